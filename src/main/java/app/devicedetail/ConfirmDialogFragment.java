@@ -1,0 +1,78 @@
+package app.devicedetail;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.evronia.cpu_z_advance.R;
+
+import dialog.DialogBuilder;
+
+/**
+ * Two-button confirm dialog. The button taps are passed to the listener.
+ */
+public class ConfirmDialogFragment extends DialogFragment {
+
+    /**
+     * Not kept in the arguments. After the system recreates the fragment it stays null until
+     * setListener is called again, and taps report nothing.
+     */
+    private ConfirmListener listener;
+
+    private void handlePositive(DialogInterface dialogInterface, int i) {
+        if (listener != null) {
+            listener.onPositive();
+        }
+    }
+
+    private void handleNegative(DialogInterface dialogInterface, int i) {
+        if (listener != null) {
+            listener.onNegative();
+        }
+    }
+
+    public interface ConfirmListener{
+
+        void onPositive();
+
+        void onNegative();
+
+    }
+
+    /**
+     * Build the dialog through this method. onCreateDialog needs the arguments bundle and uses ""
+     * for a missing title or message.
+     */
+    public static ConfirmDialogFragment newInstance(String title, String message) {
+
+        ConfirmDialogFragment frag = new ConfirmDialogFragment();
+        Bundle args = new Bundle();
+        args.putString("message", message);
+        args.putString("title", title);
+        frag.setArguments(args);
+
+        return frag;
+    }
+
+    public void setListener(ConfirmListener listener){
+        this.listener=listener;
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+
+        String title = getArguments().getString("title", "");
+        String message = getArguments().getString("message", "");
+
+        final DialogBuilder builder = new DialogBuilder(getActivity());
+        builder.v(title);
+        builder.j(message)
+                .q(R.string.ok, (dialog, which) -> handlePositive(dialog, which))
+                .K(R.string.cancel, (dialog, which) -> handleNegative(dialog, which));
+
+        return builder.a();
+
+    }
+}

@@ -1,0 +1,69 @@
+package app.diskcache;
+
+import io.Buffer;
+import io.ForwardingSink;
+import io.Sink;
+
+import functions.Callback;
+
+import java.io.IOException;
+
+/**
+ * Turns IOExceptions into onException calls instead of throwing. After a failure, later writes are
+ * discarded.
+ */
+public final class FaultHidingSink extends ForwardingSink {
+    private final Callback onException;
+    private boolean hasFailed;
+
+    public FaultHidingSink(Sink delegate, final Callback onException) {
+        super(delegate);
+        this.onException = onException;
+    }
+
+    @Override
+    public void write(Buffer source, long byteCount) {
+        if (hasFailed) {
+            // Consumes the bytes so the caller's buffer drains as if they were written.
+            source.skip(byteCount);
+            return;
+        }
+        try {
+            // lets the IOException be caught although the super call does not declare it
+            if (false) {
+                throw (IOException) null;
+            }
+            super.write(source, byteCount);
+        } catch (IOException e) {
+            hasFailed = true;
+            onException.invoke(e);
+        }
+    }
+
+    @Override
+    public void close() {
+        // Close and flush still reach the delegate after a failure and may report again.
+        try {
+            if (false) {
+                throw (IOException) null;
+            }
+            super.close();
+        } catch (IOException e) {
+            hasFailed = true;
+            onException.invoke(e);
+        }
+    }
+
+    @Override
+    public void flush() {
+        try {
+            if (false) {
+                throw (IOException) null;
+            }
+            super.flush();
+        } catch (IOException e) {
+            hasFailed = true;
+            onException.invoke(e);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.forum
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.evronia.cpu_z_advance.Objects.Brand
+
+class BrandListViewModel : ViewModel() {
+
+    private val brands = MutableLiveData<ArrayList<Brand>>()
+    private val brandsLive: LiveData<ArrayList<Brand>> = brands
+
+
+
+    init {
+        brands.o(arrayListOf())
+
+    }
+    fun addBrand(model: Brand) {
+        // When brands.f() yields null the brand is dropped. Otherwise the held list changes in
+        // place without a new value being passed to brands.
+        brands.f()?.add(model)
+    }
+    fun getBrands(): LiveData<ArrayList<Brand>> = brandsLive
+
+    fun clearBrands() {
+        // Passes a fresh list instead of emptying the old one, so references to the old list keep
+        // their brands.
+        brands.o(arrayListOf())
+    }
+}

@@ -1,0 +1,593 @@
+package app.forum
+
+import android.util.Log
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+import com.evronia.cpu_z_advance.Objects.FriendlyMessage
+import com.evronia.cpu_z_advance.Objects.Question
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.DatabaseException
+import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.ValueEventListener
+import com.google.firebase.firestore.DocumentSnapshot
+import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.FirebaseFirestoreException
+import com.google.firebase.firestore.ListenerRegistration
+import com.google.firebase.firestore.Query
+import com.google.firebase.firestore.QuerySnapshot
+
+import java.util.ArrayList
+import java.util.Comparator
+
+/**
+ * Holds forum lists, loading flags and starred ids as LiveData. Every update goes through
+ * setValue, so these methods must run on the main thread.
+ */
+class QuestionViewModel : ViewModel() {
+    private val database: FirebaseDatabase = FirebaseDatabase.getInstance()
+    private val firestore: FirebaseFirestore = FirebaseFirestore.getInstance()
+
+    private val _questions = MutableLiveData<List<Question>>()
+    private val _questions2 = MutableLiveData<List<Question>>()
+    private val _topQuestions = MutableLiveData<List<Question>>()
+    private val _posts = MutableLiveData<List<FriendlyMessage>>()
+
+
+    val questionsLiveData: LiveData<List<Question>> get() = _questions
+    val topQuestionsLiveData: LiveData<List<Question>> get() = _topQuestions
+    val answersLiveData: LiveData<List<FriendlyMessage>> get() = _posts
+
+    val recentQuestionsLiveData: LiveData<List<Question>> get() = _questions2
+
+
+    private val _sortedQuestions: MutableLiveData<List<Question>> = MutableLiveData()
+    val sortedQuestionsLiveData: LiveData<List<Question>> get() = _sortedQuestions
+
+
+    private val _starredIds: MutableLiveData<ArrayList<String>> = MutableLiveData()
+    val starredIdsLiveData: LiveData<ArrayList<String>> get() = _starredIds
+
+
+    private val _loadingQuestions: MutableLiveData<Boolean> = MutableLiveData(true)
+
+    val loadingQuestionsLiveData: LiveData<Boolean> get() = _loadingQuestions
+
+
+    private val _loadingTopQuestions: MutableLiveData<Boolean> = MutableLiveData(true)
+
+    val loadingTopQuestionsLiveData: LiveData<Boolean> get() = _loadingTopQuestions
+
+
+    private val _loadingMessages: MutableLiveData<Boolean> = MutableLiveData(true)
+
+    val loadingMessagesLiveData: LiveData<Boolean> get() = _loadingMessages
+
+
+    private val _loadingPosts: MutableLiveData<Boolean> = MutableLiveData(true)
+
+    val loadingPostsLiveData: LiveData<Boolean> get() = _loadingPosts
+
+
+    private val _loadingAnswers: MutableLiveData<Boolean> = MutableLiveData(true)
+
+    private val loadingAnswersLiveData: LiveData<Boolean> = _loadingAnswers
+
+
+    private val _starredLoaded: MutableLiveData<Boolean> = MutableLiveData(false)
+    val starredLoadedLiveData: LiveData<Boolean> get() = _starredLoaded
+
+
+    private var questionsListener: ListenerRegistration? = null
+    private var topQuestionsListener: ListenerRegistration? = null
+    private var answersListener: ListenerRegistration? = null
+
+    var questionsLoaded = false
+        private  set
+        get() = field
+    var topQuestionsLoaded = false
+        private  set
+        get() = field
+    var answersLoaded = false
+        private  set
+        get() = field
+
+    /**
+     * Lists start empty rather than null, so observers and the add methods get a list before the
+     * first load.
+     */
+    init {
+        _questions.setValue(ArrayList())
+        _topQuestions.setValue(ArrayList())
+        _posts.setValue(ArrayList())
+        _questions2.setValue(ArrayList())
+        _sortedQuestions.setValue(ArrayList())
+        _starredIds.setValue(ArrayList<String>())
+    }
+
+    /**
+     * Orders by totalposts, smallest first.
+     */
+    private val totalPostsComparator = Comparator<Question> { question, other ->
+        question.totalposts - other.totalposts
+    }
+
+    // New items go first, followed by at most 20 of the items already loaded
+    fun setQuestions(item: ArrayList<Question>) {
+        val currentList = _questions.value
+        if(currentList != null) {
+            // With 20 new items and 35 loaded, the result is the 20 new ones plus the first 20 old
+            // ones, 40 in all. An entry in both lists appears twice.
+            val myItem = item + currentList.take(20)
+            _questions.setValue(myItem)
+        }else{
+            _questions.setValue(item)
+        }
+    }
+
+    fun addRecentQuestion(question: Question) {
+        val currentList = _questions2.value ?: emptyList()
+        val myItem = currentList.toMutableList()
+        // The duplicate check relies on Question equality, not on id.
+        if (!myItem.contains(question)) {
+            myItem.add(0, question)
+            if(myItem.size > 1){
+                // The sort is stable, so the question inserted at index 0 stays ahead of existing
+                // entries with the same timemilli.
+                myItem.sortWith(Companion.TimeDescendingComparator2())
+            }
+            _questions2.setValue(myItem)
+        }
+    }
+
+    fun addSortedQuestion(question: Question) {
+        val currentList = _sortedQuestions.value ?: emptyList()
+        val mutableList = currentList.toMutableList()
+        if (!mutableList.contains(question)) {
+            mutableList.add(0, question)
+            if(mutableList.size > 1){
+                // Same newest-first insert as addRecentQuestion, kept in a separate list.
+                mutableList.sortWith(Companion.TimeDescendingComparator())
+            }
+            _sortedQuestions.setValue(mutableList)
+        }
+    }
+
+    /**
+     * Appends with no duplicate check or re-sort, so pages must arrive oldest-last. A new list is
+     * built each time so observers see a new instance.
+     */
+    fun addTopQuestion(question: Question) {
+        val currentList = _topQuestions.value ?: emptyList()
+        val myItem = currentList + question
+        _topQuestions.setValue(myItem)
+    }
+
+    fun addQuestion(question: Question) {
+        val currentList = _questions.value ?: emptyList()
+        val myItem = currentList + question
+        _questions.setValue(myItem)
+    }
+
+    fun addAnswer(post: FriendlyMessage) {
+        val currentList = _posts.value ?: emptyList()
+        val myItem = currentList + post
+        _posts.setValue(myItem)
+    }
+
+    fun setTopQuestions(item: ArrayList<Question>) {
+        _topQuestions.setValue(item)
+    }
+
+    fun setAnswers(item: ArrayList<FriendlyMessage>) {
+        _posts.setValue(item)
+    }
+
+    fun setLoadingQuestions(bool: Boolean) {
+        _loadingQuestions.setValue(bool)
+    }
+
+    fun setLoadingTopQuestions(bool: Boolean) {
+        _loadingTopQuestions.setValue(bool)
+    }
+
+    fun setLoadingAnswers(bool: Boolean) {
+        _loadingAnswers.setValue(bool)
+    }
+
+    fun setLoadingMessages(bool: Boolean) {
+        _loadingMessages.setValue(bool)
+    }
+
+    fun setLoadingPosts(bool: Boolean) {
+        _loadingPosts.setValue(bool)
+    }
+
+    fun setStarredLoaded(bool: Boolean) {
+        _starredLoaded.setValue(bool)
+    }
+
+    fun setStarredIds(item: ArrayList<String>) {
+        _starredIds.setValue(item)
+    }
+
+    private fun ignoreFailure(it: Exception) {
+    }
+
+    /**
+     * Paging is keyed on the timemilli of the passed question, and results are appended through
+     * addQuestion.
+     */
+    fun loadOlderQuestions(news: Question, value: Int) {
+        val query =
+            firestore.c("questions")
+                .v(
+                    "timemilli",
+                    Query.Direction.DESCENDING
+                )
+                .B(news.timemilli)
+                .t(10)
+                .n()
+        query
+            .addOnSuccessListener({ handleOlderQuestions(this,it) })
+            .addOnFailureListener({ ignoreFailure(it) })
+    }
+
+    fun loadOlderTopQuestions(news: Question, value: Int) {
+        val query =
+            firestore.c("questions")
+                .J("top", true)
+                .v(
+                    "timemilli",
+                    Query.Direction.DESCENDING
+                )
+                .B(news.timemilli)
+                .t(10)
+                .n()
+        query
+            .addOnSuccessListener({ handleTopQuestionsPage(this,it) })
+            .addOnFailureListener({ ignoreTopFailure(it) })
+    }
+
+    fun starQuestion(value: String) {
+        val currentStarred = _starredIds.value
+        if(currentStarred != null) {
+            // The id is added to the current list in place, before the fetch, so
+            // applyQuestionDocument already sees it and marks the question starred.
+            currentStarred.add(value)
+        }
+        fetchQuestionDocument(value)
+    }
+
+    fun clearStarredIds() {
+        _starredIds.setValue(ArrayList<String>())
+    }
+
+    fun clearSortedQuestions() {
+        _questions2.setValue(ArrayList<Question>())
+    }
+
+    fun clearRecentQuestions() {
+        _sortedQuestions.setValue(ArrayList<Question>())
+    }
+
+    fun loadStarredIds() {
+        val auth = FirebaseAuth.getInstance()
+
+        val user = auth.i()
+        // Nothing is loaded when user is null, and starredLoaded stays false.
+        if (user != null) {
+            val userId = user.uid
+            val q = FirebaseDatabase.getInstance().reference
+                .A("Users")
+                .A(userId)
+                .A("forum")
+                .A("stared")
+                .A("questions")
+                .limitToLast(500)
+            q.l(true)
+            q.c(object :
+                ValueEventListener {
+                override fun onCancelled(error: DatabaseError) {
+
+                }
+                override fun onDataChange(snapshot: DataSnapshot) {
+                    // The list is rebuilt on every change, so observers briefly see an empty list
+                    // before the new one.
+                    clearStarredIds()
+                    val children = snapshot.d()
+                    val newStarredList = ArrayList<String>()
+                    for (s in children) {
+                        val id = s.f()
+                        // Children with a null id are skipped.
+                        if(id != null)newStarredList.add(id)
+                    }
+                    setStarredIds(newStarredList)
+                    setStarredLoaded(true)
+                }
+            })
+        }
+    }
+
+    /**
+     * Results are appended through addAnswer. On failure no LiveData changes.
+     */
+    fun loadOlderAnswer(post: FriendlyMessage, value: Int) {
+        firestore.c("answers")
+            .v("timemilli", Query.Direction.DESCENDING)
+            .L("timemilli", post.timemilli)
+            .t(5)
+            .n()
+            .addOnSuccessListener({ handleMessagesSnapshot(this,it) })
+            .addOnFailureListener({ ignoreFailure(it) })
+    }
+
+    fun listenQuestions() {
+        // Removing the old registration first keeps repeated calls from stacking listeners.
+        questionsListener?.remove()
+
+        questionsListener = firestore.c("questions")
+            .v("timemilli", Query.Direction.DESCENDING)
+            .t(20)
+            .g { value, error ->
+                handleQuestionsSnapshot(this,value, error)
+            }
+    }
+
+    fun listenTopQuestions() {
+        topQuestionsListener?.remove()
+        topQuestionsListener = firestore.c("questions")
+            .J("top", true)
+            .v("timemilli", Query.Direction.DESCENDING)
+            .t(20)
+            .g { value, error ->handleTopQuestionsSnapshot(this,value, error)
+            }
+    }
+
+    fun listenAnswers() {
+        answersListener?.remove()
+        answersListener = firestore.c("answers")
+            .v("timemilli", Query.Direction.DESCENDING)
+            .t(10)
+            .g { value, error ->handleAnswersSnapshot(this,value, error)
+            }
+    }
+
+    /**
+     * Clearing the loaded flags makes the next listen call count as a first load.
+     */
+    fun removeListeners() {
+        questionsListener?.remove()
+        topQuestionsListener?.remove()
+        answersListener?.remove()
+        questionsLoaded = false
+        topQuestionsLoaded = false
+        answersLoaded = false
+    }
+
+    fun removeStarredQuestion(value: String) {
+        val myList = _starredIds.value
+        myList?.remove(value)
+        // When _questions2 holds null, filter yields null and null is stored.
+        val myItem = _questions2.value?.filter{it.id != value}
+        _questions2.setValue(myItem)
+    }
+
+    // -------------- Callback Handlers --------------
+
+
+    private fun fetchQuestionDocument(value: String) {
+        val task = firestore.c("questions").M(value).l()
+        val callback: (DocumentSnapshot?) -> Unit = { myTask: DocumentSnapshot? ->
+            applyQuestionDocument(value,this, myTask)
+        }
+        // On failure only a log line under "getQuestion" is written, and loadingAnswers keeps its
+        // value.
+        task
+            .addOnSuccessListener({ runFetchedQuestion(callback,it) })
+            .addOnFailureListener({ logFetchError(it) })
+
+    }
+
+    companion object {
+        class TimeDescendingComparator : Comparator<Question> {
+            override fun compare(o1: Question, o2: Question): Int {
+                // Arguments are swapped so larger timemilli, the newest, sorts first.
+                return compareValues(o2.timemilli, o1.timemilli )
+            }
+        }
+
+        class TimeDescendingComparator2 : Comparator<Question> {
+            override fun compare(o1: Question, o2: Question): Int {
+                return compareValues( o2.timemilli,o1.timemilli)
+            }
+        }
+
+    }
+
+    private fun handleOlderQuestions(this_:QuestionViewModel, it: QuerySnapshot) {
+        this_.setLoadingTopQuestions(false)
+        for (snap in it) {
+            var message: Question? = null
+            try {
+                // A document that fails to decode with DatabaseException is skipped; the rest of
+                // the page is still added.
+                message = snap.i(Question::class.java)
+            } catch (e: DatabaseException) {
+            }
+            if (message != null) {
+                message.id = snap.f()
+                val something = this_.starredIdsLiveData.value
+                // The starred flag comes from the ids loaded at this moment. Ids that arrive later
+                // do not update questions already added.
+                val starred = if(something != null){
+                    something.contains(message.id)
+                }else false
+
+                message.setStarred(starred)
+                this_.addQuestion(message)
+            }
+        }
+    }
+
+    private fun handleTopQuestionsPage(this_:QuestionViewModel, it: QuerySnapshot) {
+        this_.setLoadingQuestions(false)
+        for (snap in it) {
+            var message: Question? = null
+            try {
+                message = snap.i(Question::class.java)
+            } catch (e: DatabaseException) {
+            }
+            if (message != null) {
+                message.id = snap.f()
+                val something = this_.starredIdsLiveData.value
+                val starred = if(something != null){
+                    something.contains(message.id)
+                }else false
+
+                message.setStarred(starred)
+                this_.addTopQuestion(message)
+            }
+        }
+    }
+
+    private fun handleMessagesSnapshot(this_:QuestionViewModel, it: QuerySnapshot) {
+        this_.setLoadingMessages(false)
+        for (snap in it) {
+            var message: FriendlyMessage? = null
+            try {
+                message = snap.i(FriendlyMessage::class.java)
+                message.id = snap.f()
+            } catch (e: DatabaseException) {
+            }
+            if (message != null) {
+                this_.addAnswer(message)
+            }
+        }
+    }
+
+    private fun handleQuestionsSnapshot(this_:QuestionViewModel, value: QuerySnapshot?, error: FirebaseFirestoreException?) {
+        // On error nothing changes: loading flags, loaded flags and lists keep their values.
+        if (error != null) {
+            return
+        }
+        this_.setLoadingTopQuestions(false)
+        this_.questionsLoaded = true
+        val myQuestions = ArrayList<Question>()
+        if (value != null) {
+            val snaps = value
+            for (snap in snaps) {
+                var message: Question? = null
+                try {
+                    message = snap.i(Question::class.java)
+                } catch (e: DatabaseException) {
+                }
+                if (message != null) {
+                    message.setId(snap.f())
+                    val something = this_.starredIdsLiveData.value
+                    val starred = if (something != null) {
+                        something.contains(message.id)
+                    } else false
+                    message.setStarred(starred)
+                    myQuestions.add(message)
+                }
+            }
+        }
+        // The snapshot goes through setQuestions, so up to 20 previously held questions stay
+        // behind the new ones.
+        this_.setQuestions(myQuestions)
+    }
+
+    private fun handleTopQuestionsSnapshot(this_:QuestionViewModel, value: QuerySnapshot?, error: FirebaseFirestoreException?) {
+        if (error != null) {
+            return
+        }
+        this_.setLoadingQuestions(false)
+        this_.topQuestionsLoaded = true
+        val myQuestions = ArrayList<Question>()
+        if (value != null) {
+            val snaps = value
+            for (snap in snaps) {
+                var message: Question? = null
+                try {
+                    message = snap.i(Question::class.java)
+                } catch (e: DatabaseException) {
+                }
+                if (message != null) {
+                    message.setId(snap.f())
+                    val something = this_.starredIdsLiveData.value
+                    val starred = if (something != null) {
+                        something.contains(message.id)
+                    } else false
+                    message.setStarred(starred)
+                    myQuestions.add(message)
+                }
+            }
+        }
+        // Unlike the plain questions list, top questions are replaced outright by each snapshot.
+        this_.setTopQuestions(myQuestions)
+    }
+
+    private fun handleAnswersSnapshot(this_:QuestionViewModel, value: QuerySnapshot?, error: FirebaseFirestoreException?) {
+        if (error != null) {
+            return
+        }
+        this_.setLoadingMessages(false)
+        this_.answersLoaded = true
+        val myAnswers = ArrayList<FriendlyMessage>()
+        if (value != null) {
+            val snaps = value
+            for (snap in snaps) {
+                var message: FriendlyMessage? = null
+                try {
+                    message = snap.i(FriendlyMessage::class.java)
+                } catch (e: DatabaseException) {
+                }
+                if (message != null) {
+                   myAnswers.add(message)
+                }
+            }
+        }
+        // Each snapshot replaces the answer list outright, including the pages appended by
+        // loadOlderAnswer.
+        this_.setAnswers(myAnswers)
+    }
+
+    private fun runFetchedQuestion(callback: (DocumentSnapshot?) -> Unit, it: DocumentSnapshot?) {
+        callback.invoke(it)
+    }
+
+    private fun logFetchError(exception: Exception) {
+        Log.e("getQuestion", "Error fetching document: ", exception)
+
+    }
+
+    private fun applyQuestionDocument(value:String ,this_:QuestionViewModel,it: DocumentSnapshot?) {
+        val doc = it
+        if (doc != null) {
+            val message = doc.i(Question::class.java)
+            if (message != null) {
+                // The id comes from the requested key, not from the document.
+                message.id = value
+                val something = this_.starredIdsLiveData.value
+                val starred = if(something != null){
+                    something.contains(message.id)
+                }else false
+
+                message.setStarred(starred)
+                this_.addRecentQuestion(message)
+            }
+        } else {
+            // No se encontró el documento
+        }
+        // The flag is cleared whether or not the document was found.
+        this_.setLoadingAnswers(false)
+    }
+
+    private fun ignoreTopFailure(it: Exception) {
+    }
+}

@@ -1,0 +1,21 @@
+package app.layout;
+
+import view.ViewCallbacks;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+/**
+ * Abstract ConstraintLayout base that is built without a context or attributes.
+ */
+public abstract class BaseConstraintLayout extends ConstraintLayout implements ViewCallbacks {
+
+    /**
+     * Mutable static shared by every subclass, not per instance.
+     */
+    public static boolean enabled;
+
+    protected BaseConstraintLayout() {
+        // No context or attribute set is passed to ConstraintLayout.
+        super(null, null);
+    }
+}

@@ -1,0 +1,346 @@
+package app.news;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.Process;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.adapters.ArticleAdapter;
+
+import L6.b_2;
+import L6.h_2;
+
+import com.evronia.cpu_z_advance.Objects.Article;
+import com.evronia.cpu_z_advance.R;
+import com.evronia.cpu_z_advance.activity.SignInActivity;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.Query;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Video list with two sources: mode 1 reads the popular category newest first with paging, mode 2
+ * reads the user's bookmarked ids from the realtime database. Other modes load nothing at start.
+ */
+public class CategoryVideoFragment extends Fragment implements ArticleAdapter.ArticleListener, SwipeRefreshLayout.OnRefreshListener {
+    private List articleIds;
+    private List articles;
+    private ArticleAdapter adapter;
+    private Context appContext;
+    private int columnCount = 0;
+    /**
+     * Bookmarks query saved for refresh; null until mode 2 has loaded with a user.
+     */
+    private com.google.firebase.database.Query query;
+    private RecyclerView recyclerView;
+    /**
+     * Set by loadCategory; decides which path refresh and paging take.
+     */
+    private int sortMode;
+    private SharedPreferences prefs;
+    private DatabaseReference database;
+    private FirebaseAuth auth;
+    private FirebaseUser user;
+    private Activity activity;
+    private SwipeRefreshLayout refreshLayout;
+    private FirebaseFirestore firestore;
+
+    final class SnapshotListener implements h_2 {
+        SnapshotListener() {
+        }
+
+        @Override // L6.h_2
+        public void a(b_2 error) {
+        }
+
+        @Override // L6.h_2
+        public void b(DataSnapshot dataSnapshot) {
+            // Stopped before the check below, so it also stops when that check fails.
+            CategoryVideoFragment.this.refreshLayout.setRefreshing(false);
+            if (dataSnapshot.c()) {
+                if (CategoryVideoFragment.this.sortMode == 2) {
+                    // Bookmarks hold only ids; each article is loaded from Firestore.
+                    Iterator it = dataSnapshot.d().iterator();
+                    while (it.hasNext()) {
+                        CategoryVideoFragment.this.fetchArticle(((DataSnapshot) it.next()).f());
+                    }
+                    Collections.reverse(CategoryVideoFragment.this.articles);
+                    CategoryVideoFragment.this.adapter.notifyDataSetChanged();
+                    return;
+                }
+                // Each child goes to index 0, so the list ends in reverse snapshot order;
+                // articleIds is kept index-aligned with articles.
+                for (DataSnapshot child : (Iterable<DataSnapshot>) dataSnapshot.d()) {
+                    Article article = (Article) child.getValue(Article.class);
+                    article.setId(child.f());
+                    CategoryVideoFragment.this.articles.add(0, article);
+                    CategoryVideoFragment.this.articleIds.add(0, child.f());
+                }
+                CategoryVideoFragment.this.refreshLayout.setRefreshing(false);
+                CategoryVideoFragment.this.adapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    private final void fetchArticle(String id) {
+        // One request per id; completions can arrive in any order.
+        this.firestore.c("videos").M(id).l().addOnCompleteListener(task -> onArticleFetched(task));
+    }
+
+    private final void onArticleFetched(Task task) {
+        if (task.isSuccessful()) {
+            DocumentSnapshot snapshot = (DocumentSnapshot) task.getResult();
+            if (snapshot.a()) {
+                Article article = (Article) snapshot.toObject(Article.class);
+                if (article != null) {
+                    article.setId(snapshot.f());
+                }
+                // Each completed fetch goes to the top, so the list follows completion order, not
+                // bookmark order.
+                this.articles.add(0, article);
+                this.adapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    private final void onSignInClicked(View view) {
+        Intent intent = new Intent();
+        intent.setClass(this.activity, SignInActivity.class);
+        startActivity(intent);
+    }
+
+    @Override // androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
+    public void onRefresh() {
+        this.articles.clear();
+        this.articleIds.clear();
+        this.adapter.notifyDataSetChanged();
+        int mode = this.sortMode;
+        // Bookmarks mode reuses the saved query and listener; without a saved query only the
+        // indicator is stopped.
+        if (mode == 2) {
+            if (this.query != null) {
+                this.query.c(this.snapshotListener);
+            } else {
+                this.refreshLayout.setRefreshing(false);
+            }
+        } else {
+            // Every mode other than 2 refreshes with the popular query, including modes that
+            // loaded nothing at start.
+            this.firestore.c("videos").J("category", "popular").orderBy("timestamp", Query.Direction.DESCENDING).t(20L).n().addOnCompleteListener(this.completeListener);
+        }
+    }
+
+    public void loadCategory(int mode) {
+        this.sortMode = mode;
+        // Mode 2 needs a current user; without one, or for modes other than 1 and 2, only sortMode
+        // changes.
+        if (mode != 1) {
+            if (mode == 2 && this.user != null) {
+                this.articles.clear();
+                this.articleIds.clear();
+                this.adapter.notifyDataSetChanged();
+                // Same path that onBookmarkClick writes to, so toggled bookmarks show up on the
+                // next load in this mode.
+                com.google.firebase.database.Query bookmarksQuery = this.database.A(this.activity.getString(2132017452)).A(this.user.X1()).A(this.activity.getString(2132018164)).A(this.activity.getString(2132018730)).A(this.activity.getString(2132018831)).n(100);
+                this.query = bookmarksQuery;
+                bookmarksQuery.c(this.snapshotListener);
+                return;
+            }
+            return;
+        }
+        this.articles.clear();
+        this.articleIds.clear();
+        this.adapter.notifyDataSetChanged();
+        this.firestore.c("videos").J("category", "popular").orderBy("timestamp", Query.Direction.DESCENDING).t(20L).n().addOnCompleteListener(this.completeListener);
+    }
+
+    @Override // app.adapters.ArticleAdapter.ArticleListener
+    public void onArticleClick(int position) {
+        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(((Article) this.articles.get(position)).getPageurl())));
+    }
+
+    @Override // app.adapters.ArticleAdapter.ArticleListener
+    public void onBookmarkClick(int position) {
+        // Positions beyond the current list are ignored.
+        if (this.articles.size() > position) {
+            FirebaseUser currentUser = this.user;
+            // No user, or one failing the Y1 check, gets a snackbar offering sign-in instead.
+            if (currentUser == null || currentUser.Y1()) {
+                Snackbar snackbar = Snackbar.make(this.refreshLayout, this.activity.getString(2132018518), 0);
+                snackbar.setAction(this.activity.getString(2132018713), new View.OnClickListener() {
+                    @Override // android.view.View.OnClickListener
+                    public void onClick(View view) {
+                        CategoryVideoFragment.this.onSignInClicked(view);
+                    }
+                });
+                snackbar.Z();
+                return;
+            }
+            Article article = (Article) this.articles.get(position);
+            SharedPreferences.Editor editor = this.prefs.edit();
+            // The preference keyed by prefix plus article id decides the direction; the database
+            // node under the user is changed to match.
+            if (this.prefs.contains(this.activity.getString(2132018734) + article.getId())) {
+                editor.remove(this.activity.getString(2132018734) + article.getId());
+                this.database.A(this.activity.getString(2132017452)).A(this.user.X1()).A(this.activity.getString(2132018164)).A(this.activity.getString(2132018730)).A(this.activity.getString(2132018831)).A(article.getId()).E();
+            } else {
+                editor.putBoolean(this.activity.getString(2132018734) + article.getId(), true);
+                this.database.A(this.activity.getString(2132017452)).A(this.user.X1()).A(this.activity.getString(2132018164)).A(this.activity.getString(2132018730)).A(this.activity.getString(2132018831)).A(article.getId()).H(Boolean.TRUE);
+            }
+            editor.apply();
+            // The row stays in the list after removal, even in bookmarks mode; only the adapter is
+            // redrawn.
+            this.articles.set(position, article);
+            this.adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onAttach(Context context) {
+        super.onAttach(context);
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        if (getArguments() != null) {
+            // Used as the load mode passed to loadCategory, not as a column count; absent
+            // arguments leave 0.
+            this.columnCount = getArguments().getInt("column-count");
+        }
+        this.activity = getActivity();
+        this.appContext = getActivity().getApplicationContext();
+        this.articles = new ArrayList();
+        this.articleIds = new ArrayList();
+        FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
+        this.auth = firebaseAuth;
+        // Refreshed again in onResume so a later sign-in is seen.
+        this.user = firebaseAuth.i();
+        this.database = FirebaseDatabase.c().f();
+        this.firestore = FirebaseFirestore.f();
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View view = layoutInflater.inflate(2131558873, viewGroup, false);
+        this.recyclerView = (RecyclerView) view.findViewById(R.id.list);
+        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refresh_layout);
+        this.refreshLayout = swipeRefreshLayout;
+        swipeRefreshLayout.setColorSchemeResources(2131099769, 2131100775, 2131100826, 2131099707);
+        this.refreshLayout.setOnRefreshListener(this);
+        // Stays on until the first result arrives.
+        this.refreshLayout.setRefreshing(true);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+        this.recyclerView.setLayoutManager(linearLayoutManager);
+        // 1 is the vertical orientation, matching the default linear layout manager.
+        this.recyclerView.j(new DividerItemDecoration(this.recyclerView.getContext(), 1));
+        this.recyclerView.setItemAnimator(new DefaultItemAnimator());
+        new Thread(new Runnable() {
+            @Override // java.lang.Runnable
+            public void run() {
+                Looper.prepare();
+                // 10 is the platform's background thread priority.
+                Process.setThreadPriority(10);
+                CategoryVideoFragment fragment = CategoryVideoFragment.this;
+                // Preferences are loaded off the main thread before the adapter, which takes them,
+                // is built on the UI thread.
+                fragment.prefs = fragment.activity.getSharedPreferences(CategoryVideoFragment.this.activity.getString(2132018608), 0);
+                CategoryVideoFragment.this.activity.runOnUiThread(new Runnable() {
+                    @Override // java.lang.Runnable
+                    public void run() {
+                        CategoryVideoFragment owner = CategoryVideoFragment.this;
+                        // Adapter is null until here, so loadCategory, which notifies it, must run
+                        // after.
+                        owner.adapter = new ArticleAdapter(owner.articles, CategoryVideoFragment.this.appContext, CategoryVideoFragment.this, CategoryVideoFragment.this.prefs);
+                        CategoryVideoFragment.this.recyclerView.setAdapter(CategoryVideoFragment.this.adapter);
+                        CategoryVideoFragment.this.recyclerView.n(new RecyclerView.OnScrollListener() {
+                            @Override // androidx.recyclerview.widget.RecyclerView.OnScrollListener
+                            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                                super.onScrolled(recyclerView, dx, dy);
+                                // Pages only in mode 1, at the bottom of the list, after a full
+                                // first page of 20, and below 1000 items.
+                                if (recyclerView.canScrollVertically(1) || CategoryVideoFragment.this.articles.size() < 20 || CategoryVideoFragment.this.articles.size() >= 1000 || CategoryVideoFragment.this.sortMode != 1) {
+                                    return;
+                                }
+                                CategoryVideoFragment.this.refreshLayout.setRefreshing(true);
+                                // Keyed on the last article's timestamp; the filter and ordering
+                                // must match the first-page query.
+                                CategoryVideoFragment.this.firestore.c("videos").J("category", "popular").orderBy("timestamp", Query.Direction.DESCENDING).B(((Article) CategoryVideoFragment.this.articles.get(CategoryVideoFragment.this.articles.size() - 1)).getTimestamp()).t(20L).n().addOnCompleteListener(CategoryVideoFragment.this.completeListener);
+                            }
+                        });
+                        CategoryVideoFragment current = CategoryVideoFragment.this;
+                        current.loadCategory(current.columnCount);
+                        Looper.loop();
+                    }
+                });
+            }
+        }).start();
+        return view;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onResume() {
+        super.onResume();
+        FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
+        this.auth = firebaseAuth;
+        this.user = firebaseAuth.i();
+    }
+
+    /**
+     * Shared by first page, refresh and paging; it only appends, so callers clear the lists first.
+     * A failed task adds nothing.
+     */
+    private final OnCompleteListener completeListener = new OnCompleteListener() {
+        @Override // com.google.android.gms.tasks.OnCompleteListener
+        public void onComplete(Task task) {
+            if (task.isSuccessful()) {
+                Iterator it = ((QuerySnapshot) task.getResult()).iterator();
+                while (it.hasNext()) {
+                    QueryDocumentSnapshot document = (QueryDocumentSnapshot) it.next();
+                    Article article = (Article) document.toObject(Article.class);
+                    article.setId(document.f());
+                    CategoryVideoFragment.this.articles.add(article);
+                }
+                CategoryVideoFragment.this.refreshLayout.setRefreshing(false);
+                CategoryVideoFragment.this.adapter.notifyDataSetChanged();
+            }
+        }
+    };
+    /**
+     * One instance, registered again on every bookmarks refresh.
+     */
+    private final h_2 snapshotListener = new SnapshotListener();
+}

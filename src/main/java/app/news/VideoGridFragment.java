@@ -1,0 +1,269 @@
+package app.news;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.Process;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.adapters.ArticleGridAdapter;
+
+import com.evronia.cpu_z_advance.Objects.Article;
+import com.evronia.cpu_z_advance.R;
+import com.evronia.cpu_z_advance.activity.SignInActivity;
+import com.evronia.cpu_z_advance.helper.GridDividerItemDecoration;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.Query;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import common.strings.IntentStrings;
+
+/**
+ * Video grid ordered newest first by timestamp, loading more pages on scroll until 1000 items.
+ */
+public class VideoGridFragment extends Fragment implements ArticleGridAdapter.ArticleGridListener, SwipeRefreshLayout.OnRefreshListener {
+    private List articleIds;
+    private List articles;
+    private ArticleGridAdapter adapter;
+    private Context appContext;
+    private int columnCount = 0;
+    private Query query;
+    private RecyclerView recyclerView;
+    private SharedPreferences prefs;
+    private DatabaseReference database;
+    private FirebaseAuth auth;
+    private FirebaseUser user;
+    private Activity activity;
+    private SwipeRefreshLayout refreshLayout;
+    private FirebaseFirestore firestore;
+    /**
+     * One listener serves the first page, refresh and each later page; it only appends, so callers
+     * clear the lists before starting over.
+     */
+    private final OnCompleteListener completeListener = new ArticlesLoadedListener();
+
+    final class ArticlesLoadedListener implements OnCompleteListener {
+        ArticlesLoadedListener() {
+        }
+
+        @Override // com.google.android.gms.tasks.OnCompleteListener
+        public void onComplete(Task task) {
+            // A failed task adds nothing and leaves the refresh indicator as it was.
+            if (task.isSuccessful()) {
+                Iterator it = ((QuerySnapshot) task.getResult()).iterator();
+                while (it.hasNext()) {
+                    QueryDocumentSnapshot document = (QueryDocumentSnapshot) it.next();
+                    Article article = (Article) document.toObject(Article.class);
+                    // The id comes from the document, not from its stored fields.
+                    article.setId(document.f());
+                    VideoGridFragment.this.articles.add(article);
+                }
+                VideoGridFragment.this.refreshLayout.setRefreshing(false);
+                VideoGridFragment.this.adapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    private final void onSignInClicked(View view) {
+        this.auth.y();
+        Intent intent = new Intent();
+        intent.setClass(this.activity, SignInActivity.class);
+        startActivity(intent);
+    }
+
+    @Override // androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
+    public void onRefresh() {
+        this.articles.clear();
+        this.articleIds.clear();
+        this.adapter.notifyDataSetChanged();
+        // Reruns the first-page query saved by loadFeed; query is null until loadFeed has run with
+        // mode 0.
+        this.query.n().addOnCompleteListener(this.completeListener);
+    }
+
+    public void loadFeed(int mode) {
+        // Only mode 0 loads; any other value leaves the lists untouched.
+        if (mode != 0) {
+            return;
+        }
+        this.articles.clear();
+        this.articleIds.clear();
+        this.adapter.notifyDataSetChanged();
+        Query feedQuery = this.firestore.c("videos").orderBy("timestamp", Query.Direction.DESCENDING).t(20L);
+        // Saved so a refresh restarts from the newest items rather than the last page fetched.
+        this.query = feedQuery;
+        feedQuery.n().addOnCompleteListener(this.completeListener);
+    }
+
+    @Override // app.adapters.ArticleGridAdapter.ArticleGridListener
+    public void onArticleClick(int position) {
+        String pageurl = ((Article) this.articles.get(position)).getPageurl();
+        Intent intent = new Intent(IntentStrings.articleAction);
+        intent.setData(Uri.parse(pageurl));
+        startActivity(intent);
+    }
+
+    @Override // app.adapters.ArticleGridAdapter.ArticleGridListener
+    public void onBookmarkClick(int position) {
+        // Positions beyond the current list are ignored.
+        if (this.articles.size() > position) {
+            FirebaseUser currentUser = this.user;
+            // Bookmarking needs a current user that also passes the Y1 check; otherwise a snackbar
+            // offers sign-in.
+            if (currentUser != null && !currentUser.Y1()) {
+                Article article = (Article) this.articles.get(position);
+                SharedPreferences.Editor editor = this.prefs.edit();
+                // Bookmark state lives in two places, a preference keyed by prefix plus article id
+                // and a database node under the user; both are toggled together, and the
+                // preference decides which way.
+                if (this.prefs.contains(this.activity.getString(2132018734) + article.getId())) {
+                    editor.remove(this.activity.getString(2132018734) + article.getId());
+                    this.database.A(this.activity.getString(2132017452)).A(this.user.X1()).A(this.activity.getString(2132018164)).A(this.activity.getString(2132018730)).A(this.activity.getString(2132018831)).A(article.getId()).E();
+                } else {
+                    editor.putBoolean(this.activity.getString(2132018734) + article.getId(), true);
+                    this.database.A(this.activity.getString(2132017452)).A(this.user.X1()).A(this.activity.getString(2132018164)).A(this.activity.getString(2132018730)).A(this.activity.getString(2132018831)).A(article.getId()).H(Boolean.TRUE);
+                }
+                editor.apply();
+                this.articles.set(position, article);
+                // The full refresh redraws the row so its bookmark state matches the new
+                // preference.
+                this.adapter.notifyDataSetChanged();
+                return;
+            }
+            Snackbar snackbar = Snackbar.make(this.refreshLayout, this.activity.getString(2132018518), 0);
+            snackbar.setAction(this.activity.getString(2132018713), new View.OnClickListener() {
+                @Override // android.view.View.OnClickListener
+                public void onClick(View view) {
+                    VideoGridFragment.this.onSignInClicked(view);
+                }
+            });
+            snackbar.Z();
+        }
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onAttach(Context context) {
+        super.onAttach(context);
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        if (getArguments() != null) {
+            // The "column-count" argument is used as the load mode, not a column count; without
+            // arguments it stays 0, which loads the feed.
+            this.columnCount = getArguments().getInt("column-count");
+        }
+        this.activity = getActivity();
+        this.appContext = getActivity().getApplicationContext();
+        this.articles = new ArrayList();
+        this.articleIds = new ArrayList();
+        FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
+        this.auth = firebaseAuth;
+        // Captured here and again in onResume, so a sign-in done elsewhere counts once the
+        // fragment resumes.
+        this.user = firebaseAuth.i();
+        this.database = FirebaseDatabase.c().f();
+        this.firestore = FirebaseFirestore.f();
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View view = layoutInflater.inflate(2131558873, viewGroup, false);
+        this.recyclerView = (RecyclerView) view.findViewById(R.id.list);
+        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refresh_layout);
+        this.refreshLayout = swipeRefreshLayout;
+        swipeRefreshLayout.setColorSchemeResources(2131099769, 2131100775, 2131100826, 2131099707);
+        this.refreshLayout.setOnRefreshListener(this);
+        // Stays on until the first page arrives.
+        this.refreshLayout.setRefreshing(true);
+        int orientation = getActivity().getResources().getConfiguration().orientation;
+        // Portrait shows one column, any other orientation two.
+        if (orientation == 1) {
+            this.recyclerView.setLayoutManager(new GridLayoutManager(this.activity, 1));
+        } else {
+            this.recyclerView.setLayoutManager(new GridLayoutManager(this.activity, 2));
+        }
+        this.recyclerView.j(new GridDividerItemDecoration(this.recyclerView.getContext(), 1));
+        this.recyclerView.j(new GridDividerItemDecoration(this.recyclerView.getContext(), 2));
+        this.recyclerView.setItemAnimator(new DefaultItemAnimator());
+        // Preferences are read off the main thread; the adapter is built afterwards on the UI
+        // thread because it needs them.
+        new Thread(new Runnable() {
+            @Override // java.lang.Runnable
+            public void run() {
+                Looper.prepare();
+                // 10 is the platform's background thread priority.
+                Process.setThreadPriority(10);
+                VideoGridFragment fragment = VideoGridFragment.this;
+                fragment.prefs = fragment.activity.getSharedPreferences(VideoGridFragment.this.activity.getString(2132018608), 0);
+                VideoGridFragment.this.activity.runOnUiThread(new Runnable() {
+                    @Override // java.lang.Runnable
+                    public void run() {
+                        VideoGridFragment owner = VideoGridFragment.this;
+                        // Until this runs adapter is null, so anything that notifies it must come
+                        // later; loadFeed below does.
+                        owner.adapter = new ArticleGridAdapter(owner.articles, VideoGridFragment.this.appContext, VideoGridFragment.this, VideoGridFragment.this.prefs);
+                        VideoGridFragment.this.recyclerView.setAdapter(VideoGridFragment.this.adapter);
+                        VideoGridFragment.this.recyclerView.n(new RecyclerView.OnScrollListener() {
+                            @Override // androidx.recyclerview.widget.RecyclerView.OnScrollListener
+                            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                                super.onScrolled(recyclerView, dx, dy);
+                                // Pages only at the bottom of the list, after at least one full
+                                // page of 20, and below 1000 items.
+                                if (recyclerView.canScrollVertically(1) || VideoGridFragment.this.articles.size() < 20 || VideoGridFragment.this.articles.size() >= 1000) {
+                                    return;
+                                }
+                                VideoGridFragment.this.refreshLayout.setRefreshing(true);
+                                // Keyed on the last loaded article's timestamp, so this ordering
+                                // must match the first-page query.
+                                VideoGridFragment.this.firestore.c("videos").orderBy("timestamp", Query.Direction.DESCENDING).B(((Article) VideoGridFragment.this.articles.get(VideoGridFragment.this.articles.size() - 1)).getTimestamp()).t(20L).n().addOnCompleteListener(VideoGridFragment.this.completeListener);
+                            }
+                        });
+                        VideoGridFragment current = VideoGridFragment.this;
+                        current.loadFeed(current.columnCount);
+                        Looper.loop();
+                    }
+                });
+            }
+        }).start();
+        return view;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onResume() {
+        super.onResume();
+        FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
+        this.auth = firebaseAuth;
+        this.user = firebaseAuth.i();
+    }
+}

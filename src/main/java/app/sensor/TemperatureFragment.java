@@ -1,0 +1,189 @@
+package app.sensor;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import dialog.DialogBuilder;
+
+/**
+ * Shows the static properties of the ambient temperature sensor, plus a live reading row at index
+ * 2 that each event replaces.
+ */
+public class TemperatureFragment extends Fragment implements SensorEventListener {
+
+    private ListView listView;
+    private SensorManager sensorManager;
+    private Sensor sensor;
+    private Context context;
+    private ArrayList items;
+    private SensorInfoAdapter adapter;
+    private boolean available = false;
+
+    public TemperatureFragment() {
+
+    }
+
+    /**
+     * Builds seven static rows, with range and resolution in °C. Requires a non-null sensor, which
+     * setupList ensures through available.
+     */
+    private ArrayList buildItems() {
+        HashMap mapName = new HashMap();
+        mapName.put(context.getString(R.string.property), sensor.getName());
+        mapName.put(context.getString(R.string.value), context.getString(R.string.device));
+
+        HashMap mapMaxRange = new HashMap();
+        mapMaxRange.put(context.getString(R.string.property), Float.toString(sensor.getMaximumRange()) + " °C");
+        mapMaxRange.put(context.getString(R.string.value), context.getString(2132017888));
+
+        HashMap mapSensorResolution = new HashMap();
+        mapSensorResolution.put(context.getString(R.string.property), Float.toString(sensor.getResolution()) + " °C");
+        mapSensorResolution.put(context.getString(R.string.value),context.getString(R.string.maxorient));
+
+        HashMap mapDelay = new HashMap();
+        mapDelay.put(context.getString(R.string.property), Integer.toString(sensor.getMinDelay()) + " " +
+                context.getString(R.string.milliseconds));
+        mapDelay.put(context.getString(R.string.value), context.getString(R.string.oparate));
+
+        HashMap mapPowerUsage = new HashMap();
+        mapPowerUsage.put(context.getString(R.string.property), Float.toString(sensor.getPower()) + " " +
+                context.getString(R.string.dbm));
+        mapPowerUsage.put(context.getString(R.string.value), context.getString(R.string.signal));
+
+        HashMap mapVendorInfo = new HashMap();
+        mapVendorInfo.put(context.getString(R.string.property), sensor.getVendor());
+        mapVendorInfo.put(context.getString(R.string.value), context.getString(R.string.branddevice));
+
+        HashMap mapVersionInfo = new HashMap();
+        mapVersionInfo.put(context.getString(R.string.property), String.valueOf(sensor.getVersion()));
+        mapVersionInfo.put(context.getString(R.string.value), context.getString(R.string.sdk));
+
+        items.add(mapName);
+        items.add(mapMaxRange);
+        items.add(mapSensorResolution);
+        items.add(mapDelay);
+        items.add(mapPowerUsage);
+        items.add(mapVendorInfo);
+        items.add(mapVersionInfo);
+
+
+        return items;
+    }
+
+    /**
+     * Removes whitespace from the clicked property text and looks up a string resource of that
+     * name. If the lookup returns 0, no dialog is shown.
+     */
+    private void showDescription(AdapterView parent, View view, int position, long id) {
+        TextView txtProp = view.findViewById(R.id.sensor_property);
+        String value =  txtProp.getText().toString();
+
+        if (!value.equals("")) {
+            value = value.replaceAll("\\s", "");
+            int id2 = getResources().getIdentifier(value, "string",context.getPackageName());
+            if (id2 != 0) {
+                String resstr = getResources().getString(id2);
+                DialogBuilder dialogBuilder = new DialogBuilder(context);
+                dialogBuilder
+                        .setTitle(txtProp.getText().toString())
+                        .setMessage(resstr)
+                        .setPositiveButton(android.R.string.ok, (d, w) -> {})
+                        .show();
+            }
+        }
+    }
+
+    /**
+     * Without the sensor, the adapter stays null and the list stays hidden.
+     */
+    private void setupList() {
+        if (available) {
+            adapter = new SensorInfoAdapter(context, buildItems());
+            listView.setAdapter(adapter);
+            listView.setVisibility(View.VISIBLE);
+            listView.setOnItemClickListener(this::showDescription);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_main, container, false);
+        listView = view.findViewById(R.id.listView);
+        items = new ArrayList();
+        context = getActivity();
+        sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+        sensorManager.getSensorList(Sensor.TYPE_ALL);
+        if (sensorManager.getDefaultSensor(Sensor.TYPE_AMBIENT_TEMPERATURE) != null) {
+            available = true;
+        }
+
+        TextView accessError = view.findViewById(R.id.textSensorError);
+
+        if (!available) {
+            accessError.setText(R.string.sensorerror);
+            accessError.setVisibility(View.VISIBLE);
+        }
+        // Null on devices without an ambient temperature sensor. buildItems and registration run
+        // only when available is true.
+        sensor =  sensorManager.getDefaultSensor(Sensor.TYPE_AMBIENT_TEMPERATURE);
+        setupList();
+        return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Listens only while resumed, and only if the sensor exists.
+        if (available)
+            sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_NORMAL);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Balances the registration in onResume.
+        sensorManager.unregisterListener(this);
+    }
+    @Override
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
+
+    }
+
+    @Override
+    public void onSensorChanged(SensorEvent event) {
+        Sensor mySensor = event.sensor;
+        if (mySensor.getType() == Sensor.TYPE_AMBIENT_TEMPERATURE) {
+
+            // For ambient temperature, values[0] is the reading in degrees Celsius.
+            float w = event.values[0];
+            HashMap map = new HashMap();
+            map.put(context.getString(R.string.property), Float.toString(w) + " °C");
+            map.put(context.getString(R.string.value), getString(R.string.temperature));
+            // Size goes above seven only once a live row exists. That row is then removed so index
+            // 2 holds just the newest reading: 7 becomes 8 on the first event, then 8 goes to 7
+            // and back to 8 on each event after.
+            if(items.size() > 7) {
+                items.remove(2);
+            }
+            items.add(2, map);
+            // The adapter exists here, because events come only after registration, which needs
+            // available, and setupList then built the adapter.
+            adapter.notifyDataSetChanged();
+        }
+    }
+}

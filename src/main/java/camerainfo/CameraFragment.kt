@@ -1,0 +1,1469 @@
+package camerainfo
+
+import android.app.ActivityManager
+import android.content.Context
+import android.content.Intent
+import android.content.SharedPreferences
+import android.hardware.camera2.CameraAccessException
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+import android.hardware.camera2.CameraMetadata
+import android.media.MediaRecorder
+import android.os.Build
+import android.os.Bundle
+import android.util.Log
+import android.util.Range
+import android.util.Size
+import android.util.SizeF
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import com.evronia.cpu_z_advance.MainActivity
+import com.evronia.cpu_z_advance.Objects.Deviceinfo
+import com.evronia.cpu_z_advance.R
+import com.evronia.cpu_z_advance.device.Camera_frag_dual
+import com.evronia.cpu_z_advance.device.DeviceInfoViewModel
+import com.evronia.cpu_z_advance.services.LoadinfoService
+import constants.prefs.PrefKeys
+import constants.text.LabelStrings
+import java.io.File
+import java.util.Locale
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import theme.AppTheme
+
+/**
+ * Lists the characteristics of every camera id as rows in the activity-scoped DeviceInfoViewModel,
+ * and fills a shared Deviceinfo summary. Each row is a map keyed by the key_name and key_type
+ * strings.
+ */
+class CameraFragment : Fragment(){
+    private val viewModel: DeviceInfoViewModel by activityViewModels()
+    private var infoItems : ArrayList<HashMap<String, String?>> = ArrayList()
+    private var infoTypes : ArrayList<String> = ArrayList()
+    private var spareItems : ArrayList<Any> = ArrayList()
+    private var spareList : ArrayList<Any> = ArrayList()
+    private val label : String = LabelStrings.labelText
+        override fun onCreate(savedInstanceState: Bundle?) {
+            super.onCreate(savedInstanceState)
+
+    }
+        override fun onCreateView(
+            inflater: LayoutInflater, container: ViewGroup?,
+            savedInstanceState: Bundle?
+        ): View {
+            // Reset once per view creation. Individual scans do not reset it.
+            infoTypes = ArrayList<String>()
+            MainActivity.onFragmentCreated()
+            // Runs on the IO dispatcher and restarts initialiseList each time the view reaches
+            // RESUMED, so the whole camera scan repeats after every return to the screen. The
+            // coroutine is cancelled when the view lifecycle is destroyed. The rows reach the UI
+            // only through the main-thread switch at the end of initialiseList.
+            viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                    // context is null once the fragment is detached. In that case the scan is
+                    // skipped for this resume instead of throwing, as requireContext would.
+                    context?.let { initialiseList(it) }
+                }
+            }
+
+            return ComposeView(requireContext()).apply {
+                // The composition is disposed with the fragment's view lifecycle, not the
+                // fragment's own. A recreated view therefore starts a fresh composition.
+                setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+                setContent {
+                    AppTheme {
+                            CameraContent(viewModel = viewModel)
+                    }
+                }
+            }
+        }
+
+    /**
+     * Builds the camera rows, then the stored video rows, then optionally the Deviceinfo summary,
+     * and finally publishes the rows on the main thread. It is called from the IO dispatcher.
+     */
+    suspend fun initialiseList(c: Context) {
+        var backCamFlag = false
+        var frontCamFlag = false
+        Log.d(
+            "TAG",
+            "initiliseList: "
+        )
+        // A fresh list on every run, so a repeated resume rebuilds the rows instead of appending
+        // to the previous ones. The view model receives this new instance at the end of the run.
+        this.infoItems = ArrayList<HashMap<String, String?>>()
+        // Mode 0 is Context.MODE_PRIVATE.
+        val preferences: SharedPreferences =
+            c.getSharedPreferences(c.getString(R.string.pref_constatnt), 0)
+        // lens facing of the last camera that reported one; starts as front (0)
+        var id: Int? = 0
+        val cameraManager =
+            c.getSystemService(Context.CAMERA_SERVICE) as CameraManager
+        try {
+            var i1: Int
+            var numPix: Float
+            for (next in cameraManager.cameraIdList) {
+                Log.d(
+                    "TAG",
+                    "initiliseList: $next"
+                )
+                var entry: HashMap<String, String?>
+                // backCamFlag turns true only after the first back camera with a pixel array size
+                // has been listed. From then on, a row with empty name and empty type goes in
+                // ahead of every later camera, but never ahead of the cameras before it.
+                if (backCamFlag) {
+                    entry = HashMap<String, String?>()
+                    entry.put(c.getString(R.string.key_name), "")
+                    entry.put(c.getString(R.string.key_type), "")
+                    this.infoItems.add(entry)
+                    infoTypes.add("")
+                }
+                val characteristics = cameraManager.getCameraCharacteristics(next)
+                entry = HashMap<String, String?>()
+                val key1 = c.getString(R.string.key_name)
+                entry.put(key1, "")
+                val key2 = CameraCharacteristics.LENS_FACING
+                if (characteristics.get(key2) != null) {
+                    // id is overwritten only when LENS_FACING is present. A camera without it
+                    // keeps the previous camera's facing in the megapixel branches below, and if
+                    // it comes first it counts as front (0).
+                    id = characteristics.get(key2)
+                    if(id!=null) {
+                        when (id) {
+                            // Each facing value maps to its own label resource. Values above 2
+                            // reuse the lensfacing2 text with the camera id appended.
+                            0 -> entry.put(
+                                c.getString(R.string.key_type), "#" + c.getString(
+                                    R.string.lensfacing0
+                                )
+                            )
+
+                            1 -> entry.put(
+                                c.getString(R.string.key_type), "#" + c.getString(
+                                    R.string.lensfacing3
+                                )
+                            )
+
+                            2 -> entry.put(
+                                c.getString(R.string.key_type), "#" + c.getString(
+                                    R.string.lensfacing2
+                                )
+                            )
+
+                            null -> {}
+                            else -> entry.put(
+                                c.getString(R.string.key_type),
+                                "#" + c.getString(R.string.lensfacing2) + next
+                            )
+                        }
+                    }
+                    // The header row is added only for cameras that report a facing. A camera
+                    // without one contributes only its detail rows.
+                    this.infoItems.add(entry)
+                    this.infoTypes.add("")
+                }
+                val key4 = CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE
+                if (characteristics.get(key4) != null) {
+                    val j: Size? =
+                        characteristics.get(
+                            key4
+                        )
+                    if(j!=null) {
+                        // This is the product of the array size as an Int. For example, 4000x3000
+                        // is 12,000,000 pixels, shown as 12.00 MP. It overflows only above about
+                        // 2.1 billion pixels.
+                        i1 = j.getHeight() * j.getWidth()
+                        numPix =
+                            i1.toFloat() / 1000000.0f
+                        // On API 31 and later, a sensor with a separate maximum-resolution mode
+                        // reports a larger array, and that size replaces numPix. Example: a
+                        // default 4080x3072 gives 12.53 MP, while a maximum 8160x6144 gives 50.14
+                        // MP. The resolution row further down still prints j, the default-mode
+                        // size.
+                        if (Build.VERSION.SDK_INT >= 31 && characteristics.get(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE_MAXIMUM_RESOLUTION) != null) {
+                            val j2: Size? =
+                                characteristics.get(
+                                    CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE_MAXIMUM_RESOLUTION
+                                )
+                            if (j2 != null) {
+                                i1 = j2.getHeight() * j2.getWidth()
+                                numPix = i1.toFloat() / 1000000.0f
+                            }
+                        }
+                        val hashMap: HashMap<String, String?> = HashMap<String, String?>()
+                        // Only the first back camera takes this branch. Stored "camera1" to
+                        // "camera5" values become numbered back-camera rows ahead of the computed
+                        // row. After that, backCamFlag sends every later back camera to the plain
+                        // else branch.
+                        if (id == 1 && !backCamFlag) {
+                            // When "camera1" is stored, its value stands in for the first rear
+                            // camera's name, and the computed megapixel text is never put into
+                            // hashMap for this camera.
+                            if (preferences.contains("camera1")) {
+                                val hashMap2: HashMap<String, String?> = HashMap<String, String?>()
+                                hashMap2.put(
+                                    c.getString(R.string.key_name),
+                                    preferences.getString("camera1", "")
+                                )
+                                hashMap2.put(
+                                    c.getString(R.string.key_type),
+                                    c.getString(R.string.backCam) + " 1"
+                                )
+                                this.infoItems.add(hashMap2)
+                                this.infoTypes.add(c.getString(R.string.megapixel))
+                            } else if (preferences.contains(c.getString(R.string.uw_key_megapixel))) {
+                                // Appends the stored ultra-wide figure to the computed one. For
+                                // example, 48.0 MP and a stored "12" give "48.00MP + 12MP". This
+                                // form has no space before MP, unlike the plain " MP" form below.
+                                hashMap.put(
+                                    c.getString(R.string.key_name),
+                                    formatTwoDecimals(numPix) + "MP + " + preferences.getString(
+                                        c.getString(R.string.uw_key_megapixel),
+                                        ""
+                                    ) + "MP"
+                                )
+                            } else {
+                                hashMap.put(
+                                    c.getString(R.string.key_name),
+                                    formatTwoDecimals(numPix) + " MP"
+                                )
+                            }
+                            // Each of "camera2" to "camera5" is checked on its own, so a stored
+                            // value gives its row even when lower-numbered keys are absent.
+                            if (preferences.contains("camera2")) {
+                                val hashMap3: HashMap<String, String?> = HashMap<String, String?>()
+                                hashMap3.put(
+                                    c.getString(R.string.key_name),
+                                    preferences.getString("camera2", "")
+                                )
+                                hashMap3.put(
+                                    c.getString(R.string.key_type),
+                                    c.getString(R.string.backCam) + " 2"
+                                )
+                                this.infoItems.add(hashMap3)
+                                this.infoTypes.add(c.getString(R.string.megapixel))
+                            }
+                            if (preferences.contains("camera3")) {
+                                val hashMap4: HashMap<String, String?> = HashMap<String, String?>()
+                                hashMap4.put(
+                                    c.getString(R.string.key_name),
+                                    preferences.getString("camera3", "")
+                                )
+                                hashMap4.put(
+                                    c.getString(R.string.key_type),
+                                    c.getString(R.string.backCam) + " 3"
+                                )
+                                this.infoItems.add(hashMap4)
+                                this.infoTypes.add(c.getString(R.string.megapixel))
+                            }
+                            if (preferences.contains("camera4")) {
+                                val hashMap5: HashMap<String, String?> = HashMap<String, String?>()
+                                hashMap5.put(
+                                    c.getString(R.string.key_name),
+                                    preferences.getString("camera4", "")
+                                )
+                                hashMap5.put(
+                                    c.getString(R.string.key_type),
+                                    c.getString(R.string.backCam) + " 4"
+                                )
+                                this.infoItems.add(hashMap5)
+                                this.infoTypes.add(c.getString(R.string.megapixel))
+                            }
+                            if (preferences.contains("camera5")) {
+                                val hashMap6: HashMap<String, String?> = HashMap<String, String?>()
+                                hashMap6.put(
+                                    c.getString(R.string.key_name),
+                                    preferences.getString("camera5", "")
+                                )
+                                hashMap6.put(
+                                    c.getString(R.string.key_type),
+                                    c.getString(R.string.backCam) + " 5"
+                                )
+                                this.infoItems.add(hashMap6)
+                                this.infoTypes.add(c.getString(R.string.megapixel))
+                            }
+                            backCamFlag = true
+                        } else if (id == 0 && !frontCamFlag) {
+                                if (preferences.contains("fcamera1")) {
+                                    val hashMap7: HashMap<String, String?> =
+                                        HashMap<String, String?>()
+                                    hashMap7.put(
+                                        c.getString(R.string.key_name),
+                                        preferences.getString("fcamera1", "")
+                                    )
+
+
+                                    hashMap7.put(c.getString(R.string.key_type),
+                                        c.getString(R.string.backCam) + " 1");
+
+                                    infoItems.add(hashMap7);
+                                    infoTypes.add(c.getString(R.string.megapixel));
+                                }
+                                if (preferences.contains("fcamera2")) {
+                                    val hashMap8:HashMap<String, String?>  = HashMap<String, String?>();
+                                    hashMap8.put(c.getString(R.string.key_name),
+                                        preferences.getString("fcamera2", ""));
+
+                                    hashMap8.put(c.getString(R.string.key_type),
+                                        c.getString(R.string.backCam) + " 2");
+
+                                    infoItems.add(hashMap8);
+                                    infoTypes.add(c.getString(R.string.megapixel));
+                                }
+
+                                if (preferences.contains("fcamera3")) {
+                                    val hashMap9:HashMap<String, String?>  = HashMap<String, String?>();
+                                    hashMap9.put(c.getString(R.string.key_name),
+                                        preferences.getString("fcamera3", ""));
+
+                                    hashMap9.put(c.getString(R.string.key_type),
+                                        c.getString(R.string.backCam) + " 3");
+
+                                    infoItems.add(hashMap9);
+                                    infoTypes.add(c.getString(R.string.megapixel));
+                                }
+
+                                if (preferences.contains("fcamera4")) {
+                                    val hashMap10:HashMap<String, String?>  = HashMap<String, String?>();
+                                    hashMap10.put(c.getString(R.string.key_name),
+                                        preferences.getString("fcamera4", ""));
+
+                                    hashMap10.put(c.getString(R.string.key_type),
+                                        c.getString(R.string.backCam) + " 4");
+
+                                    infoItems.add(hashMap10);
+                                    infoTypes.add(c.getString(R.string.megapixel));
+                                }
+
+                                // Same combined form as the back camera, using the stored front
+                                // ultra-wide value. For example, 8.0 MP and a stored "5" give
+                                // "8.00MP + 5MP".
+                                if (preferences.contains(c.getString(R.string.uw_front_key_megapixel))) {
+                                    hashMap.put(c.getString(R.string.key_name),
+                                        formatTwoDecimals(numPix) +"MP + " +preferences.getString(c.getString(R.string.uw_front_key_megapixel), "")+"MP");
+                                } else {
+                                    hashMap.put(c.getString(R.string.key_name),
+                                        formatTwoDecimals(numPix) + " MP");
+                                }
+                                frontCamFlag = true;
+                            } else {
+                                hashMap.put(c.getString(R.string.key_name),
+                                    formatTwoDecimals(numPix) + " MP");
+                            }
+
+                            hashMap.put(c.getString(R.string.key_type), c.getString(R.string.backCam));
+
+                            // This tests the stored keys, not the camera being processed. When
+                            // both "camera1" and "fcamera1" are stored, no camera gets a computed
+                            // megapixel row; otherwise every camera with a pixel array size gets
+                            // one.
+                            if (!(preferences.contains("camera1") && preferences.contains("fcamera1"))) {
+                                infoItems.add(hashMap);
+                                infoTypes.add(c.getString(R.string.megapixel));
+                            }
+
+                            val hashMap11:HashMap<String, String?>  = HashMap<String, String?>();
+                            // Size prints as width x height, e.g. "4000x3000 pixels".
+                            hashMap11.put(c.getString(R.string.key_name), j.toString() + " pixels");
+                            hashMap11.put(c.getString(R.string.key_type), c.getString(R.string.resolutionTitle));
+                            infoItems.add(hashMap11);
+                            infoTypes.add(c.getString(R.string.resoluton));
+                    }
+                }
+                        // This key and the ones after it are read for every camera, whether or not
+                        // that camera reported a facing or a pixel array size.
+                        val key5 = CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE
+                        if (characteristics.get(key5) != null) {
+                            val sizeF: SizeF? =
+                                characteristics.get(key5)
+                            if(sizeF!=null) {
+                                val hashMap12:HashMap<String, String?>  = HashMap<String, String?>();
+                                // Physical sensor size in millimetres, two decimals each, e.g.
+                                // "6.40 mm x 4.80 mm".
+                                hashMap12.put(c.getString(R.string.key_name),
+                                    (formatTwoDecimals(sizeF.getWidth()) + " mm x " + formatTwoDecimals(sizeF.getHeight()) + " mm"));
+                                hashMap12.put(c.getString(R.string.key_type), c.getString(R.string.sensorSizeTitle));
+                                infoItems.add(hashMap12);
+                                infoTypes.add(c.getString(R.string.sensorSize));
+                            }
+                        }
+                        val key6 = CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS
+                        if (characteristics.get(key6) != null) {
+                            val fArr: FloatArray? =
+                                characteristics.get(key6)
+                            // max() and min() need at least one element, so this depends on the
+                            // key listing at least one focal length.
+                            if (fArr != null) {
+                                // ratio of the longest to the shortest focal length
+                                val m = fArr.max() / fArr.min()
+                                val str = StringBuilder()
+
+                                for (f in fArr) {
+                                    str.append(f)
+                                }
+                                val hashMap13: HashMap<String, String?> = HashMap<String, String?>()
+                                hashMap13.put(c.getString(R.string.key_name), "" + str.toString() + " mm")
+                                hashMap13.put(c.getString(R.string.key_type), c.getString(R.string.focallenghtTitle))
+                                infoItems.add(hashMap13)
+                                infoTypes.add(c.getString(R.string.focallength))
+                                // A single focal length gives m of 1.0, and then no zoom row is
+                                // added. Focal lengths of 4.0 and 8.0 mm give 2.0, which is
+                                // printed unformatted as "2.0 X".
+                                if (m > 1.0) {
+                                    val hashMap14: HashMap<String, String?> =
+                                        HashMap<String, String?>()
+                                    hashMap14.put(c.getString(R.string.key_name), "" + m + " X")
+                                    hashMap14.put(
+                                        c.getString(R.string.key_type),
+                                        c.getString(R.string.optical_zoom)
+                                    )
+                                    infoItems.add(hashMap14)
+                                    infoTypes.add("Optical Zoom")
+                                }
+                            }
+                        }
+                        val key7 = CameraCharacteristics.LENS_INFO_AVAILABLE_APERTURES
+                        if (characteristics.get(key7) != null) {
+                            val sb = StringBuilder()
+                            val fArr2: FloatArray? =
+                                characteristics.get(key7)
+                            if (fArr2 != null) {
+                                var z = false
+                                for (f2 in fArr2) {
+                                    // The dash goes only between values, never before the first
+                                    // one. For example, 1.8 and 2.4 give "f/1.8-2.4".
+                                    if (z) {
+                                        sb.append("-")
+                                    }
+                                    sb.append(f2)
+                                    z = true
+                                }
+                                val hashMap15: HashMap<String, String?> = HashMap<String, String?>()
+                                hashMap15.put(c.getString(R.string.key_name), "f/" + sb.toString())
+                                hashMap15.put(
+                                    c.getString(R.string.key_type),
+                                    c.getString(R.string.apertureTitle)
+                                )
+                                infoItems.add(hashMap15)
+                                infoTypes.add(c.getString(R.string.aperature))
+                            }
+                        }
+                        val key8 = CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM
+                        if (characteristics.get(key8) != null) {
+                            val f3: Float? =
+                                characteristics.get(key8)
+                            if(f3!=null) {
+                                val hashMap16:HashMap<String, String?>  = HashMap<String, String?>();
+                                // toInt truncates, so a maximum of 8.5 shows as "8X". The summary
+                                // pass keeps the full float text.
+                                hashMap16.put(c.getString(R.string.key_name), "" + f3.toInt() + "X");
+                                hashMap16.put(c.getString(R.string.key_type), c.getString(R.string.digitalZoomTitle));
+                                infoItems.add(hashMap16);
+                                infoTypes.add(c.getString(R.string.digitalZoom));
+                            }
+
+                        }
+                        val key9 = CameraCharacteristics.FLASH_INFO_AVAILABLE
+                        if (characteristics.get(key9) != null) {
+                            val bool: Boolean? =
+                                characteristics.get(key9)
+                            if(bool!=null) {
+                                val hashMap17:HashMap<String, String?>  = HashMap<String, String?>();
+                                if (bool) {
+                                    hashMap17.put(c.getString(R.string.key_name), c.getString(R.string.yesHead));
+                                } else {
+                                    hashMap17.put(c.getString(R.string.key_name), c.getString(R.string.noHead));
+                                }
+                                hashMap17.put(c.getString(R.string.key_type), c.getString(R.string.flashInfoTitle));
+                                infoItems.add(hashMap17);
+                                infoTypes.add(c.getString(R.string.flash_info));
+                            }
+
+                        }
+                        val avM = characteristics.get(CameraCharacteristics.CONTROL_AVAILABLE_VIDEO_STABILIZATION_MODES);
+                        // Each mode becomes a label, and values outside the three listed show as
+                        // "Unknown mode: n". An empty array gives an empty string, and the row
+                        // below is still added.
+                        val mStrModes = avM?.joinToString(", ") {
+                                mode ->
+                            when (mode) {
+                                CameraMetadata.CONTROL_VIDEO_STABILIZATION_MODE_OFF -> "Off"
+                                CameraMetadata.CONTROL_VIDEO_STABILIZATION_MODE_ON -> "On"
+                                CameraMetadata.CONTROL_VIDEO_STABILIZATION_MODE_PREVIEW_STABILIZATION -> "Preview stabilization"
+                                else -> "Unknown mode: $mode"
+                            }
+                        };
+
+                        if(avM!= null){
+                            val hashMap18:HashMap<String, String?>  = HashMap<String, String?>();
+                            hashMap18.put(c.getString(R.string.key_name), "${mStrModes}");
+                            hashMap18.put(c.getString(R.string.key_type), "Video stabilization modes");
+                            infoItems.add(hashMap18);
+
+                        }
+
+
+
+                        val avOS  = characteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_OPTICAL_STABILIZATION);
+                        if (avOS  != null) {
+                            // One row is added for each ON entry in the array. A lens that reports
+                            // only OFF gets no row.
+                            for (mode in avOS) {
+                                if (mode == CameraMetadata.LENS_OPTICAL_STABILIZATION_MODE_ON){
+                                    val hashMap19:HashMap<String, String?>  = HashMap<String, String?>();
+                                        hashMap19.put(c.getString(R.string.key_name), "Available");
+                                        hashMap19.put(c.getString(R.string.key_type), c.getString(R.string.optical_stabilization_title));
+                                        infoItems.add(hashMap19);
+
+                                }
+                            }
+
+                        }
+
+                        // Scene mode
+
+
+// Get the scene modes available on the device
+                        val sceneModes = characteristics.get(CameraCharacteristics.CONTROL_AVAILABLE_SCENE_MODES)
+                        // DISABLED shows as "Off", and unlisted values show as "Unknown mode: n".
+                        // A null key leaves stringMode null, and then no row is added.
+                        val stringMode = sceneModes?.map { mode ->
+                            when (mode) {
+                                CameraCharacteristics.CONTROL_SCENE_MODE_FACE_PRIORITY -> "Face Priority"
+                                CameraCharacteristics.CONTROL_SCENE_MODE_ACTION -> "Action"
+                                CameraCharacteristics.CONTROL_SCENE_MODE_PORTRAIT -> "Portrait"
+                                CameraCharacteristics.CONTROL_SCENE_MODE_LANDSCAPE -> "Landscape"
+                                CameraCharacteristics.CONTROL_SCENE_MODE_NIGHT -> "Night"
+                                CameraCharacteristics.CONTROL_SCENE_MODE_NIGHT_PORTRAIT -> "Night Portrait"
+                                CameraCharacteristics.CONTROL_SCENE_MODE_THEATRE -> "Theatre"
+                                CameraCharacteristics.CONTROL_SCENE_MODE_BEACH -> "Beach"
+                                CameraCharacteristics.CONTROL_SCENE_MODE_SNOW -> "Snow"
+                                CameraCharacteristics.CONTROL_SCENE_MODE_SUNSET -> "Sunset"
+                                CameraCharacteristics.CONTROL_SCENE_MODE_STEADYPHOTO -> "Steady photo"
+                                CameraCharacteristics.CONTROL_SCENE_MODE_FIREWORKS-> "Fireworks"
+                                CameraCharacteristics.CONTROL_SCENE_MODE_SPORTS -> "Sports"
+                                CameraCharacteristics.CONTROL_SCENE_MODE_PARTY -> "Party"
+                                CameraCharacteristics.CONTROL_SCENE_MODE_CANDLELIGHT -> "Candlelight"
+                                CameraCharacteristics.CONTROL_SCENE_MODE_HDR -> "HDR"
+                                CameraCharacteristics.CONTROL_SCENE_MODE_BARCODE -> "Barcode"
+                                CameraCharacteristics.CONTROL_SCENE_MODE_DISABLED -> "Off"
+                                else -> "Unknown mode: $mode"
+                            }
+                        }?.joinToString(", ")
+
+                        Log.d("Camera", "Available scene modes: $stringMode")
+
+                        if(sceneModes!= null){
+                            val hashMap19:HashMap<String, String?>  = HashMap<String, String?>();
+                            hashMap19.put(c.getString(R.string.key_name), "${stringMode}");
+                            hashMap19.put(c.getString(R.string.key_type), "Scene modes");
+                            infoItems.add(hashMap19);
+
+                        }
+
+
+                        val streamConfigMap = characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP)
+                        val videoSizes = streamConfigMap?.getOutputSizes(MediaRecorder::class.java)
+
+                        // Only logged. The row below uses the tier labels instead of the raw
+                        // sizes.
+                        val supportedVideoSizes = streamConfigMap?.getOutputSizes(MediaRecorder::class.java)?.joinToString(", ") { video ->
+
+                             "${video.width}x${video.height}"
+                        } ?: "No video sizes available"
+
+                        Log.d("Camera", "Supported video sizes: $supportedVideoSizes")
+
+                        val availableVideoSizeMap = streamConfigMap?.getOutputSizes(MediaRecorder::class.java)
+
+
+                        // Each size goes into the highest tier whose width and height minimums it
+                        // meets both. Repeats are then dropped, keeping first-seen order.
+                        // Examples: 3840x2160 is 4K. 1920x1080 is HD, because 1920 is under the
+                        // 2048 width needed for 2K. A portrait 1080x1920 is SD, because its width
+                        // is under 1280.
+                        val availableVideoSize: String  = availableVideoSizeMap?.map { size ->
+                            if (size.width >= 12288 && size.height >= 6480) {
+                                "12K"
+                            } else if (size.width >= 10240 && size.height >= 4320) {
+                                "10K"
+                            } else if (size.width >= 7680 && size.height >= 4320) {
+                                "8K"
+                            } else if (size.width >= 3840 && size.height >= 2160) {
+                                "4K"
+                            } else if (size.width >= 2048 && size.height >= 1080) {
+                                "2K"
+                            } else if (size.width >= 1280 && size.height >= 720) {
+                                "HD"
+                            } else     {
+                                "SD"
+                            }
+                        }
+                            ?.distinct()
+                            ?.joinToString(", ") ?: ""
+
+
+                        val properties = availableVideoSize
+                        Log.d("Camera", "Supported video sizes: $properties")
+
+                        // This row is added unconditionally. With no stream configuration map, its
+                        // name is an empty string.
+                        val hashMap20:HashMap<String, String?>  = HashMap<String, String?>();
+                        hashMap20.put(c.getString(R.string.key_name), "$availableVideoSize");
+                        hashMap20.put(c.getString(R.string.key_type), "Supported video sizes");
+                        infoItems.add(hashMap20);
+
+
+                        // Get FPS ranges available on the device
+                        val ranges = characteristics.get(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES)
+
+                        // FPS ranges are only logged, and no row is built from them.
+                        if (ranges != null) {
+                            for (entry in ranges.indices) {
+                                val min = ranges[entry].lower
+                                val max = ranges[entry].upper
+                                Log.d("Camera", "Supported FPS range: $min - $max")
+                            }
+                        }
+
+
+
+
+
+                        val key10 = CameraCharacteristics.SENSOR_INFO_EXPOSURE_TIME_RANGE
+                        if (characteristics.get(key10) != null) {
+                            val range = characteristics.get(key10)
+                            if(range!=null) {
+                                val hashMap21: HashMap<String, String?> = HashMap<String, String?>()
+                                // Range prints as "[lower, upper]", and exposure time is in
+                                // nanoseconds.
+                                hashMap21.put(c.getString(R.string.key_name), "$range")
+                                hashMap21.put(
+                                    c.getString(R.string.key_type),
+                                    c.getString(R.string.exposuretimeTitle)
+                                )
+                                infoItems.add(hashMap21)
+                                infoTypes.add(c.getString(R.string.exposureTime))
+                            }
+                        }
+                        val key11 = CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE
+                        if (characteristics.get(key11) != null) {
+                            // ISO sensitivity range, in the same "[lower, upper]" form.
+                            val mradge = characteristics.get(key11)
+                            if(mradge != null) {
+                                val hashMap22: HashMap<String, String?> = HashMap<String, String?>()
+                                hashMap22.put(c.getString(R.string.key_name), "" + mradge)
+                                hashMap22.put(
+                                    c.getString(R.string.key_type),
+                                    c.getString(R.string.sensitivityTitle)
+                                )
+                                infoItems.add(hashMap22)
+                                infoTypes.add(c.getString(R.string.sensitivity))
+                            }
+                        }
+                        val key12 = CameraCharacteristics.STATISTICS_INFO_AVAILABLE_FACE_DETECT_MODES
+                        if (characteristics.get(key12) != null) {
+                            val iArr: IntArray? =
+                                characteristics.get(key12)
+                            if(iArr!=null) {
+                            val length = iArr.size
+                            var z2 = false
+                            var i = 0
+                            // Any mode above 0, which is OFF, means face detection is supported.
+                            // One "available" row is added for the first such mode, and the loop
+                            // then stops.
+                            while (i < length) {
+                                if (iArr[i] > 0) {
+                                    val hashMap23: HashMap<String, String?> =
+                                        HashMap<String, String?>()
+                                    hashMap23.put(
+                                        c.getString(R.string.key_name),
+                                        c.getString(R.string.available)
+                                    )
+                                    hashMap23.put(
+                                        c.getString(R.string.key_type),
+                                        c.getString(R.string.face_detect)
+                                    )
+                                    infoItems.add(hashMap23)
+                                    infoTypes.add(c.getString(R.string.faceDetecttition))
+                                    z2 = true
+                                }
+                                if (z2) {
+                                    break
+                                }
+                                i++
+                            }
+                        }
+                        }
+                        val key13 = CameraCharacteristics.STATISTICS_INFO_MAX_FACE_COUNT
+                        if (characteristics.get(key13) != null) {
+                            val numb = characteristics.get(key13)
+                            if(numb!=null) {
+                                val hashMap24: HashMap<String, String?> = HashMap<String, String?>()
+                                // A count of 0 is still shown as "0".
+                                hashMap24.put(c.getString(R.string.key_name), "" + numb)
+                                hashMap24.put(
+                                    c.getString(R.string.key_type),
+                                    c.getString(R.string.max_face_key)
+                                )
+                                infoItems.add(hashMap24)
+                                infoTypes.add(c.getString(R.string.max_facetition))
+                            }
+                        }
+            }
+        } catch (e: CameraAccessException) {
+            e.printStackTrace()
+        }
+        val key14 = PrefKeys.preferenceKey
+        // The video header row, marked with the same "#" prefix as the camera headers, is added
+        // only when a main or front recording resolution is stored. The two feature rows are read
+        // only inside this block.
+        if (preferences.contains(key14) || preferences.contains("video_f")) {
+            val hashMap25: HashMap<String, String?> = HashMap<String, String?>()
+            hashMap25.put(c.getString(R.string.key_name), "")
+            hashMap25.put(
+                c.getString(R.string.key_type),
+                "#" + c.getString(R.string.backCamVideo)
+            )
+            infoItems.add(hashMap25)
+            if (preferences.contains(key14)) {
+                val hashMap26: HashMap<String, String?> = HashMap<String, String?>()
+                hashMap26.put(c.getString(R.string.key_name), preferences.getString(key14, ""))
+                hashMap26.put(
+                    c.getString(R.string.key_type),
+                    c.getString(R.string.main_camera_recording_resolution)
+                )
+                infoItems.add(hashMap26)
+            }
+            if (preferences.contains("video_r_features")) {
+                val hashMap27: HashMap<String, String?> = HashMap<String, String?>()
+                hashMap27.put(
+                    c.getString(R.string.key_name),
+                    preferences.getString("video_r_features", "")
+                )
+                hashMap27.put(
+                    c.getString(R.string.key_type),
+                    c.getString(R.string.camera_recording_features)
+                )
+                infoItems.add(hashMap27)
+            }
+            if (preferences.contains("video_f")) {
+                val hashMap28: HashMap<String, String?> = HashMap<String, String?>()
+                hashMap28.put(c.getString(R.string.key_name), preferences.getString("video_f", ""))
+                hashMap28.put(
+                    c.getString(R.string.key_type),
+                    c.getString(R.string.front_camera_recording_resolution)
+                )
+                infoItems.add(hashMap28)
+            }
+            if (preferences.contains("video_f_features")) {
+                val hashMap29: HashMap<String, String?> = HashMap<String, String?>()
+                hashMap29.put(
+                    c.getString(R.string.key_name),
+                    preferences.getString("video_f_features", "")
+                )
+                hashMap29.put(
+                    c.getString(R.string.key_type),
+                    c.getString(R.string.camera_recording_features)
+                )
+                infoItems.add(hashMap29)
+            }
+        }
+        // The summary pass runs unless camera_play_key is true or all four of "camr1_mp",
+        // "featurelist", "battery_system" and "gpu" are stored. A single missing key is enough to
+        // run it.
+        if (!preferences.getBoolean(c.getString(R.string.camera_play_key), false)
+            && !(preferences.contains("camr1_mp") && preferences.contains("featurelist") && preferences.contains(
+                "battery_system"
+            ) && preferences.contains("gpu"))
+        ) {
+            val activityManager =
+                c.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+            val memoryInfo = ActivityManager.MemoryInfo()
+            activityManager.getMemoryInfo(memoryInfo)
+            // totalMem is in bytes. For example, 8,000,000,000 bytes formats as "7.45GB".
+            val memory = memoryInfo.totalMem
+            // getTotalSpace is the size of the whole partition holding the files directory, not
+            // its free space.
+            val file = File(c.getFilesDir().getAbsoluteFile().toString())
+            val diskSpace = file.getTotalSpace()
+            Camera_frag_dual.deviceInfo = Deviceinfo(
+                Runtime.getRuntime().availableProcessors(),
+                Build.VERSION.SDK_INT.toString(),
+                formatBytes(memory),
+                formatBytes(diskSpace)
+            )
+            try {
+                var frontCamDone = false
+                var backCamDone = false
+                // Second pass over the same ids. The first front camera fills the camf1 fields,
+                // and each later front camera overwrites the camf2 fields, so the last one wins.
+                // Back cameras work the same way with camr1 and camr2. External and unknown
+                // facings are ignored.
+                for (next in cameraManager.getCameraIdList()) {
+                    val cameraCharacteristics: CameraCharacteristics = cameraManager.getCameraCharacteristics(next)
+                    val key15: CameraCharacteristics.Key<Int> = CameraCharacteristics.LENS_FACING
+                    if (cameraCharacteristics.get(key15) != null) {
+                        when (cameraCharacteristics.get(key15)) {
+                            0 -> {
+                              if (!frontCamDone) {
+                                if (cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE) != null) {
+                                    val j2: Size? =
+                                        cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE)
+                                     if (j2 != null) {
+                                        val i =
+                                            j2.getHeight() * j2.getWidth()
+                                             // For example, 3264x2448 is 7,990,272 pixels, stored
+                                             // as "7.99".
+                                             deviceInfo.setCamf1_mp(formatTwoDecimals(i.toFloat() / 1000000.0f))
+                                             deviceInfo.setCamf1_resolution(j2.toString())
+                                    }
+                                }
+                                // Overrides the value just set when a maximum-resolution array
+                                // exists, as in the list pass. The resolution is replaced together
+                                // with the megapixels.
+                                if (Build.VERSION.SDK_INT >= 31 && cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE_MAXIMUM_RESOLUTION) != null) {
+                                    val j3: Size? =
+                                        cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE_MAXIMUM_RESOLUTION)
+                                    if (j3 != null) {
+                                        val i =
+                                            j3.getWidth() * j3.getHeight()
+                                        deviceInfo.setCamf1_mp(
+                                            formatTwoDecimals(
+                                                i / 1000000.0f
+                                            )
+                                        )
+                                        deviceInfo.setCamf1_resolution(j3.toString())
+                                    }
+                                }
+                                val key16 = CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE
+                                if (cameraCharacteristics.get(key16) != null) {
+                                    val sizeF2: SizeF? =
+                                        cameraCharacteristics.get(key16)
+                                    if (sizeF2 != null) {
+                                        deviceInfo.setCamf1_sensorsize(
+                                            (formatTwoDecimals(
+                                                sizeF2.getWidth()
+                                            ) + " mm x " + formatTwoDecimals(sizeF2.getHeight()) + " mm")
+                                        )
+                                    }
+                                }
+                                val key17 = CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS
+                                if (cameraCharacteristics.get(key17) != null) {
+                                    var fArr2: FloatArray? =
+                                        cameraCharacteristics.get(key17)
+                                    if (fArr2 != null) {
+                                        val sb2:StringBuilder = StringBuilder()
+                                        for (f4 in fArr2!!) {
+                                            sb2.append("" + f4)
+                                        }
+                                        deviceInfo.setCamf1_focalleangth("" + sb2.toString() + " mm")
+                                    }
+                                }
+                                val key18 = CameraCharacteristics.LENS_INFO_AVAILABLE_APERTURES
+                                if (cameraCharacteristics.get(key18) != null) {
+                                    val sb3 = StringBuilder()
+                                    var fArr3: FloatArray? =
+                                        cameraCharacteristics.get(key18)
+                                    if (fArr3 != null) {
+                                        var z3 = false
+                                        for (f5 in fArr3) {
+                                            if (z3) {
+                                                sb3.append("-")
+                                            }
+                                            sb3.append("" + f5)
+                                            z3 = true
+                                        }
+                                    }
+                                    // Set whenever the key is present. If the array is null, the
+                                    // stored value is just "f/".
+                                    deviceInfo.setCamf1_aperature("f/" + sb3.toString())
+                                }
+                                val key19 = CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM
+                                if (cameraCharacteristics.get(key19) != null) {
+                                    val f6: Float? =
+                                        cameraCharacteristics.get(key19)
+                                    if(f6!=null) {
+                                        // Full float text, such as "8.0" or "8.5", unlike the
+                                        // truncated "8X" in the list rows.
+                                        deviceInfo.setCamf1_digitalzoom(f6.toString() + "")
+                                    }
+                                }
+                                val key20 = CameraCharacteristics.FLASH_INFO_AVAILABLE
+                                if (cameraCharacteristics.get(key20) != null) {
+                                    val bool2: Boolean? =
+                                        cameraCharacteristics.get(key20)
+                                    if(bool2!=null) {
+                                        if (bool2) {
+                                            // Literal text here, not the yesHead and noHead
+                                            // resources used in the list rows.
+                                            deviceInfo.setCamf1_flash("Available")
+                                        } else {
+                                            deviceInfo.setCamf1_flash("No")
+                                        }
+                                    }
+                                }
+                                val key21 = CameraCharacteristics.SENSOR_INFO_EXPOSURE_TIME_RANGE
+                                if (cameraCharacteristics.get(key21) != null) {
+                                    val range2 = cameraCharacteristics.get(key21)
+                                    if(range2!=null) {
+                                        deviceInfo.setCamf1_exposertime("$range2")
+                                    }
+                                }
+                                val key22 = CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE
+                                if (cameraCharacteristics.get(key22) != null) {
+                                    val range3 = cameraCharacteristics.get(key22)
+                                    if(range3!=null) {
+                                        deviceInfo.setCamf1_sensitivityrange("" + range3)
+                                    }
+                                }
+                                val key23 =
+                                    CameraCharacteristics.STATISTICS_INFO_AVAILABLE_FACE_DETECT_MODES
+                                if (cameraCharacteristics.get(key23) != null) {
+                                    val iArr2: IntArray? =
+                                        cameraCharacteristics.get(key23)
+
+                                    if(iArr2!=null){
+                                    val length3: Int = iArr2.size
+                                    var i2 = 0
+                                    while (i2 < length3) {
+                                        if (iArr2[i2] > 0) {
+                                            // Set only when a mode above OFF exists. Otherwise the
+                                            // field keeps whatever it held before.
+                                            deviceInfo.setCamf1_facedetection("Available")
+                                            break
+                                        }
+                                        i2++
+                                    }
+                                }}
+                                val key24 = CameraCharacteristics.STATISTICS_INFO_MAX_FACE_COUNT
+                                if (cameraCharacteristics.get(key24) != null) {
+                                    deviceInfo.setCamf1_maxfacecount("" + cameraCharacteristics.get(key24))
+                                }
+                                frontCamDone = true
+                              } else {
+                                if (cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE) != null) {
+                                    val j8: Size? =
+                                        cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE)
+                                    if (j8 != null) {
+                                        val i12 =
+                                            j8.getHeight() * j8.getWidth()
+                                        deviceInfo.setCamf2_mp(formatTwoDecimals(i12.toFloat() / 1000000.0f))
+                                        deviceInfo.setCamf2_resolution(j8.toString())
+                                    }
+                                }
+                                if (Build.VERSION.SDK_INT >= 31 && cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE_MAXIMUM_RESOLUTION) != null) {
+                                    val j9: Size? =
+                                        cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE_MAXIMUM_RESOLUTION)
+                                    if (j9 != null) {
+                                        val i13 =
+                                            j9.getWidth() * j9.getHeight()
+                                        deviceInfo.setCamf2_mp(
+                                            formatTwoDecimals(
+                                                i13 / 1000000.0f
+                                            )
+                                        )
+                                        deviceInfo.setCamf2_resolution(j9.toString())
+                                    }
+                                }
+                                val key45 = CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE
+                                if (cameraCharacteristics.get(key45) != null) {
+                                    val sizeF5: SizeF? =
+                                        cameraCharacteristics.get(key45)
+                                    if (sizeF5 != null) {
+                                        deviceInfo.setCamf2_sensorsize(
+                                            (formatTwoDecimals(
+                                                sizeF5.getWidth()
+                                            ) + " mm x " + formatTwoDecimals(sizeF5.getHeight()) + " mm")
+                                        )
+                                    }
+                                }
+                                val key46 = CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS
+                                if (cameraCharacteristics.get(key46) != null) {
+                                    val fArr8: FloatArray? =
+                                        cameraCharacteristics.get(key46)
+                                    if (fArr8 != null) {
+                                        val sb9 = StringBuilder()
+                                        for (f13 in fArr8) {
+                                            sb9.append("" + f13)
+                                        }
+                                        deviceInfo.setCamf2_focalleangth("" + sb9.toString() + " mm")
+                                    }
+                                }
+                                val key47 = CameraCharacteristics.LENS_INFO_AVAILABLE_APERTURES
+                                if (cameraCharacteristics.get(key47) != null) {
+                                    val sb10 = StringBuilder()
+                                    val fArr9: FloatArray? =
+                                        cameraCharacteristics.get(key47)
+                                    if (fArr9 != null) {
+                                        var z6 = false
+                                        for (f14 in fArr9) {
+                                            if (z6) {
+                                                sb10.append("-")
+                                            }
+                                            sb10.append(f14)
+                                            z6 = true
+                                        }
+                                    }
+                                    deviceInfo.setCamf2_aperature("f/" + sb10.toString())
+                                }
+                                val key48 = CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM
+                                if (cameraCharacteristics.get(key48) != null) {
+                                    val f15: Float? =
+                                        cameraCharacteristics.get(key48)
+                                    if(f15!=null) {
+                                        deviceInfo.setCamf2_digitalzoom(f15.toString() + "")
+                                    }
+                                }
+                                val key49 = CameraCharacteristics.FLASH_INFO_AVAILABLE
+                                if (cameraCharacteristics.get(key49) != null) {
+                                    val bool5: Boolean? =
+                                        cameraCharacteristics.get(key49)
+                                    if(bool5!=null) {
+                                        if (bool5) {
+                                            deviceInfo.setCamf2_flash("Available")
+                                        } else {
+                                            deviceInfo.setCamf2_flash("No")
+                                        }
+                                    }
+                                }
+                                val key50 = CameraCharacteristics.SENSOR_INFO_EXPOSURE_TIME_RANGE
+                                if (cameraCharacteristics.get(key50) != null) {
+                                    val range8: Range<Long>? =
+                                        cameraCharacteristics.get(key50)
+                                    if(range8!=null) {
+                                        deviceInfo.setCamf2_exposertime("$range8")
+                                    }
+                                }
+                                val key51 = CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE
+                                if (cameraCharacteristics.get(key51) != null) {
+                                    val range9: Range<Int>? =
+                                        cameraCharacteristics.get(key51)
+                                    if(range9!=null) {
+                                        deviceInfo.setCamf2_sensitivityrange("" + range9)
+                                    }
+                                }
+                                val key52 =
+                                    CameraCharacteristics.STATISTICS_INFO_AVAILABLE_FACE_DETECT_MODES
+                                if (cameraCharacteristics.get(key52) != null) {
+                                    val iArr7: IntArray? =
+                                        cameraCharacteristics.get(key52)
+                                    if(iArr7!=null) {
+                                        val length7: Int = iArr7.size
+                                        var i14 = 0
+                                        while (i14 < length7) {
+                                            if (iArr7.get(i14) > 0) {
+                                                deviceInfo.setCamf2_facedetection("Available")
+                                                break
+                                            }
+                                            i14++
+                                        }
+                                    }
+                                }
+                                val key53 = CameraCharacteristics.STATISTICS_INFO_MAX_FACE_COUNT
+                                if (cameraCharacteristics.get(key53) != null) {
+                                    val numb3 = cameraCharacteristics.get(key53)
+                                    if(numb3!=null){
+                                        deviceInfo.setCamf2_maxfacecount("" + numb3)
+                                    }
+                                }
+                              }
+                            }
+
+                            1 -> {
+                                if (!backCamDone) {
+                                    if (cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE) != null) {
+                                        val j4: Size? =
+                                            cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE)
+                                        if (j4 != null) {
+                                            val i3 =
+                                                j4.getHeight() * j4.getWidth()
+                                            val str2 = formatTwoDecimals(i3.toFloat() / 1000000.0f)
+                                            Camera_frag_dual.deviceInfo.setCamr1_mp(str2)
+                                            Camera_frag_dual.deviceInfo.setCamr1_resolution(j4.toString())
+                                        }
+                                    }
+
+                                    if (Build.VERSION.SDK_INT >= 31 && (cameraCharacteristics.get(
+                                            CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE_MAXIMUM_RESOLUTION
+                                        ) != null)
+                                    ) {
+                                        val j5: Size? =
+                                            cameraCharacteristics.get(
+                                                CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE_MAXIMUM_RESOLUTION
+                                            )
+                                        if (j5 != null) {
+                                            val i4 =
+                                                j5.getWidth() * j5.getHeight()
+                                            deviceInfo.setCamr1_mp(
+                                                formatTwoDecimals(
+                                                    i4 / 1000000.0f
+                                                )
+                                            )
+                                            deviceInfo.setCamr1_resolution(j5.toString())
+                                            Log.d("camera MP", formatTwoDecimals(i4 / 1000000.0f))
+                                        }
+                                    }
+                                    val key25 =
+                                        CameraCharacteristics.LENS_INFO_AVAILABLE_OPTICAL_STABILIZATION
+                                    if (cameraCharacteristics.get(key25) != null) {
+                                        val iArr3: IntArray? =
+                                            cameraCharacteristics.get(key25)
+                                        if(iArr3!=null){
+                                        val length4: Int = iArr3.size
+                                        var i5 = 0
+                                        while (i5 < length4) {
+                                            val i6: Int = iArr3[i5]
+                                            Log.d("camera OIS", "" + i6)
+                                            // 1 is LENS_OPTICAL_STABILIZATION_MODE_ON. "OIS" is
+                                            // set here but never cleared, so a value from an
+                                            // earlier run remains.
+                                            if (i6 == 1) {
+                                                deviceInfo.setOIS("OIS")
+                                            }
+                                            i5++
+                                        }
+                                    }}
+                                    // INFO_VERSION exists only from API 28.
+                                    if (Build.VERSION.SDK_INT >= 28 && (cameraCharacteristics.get(
+                                            CameraCharacteristics.INFO_VERSION
+                                        ) != null)
+                                    ) {
+                                        val str3: String? =
+                                            cameraCharacteristics.get(CameraCharacteristics.INFO_VERSION)
+                                        if (str3 != null) {
+                                            Log.d("camera version", str3)
+                                            deviceInfo.setCamera1_version(str3)
+                                        }
+                                    }
+                                    val key26 = CameraCharacteristics.CONTROL_AVAILABLE_EFFECTS
+                                    if (cameraCharacteristics.get(key26) != null) {
+                                        val iArr4: IntArray? =
+                                            cameraCharacteristics.get(key26)
+                                        if(iArr4!=null){
+                                        val sb4 = StringBuilder()
+                                        // A ", " is written before every value, so the stored text
+                                        // starts with it. For example, effects 0 and 1 give ", 0,
+                                        // 1". The raw effect constants are stored, not names.
+                                        for (i7 in iArr4) {
+                                            sb4.append(", ")
+                                            sb4.append("" + i7)
+                                            Log.d("camera effects", "" + i7)
+                                        }
+                                        deviceInfo.setOIS_effects(sb4.toString())
+                                    }
+                                    }
+                                    val key27 = CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE
+                                    if (cameraCharacteristics.get(key27) != null) {
+                                        val sizeF3: SizeF? =
+                                            cameraCharacteristics.get(key27)
+                                        if(sizeF3!=null) {
+                                            deviceInfo.setCamr1_sensorsize((formatTwoDecimals((sizeF3.getWidth())) + " mm x " + formatTwoDecimals((sizeF3.getHeight())) + " mm"))
+                                        }
+                                    }
+                                    val key28 = CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS
+                                    if (cameraCharacteristics.get(key28) != null) {
+                                        val fArr4: FloatArray? =
+                                            cameraCharacteristics.get(key28)
+                                        if (fArr4 != null) {
+                                            val sb5 = StringBuilder()
+                                            for (f7 in fArr4) {
+                                                sb5.append(f7)
+                                            }
+                                            deviceInfo.setCamr1_focalleangth("" + sb5.toString() + " mm")
+                                        }
+                                    }
+                                    val key29 = CameraCharacteristics.LENS_INFO_AVAILABLE_APERTURES
+                                    if (cameraCharacteristics.get(key29) != null) {
+                                        val sb6 = StringBuilder()
+                                        var fArr5: FloatArray? =
+                                            cameraCharacteristics.get(key29)
+                                        if (fArr5 != null) {
+                                            var z4 = false
+                                            for (f8 in fArr5) {
+                                                if (z4) {
+                                                    sb6.append("-")
+                                                }
+                                                sb6.append(f8)
+                                                z4 = true
+                                            }
+                                        }
+                                        deviceInfo.setCamr1_aperature("f/" + sb6.toString())
+                                    }
+                                    val key30 = CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM
+                                    if (cameraCharacteristics.get(key30) != null) {
+                                        val f9: Float? =
+                                            cameraCharacteristics.get(key30)
+                                        if(f9!=null) {
+                                            deviceInfo.setCamr1_digitalzoom(f9.toString() + "")
+                                        }
+                                    }
+                                    val key31 = CameraCharacteristics.FLASH_INFO_AVAILABLE
+                                    if (cameraCharacteristics.get(key31) != null) {
+                                        val bool3: Boolean? =
+                                            cameraCharacteristics.get(key31)
+                                        if(bool3!=null) {
+                                            if (bool3) {
+                                                deviceInfo.setCamr1_flash("Available")
+                                            } else {
+                                                deviceInfo.setCamr1_flash("No")
+                                            }
+                                        }
+                                    }
+                                    val key32 = CameraCharacteristics.SENSOR_INFO_EXPOSURE_TIME_RANGE
+                                    if (cameraCharacteristics.get(key32) != null) {
+                                        val range4: Range<Long>? =
+                                            cameraCharacteristics.get(key32)
+                                        if(range4!=null) {
+                                            deviceInfo.setCamr1_exposertime("$range4")
+                                        }
+                                    }
+                                    val key33 = CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE
+                                    if (cameraCharacteristics.get(key33) != null) {
+                                        val range5: Range<Int>? =
+                                            cameraCharacteristics.get(key33)
+                                            if(range5!=null) {
+                                                deviceInfo.setCamr1_sensitivityrange("" + range5)
+                                            }
+                                    }
+                                    val key34 =
+                                        CameraCharacteristics.STATISTICS_INFO_AVAILABLE_FACE_DETECT_MODES
+                                    if (cameraCharacteristics.get(key34) != null) {
+                                        val iArr5: IntArray? =
+                                            cameraCharacteristics.get(key34)
+                                        if(iArr5!=null){
+                                        val length5: Int = iArr5.size
+                                        var i8 = 0
+                                        while (i8 < length5) {
+                                            if (iArr5.get(i8) > 0) {
+                                                deviceInfo.setCamr1_facedetection("Available")
+                                                break
+                                            }
+                                            i8++
+                                        }
+                                    }}
+                                    val key35 = CameraCharacteristics.STATISTICS_INFO_MAX_FACE_COUNT
+                                    if (cameraCharacteristics.get(key35) != null) {
+                                        deviceInfo.setCamr1_maxfacecount(
+                                            "" + cameraCharacteristics.get(
+                                                key35
+                                            )
+                                        )
+                                    }
+                                    backCamDone = true
+                                } else {
+                                    if (cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE) != null) {
+                                        val j6: Size? =
+                                            cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE)
+                                        if (j6 != null) {
+                                            val i9 =
+                                                j6.getHeight() * j6.getWidth()
+                                            val str2 = formatTwoDecimals(i9.toFloat() / 1000000.0f)
+
+                                          // Each later back camera overwrites these, so camr2 ends
+                                          // up describing the last back camera in id order.
+                                          deviceInfo.setCamr2_mp(str2)
+                                          deviceInfo.setCamr2_resolution(j6.toString())
+                                        }
+                                    }
+
+                                    if (Build.VERSION.SDK_INT >= 31 && (cameraCharacteristics.get(
+                                            CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE_MAXIMUM_RESOLUTION
+                                        ) != null)
+                                    ) {
+                                        val j7: Size? =
+                                            cameraCharacteristics.get(
+                                                CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE_MAXIMUM_RESOLUTION
+                                            )
+                                        if (j7 != null) {
+                                            val i10 =
+                                                j7.getWidth() * j7.getHeight()
+                                            deviceInfo.setCamr2_mp(
+                                                formatTwoDecimals(
+                                                    i10 / 1000000.0f
+                                                )
+                                            )
+                                            deviceInfo.setCamr2_resolution(j7.toString())
+                                        }
+                                    }
+                                    val key36 = CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE
+                                    if (cameraCharacteristics.get(key36) != null) {
+                                        val sizeF4: SizeF? =
+                                            cameraCharacteristics.get(key36)
+                                        if(sizeF4!=null) {
+                                            deviceInfo.setCamr2_sensorsize((formatTwoDecimals(
+                                                (sizeF4.getWidth())
+                                            ) + " mm x " + formatTwoDecimals((sizeF4.getHeight())) + " mm"))
+                                        }
+                                    }
+                                    val key37 = CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS
+                                    if (cameraCharacteristics.get(key37) != null) {
+                                        val fArr6: FloatArray? =
+                                            cameraCharacteristics.get(key37)
+                                        if (fArr6 != null) {
+                                            val sb7 = StringBuilder()
+                                            for (f10 in fArr6) {
+                                                sb7.append("" + f10)
+                                            }
+                                            deviceInfo.setCamr2_focalleangth("" + sb7.toString() + " mm")
+                                        }
+                                    }
+                                    val key38 = CameraCharacteristics.LENS_INFO_AVAILABLE_APERTURES
+                                    if (cameraCharacteristics.get(key38) != null) {
+                                        val sb8:StringBuilder =  StringBuilder()
+                                        var fArr7: FloatArray? =
+                                            cameraCharacteristics.get(key38)
+                                        if (fArr7 != null) {
+                                            var z5 = false
+                                            for (f11 in fArr7) {
+                                                if (z5) {
+                                                    sb8.append("-")
+                                                }
+                                                sb8.append("" + f11)
+                                                z5 = true
+                                            }
+                                        }
+                                        deviceInfo.setCamr2_aperature("f/" + sb8.toString())
+                                    }
+                                    val key39 = CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM
+                                    if (cameraCharacteristics.get(key39) != null) {
+                                        val f12: Float? =
+                                            cameraCharacteristics.get(key39)
+                                        if(f12!=null) {
+                                            deviceInfo.setCamr2_digitalzoom(f12.toString() + "")
+                                        }
+                                    }
+                                    val key40 = CameraCharacteristics.FLASH_INFO_AVAILABLE
+                                    if (cameraCharacteristics.get(key40) != null) {
+                                        val bool4: Boolean? =
+                                            cameraCharacteristics.get(key40)
+                                        if(bool4!=null) {
+                                            if (bool4) {
+                                                deviceInfo.setCamr2_flash("Available")
+                                            } else {
+                                                deviceInfo.setCamr2_flash("No")
+                                            }
+                                        }
+                                    }
+                                    val key41 = CameraCharacteristics.SENSOR_INFO_EXPOSURE_TIME_RANGE
+                                    if (cameraCharacteristics.get(key41) != null) {
+                                        val range6: Range<Long>? =
+                                            cameraCharacteristics.get(key41)
+                                        if(range6!=null) {
+                                            deviceInfo.setCamr2_exposertime("$range6")
+                                        }
+                                    }
+                                    val key42 = CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE
+                                    if (cameraCharacteristics.get(key42) != null) {
+                                        val range7: Range<Int>? =
+                                            cameraCharacteristics.get(key42)
+                                        if(range7!=null) {
+                                            deviceInfo.setCamr2_sensitivityrange("" + range7)
+                                        }
+                                    }
+                                    val key43 =
+                                        CameraCharacteristics.STATISTICS_INFO_AVAILABLE_FACE_DETECT_MODES
+                                    if (cameraCharacteristics.get(key43) != null) {
+                                        val iArr6: IntArray? =
+                                            cameraCharacteristics.get(key43)
+                                        if(iArr6!=null) {
+                                            val length6: Int = iArr6.size
+                                            var i11 = 0
+                                            while (i11 < length6) {
+                                                if (iArr6.get(i11) > 0) {
+                                                    deviceInfo.setCamr2_facedetection("Available")
+                                                    break
+                                                }
+                                                i11++
+                                            }
+                                        }
+                                    }
+                                    val key44 = CameraCharacteristics.STATISTICS_INFO_MAX_FACE_COUNT
+                                    if (cameraCharacteristics.get(key44) != null) {
+                                        val mumb2 = cameraCharacteristics.get(key44)
+                                        if(mumb2!=null){
+                                            deviceInfo.setCamr2_maxfacecount("" + cameraCharacteristics.get(key44))
+                                        }
+                                    }
+                                }
+                            }
+
+                            else -> {
+                            }
+                        }
+                    }
+                }
+            } catch (e3: CameraAccessException) {
+                e3.printStackTrace()
+            }
+        }
+
+                withContext(Dispatchers.Main) {
+                    // Only infoItems is handed to the view model.
+                    viewModel.setNewListValue(infoItems)
+                    // camf1_mp is set once a front camera with a pixel array size has gone through
+                    // the summary pass. Because the companion keeps its values, that can be this
+                    // run or any earlier one.
+                    if (deviceInfo != null && deviceInfo.getCamf1_mp() != null){
+                        val intent = Intent(c, LoadinfoService::class.java).apply {
+                            action = "com.evronia.cpu_z_advance.action.LOAD_DEVICE"
+                        }
+                        c.startService(intent)
+                    }
+                }
+
+
+
+    }
+
+
+    companion object {
+        /**
+         * One instance is shared by every fragment and survives view and fragment recreation. The
+         * summary pass only overwrites fields and never clears them, so values from an earlier run
+         * stay until replaced.
+         */
+        private var deviceInfo:Deviceinfo= Deviceinfo()
+        fun getDeviceInfo(): Deviceinfo {
+            return deviceInfo
+        }
+
+    }
+    /**
+     * Uses binary units, 1024 per step. For example, 1,536 bytes gives "1.50KB". Values under
+     * 1024, including negatives, get the "Byte" suffix. Only the EB form has a space before the
+     * unit.
+     */
+    fun formatBytes(bytes: Long): String {
+        val kilobyte: Long = 1024
+        val megabyte = kilobyte * 1024
+        val gigabyte = megabyte * 1024
+        val terabyte = gigabyte * 1024
+        val petabyte = terabyte * 1024
+        val exabyte = petabyte * 1024
+        return if (bytes < kilobyte) formatTwoDecimals(bytes.toFloat()) + "Byte" else if (bytes >= kilobyte && bytes < megabyte) formatTwoDecimals(
+            bytes.toFloat() / kilobyte
+        ) + "KB" else if (bytes >= megabyte && bytes < gigabyte) formatTwoDecimals(
+            bytes.toFloat() / megabyte
+        ) + "MB" else if (bytes >= gigabyte && bytes < terabyte) formatTwoDecimals(bytes.toFloat() / gigabyte) + "GB" else if (bytes >= terabyte && bytes < petabyte) formatTwoDecimals(
+            bytes.toFloat() / terabyte
+        ) + "TB" else if (bytes >= petabyte && bytes < exabyte) formatTwoDecimals(bytes.toFloat() / petabyte) + "PB" else if (bytes >= exabyte) formatTwoDecimals(
+            bytes.toFloat() / exabyte
+        ) + " EB" else "0"
+    }
+
+    fun formatTwoDecimals(value: Float): String {
+        // Locale.US keeps "." as the decimal separator on every device locale. The value is
+        // rounded to two places, so 12.533 gives "12.53".
+        return String.format(Locale.US, "%.2f", value)
+    }
+}

@@ -1,0 +1,382 @@
+package com.evronia.cpu_z_advance.Fragments
+
+import android.content.Intent
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import app.adapters.FilterableAdapter
+import app.news.BrandsFragment
+import app.news.FirstTabFragment
+import app.news.ModelCompareFragment
+import app.ui.binding.TabbedSearchBinding
+import com.evronia.cpu_z_advance.MyApplication
+import com.evronia.cpu_z_advance.R
+import com.evronia.cpu_z_advance.activity.DeviceDetailActivity
+import com.evronia.cpu_z_advance.device.DeviceInfoViewModel
+import com.evronia.cpu_z_advance.Objects.Chipset
+import com.evronia.cpu_z_advance.Objects.NamedTimestamp
+import com.applovin.mediation.nativeAds.adPlacer.Mo.jvQHygrIu
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseException
+import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.DatabaseReference
+import com.google.firebase.firestore.FirebaseFirestore
+import firebase.DatabaseError
+import firebase.ValueEventListener
+
+/**
+ * Shows three tabs: new launches, brands and model comparison. Typing in the search box filters
+ * the device list, and tapping a result opens its details.
+ */
+class PhoneFragment : Fragment(), FilterableAdapter.OnFilterItemClickListener {
+
+
+
+    /**
+     * Parallel to deviceNames. An entry's key and name sit at the same index, so a name's position
+     * finds its key.
+     */
+    private var deviceKeys = ArrayList<String>()
+     lateinit var pagerAdapter: PagerAdapter
+    private var deviceNames = ArrayList<String>()
+    private val viewModel: DeviceInfoViewModel by activityViewModels()
+    private lateinit var mAdapter: FilterableAdapter
+
+    /**
+     * Null outside the view's lifetime. Reading binding then throws.
+     */
+    private var _binding: TabbedSearchBinding? = null
+    private val binding get() = _binding!!
+
+    private lateinit var mFirebaseDatabaseReference: DatabaseReference
+
+    /**
+     * Fallback titles only. onCreate replaces them with localized strings.
+     */
+    private var tabTitles: Array<String> = arrayOf("New Launch", "Brands", "Compare")
+
+    override fun onItemSelected(position: Int) {
+
+        launchingDetail = true
+        val intent = Intent(context, DeviceDetailActivity::class.java)
+
+        intent.putExtra("name", mAdapter.getItem(position))
+
+
+        // A duplicate name resolves to its first position, and so to that entry's key.
+        val idx = deviceNames.indexOf(mAdapter.getItem(position))
+
+
+        intent.putExtra("ref", deviceKeys[idx])
+
+
+
+        startActivity(intent)
+
+
+    }
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        Log.d("PhoneFragment", " onCreate")
+
+        tabTitles = arrayOf(
+            requireContext().getString(R.string.devices_new_launch),
+            requireContext().getString(R.string.brands),
+            requireContext().getString(R.string.model_compare)
+        )
+
+        pagerAdapter = PagerAdapter(this)
+
+        mFirebaseDatabaseReference =
+            FirebaseDatabase.c().f()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        Log.d("PhoneFragment", " onCreateView")
+        _binding = TabbedSearchBinding.inflate(layoutInflater)
+
+        // The pager adapter is created once in onCreate, so a recreated view reuses it.
+        binding.pager.adapter = pagerAdapter
+        TabLayoutMediator(binding.tabs, binding.pager) { tab, position ->
+            configureTab(tab, position)
+        }.a()
+        binding.list.layoutManager = LinearLayoutManager(requireContext())
+        // The lists are read from the activity-scoped view model, so filled lists carry over when
+        // the view is recreated.
+        deviceNames = viewModel.getCoreDataFlow().f()!! as ArrayList<String>
+        deviceKeys = viewModel.getListFlow().f()!! as ArrayList<String>
+
+        // The adapter is built on deviceNames, so later additions or clears show after
+        // notifyDataSetChanged.
+        mAdapter = FilterableAdapter(deviceNames, this)
+        binding.list.adapter = mAdapter
+        // The search list is queried only while the first-load flag is false. The view model lists
+        // are cleared first so entries are not added twice.
+        if(viewModel.getFirstLoadFlow().f() == false){
+            val searchListQuery = mFirebaseDatabaseReference
+                .A(requireContext().getString(R.string.region)).A(
+                    MyApplication.countryCode
+                )
+                .A(requireContext().getString(R.string.searchList)).o("timemilli")
+            viewModel.clearDeviceLists()
+            searchListQuery.c(searchListListener)
+        }
+        mFirebaseDatabaseReference.A("counters").A("search_update").c(searchUpdateListener)
+
+
+
+        return binding.root
+    }
+
+    private fun configureTab(tab: TabLayout.Tab, position: Int) {
+
+        // The position must be below tabTitles.size, which matches the pager's item count of 3.
+        tab.n(tabTitles[position])
+    }
+
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        Log.d("PhoneFragment", jvQHygrIu.dzvsfYb)
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding.searchView.getEditText().addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                if (s != null) {
+                    // Trim leading and trailing whitespace to decide whether to filter
+                    var startIndex = 0
+                    // Empty text gives endIndex -1, so the loop is skipped and nothing is
+                    // filtered.
+                    var endIndex = s.length - 1
+                    var startFound = false
+                    while (startIndex <= endIndex) {
+                        val index = if (!startFound) startIndex else endIndex
+                        // Every char at or below the space char counts as blank, including control
+                        // chars.
+                        val isBlank: Boolean = s[index] <= ' '
+                        if (!startFound) {
+                            if (!isBlank) {
+                                startFound = true
+                            } else {
+                                startIndex++
+                            }
+                        } else {
+                            if (!isBlank) {
+                                break
+                            }
+                            endIndex--
+                        }
+                    }
+                    // For "  ab " this gives startIndex 2, endIndex 3 and trimmed "ab".
+                    val trimmed = s.subSequence(startIndex, endIndex + 1).toString()
+                    if (trimmed.isNotEmpty()) {
+                        // The filter gets the untrimmed text. Trimming only decides whether to
+                        // filter, so blank input leaves the last filter in place.
+                        mAdapter.getFilter().filter(s)
+                    }
+                }
+            }
+
+            override fun afterTextChanged(s: Editable?) {
+
+            }
+
+        })
+
+    }
+
+    private val chipsetSyncListener: ValueEventListener = object : ValueEventListener {
+
+        override fun onCancelled(databaseError: DatabaseError) {}
+
+        override fun onDataChange(dataSnapshot: DataSnapshot) {
+            val fStore = FirebaseFirestore.f()
+            if (dataSnapshot.c()) {
+                Log.d("chips count", dataSnapshot.e().toString())
+                for (chipSnapshot in dataSnapshot.d()) {
+                    var chip: Chipset? = null
+                    try {
+                        chip = chipSnapshot.i(Chipset::class.java)
+                    } catch (e: DatabaseException) {
+
+                    }
+                    if (chip != null) {
+                        chip.id = chipSnapshot.f()
+                        // Each chipset is written under the same key it has in the snapshot.
+                        // Children that fail to convert are skipped.
+                        fStore.c("chiplist").M(chipSnapshot.f()!!).s(chip)
+                        Log.d("chip", chipSnapshot.f()!!)
+                    }
+                }
+
+            }
+
+
+        }
+    }
+    private val searchUpdateListener: ValueEventListener = object : ValueEventListener {
+        override fun onDataChange(dataSnapshot: DataSnapshot) {
+
+            if (dataSnapshot.c()) {
+                val value = dataSnapshot.h() as Long
+
+                mFirebaseDatabaseReference.A("counters").A("search_update").h()
+                    .addOnSuccessListener {
+
+
+                        val dbValue =
+                            it.h() as Long
+                        // The list is reloaded only when the freshly read counter is above the
+                        // value this listener received.
+                        if (dbValue > value) {
+                            reloadSearchList()
+                        }
+                    }.addOnFailureListener {
+                    }
+            }
+        }
+
+        override fun onCancelled(databaseError: DatabaseError) {}
+    }
+
+    private val deviceListUpdateListener: ValueEventListener = object: ValueEventListener{
+        override fun onDataChange(dataSnapshot: DataSnapshot) {
+            if (dataSnapshot.c()) {
+                val value =  dataSnapshot.h() as Long
+                mFirebaseDatabaseReference.A("counters").A("devicelist_update").h().addOnSuccessListener {
+                    Log.d("firebase", "Got value " + it.h())
+                    val dbValue =
+                        it.h() as Long
+                    // The flag is set true only when the fresh counter exceeds the received one.
+                    // Otherwise it is cleared.
+                    if (dbValue > value) {
+                        viewModel.setBatteryConnected(true)
+
+
+                    } else {
+                        viewModel.setBatteryConnected(false)
+                    }
+                }.addOnFailureListener { }
+            }
+        }
+        override fun onCancelled(databaseError: DatabaseError) {}
+    }
+    private fun reloadSearchList(){
+        // Every copy of the list is cleared and the adapter notified before fetching, so old rows
+        // are not shown during the reload.
+        viewModel.clearDeviceLists()
+        deviceKeys.clear()
+        deviceNames.clear()
+        mAdapter.notifyDataSetChanged()
+        mFirebaseDatabaseReference.A("region").A(
+            MyApplication.countryCode
+        )
+            .A("searchlist").o("timemilli")
+            .h()
+            .addOnSuccessListener { applySearchList(it) }
+            .addOnFailureListener {  }
+
+
+    }
+    private fun applySearchList(snapshot: DataSnapshot){
+
+        for (searchSnapshot in snapshot.d()) {
+
+            var searchItem: NamedTimestamp? = null
+            try {
+                searchItem =
+                    searchSnapshot.i(NamedTimestamp::class.java)
+            } catch (e: DatabaseException) {
+
+            }
+            if (searchItem != null) {
+
+                // Inserting at index 0 reverses the snapshot's order, so the last child is listed
+                // first. Keys and names are added together to keep both lists parallel.
+                searchSnapshot.f()?.let { deviceKeys.add(0, it) }
+                deviceNames.add(0, searchItem.n);
+                searchSnapshot.f()?.let { viewModel.addFirstToListB(it) }
+                viewModel.addFirstToListA(searchItem.n)
+
+            }
+
+        }
+        mAdapter.notifyDataSetChanged()
+        // Reported only after every child has been added and the adapter notified.
+        viewModel.setChargingState(true);
+    }
+
+    private val searchListListener: ValueEventListener = object : ValueEventListener {
+
+        override fun onCancelled(databaseError: DatabaseError) {}
+        override fun onDataChange(dataSnapshot: DataSnapshot) {
+            for (searchSnapshot in dataSnapshot.d()) {
+
+                var searchItem: NamedTimestamp? = null
+                try {
+                    searchItem = searchSnapshot.i(NamedTimestamp::class.java)
+                } catch (e: DatabaseException) {
+
+                }
+                if (searchItem != null) {
+
+                    searchSnapshot.f()?.let { deviceKeys.add(0, it) }
+                    deviceNames.add(0, searchItem.n)
+                    searchSnapshot.f()?.let { viewModel.addFirstToListB(it) }
+                    viewModel.addFirstToListA(searchItem.n)
+
+                }
+
+            }
+            mAdapter.notifyDataSetChanged()
+            viewModel.setChargingState(true)
+        }
+
+
+        }
+        class PagerAdapter(fa: Fragment) : FragmentStateAdapter(fa) {
+            override fun getItemCount(): Int {
+                // Must equal tabTitles.size, since configureTab indexes that array by position.
+                return 3
+            }
+
+            override fun createFragment(position: Int): Fragment {
+                return when(position){
+                    1 -> BrandsFragment()
+                    2 -> ModelCompareFragment()
+                    else -> FirstTabFragment()
+                }
+            }
+
+        }
+
+    companion object {
+        /**
+         * Shared by all instances of this fragment. Set just before the detail screen is started.
+         */
+        private var launchingDetail = false
+    }
+    }

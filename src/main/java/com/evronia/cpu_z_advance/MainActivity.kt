@@ -1,0 +1,673 @@
+package com.evronia.cpu_z_advance
+
+import F7.j_2
+import android.Manifest
+import android.app.Activity
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.content.SharedPreferences
+import android.content.pm.PackageManager
+import android.content.res.Configuration
+import android.os.Build
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import android.widget.Toast
+import androidx.activity.s_2
+import androidx.activity.viewModels
+import androidx.appcompat.app.g_2
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.lifecycleScope
+import app.devicedetail.ChipTabFragment
+import app.forum.QuestionViewModel
+import app.text.StringKeysHolder
+import app.ui.binding.ActivityMainBinding
+import com.evronia.cpu_z_advance.activity.AnswersActivity
+import com.evronia.cpu_z_advance.activity.NotifyActivity
+import com.evronia.cpu_z_advance.activity.ProfileActivity
+import com.evronia.cpu_z_advance.activity.ViewArticle
+import com.evronia.cpu_z_advance.device.DeviceInfoViewModel
+import com.evronia.cpu_z_advance.helper.AppRatePrompt
+import com.evronia.cpu_z_advance.helper.applyHorizontalInsetsPadding
+import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.auth.api.Auth
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.common.util.ArrayUtils
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.navigationrail.NavigationRailView
+import com.google.android.ump.ConsentRequestParameters
+import com.google.android.ump.UserMessagingPlatform
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.messaging.FirebaseMessaging
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.util.Locale
+import java.util.concurrent.ExecutionException
+
+class MainActivity : androidx.appcompat.app.c_2() {
+
+    private lateinit var remoteConfig: com.google.firebase.remoteconfig.a_2
+    private lateinit var binding: ActivityMainBinding
+    private lateinit var appBarConfiguration: C2.a_2
+    private lateinit var navController: y2.l_2
+    private lateinit var currentActivity: Activity
+    private lateinit var firebaseAuth: FirebaseAuth
+    private val deviceViewModel: DeviceInfoViewModel by viewModels()
+    private lateinit var navView: BottomNavigationView
+    private lateinit var navRail: NavigationRailView
+    private val settingsViewModel: QuestionViewModel by viewModels()
+
+    companion object {
+        // Companion fields live for the whole process, so they keep their values when the activity
+        // is recreated.
+        private var isStartupComplete = true
+        private var isLanguageChosen = false
+        private var showExitAd = false
+        var interstitialEnabled = true
+        // Starts true so the rating branch in onBackPressed stays off until initializeApp has
+        // loaded the stored isRated flag.
+        var ratingShown = true
+        var isAdFree: Boolean = false
+        var isOnHome: Boolean = false
+        var adnw = "admob"
+            private set
+        var homeCount = 0
+        private const val HOME_INTERVAL = 10
+        private const val RC_SIGN_IN = 65
+
+        fun incrementHomeCount() {
+            homeCount++
+        }
+    }
+
+    private val authStateListener =
+        FirebaseAuth.a_2 { mAuth: FirebaseAuth ->
+            val user = mAuth.i()
+            if (user != null) {
+                val uri = user.getPhotoUrl()
+                if (uri != null) {
+                    deviceViewModel.setUri(uri)
+                }
+            }
+            // This path runs only when no user is present, and the follow-up work happens only if
+            // the firebaseAuth.v() task succeeds.
+            if (user == null) {
+                firebaseAuth.v()
+                    .addOnCompleteListener(this) { task ->
+                        if (task.isSuccessful) {
+                            FirebaseMessaging.p().E(
+                                getString(
+                                    R.string
+                                        .plain_preferences_key_defaulttopic
+                                )
+                            )
+                            val lang: String
+                            if (!g_2.q()
+                                    .e()
+                            ) {
+                                val locale =
+                                    g_2
+                                        .q().c(
+                                            0
+                                        )
+                                // If c(0) gives null, toString() on the null yields the text
+                                // "null", so lang cannot equal "en" and the English-only keys are
+                                // skipped.
+                                lang = locale?.language.toString()
+                            } else {
+                                lang =
+                                    Locale.getDefault().language
+                            }
+                            // Only "en" adds the articles and news keys and stores "articles" as
+                            // true. Every language gets the default and chat keys.
+                            if (lang == "en") {
+                                FirebaseMessaging.p()
+                                    .E(
+                                        getString(
+                                            R.string
+                                                .firebase_rtdb_key_articles
+                                        )
+                                    )
+                                FirebaseMessaging.p()
+                                    .E(getString(R.string.plain_preferences_key_news))
+                                val editor: SharedPreferences.Editor? =
+                                    MyApplication.defaultPreferences
+                                        ?.edit()
+                                // When defaultPreferences is null the editor is null too, and
+                                // nothing is stored.
+                                editor?.putBoolean("articles", true)
+                                editor?.apply()
+                            }
+                            FirebaseMessaging.p()
+                                .E(
+                                    getString(
+                                        R.string
+                                            .chat
+                                    )
+                                )
+                        }
+                    }
+            }
+        }
+
+    /**
+     * Three channels with ids "news", "questions" and "answers" share one description and default
+     * importance, are silent, and have lights on.
+     */
+    private fun createNotificationChannels() {
+        val newsChannelName = getString(R.string.channel_news_name)
+        val newsChannelDescription = getString(R.string.channel_news_description)
+        val newsImportance = NotificationManager.IMPORTANCE_DEFAULT
+        val newsChannel = NotificationChannel("news", newsChannelName, newsImportance)
+        newsChannel.setDescription(newsChannelDescription)
+        // The sound has to be cleared before the channel is created; Android ignores sound changes
+        // to an existing channel.
+        newsChannel.setSound(null, null)
+        newsChannel.enableLights(true)
+        val newsNotificationManager = getSystemService(NotificationManager::class.java)
+        newsNotificationManager.createNotificationChannel(newsChannel)
+
+        val qsstName = getString(R.string.questions)
+        val qsstDescription = getString(R.string.channel_news_description)
+        val qstImportance = NotificationManager.IMPORTANCE_DEFAULT
+        val qstChannel = NotificationChannel("questions", qsstName, qstImportance)
+        qstChannel.setDescription(qsstDescription)
+        qstChannel.setSound(null, null)
+        qstChannel.enableLights(true)
+        val qstNotificationManager = getSystemService(NotificationManager::class.java)
+        qstNotificationManager.createNotificationChannel(qstChannel)
+
+        val ansName = getString(R.string.answers)
+        val ansDescription = getString(R.string.channel_news_description)
+        val ansImportance = NotificationManager.IMPORTANCE_DEFAULT
+        val ansChannel = NotificationChannel("answers", ansName, ansImportance)
+        ansChannel.setDescription(ansDescription)
+        ansChannel.setSound(null, null)
+        ansChannel.enableLights(true)
+        val ansNotificationManager = getSystemService(NotificationManager::class.java)
+        ansNotificationManager.createNotificationChannel(ansChannel)
+    }
+
+    private val requestPermissionLauncher = registerForActivityResult(
+        f.c_2()
+    ) { isGranted: Boolean -> }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // 65 is the code used when the sign-in result is matched.
+        if (requestCode == RC_SIGN_IN) {
+            val result = Auth.GoogleSignInApi.getSignInResultFromIntent(data!!)!!
+            if (result.isSuccess) {
+                // Google Sign In was successful, authenticate with Firebase
+                val account = result.signInAccount
+                if (account != null) {
+                    firebaseAuthWithGoogle(account)
+                }
+            }
+        }
+    }
+
+    private fun requestNotificationPermission() {
+        // POST_NOTIFICATIONS is a runtime permission only from API 33, so older versions skip the
+        // request.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            if (androidx.core.content.b_2.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) !=
+                PackageManager.PERMISSION_GRANTED) {
+                // When a rationale is due, no request is made here at all.
+                if (!shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
+                    requestPermissionLauncher.a(Manifest.permission.POST_NOTIFICATIONS)
+                }
+            }
+        }
+    }
+
+    private fun setupRemoteConfig() {
+        remoteConfig = com.google.firebase.remoteconfig.a_2.j()
+        val configSettings = j_2.b_2()
+            .d(3600L)
+            .c()
+        remoteConfig.q(configSettings)
+        remoteConfig.s(R.xml.remote_config_defaults)
+        remoteConfig.i().addOnCompleteListener(this) { }
+    }
+    /**
+     * Only failure is handled here; success produces no toast.
+     */
+    private fun firebaseAuthWithGoogle(acct: GoogleSignInAccount) {
+        val credential = com.google.firebase.auth.t_2.a(acct.getIdToken(), null)
+        firebaseAuth.w(credential).addOnCompleteListener(this) { task ->
+            if (!task.isSuccessful) {
+                Toast.makeText(this@MainActivity, "Authentication failed.", Toast.LENGTH_SHORT).show()
+            }
+        }
+    }
+
+    /**
+     * The type checks below are separate ifs, not else-ifs, so every check that matches starts its
+     * own activity.
+     */
+    fun handleNotificationIntent(gintent : Intent) {
+        if (gintent.getExtras() != null) {
+            if (gintent.hasExtra(getString(R.string.firebase_rtdb_key_type))) {
+                // A null type extra makes this equals false, because a null receiver matches only
+                // a null argument.
+                val isQuestion = gintent.getStringExtra(getString(R.string.firebase_rtdb_key_type))
+                    .equals(getString(R.string.question), true)
+                if (isQuestion) {
+                    val anintent = Intent(this@MainActivity, AnswersActivity::class.java)
+                    if (getIntent().hasExtra(getString(R.string.firebase_rtdb_key_question))) {
+                        setTitle(R.string.questions)
+                        navController.R(R.id.navigation_questions)
+                        anintent.putExtra(
+                            getString(R.string.firebase_rtdb_key_qkey),
+                            getIntent().getStringExtra(getString(R.string.firebase_rtdb_key_question))
+                        )
+                        // Position 0 and "all" for both notify fields are fixed values, not taken
+                        // from the notification.
+                        anintent.putExtra(getString(R.string.plain_preferences_key_adapterpos), 0)
+                        anintent.putExtra(getString(R.string.plain_preferences_key_notify), getString(R.string.all))
+                        anintent.putExtra(getString(R.string.plain_preferences_key_notifcount), getString(R.string.all))
+                        startActivity(anintent)
+                    }
+                }
+                val isArticle =
+                    getIntent().getStringExtra(getString(R.string.firebase_rtdb_key_type))
+                        .equals(getString(R.string.firebase_rtdb_key_articles), true) ||
+                        getIntent().getStringExtra(getString(R.string.firebase_rtdb_key_type))
+                            .equals(getString(R.string.plain_preferences_key_news), true)
+                if (isArticle) {
+                    val intent = Intent(this@MainActivity, ViewArticle::class.java)
+                    if (getIntent().hasExtra(getString(R.string.firebase_rtdb_key_qkey))) {
+                        navController.R(R.id.navigation_articles)
+                        intent.putExtra(
+                            getString(R.string.firebase_rtdb_key_pappid),
+                            getIntent().getStringExtra(getString(R.string.firebase_rtdb_key_pappid))
+                        )
+                        intent.putExtra(
+                            getString(R.string.firebase_rtdb_key_qkey),
+                            getIntent().getStringExtra(getString(R.string.firebase_rtdb_key_qkey))
+                        )
+                        intent.putExtra(
+                            getString(R.string.firebase_rtdb_key_title),
+                            getIntent().getStringExtra(getString(R.string.firebase_rtdb_key_name))
+                        )
+                        intent.putExtra(
+                            getString(R.string.plain_preferences_key_url),
+                            getIntent().getStringExtra(getString(R.string.plain_preferences_key_url))
+                        )
+                        intent.putExtra(
+                            getString(R.string.firebase_rtdb_key_views),
+                            getIntent().getStringExtra(getString(R.string.firebase_rtdb_key_views))
+                        )
+                        intent.putExtra(
+                            getString(R.string.firebase_rtdb_key_comments),
+                            getIntent().getStringExtra(getString(R.string.firebase_rtdb_key_comments))
+                        )
+                        intent.putExtra(
+                            getString(R.string.firebase_rtdb_key_imageurl),
+                            getIntent().getStringExtra("image")
+                        )
+                        if (getIntent().hasExtra("tags")) {
+                            val extrastags = getIntent().getStringExtra("tags")
+                            if (extrastags != null && extrastags.isNotEmpty()) {
+                                // Comma-separated tags, trailing empty entries dropped
+                                val tags = extrastags.split(",".toRegex())
+                                    .dropLastWhile { it.isEmpty() }
+                                    .toTypedArray()
+                                val thetags = ArrayList(listOf(*tags))
+                                intent.putStringArrayListExtra("tags", thetags)
+                            }
+                        }
+                        startActivity(intent)
+                    }
+                }
+
+                // Only the type matching R.string.articles sets isOnHome; every other type,
+                // including a missing one, clears it.
+                if (getIntent().getStringExtra(getString(R.string.firebase_rtdb_key_type))
+                        .equals(getString(R.string.articles), true)
+                ) {
+                    isOnHome = true
+                    navController.R(R.id.navigation_questions)
+                } else {
+                    isOnHome = false
+                }
+                val isChat =
+                    getIntent().getStringExtra(getString(R.string.firebase_rtdb_key_type))
+                        .equals(getString(R.string.chat), true)
+                if (isChat) {
+                    val chatFragment = ChipTabFragment()
+                }
+                val isProducts = getIntent().getStringExtra(getString(R.string.firebase_rtdb_key_type))
+                    .equals(getString(R.string.products), true)
+                if (isProducts) {
+                    val notifyIntent = Intent(this@MainActivity, NotifyActivity::class.java)
+                    // The qkey extra is filled from the pappver extra, notify from numoflike, and
+                    // views gets the resource text itself, not an intent value.
+                    notifyIntent.putExtra(
+                        getString(R.string.firebase_rtdb_key_qkey),
+                        getIntent().getStringExtra(getString(R.string.firebase_rtdb_key_pappver))
+                    )
+                    notifyIntent.putExtra(
+                        getString(R.string.plain_preferences_key_notify),
+                        getIntent().getStringExtra(getString(R.string.numoflike))
+                    )
+                    notifyIntent.putExtra(
+                        getString(R.string.firebase_rtdb_key_views),
+                        getString(R.string.firebase_rtdb_key_views)
+                    )
+                    notifyIntent.putExtra(
+                        getString(R.string.firebase_rtdb_key_pappid),
+                        getIntent().getStringExtra(
+                            getString(R.string.firebase_rtdb_key_pappid)
+                        )
+                    )
+                    startActivity(notifyIntent)
+                }
+                if (getIntent().getStringExtra(getString(R.string.firebase_rtdb_key_type))
+                        .equals(getString(R.string.comments), true)
+                ) {
+                    val intent = Intent(this@MainActivity, ProfileActivity::class.java)
+                    // The profile opens only when an email extra exists, and the email travels
+                    // under the qkey key.
+                    if (getIntent().hasExtra(getString(R.string.firebase_rtdb_key_emailid))) {
+                        val email = getIntent().getStringExtra(getString(R.string.firebase_rtdb_key_emailid))
+                        intent.putExtra(getString(R.string.firebase_rtdb_key_qkey), email)
+                        startActivity(intent)
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * The two prompt branches each fire at most once per process. Both set showExitAd and
+     * ratingShown, so any later back press falls through to super. The first branch needs
+     * homeCount to reach HOME_INTERVAL: 10 presses qualify, 9 do not.
+     */
+    override fun onBackPressed() {
+            if (!ratingShown && interstitialEnabled && homeCount >= HOME_INTERVAL) {
+                showExitAd = true
+                AppRatePrompt.showFeedbackPrompt(this)
+                ratingShown = true
+                val prefs = MyApplication.primaryPreferences
+                if (prefs != null) {
+                    val edit: SharedPreferences.Editor = prefs.edit()
+                    edit.putBoolean(getString(R.string.isRated), true)
+                    edit.apply()
+                }
+            } else if (AppRatePrompt.shouldShowPrompt() && !showExitAd && interstitialEnabled) {
+                showExitAd = true
+                AppRatePrompt.maybeShowPrompt(this)
+                ratingShown = true
+                val prefs = MyApplication.primaryPreferences
+                if (prefs != null) {
+                    val edit: SharedPreferences.Editor = prefs.edit()
+                    edit.putBoolean(getString(R.string.isRated), true)
+                    edit.apply()
+                }
+            } else {
+                super.onBackPressed()
+            }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        E1.c_2.b.a(this)
+        s_2.b(this, null, null, 3, null)
+        super.onCreate(savedInstanceState)
+        binding = ActivityMainBinding.inflate(
+            layoutInflater
+        )
+        setContentView(binding.root)
+        val root: ConstraintLayout = binding.root
+        applyHorizontalInsetsPadding(root)
+        currentActivity = this
+        val language = Locale.getDefault().language
+        if (isSupportedLanguage(language)) {
+            try {
+                // A missing value counts as a first launch. If get() throws, nothing is written,
+                // so the chooser is offered again on the next launch.
+                if ((MyApplication.prefHelper.readBoolean("firstlaunch").get() as Boolean?) ?: true) {
+                    val displayLanguage =
+                        Locale.getDefault().displayLanguage
+                    val dialogBuilder =
+                        P5.b_2(this@MainActivity)
+                    dialogBuilder.v(getString(R.string.chooseLang))
+                    dialogBuilder.r(
+                        "English",
+                        DialogInterface.OnClickListener { dialog, i ->
+                            g_2.N(
+                                B1.j_2
+                                    .b("en")
+                            )
+                            isLanguageChosen = true
+                            MyApplication.prefHelper
+                                .writeString(
+                                    "pref_language",
+                                    "English"
+                                )
+                            val edit: SharedPreferences.Editor =
+                                MyApplication.defaultPreferences.edit()
+                            edit.putString("pref_language", "English")
+                            edit.apply()
+                        })
+                    // This button only applies the device language. It sets neither
+                    // isLanguageChosen nor pref_language.
+                    dialogBuilder.m(
+                        displayLanguage,
+                        DialogInterface.OnClickListener { dialog, i ->
+                            g_2.N(
+                                B1.j_2
+                                    .b(Locale.getDefault().language)
+                            )
+                        })
+                    dialogBuilder.x()
+                    // The flag is cleared as soon as the dialog is shown, not when a button is
+                    // pressed, so dismissing the dialog does not bring it back.
+                    MyApplication.prefHelper
+                        .writeBoolean("firstlaunch", false)
+                }
+            } catch (e: ExecutionException) {
+                e.printStackTrace()
+            } catch (e: InterruptedException) {
+                e.printStackTrace()
+            }
+        }
+        navView = binding.navView
+        navRail = binding.navRail
+        navController = y2.A_2.b(this, R.id.nav_host_fragment_activity_main)
+        // Orientation is read only here, and exactly one of the bottom bar and the rail is
+        // visible.
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            navView.setVisibility(View.GONE)
+            navRail.setVisibility(View.VISIBLE)
+        } else {
+            navView.setVisibility(View.VISIBLE)
+            navRail.setVisibility(View.GONE)
+        }
+
+// Passing each menu ID as a set of Ids because each
+// menu should be considered as top level destinations.
+        val destinos: Set<Int> = setOf(
+            R.id.navigation_free,
+            R.id.navigation_quiz,
+            R.id.navigation_articles,
+            R.id.navigation_questions
+        )
+        appBarConfiguration = C2.a_2.a_3(destinos)
+            .c(null)
+            .b(Y3.h_2 { false })
+            .a()
+        C2.b_2.a(navView, navController)
+        C2.d_2.d(navRail, navController)
+
+        // This runs off the main thread in lifecycleScope, so it is cancelled when the activity is
+        // destroyed. The notification handling below does not wait for it.
+        lifecycleScope.launch(Dispatchers.Default) {
+            initializeApp(this@MainActivity)
+        }
+        if (getIntent() != null) {
+            val gintent: Intent = getIntent()
+            handleNotificationIntent(gintent)
+        } else {
+            MainActivity.isOnHome = false
+        }
+        // This scope is not tied to the activity, so ad initialisation continues after the
+        // activity is gone.
+        CoroutineScope(Dispatchers.Default).launch {
+            MobileAds.initialize(
+                this@MainActivity
+            ) {}
+        }
+    }
+
+    /**
+     * The match is exact on the bare language code. With "de" the chooser shows; with "en" it
+     * never does, because "en" is not in the list.
+     */
+    fun isSupportedLanguage(lang: String): Boolean {
+        val supportedLanguages = arrayOf(
+            "ar",  // Arabic
+            "da",  // Danish
+            "de",  // German
+            "el",  // Greek
+            "fa",  // Persian (Farsi)
+            "es",  // Spanish
+            "ja",  // Japanese
+            "ko",  // Korean
+            "mr",  // Marathi
+            "pt",  // Portuguese
+            "ru",  // Russian
+            "tr",  // Turkish
+            "uk",  // Ukrainian
+            "vi",  // Vietnamese
+            "zh"   // Chinese
+        )
+
+        // Check if the provided language is in the supported languages array
+        return ArrayUtils.contains(supportedLanguages, lang)
+    }
+
+    /**
+     * firebaseAuth must be assigned before the listener is added, and remoteConfig must be set up
+     * before its values are read. UI and consent work switch to Main.
+     */
+    suspend fun initializeApp(activity: Context) {
+        Log.d("MainActivity", "initialize")
+        val firebase = B7.a_2.a
+        B7.b_2.a(
+            firebase,
+            activity
+        )
+        r6.a_2.a(firebase).e(s6.b_2.b())
+        firebaseAuth = FirebaseAuth.getInstance()
+        firebaseAuth.d(authStateListener)
+        setupRemoteConfig()
+        val sharedPreferences = activity.getSharedPreferences(
+            activity.getString(
+                R.string.plain_preferences_key_remotekey
+            ), MODE_PRIVATE
+        )
+        // Both fields are overwritten from the remotekey preference file on every start.
+        ratingShown = sharedPreferences.getBoolean(activity.getString(R.string.isRated), false)
+        isAdFree = sharedPreferences.getBoolean("adfree", false)
+
+// Load last active subscription purchase time
+        if (!sharedPreferences.getBoolean("adfree", false)) {
+            val currentTime = System.currentTimeMillis()
+            val purchaseTime =
+                sharedPreferences.getLong("yearlypurchasetime", 0)
+        }
+
+        val prefs =
+            MyApplication.primaryPreferences
+        val connected = prefs.getBoolean(
+            activity.getString(R.string.firebase_rtdb_key_usermail),
+            false
+        )
+        adnw = sharedPreferences.getString(activity.getString(R.string.adnetwork), "fb").toString()
+        var totalRamBytes: Long = 0
+        var totalStorageBytes: Long = 0
+        // The remote value replaces the stored one and is written back under the same key.
+        adnw = remoteConfig.n(activity.getString(R.string.adnetwork))
+        val edit = sharedPreferences.edit()
+        edit.putString(
+            activity.getString(R.string.adnetwork),
+            remoteConfig.n(activity.getString(R.string.adnetwork))
+        )
+        edit.putString("homead", remoteConfig.n("homead"))
+        edit.putLong(
+            activity.getString(R.string.minstorage),
+            remoteConfig.l(activity.getString(R.string.minstorage))
+        )
+        edit.putLong(
+            activity.getString(R.string.minram),
+            remoteConfig.l(activity.getString(R.string.minram))
+        )
+        edit.apply()
+        // These read the same remote keys that were just stored, so the view model and the
+        // preference file see equal numbers.
+        totalRamBytes = remoteConfig.l(activity.getString(R.string.minram))
+        totalStorageBytes = remoteConfig.l(activity.getString(R.string.minstorage))
+        withContext(Dispatchers.Main) {
+            deviceViewModel.setBatteryCharging(isAdFree)
+            deviceViewModel.setIsConnected(connected)
+            deviceViewModel.setPriority(adnw)
+            deviceViewModel.setTotalRamBytes(totalRamBytes)
+            deviceViewModel.setTotalStorageBytes(totalStorageBytes)
+            val params = ConsentRequestParameters.Builder()
+                .setTagForUnderAgeOfConsent(false)
+                .build()
+            // currentActivity is assigned in onCreate before this coroutine starts.
+            val activity = currentActivity
+            val consentInformation = UserMessagingPlatform.getConsentInformation(activity)
+            consentInformation.requestConsentInfoUpdate(
+                activity,
+                params,
+                {
+                    // The consent information has been successfully updated.
+                    // The consent form can now be requested and displayed.
+                    UserMessagingPlatform.loadAndShowConsentFormIfRequired(currentActivity) { formError -> }
+                },
+                { formError -> })
+        }
+        if (!isAdFree) {
+            if (adnw.equals("admob", ignoreCase = true)) {
+            }
+        }
+        requestNotificationPermission()
+        AppRatePrompt.recordLaunch(this@MainActivity)
+        createNotificationChannels()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        settingsViewModel.removeListeners()
+        Log.d("MainActivity", "onStop")
+    }
+
+
+    /**
+     * The view tag must be a String or the cast throws. Text matching rowTagPattern is removed to
+     * form a string resource name, and when none exists getIdentifier returns 0 and no dialog
+     * appears.
+     */
+    fun rowclicklistener(view: View) {
+        val name = view.tag as String
+        val idname = Regex(StringKeysHolder.rowTagPattern).replace(name, "")
+        val resourceId = resources.getIdentifier(idname, "string", packageName)
+        if (resourceId != 0) {
+            val infostring = resources.getString(resourceId)
+            P5.b_2(this@MainActivity)
+                .v(name)
+                .j(infostring)
+                .q(android.R.string.ok, null)
+                .x()
+        }
+    }
+}

@@ -1,0 +1,166 @@
+package com.evronia.cpu_z_advance.activity;
+
+import app.devicedetail.ConfirmDialogFragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.evronia.cpu_z_advance.R;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Edits the English text of an existing question stored in the Firestore "questions" collection.
+ */
+public class QuestionEdit extends AppCompatActivity {
+    private FirebaseFirestore firestore;
+    private FirebaseAuth firebaseAuth;
+    private FirebaseUser currentUser;
+    private Context context;
+    private EditText questionText;
+    private Button submitButton;
+    private ProgressBar progressBar;
+    private String questionId;
+    private boolean editing = false;
+    /**
+     * Keeps currentUser in step with auth changes, so a sign-in made from the prompt counts when
+     * the user comes back.
+     */
+    private FirebaseAuth.AuthStateListener authListener = new FirebaseAuth.AuthStateListener() {
+        @Override
+        public void onAuthStateChanged(final FirebaseAuth auth) {
+            currentUser = auth.getCurrentUser();
+        }
+    };
+
+    @Override
+    protected void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131558433);
+        final MaterialToolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        final ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setTitle(this.getString(2132017374));
+        }
+        context = this;
+        firestore = FirebaseFirestore.getInstance();
+        // getInstance is static, so calling it through the still-null field is legal and does not
+        // dereference it.
+        firebaseAuth = firebaseAuth.getInstance();
+        firebaseAuth.addAuthStateListener(authListener);
+        currentUser = firebaseAuth.getCurrentUser();
+        submitButton = findViewById(R.id.button);
+        // A null or anonymous user gets a sign-in prompt, but the submit button is still enabled
+        // below.
+        if (currentUser == null || currentUser.isAnonymous()) {
+            Snackbar.make(submitButton, context.getString(2132018518), Snackbar.LENGTH_INDEFINITE)
+                    .setAction(context.getString(2132018713), view -> onSignInClick(view))
+                    .show();
+        }
+        questionText = findViewById(R.id.textviewQuestion);
+        progressBar = findViewById(R.id.progressBarQuestion);
+        // Any extras switch to edit mode. The question id and current text both come from the
+        // intent.
+        if (getIntent().getExtras() != null) {
+            editing = true;
+            questionId = getIntent().getStringExtra(getString(2132017299));
+            questionText.setText(getIntent().getStringExtra(getString(2132018761)), TextView.BufferType.EDITABLE);
+        }
+        submitButton.setEnabled(true);
+        submitButton.setOnClickListener(view -> onSubmitClick(view));
+    }
+
+    private void onSignInClick(final View view) {
+        startActivity(new Intent(context, SignInActivity.class));
+    }
+
+    private void onLoginRequestClick(final View view) {
+        startActivity(new Intent(context, SignInActivity.class));
+    }
+
+    private void onSubmitClick(final View view) {
+        // Only anonymous users are stopped here. A null user goes on to the save path.
+        if (currentUser != null && currentUser.isAnonymous()) {
+            Snackbar.make(questionText, 2132018518, Snackbar.LENGTH_LONG)
+                    .setAction(2132018713, (v) -> onLoginRequestClick(v))
+                    .show();
+        } else {
+            // Length is checked before trimming, so spaces count. For example, "  ab " (length 5)
+            // passes, and "ab" is saved.
+            if (questionText.getText().toString().length() >= 5) {
+                progressBar.setVisibility(View.VISIBLE);
+                    if (editing) {
+                        final Map map = new HashMap();
+                        // update sets the whole "translated" field to this map, so it ends up
+                        // holding only the "en" entry.
+                        map.put("en", questionText.getText().toString().trim());
+                        firestore.collection("questions").document(questionId).update("translated", map)
+                                .addOnSuccessListener(result -> onSaveSuccess(result))
+                                .addOnFailureListener(error -> onSaveFailure(error));
+                }
+            } else {
+                showAlert("", getString(2132017369));
+            }
+        }
+    }
+
+    private void onSaveSuccess(final Void aVoid) {
+        progressBar.setVisibility(View.GONE);
+        showAlert("", context.getString(2132017450));
+    }
+
+    private void onSaveFailure(final Exception error) {
+        showAlert("", context.getString(2132017449));
+    }
+
+    /**
+     * Both buttons finish the activity, so every alert ends the screen, including the too-short
+     * warning. The listener is set after show() because it is only needed once a button is
+     * clicked.
+     */
+    private void showAlert(final String title, final String message) {
+        final ConfirmDialogFragment confirmDialog = ConfirmDialogFragment.newInstance(title, message);
+        confirmDialog.show(getSupportFragmentManager(), "yesNoAlert");
+        confirmDialog.setListener(new ConfirmDialogFragment.ConfirmListener() {
+            @Override
+            public void onPositive() {
+                finish();
+            }
+
+            @Override
+            public void onNegative() {
+                finish();
+            }
+        });
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(final MenuItem menuItem) {
+        switch (menuItem.getItemId()) {
+            case android.R.id.home:
+                onBackPressed();
+                break;
+        }
+        return true;
+    }
+
+}

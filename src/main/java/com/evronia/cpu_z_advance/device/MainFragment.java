@@ -1,0 +1,505 @@
+package com.evronia.cpu_z_advance.device;
+
+import L6.b_2;
+import L6.h_2;
+
+import text.constants.StringConstants;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.evronia.cpu_z_advance.MyApplication;
+import com.evronia.cpu_z_advance.R;
+import com.evronia.cpu_z_advance.activity.ColorscreenActivity;
+import com.evronia.cpu_z_advance.activity.CompassActivity;
+import com.evronia.cpu_z_advance.activity.HelpActivity;
+import com.evronia.cpu_z_advance.activity.LevelActivity;
+import com.evronia.cpu_z_advance.activity.ProfileActivity;
+import com.evronia.cpu_z_advance.activity.RulerActivity;
+import com.evronia.cpu_z_advance.activity.SettingsActivity2;
+import com.evronia.cpu_z_advance.activity.SignInActivity;
+import com.evronia.cpu_z_advance.helper.AppRatePrompt;
+import com.bumptech.glide.Glide;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.card.MaterialCardView;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import navigation.MainFragmentDirections;
+
+import org.jetbrains.annotations.NotNull;
+
+import y2.A_2;
+import y2.q_2;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.io.IOException;
+import java.util.Objects;
+
+public class MainFragment extends Fragment {
+    private FirebaseAuth firebaseAuth;
+    private FirebaseUser currentUser;
+    private CircleImageView avatarView;
+    private MaterialCardView profileCard;
+    private FragmentActivity hostActivity;
+
+    /**
+     * Returns every line of /proc/cpuinfo, each ending in "\n". A missing file gives an empty
+     * string, and a read error keeps the lines read so far.
+     */
+    private String readCpuInfo() {
+        final StringBuilder cpuLines = new StringBuilder();
+        if (new File("/proc/cpuinfo").exists()) {
+            try {
+                BufferedReader br = new BufferedReader(new FileReader(new File("/proc/cpuinfo")));
+                String readLine;
+                while ((readLine = br.readLine()) != null) {
+                    cpuLines.append(readLine);
+                    cpuLines.append("\n");
+                }
+                br.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        return cpuLines.toString();
+    }
+
+    /**
+     * Returns the value of the first key found, tried in a fixed order: proc_hw, proc_proc,
+     * proc_machine, then proc_mod. A later key is used only when no earlier one occurs anywhere in
+     * the text. If no key is found, the result is an empty string.
+     */
+    private String parseCpuField(String cpuInfo) {
+        String hw = "";
+        if (cpuInfo.contains(hostActivity.getString(R.string.proc_hw))) {
+            hw = cpuInfo.substring(cpuInfo.indexOf(hostActivity.getString(R.string.proc_hw)));
+            // The value runs from two characters past the first ':' after the key up to the next
+            // newline, so "Key\t: abc\nNext" gives "abc". Output of readCpuInfo always has that
+            // newline, so the else branches are reached only for other input.
+            if (hw.indexOf("\n") > 0) {
+                hw = hw.substring(hw.indexOf(":") + 2, hw.indexOf("\n"));
+            } else {
+                hw = hw.substring(hw.indexOf(":"));
+            }
+        } else if (cpuInfo.contains(hostActivity.getString(R.string.proc_proc))) {
+            hw = cpuInfo.substring(cpuInfo.indexOf(hostActivity.getString(R.string.proc_proc)));
+            if (hw.indexOf("\n") > 0) {
+                hw = hw.substring(hw.indexOf(":") + 2, hw.indexOf("\n"));
+            } else {
+                hw = hw.substring(hw.indexOf(":"));
+            }
+        } else if (cpuInfo.contains(hostActivity.getString(R.string.proc_machine))) {
+            hw = cpuInfo.substring(cpuInfo.indexOf(hostActivity.getString(R.string.proc_machine)));
+            if (hw.indexOf("\n") > 0) {
+                hw = hw.substring(hw.indexOf(":") + 2, hw.indexOf("\n"));
+            } else {
+                hw = hw.substring(hw.indexOf(":") + 2);
+            }
+        } else if (cpuInfo.contains(hostActivity.getString(R.string.proc_mod))) {
+            hw = cpuInfo.substring(cpuInfo.indexOf(hostActivity.getString(R.string.proc_mod)));
+            if (hw.indexOf("\n") > 0) {
+                hw = hw.substring(hw.indexOf(":") + 2, hw.indexOf("\n"));
+            } else {
+                hw = hw.substring(hw.indexOf(":") + 2);
+            }
+        }
+
+        return hw;
+    }
+
+    /**
+     * cpuInfo is the single field returned by parseCpuField, not the whole file. At most one SoC
+     * lookup is made, chosen by Build.HARDWARE. The device lookup at the end always runs.
+     */
+    private void sendHardwareInfo(String cpuInfo, DatabaseReference ref) {
+        String short_hardware = Build.HARDWARE;
+
+        // This check needs an exact match, ignoring case. The later checks use case-sensitive
+        // contains, so their order decides which one wins.
+        if (short_hardware.equalsIgnoreCase(hostActivity.getString(R.string.qualcomm))) {
+            // Keeps the text from the first marker found onward, with the markers tried in this
+            // order. If none is found, an empty string is used.
+            String hw = cpuInfo;
+            if (hw.contains(hostActivity.getString(R.string.samsung))) {
+                hw = hw.substring(hw.indexOf(hostActivity.getString(R.string.samsung)));
+            } else if (hw.contains(hostActivity.getString(R.string.samsung_res))) {
+                hw = hw.substring(hw.indexOf(hostActivity.getString(R.string.samsung_res)));
+            } else if (hw.contains(hostActivity.getString(R.string.samsung_galaxy))) {
+                hw = hw.substring(hw.indexOf(hostActivity.getString(R.string.samsung_galaxy)));
+            } else if (hw.contains("SM")) {
+                hw = hw.substring(hw.indexOf("SM"));
+            } else {
+                hw = "";
+            }
+            // Drops every non-alphanumeric character, e.g. "SM-X 1" becomes "SMX1".
+            hw = hw.replaceAll("\\P{Alnum}", "");
+            ref.A(hostActivity.getString(R.string.soc_node)).A(hostActivity.getString(R.string.manufacturer)).A(hw).c(brandListener);
+        } else if (short_hardware.contains(hostActivity.getString(R.string.exynos))) {
+            String hw = short_hardware;
+            hw = hw.replaceAll("\\P{Alnum}", "");
+            ref.A(hostActivity.getString(R.string.soc_node)).A(hostActivity.getString(R.string.chipset)).A(hw).c(brandListener);
+        } else if (short_hardware.contains(hostActivity.getString(R.string.mt))) {
+            // Reads /proc/cpuinfo again, here on the UI thread, and yields the same field already
+            // passed in as cpuInfo.
+            String hw = parseCpuField(readCpuInfo());
+            hw = hw.replaceAll("\\P{Alnum}", "");
+            ref.A(hostActivity.getString(R.string.soc_node)).A(hostActivity.getString(R.string.model)).A(hw).c(brandListener);
+        } else if (short_hardware.contains(hostActivity.getString(R.string.kirin))) {
+            String hw = short_hardware;
+            hw = hw.replaceAll("\\P{Alnum}", "");
+            ref.A(hostActivity.getString(R.string.soc_node)).A(hostActivity.getString(R.string.brand)).A(hw).c(brandListener);
+        }
+        // Spaces become "_", other whitespace and the characters . # $ * [ ] are removed, "-"
+        // becomes "_", and the result is lowercased. Realtime Database keys may not contain . # $
+        // [ ]. For example, "Foo", "bar", "X-1 Pro.", "b1" and "hw" give "foo_bar_x_1_pro_b1_hw".
+        String code_name = (Build.MANUFACTURER + "_" + Build.BRAND + "_" + Build.MODEL + "_" + Build.BOARD + "_" + short_hardware);
+        code_name = code_name.replace(" ", "_").replaceAll("\\s", "").replaceAll("[#$*.]", "").replaceAll("\\[|\\]", "").replace("-", "_").toLowerCase();
+        ref.A(hostActivity.getString(R.string.accessory)).A(code_name).c(deviceListener);
+    }
+
+
+    /**
+     * Runs on the worker thread, so the file read and the parse happen off the UI thread. Only
+     * sendHardwareInfo is posted back to the UI thread.
+     */
+    private void sendInfoOnUiThread(DatabaseReference ref) {
+        String cpuInfo = readCpuInfo();
+        cpuInfo = parseCpuField(cpuInfo);
+        final String mCpuInfo = cpuInfo;
+        hostActivity.runOnUiThread(() -> sendHardwareInfo(mCpuInfo, ref));
+    }
+
+    private void startUploadThread(DatabaseReference r) {
+        // Each call starts a new thread. onCreateView makes one call per view creation while
+        // accessory_uploaded is false.
+        new Thread(() -> sendInfoOnUiThread(r)).start();
+    }
+
+    private void uploadInfo(DatabaseReference r) {
+        startUploadThread(r);
+    }
+
+    /**
+     * A null user leaves the avatar as it is. Glide is started only while the fragment is added.
+     * Without a photo URL, the default icon is set.
+     */
+    private void onAuthChanged(@NotNull FirebaseAuth firebaseAuth) {
+        currentUser = firebaseAuth.i();
+        if (currentUser == null) {
+            return;
+        }
+        if (currentUser.getPhotoUrl() != null) {
+            if (!isAdded()) {
+                return;
+            }
+            Glide.w(hostActivity).q(currentUser.getPhotoUrl()).c().V(R.drawable.ic_account_circle).y0(avatarView);
+        } else {
+            avatarView.setImageResource(R.drawable.ic_account_circle);
+        }
+    }
+
+    private void openCompass(View v) {
+        hostActivity.startActivity(new Intent(hostActivity, CompassActivity.class));
+    }
+
+    private void openLevel(View view) {
+        hostActivity.startActivity(new Intent(hostActivity, LevelActivity.class));
+    }
+
+    private void openColorScreen(View view) {
+        hostActivity.startActivity(new Intent(hostActivity, ColorscreenActivity.class));
+    }
+
+    private void openRuler(View view) {
+        hostActivity.startActivity(new Intent(hostActivity, RulerActivity.class));
+    }
+
+    private void openProfile(View v) {
+        // No user, or a true Y1(), both lead to sign-in instead of the profile.
+        if (currentUser == null) {
+            startActivity(new Intent(hostActivity, SignInActivity.class));
+            return;
+        }
+        if (currentUser.Y1()) {
+            startActivity(new Intent(hostActivity, SignInActivity.class));
+        } else {
+            Intent i = new Intent(hostActivity, ProfileActivity.class);
+            i.putExtra(getString(R.string.photo_uri), currentUser.X1());
+            i.putExtra(getString(R.string.user_name), currentUser.getDisplayName());
+            startActivity(i);
+
+        }
+    }
+
+    /**
+     * avatarView must be assigned before authListener is added, because onAuthChanged writes to
+     * it. firebaseAuth must already be set, which onCreateView does before calling this.
+     */
+    public void setupToolbar(Menu menu, MaterialToolbar toolbar) {
+
+        @NotNull View view = menu.findItem(R.id.profile_menu).getActionView();
+        avatarView = view.findViewById(R.id.avatar);
+        avatarView.setOnClickListener(v -> openProfile(v));
+        toolbar.setOnMenuItemClickListener(item -> onMenuItemSelected(item));
+        firebaseAuth.d(authListener);
+    }
+
+    /**
+     * Returning false marks the item as not handled here.
+     */
+    private boolean onMenuItemSelected(MenuItem item) {
+        int id = item.getItemId();
+
+        if (id == R.id.rate_us) {
+            AppRatePrompt.showRatingPrompt(hostActivity);
+            return true;
+        } else if (id == R.id.profile_menu) {
+            AppRatePrompt.showRatingPrompt(hostActivity);
+            return true;
+        } else if (id == R.id.settings) {
+            startActivity(new Intent(hostActivity, SettingsActivity2.class));
+            return true;
+        }  else if (id == R.id.help) {
+            startActivity(new Intent(hostActivity, HelpActivity.class));
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * The view's tag must be a non-null String, or the first equals throws. Tags are matched
+     * exactly against the string resources. app_usage and unknown tags do nothing.
+     */
+    public void buttonClicklistener(View view) {
+        String dest = (String) view.getTag();
+
+        final A_2 navController = A_2.c(view);
+
+        if (navController.F() == null || navController.F().p() != R.id.main_frag) {
+            return;
+        }
+        if (dest.equals(getString(R.string.benchmarks))) {
+            final q_2 action =
+                    MainFragmentDirections.actionToBenchmarks();
+            A_2.c(view).W(action);
+            return;
+        }
+        if (dest.equals(getString(R.string.battery))) {
+            A_2.c(view).R(R.id.batteryFragment);
+            return;
+        }
+        if (dest.equals(getString(R.string.cameras))) {
+            A_2.c(view).R(R.id.cameraFragment);
+            return;
+        }
+        if (dest.equals(getString(R.string.device))) {
+            A_2.c(view).R(R.id.deviceFragment);
+            return;
+        }
+
+        if (dest.equals(getString(R.string.os))) {
+            A_2.c(view).R(R.id.osFragment);
+            return;
+        }
+
+        if (dest.equals(getString(R.string.soc))) {
+            A_2.c(view).R(R.id.socFragment);
+            return;
+        }
+        if (dest.equals(getString(R.string.sensor))) {
+            A_2.c(view).R(R.id.sensorFragment);
+            return;
+        }
+        if (dest.equals(getString(R.string.cpu))) {
+            A_2.c(view).R(R.id.cpufragment);
+            return;
+        }
+        if (dest.equals(getString(R.string.apps))) {
+            A_2.c(view).R(R.id.appsFragment);
+            return;
+        }
+        if (dest.equals(getString(R.string.app_usage))) {
+            return;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle saved) {
+        super.onCreate(saved);
+        // Cached here and refreshed in onResume. parseCpuField reads it on the worker thread.
+        hostActivity = getActivity();
+    }
+
+    @NotNull
+    @Override
+    public View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_homepage, container, false);
+        MaterialToolbar toolbar = (MaterialToolbar) view.findViewById(R.id.toolbar_home);
+
+        // Must be set before setupToolbar below adds the auth listener.
+        firebaseAuth = FirebaseAuth.getInstance();
+        currentUser = firebaseAuth.i();
+        SharedPreferences sp = MyApplication.primaryPreferences;
+        // Without preferences no upload starts. accessory_uploaded is set only by deviceListener
+        // once both battery and soc arrive, so until then every view creation uploads again.
+        if (sp != null) {
+            final boolean uploaded = sp.getBoolean(hostActivity.getString(R.string.accessory_uploaded), false);
+            if (!uploaded) {
+                DatabaseReference ref = FirebaseDatabase.c().f();
+                uploadInfo(ref);
+            }
+        }
+
+        @NotNull MaterialCardView comp = view.findViewById(R.id.compass_card_view);
+        @NotNull MaterialCardView level = view.findViewById(R.id.spirit_level_card_view);
+        @NotNull MaterialCardView ruler = view.findViewById(R.id.ruler_card_view);
+        @NotNull MaterialCardView color_screen = view.findViewById(R.id.color_screen_card_view);
+
+        comp.setOnClickListener(v -> openCompass(v));
+        level.setOnClickListener(v -> openLevel(v));
+        color_screen.setOnClickListener(v -> openColorScreen(v));
+        ruler.setOnClickListener(v -> openRuler(v));
+
+        @NotNull MaterialCardView main_frag = view.findViewById(R.id.main_frag_card_view);
+
+        @NotNull MaterialCardView os_frag = view.findViewById(R.id.os_frag_card_view);
+        @NotNull MaterialCardView benchmark_frag = view.findViewById(R.id.benchmark_frag_card_view);
+        @NotNull MaterialCardView device_frag = view.findViewById(R.id.device_frag_card_view);
+        @NotNull MaterialCardView soc_frag = view.findViewById(R.id.soc_frag_card_view);
+        @NotNull MaterialCardView battery_frag = view.findViewById(R.id.battery_frag_card_view);
+        @NotNull MaterialCardView camera_frag = view.findViewById(R.id.camera_frag_card_view);
+        profileCard = view.findViewById(R.id.profile_card_view);
+        @NotNull MaterialCardView sensor_frag = view.findViewById(R.id.sensor_frag_card_view);
+
+        main_frag.setOnClickListener(this::buttonClicklistener);
+        os_frag.setOnClickListener(this::buttonClicklistener);
+        benchmark_frag.setOnClickListener(this::buttonClicklistener);
+        device_frag.setOnClickListener(this::buttonClicklistener);
+        soc_frag.setOnClickListener(this::buttonClicklistener);
+        battery_frag.setOnClickListener(this::buttonClicklistener);
+        camera_frag.setOnClickListener(this::buttonClicklistener);
+        sensor_frag.setOnClickListener(this::buttonClicklistener);
+        // The profile card goes through the same tag dispatch, not through openProfile.
+        profileCard.setOnClickListener(this::buttonClicklistener);
+
+
+        Menu topMenu = toolbar.getMenu();
+        setupToolbar(topMenu, toolbar);
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+
+    private final FirebaseAuth.a_2 authListener = firebaseAuth -> onAuthChanged(firebaseAuth);
+
+    /**
+     * Copies each child with a non-null value into preferences as a string under its key,
+     * overwriting any older entry.
+     */
+    final h_2 brandListener = new h_2() {
+        @Override
+        public void b(@NonNull DataSnapshot snapshot) {
+            if (!snapshot.c()) {
+                return;
+            }
+            final SharedPreferences sp = MyApplication.primaryPreferences;
+            if (sp == null) {
+                return;
+            }
+            // The chained apply() commits these strings together with device_uploaded. That flag
+            // is separate from the accessory_uploaded flag checked in onCreateView.
+            final SharedPreferences.Editor editor = sp.edit();
+            for (DataSnapshot s : snapshot.d()) {
+                if (s.h() != null) {
+                    final String temp = s.h().toString();
+                    editor.putString(s.f(), temp);
+                }
+            }
+            // set the property to show that this device has been uploaded to data base
+            editor.putBoolean(hostActivity.getString(R.string.device_uploaded), true).apply();
+        }
+
+        // The error is dropped and nothing is written.
+        @Override
+        public void a(@NonNull b_2 error) {
+        }
+    };
+    /**
+     * Unlike brandListener, a child with a null key or value throws instead of being skipped. Keys
+     * are matched against battery and soc ignoring case, and children keyed SKIPPED_KEY are not
+     * stored.
+     */
+    private final h_2 deviceListener = new h_2() {
+        @Override
+        public void b(@NonNull DataSnapshot snapshot) {
+            boolean battery = false;
+            boolean soc = false;
+            if (!snapshot.c()) {
+                return;
+            }
+            final SharedPreferences sp = MyApplication.primaryPreferences;
+            if (sp == null) {
+                return;
+            }
+            final SharedPreferences.Editor editor = sp.edit();
+            for (DataSnapshot s : snapshot.d()) {
+                final String temp = Objects.requireNonNull(s.h()).toString();
+                if (Objects.requireNonNull(s.f()).equalsIgnoreCase("battery")) {
+                    battery = true;
+                }
+                if (s.f().equalsIgnoreCase("soc")) {
+                    soc = true;
+                }
+
+                if (!s.f().equalsIgnoreCase(StringConstants.SKIPPED_KEY)) {
+
+                    editor.putString(s.f(), temp);
+                }
+            }
+            // accessory_uploaded becomes true only when this snapshot held both battery and soc.
+            // Otherwise the upload repeats on the next onCreateView.
+            if (soc && battery) {
+                editor.putBoolean(hostActivity.getString(R.string.accessory_uploaded), true);
+            }
+            // A single apply() writes all the strings and the flag together.
+            editor.apply();
+
+        }
+
+        // The error is dropped, leaving accessory_uploaded unset so the lookup runs again on the
+        // next onCreateView.
+        @Override
+        public void a(@NonNull b_2 error) {
+        }
+    };
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Re-read so hostActivity follows the activity the fragment is attached to now.
+        hostActivity = getActivity();
+    }
+}

@@ -1,0 +1,177 @@
+package forum
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material.Text
+import androidx.compose.material.pullrefresh.PullRefreshIndicator
+import androidx.compose.material.pullrefresh.pullRefresh
+import androidx.compose.material.pullrefresh.rememberPullRefreshState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import app.forum.QuestionViewModel
+import com.evronia.cpu_z_advance.Objects.Question
+
+@Composable
+fun BusinessList(
+    viewModel: QuestionViewModel,
+    questionList: List<Question>,
+    selectedQuestion: Question? = null,
+    modifier: Modifier = Modifier,
+    onStarClick: (Question) -> Unit,
+    isLoading:Boolean
+){
+    val context = LocalContext.current
+    val listState = rememberLazyListState()
+    val isLoadingMore = remember { mutableStateOf(false) }
+    // Overwritten with isLoading on every recomposition, so the true set when the end is reached
+    // lasts only until the next recomposition.
+    isLoadingMore.value=isLoading
+    var scrollToFirstOnRefresh by remember { mutableStateOf(false) }
+
+    var selectedQuestion1 by remember { mutableStateOf<Question?>(null) }
+    val savedFirstVisibleIndex by remember { derivedStateOf { listState.firstVisibleItemIndex } }
+
+    if (questionList.isNotEmpty()) {
+
+        // Check if first item changed
+        if (questionList.first() != selectedQuestion1) {
+
+            // The first non-empty list only records its head; later head changes scroll up only if
+            // the user was already on row 0.
+            if (selectedQuestion1 != null) {
+                // Check if user is at top
+                scrollToFirstOnRefresh = savedFirstVisibleIndex == 0
+
+            }
+            selectedQuestion1 = questionList.first()
+        }
+    }
+    val visibleRange by remember {
+        derivedStateOf {
+            val items = listState.layoutInfo.visibleItemsInfo
+            if (items.isEmpty()) {
+                null
+            } else {
+                // The end index is exclusive: rows 3 to 9 visible gives (3, 10), which counts as
+                // the end of a 10-question list.
+                items.first().index to items.last().index + 1
+            }
+        }
+    }
+
+    // Null range, before any row is laid out, counts as not at the end. The footer row sits at
+    // index questionList.size, so showing it keeps this true.
+    val isAtTheEnd = visibleRange?.second?.let { it >= questionList.size } == true
+    // The gesture state never reports refreshing itself; the indicator shows isLoading instead.
+    val pullToRefreshState = androidx.compose.material.pullrefresh.rememberPullRefreshState(
+        refreshing = false,
+        onRefresh = {
+            viewModel.listenTopQuestions() // refresh function
+        },
+    )
+    // Pull-to-refresh wrapper
+    Box(
+        modifier = modifier
+            .pullRefresh(pullToRefreshState),
+
+        contentAlignment = Alignment.TopStart
+    ) {
+        // Lazily Column
+
+            LazyColumn(
+                modifier=modifier,
+                state = listState,
+                contentPadding = PaddingValues(top = 4.dp, bottom = 74.dp)
+            ) {
+
+                // Just use this.items for Question list
+                items(
+                    count = questionList.size,
+                    key = { index -> questionList[index].id },
+                    contentType = { _ -> null }
+                ) { index ->
+                    val question = questionList[index]
+                    QuestionListItem(question, false,modifier, onStarClick)
+                }
+
+                if (isLoadingMore.value) {
+                        item {
+                            Row(
+                                modifier = Modifier
+                                    .fillMaxWidth()
+                                    .padding(vertical = 16.dp),
+                                verticalAlignment = Alignment.CenterVertically,
+                                horizontalArrangement = Arrangement.Center
+                            ) {
+                               Text(text="more questions to be added")
+                            }
+                        }
+                }
+
+            }
+
+
+
+            PullRefreshIndicator(
+                refreshing = isLoading,
+                state = pullToRefreshState,
+                modifier = Modifier.align(Alignment.TopCenter)
+            )
+        }
+
+    // Runs only when the flag changes value.
+    LaunchedEffect(scrollToFirstOnRefresh) {
+        if (scrollToFirstOnRefresh) {
+            // there is a new question at top, scroll to it
+            listState.animateScrollToItem(0)
+
+        }
+    }
+    // Fetch older questions when reaching the end
+    LaunchedEffect(isAtTheEnd) {
+        if (isAtTheEnd) {
+           isLoadingMore.value=true
+           if(questionList.isNotEmpty()) {
+
+                viewModel.isLoadingTopQuestions = true
+                // The current last question is the cursor for the next 10 older ones; an empty
+                // list requests nothing.
+                viewModel.loadOlderTopQuestions(questionList.last(), 10)
+
+           }
+        }
+    }
+
+}
+
+@Composable
+fun ListContent(
+    viewModel: QuestionViewModel,
+    modifier: Modifier = Modifier,
+    onStarClick:(Question) -> Unit,
+) {
+
+
+    // Empty until the LiveData first emits, so the list starts blank.
+    val questionList = viewModel.topQuestionsLiveData.observeAsState(initial = emptyList()).value
+    val isLoading = viewModel.isLoadingTopQuestionsLiveData.observeAsState(initial = false).value
+
+    BusinessList(viewModel,questionList,modifier = modifier, onStarClick = onStarClick, isLoading = isLoading)
+
+}

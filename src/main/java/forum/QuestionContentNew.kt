@@ -1,0 +1,133 @@
+package forum
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import com.evronia.cpu_z_advance.Objects.Question
+import com.evronia.cpu_z_advance.R
+import com.evronia.cpu_z_advance.activity.SignInActivity
+import com.google.android.material.snackbar.Snackbar
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.FirebaseUser
+import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.firestore.FirebaseFirestore
+import app.ui.binding.ComposeItemBinding
+import theme.AppTheme
+import app.forum.QuestionViewModel
+
+class QuestionContentNew : Fragment() {
+
+    private var _binding: ComposeItemBinding? = null
+    /**
+     * Throws if read before onCreateView has assigned _binding.
+     */
+    private val binding get() = _binding!!
+
+    private lateinit var firestore: FirebaseFirestore
+    private lateinit var auth: FirebaseAuth
+    private var currentUser: FirebaseUser? = null
+    private val viewModel: QuestionViewModel by activityViewModels()
+    private var userId: String = ""
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        auth = FirebaseAuth.getInstance()
+        // The user is read only here, so a sign-in made after the fragment is created is not seen
+        // until it is created again.
+        currentUser = auth.currentUser
+        firestore = FirebaseFirestore.getInstance()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        _binding = ComposeItemBinding.inflate(inflater, container, false)
+        currentUser?.let { userId = it.X1() }
+        // The view model is shared with the activity, so questions already being listened to from
+        // another screen are not requested twice.
+        if (!viewModel.isQuestionsLoaded()) {
+            viewModel.listenQuestions()
+        }
+
+        // Ties disposal of the composition to the fragment's view lifecycle rather than to the
+        // view being detached.
+        binding.composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+        binding.composeView.setContent {
+            AppTheme {
+                QuestionItemContent(this@QuestionContentNew).renderContent()
+            }
+        }
+
+        return binding.root
+    }
+
+    /**
+     * Keeps the fragment so clicks in the composed list can reach its view model and toggleStar.
+     */
+    class QuestionItemContent(private val fragment: QuestionContentNew) {
+        @Composable
+        fun renderContent() {
+            val viewModel = fragment.viewModel
+            ListContentNew(viewModel, onClick = { question -> onQuestionClick(fragment, question) })
+        }
+
+        private fun onQuestionClick(fragment: QuestionContentNew, question: Question) {
+            fragment.toggleStar(question)
+        }
+    }
+
+    companion object
+
+    private fun onSignInClick(view: View) {
+        startActivity(Intent(context, SignInActivity::class.java))
+    }
+
+    /**
+     * Shows a sign-in prompt when starring is not allowed; otherwise flips the star in the
+     * question, the view model and the database node for this user and question.
+     */
+    fun toggleStar(question: Question) {
+        val database = FirebaseDatabase.getInstance().reference
+        // Starring needs a signed-in, non-anonymous user
+        if (currentUser == null || currentUser!!.Y1()) {
+            Snackbar.make(binding.root, getString(R.string.feature_require_sign_in), Snackbar.LENGTH_LONG)
+                .setAction(getString(R.string.action_sign_in)) { view -> onSignInClick(view) }
+                .Z()
+        } else {
+            // If the LiveData holds no value yet, the question counts as not starred and is
+            // starred.
+            val starredSet = viewModel.getStarredIdsLiveData().f()
+            if (starredSet?.contains(question.getId()) ?: false) {
+                question.setStarred(false)
+                viewModel.removeStarredQuestion(question.getId())
+                // Both branches build the same path: questions, X1() of the current user, the node
+                // name, starred, voted, then the question id.
+                database.A(getString(R.string.questions))
+                    .A(currentUser!!.X1())
+                    .A(getString(R.string.real_question_node_name))
+                    .A(getString(R.string.starred))
+                    .A(getString(R.string.voted))
+                    .A(question.getId())
+                    .E()
+            } else {
+                viewModel.starQuestion(question.getId())
+                database.A(getString(R.string.questions))
+                    .A(currentUser!!.X1())
+                    .A(getString(R.string.real_question_node_name))
+                    .A(getString(R.string.starred))
+                    .A(getString(R.string.voted))
+                    .A(question.getId())
+                    .H(true)
+                question.setStarred(true)
+            }
+        }
+    }
+}
