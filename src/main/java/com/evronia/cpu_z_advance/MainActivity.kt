@@ -1,6 +1,6 @@
 package com.evronia.cpu_z_advance
 
-import F7.j_2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import android.Manifest
 import android.app.Activity
 import android.app.NotificationChannel
@@ -16,9 +16,24 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import android.widget.Toast
-import androidx.activity.s_2
+import androidx.activity.enableEdgeToEdge
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
-import androidx.appcompat.app.g_2
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.content.ContextCompat
+import androidx.core.os.LocaleListCompat
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
+import androidx.navigation.NavController
+import androidx.navigation.Navigation
+import androidx.navigation.ui.AppBarConfiguration
+import androidx.navigation.ui.NavigationUI
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.firebase.Firebase
+import com.google.firebase.appcheck.appCheck
+import com.google.firebase.appcheck.playintegrity.PlayIntegrityAppCheckProviderFactory
+import com.google.firebase.auth.GoogleAuthProvider
+import com.google.firebase.initialize
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import app.devicedetail.ChipTabFragment
@@ -49,12 +64,12 @@ import kotlinx.coroutines.withContext
 import java.util.Locale
 import java.util.concurrent.ExecutionException
 
-class MainActivity : androidx.appcompat.app.c_2() {
+class MainActivity : androidx.appcompat.app.AppCompatActivity() {
 
-    private lateinit var remoteConfig: com.google.firebase.remoteconfig.a_2
+    private lateinit var remoteConfig: FirebaseRemoteConfig
     private lateinit var binding: ActivityMainBinding
-    private lateinit var appBarConfiguration: C2.a_2
-    private lateinit var navController: y2.l_2
+    private lateinit var appBarConfiguration: AppBarConfiguration
+    private lateinit var navController: NavController
     private lateinit var currentActivity: Activity
     private lateinit var firebaseAuth: FirebaseAuth
     private val deviceViewModel: DeviceInfoViewModel by viewModels()
@@ -86,8 +101,8 @@ class MainActivity : androidx.appcompat.app.c_2() {
     }
 
     private val authStateListener =
-        FirebaseAuth.a_2 { mAuth: FirebaseAuth ->
-            val user = mAuth.i()
+        FirebaseAuth.AuthStateListener { mAuth: FirebaseAuth ->
+            val user = mAuth.currentUser
             if (user != null) {
                 val uri = user.getPhotoUrl()
                 if (uri != null) {
@@ -95,24 +110,24 @@ class MainActivity : androidx.appcompat.app.c_2() {
                 }
             }
             // This path runs only when no user is present, and the follow-up work happens only if
-            // the firebaseAuth.v() task succeeds.
+            // the firebaseAuth.signInAnonymously() task succeeds.
             if (user == null) {
-                firebaseAuth.v()
+                firebaseAuth.signInAnonymously()
                     .addOnCompleteListener(this) { task ->
                         if (task.isSuccessful) {
-                            FirebaseMessaging.p().E(
+                            FirebaseMessaging.getInstance().subscribeToTopic(
                                 getString(
                                     R.string
                                         .plain_preferences_key_defaulttopic
                                 )
                             )
                             val lang: String
-                            if (!g_2.q()
-                                    .e()
+                            if (!AppCompatDelegate.getApplicationLocales()
+                                    .isEmpty
                             ) {
                                 val locale =
-                                    g_2
-                                        .q().c(
+                                    AppCompatDelegate
+                                        .getApplicationLocales().get(
                                             0
                                         )
                                 // If c(0) gives null, toString() on the null yields the text
@@ -126,15 +141,15 @@ class MainActivity : androidx.appcompat.app.c_2() {
                             // Only "en" adds the articles and news keys and stores "articles" as
                             // true. Every language gets the default and chat keys.
                             if (lang == "en") {
-                                FirebaseMessaging.p()
-                                    .E(
+                                FirebaseMessaging.getInstance()
+                                    .subscribeToTopic(
                                         getString(
                                             R.string
                                                 .firebase_rtdb_key_articles
                                         )
                                     )
-                                FirebaseMessaging.p()
-                                    .E(getString(R.string.plain_preferences_key_news))
+                                FirebaseMessaging.getInstance()
+                                    .subscribeToTopic(getString(R.string.plain_preferences_key_news))
                                 val editor: SharedPreferences.Editor? =
                                     MyApplication.defaultPreferences
                                         ?.edit()
@@ -143,8 +158,8 @@ class MainActivity : androidx.appcompat.app.c_2() {
                                 editor?.putBoolean("articles", true)
                                 editor?.apply()
                             }
-                            FirebaseMessaging.p()
-                                .E(
+                            FirebaseMessaging.getInstance()
+                                .subscribeToTopic(
                                     getString(
                                         R.string
                                             .chat
@@ -194,7 +209,7 @@ class MainActivity : androidx.appcompat.app.c_2() {
     }
 
     private val requestPermissionLauncher = registerForActivityResult(
-        f.c_2()
+        ActivityResultContracts.RequestPermission()
     ) { isGranted: Boolean -> }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -216,31 +231,31 @@ class MainActivity : androidx.appcompat.app.c_2() {
         // POST_NOTIFICATIONS is a runtime permission only from API 33, so older versions skip the
         // request.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (androidx.core.content.b_2.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) !=
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) !=
                 PackageManager.PERMISSION_GRANTED) {
                 // When a rationale is due, no request is made here at all.
                 if (!shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
-                    requestPermissionLauncher.a(Manifest.permission.POST_NOTIFICATIONS)
+                    requestPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
                 }
             }
         }
     }
 
     private fun setupRemoteConfig() {
-        remoteConfig = com.google.firebase.remoteconfig.a_2.j()
-        val configSettings = j_2.b_2()
-            .d(3600L)
-            .c()
-        remoteConfig.q(configSettings)
-        remoteConfig.s(R.xml.remote_config_defaults)
-        remoteConfig.i().addOnCompleteListener(this) { }
+        remoteConfig = FirebaseRemoteConfig.getInstance()
+        val configSettings = FirebaseRemoteConfigSettings.Builder()
+            .setMinimumFetchIntervalInSeconds(3600L)
+            .build()
+        remoteConfig.setConfigSettingsAsync(configSettings)
+        remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
+        remoteConfig.fetchAndActivate().addOnCompleteListener(this) { }
     }
     /**
      * Only failure is handled here; success produces no toast.
      */
     private fun firebaseAuthWithGoogle(acct: GoogleSignInAccount) {
-        val credential = com.google.firebase.auth.t_2.a(acct.getIdToken(), null)
-        firebaseAuth.w(credential).addOnCompleteListener(this) { task ->
+        val credential = GoogleAuthProvider.getCredential(acct.getIdToken(), null)
+        firebaseAuth.signInWithCredential(credential).addOnCompleteListener(this) { task ->
             if (!task.isSuccessful) {
                 Toast.makeText(this@MainActivity, "Authentication failed.", Toast.LENGTH_SHORT).show()
             }
@@ -262,7 +277,7 @@ class MainActivity : androidx.appcompat.app.c_2() {
                     val anintent = Intent(this@MainActivity, AnswersActivity::class.java)
                     if (getIntent().hasExtra(getString(R.string.firebase_rtdb_key_question))) {
                         setTitle(R.string.questions)
-                        navController.R(R.id.navigation_questions)
+                        navController.navigate(R.id.navigation_questions)
                         anintent.putExtra(
                             getString(R.string.firebase_rtdb_key_qkey),
                             getIntent().getStringExtra(getString(R.string.firebase_rtdb_key_question))
@@ -283,7 +298,7 @@ class MainActivity : androidx.appcompat.app.c_2() {
                 if (isArticle) {
                     val intent = Intent(this@MainActivity, ViewArticle::class.java)
                     if (getIntent().hasExtra(getString(R.string.firebase_rtdb_key_qkey))) {
-                        navController.R(R.id.navigation_articles)
+                        navController.navigate(R.id.navigation_articles)
                         intent.putExtra(
                             getString(R.string.firebase_rtdb_key_pappid),
                             getIntent().getStringExtra(getString(R.string.firebase_rtdb_key_pappid))
@@ -333,7 +348,7 @@ class MainActivity : androidx.appcompat.app.c_2() {
                         .equals(getString(R.string.articles), true)
                 ) {
                     isOnHome = true
-                    navController.R(R.id.navigation_questions)
+                    navController.navigate(R.id.navigation_questions)
                 } else {
                     isOnHome = false
                 }
@@ -417,37 +432,37 @@ class MainActivity : androidx.appcompat.app.c_2() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        E1.c_2.b.a(this)
-        s_2.b(this, null, null, 3, null)
+        installSplashScreen()
+        enableEdgeToEdge()
         super.onCreate(savedInstanceState)
         binding = ActivityMainBinding.inflate(
             layoutInflater
         )
         setContentView(binding.root)
         val root: ConstraintLayout = binding.root
-        applyHorizontalInsetsPadding(root)
+        root.applyHorizontalInsetsPadding()
         currentActivity = this
         val language = Locale.getDefault().language
         if (isSupportedLanguage(language)) {
             try {
                 // A missing value counts as a first launch. If get() throws, nothing is written,
                 // so the chooser is offered again on the next launch.
-                if ((MyApplication.prefHelper.readBoolean("firstlaunch").get() as Boolean?) ?: true) {
+                if ((MyApplication.prefHelper.readKeyAsync("firstlaunch").get() as Boolean?) ?: true) {
                     val displayLanguage =
                         Locale.getDefault().displayLanguage
                     val dialogBuilder =
-                        P5.b_2(this@MainActivity)
-                    dialogBuilder.v(getString(R.string.chooseLang))
-                    dialogBuilder.r(
+                        MaterialAlertDialogBuilder(this@MainActivity)
+                    dialogBuilder.setTitle(getString(R.string.chooseLang))
+                    dialogBuilder.setPositiveButton(
                         "English",
                         DialogInterface.OnClickListener { dialog, i ->
-                            g_2.N(
-                                B1.j_2
-                                    .b("en")
+                            AppCompatDelegate.setApplicationLocales(
+                                LocaleListCompat
+                                    .forLanguageTags("en")
                             )
                             isLanguageChosen = true
                             MyApplication.prefHelper
-                                .writeString(
+                                .writeStringAsync(
                                     "pref_language",
                                     "English"
                                 )
@@ -458,19 +473,19 @@ class MainActivity : androidx.appcompat.app.c_2() {
                         })
                     // This button only applies the device language. It sets neither
                     // isLanguageChosen nor pref_language.
-                    dialogBuilder.m(
+                    dialogBuilder.setNegativeButton(
                         displayLanguage,
                         DialogInterface.OnClickListener { dialog, i ->
-                            g_2.N(
-                                B1.j_2
-                                    .b(Locale.getDefault().language)
+                            AppCompatDelegate.setApplicationLocales(
+                                LocaleListCompat
+                                    .forLanguageTags(Locale.getDefault().language)
                             )
                         })
-                    dialogBuilder.x()
+                    dialogBuilder.show()
                     // The flag is cleared as soon as the dialog is shown, not when a button is
                     // pressed, so dismissing the dialog does not bring it back.
                     MyApplication.prefHelper
-                        .writeBoolean("firstlaunch", false)
+                        .writeBooleanAsync("firstlaunch", false)
                 }
             } catch (e: ExecutionException) {
                 e.printStackTrace()
@@ -480,7 +495,7 @@ class MainActivity : androidx.appcompat.app.c_2() {
         }
         navView = binding.navView
         navRail = binding.navRail
-        navController = y2.A_2.b(this, R.id.nav_host_fragment_activity_main)
+        navController = Navigation.findNavController(this, R.id.nav_host_fragment_activity_main)
         // Orientation is read only here, and exactly one of the bottom bar and the rail is
         // visible.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -499,12 +514,12 @@ class MainActivity : androidx.appcompat.app.c_2() {
             R.id.navigation_articles,
             R.id.navigation_questions
         )
-        appBarConfiguration = C2.a_2.a_3(destinos)
-            .c(null)
-            .b(Y3.h_2 { false })
-            .a()
-        C2.b_2.a(navView, navController)
-        C2.d_2.d(navRail, navController)
+        appBarConfiguration = AppBarConfiguration.Builder(destinos)
+            .setOpenableLayout(null)
+            .setFallbackOnNavigateUpListener(AppBarConfiguration.OnNavigateUpListener { false })
+            .build()
+        NavigationUI.setupWithNavController(navView, navController)
+        NavigationUI.setupWithNavController(navRail, navController)
 
         // This runs off the main thread in lifecycleScope, so it is cancelled when the activity is
         // destroyed. The notification handling below does not wait for it.
@@ -559,14 +574,13 @@ class MainActivity : androidx.appcompat.app.c_2() {
      */
     suspend fun initializeApp(activity: Context) {
         Log.d("MainActivity", "initialize")
-        val firebase = B7.a_2.a
-        B7.b_2.a(
-            firebase,
+        val firebase = Firebase
+        firebase.initialize(
             activity
         )
-        r6.a_2.a(firebase).e(s6.b_2.b())
+        Firebase.appCheck.installAppCheckProviderFactory(PlayIntegrityAppCheckProviderFactory.getInstance())
         firebaseAuth = FirebaseAuth.getInstance()
-        firebaseAuth.d(authStateListener)
+        firebaseAuth.addAuthStateListener(authStateListener)
         setupRemoteConfig()
         val sharedPreferences = activity.getSharedPreferences(
             activity.getString(
@@ -594,26 +608,26 @@ class MainActivity : androidx.appcompat.app.c_2() {
         var totalRamBytes: Long = 0
         var totalStorageBytes: Long = 0
         // The remote value replaces the stored one and is written back under the same key.
-        adnw = remoteConfig.n(activity.getString(R.string.adnetwork))
+        adnw = remoteConfig.getString(activity.getString(R.string.adnetwork))
         val edit = sharedPreferences.edit()
         edit.putString(
             activity.getString(R.string.adnetwork),
-            remoteConfig.n(activity.getString(R.string.adnetwork))
+            remoteConfig.getString(activity.getString(R.string.adnetwork))
         )
-        edit.putString("homead", remoteConfig.n("homead"))
+        edit.putString("homead", remoteConfig.getString("homead"))
         edit.putLong(
             activity.getString(R.string.minstorage),
-            remoteConfig.l(activity.getString(R.string.minstorage))
+            remoteConfig.getLong(activity.getString(R.string.minstorage))
         )
         edit.putLong(
             activity.getString(R.string.minram),
-            remoteConfig.l(activity.getString(R.string.minram))
+            remoteConfig.getLong(activity.getString(R.string.minram))
         )
         edit.apply()
         // These read the same remote keys that were just stored, so the view model and the
         // preference file see equal numbers.
-        totalRamBytes = remoteConfig.l(activity.getString(R.string.minram))
-        totalStorageBytes = remoteConfig.l(activity.getString(R.string.minstorage))
+        totalRamBytes = remoteConfig.getLong(activity.getString(R.string.minram))
+        totalStorageBytes = remoteConfig.getLong(activity.getString(R.string.minstorage))
         withContext(Dispatchers.Main) {
             deviceViewModel.setBatteryCharging(isAdFree)
             deviceViewModel.setIsConnected(connected)
@@ -663,11 +677,11 @@ class MainActivity : androidx.appcompat.app.c_2() {
         val resourceId = resources.getIdentifier(idname, "string", packageName)
         if (resourceId != 0) {
             val infostring = resources.getString(resourceId)
-            P5.b_2(this@MainActivity)
-                .v(name)
-                .j(infostring)
-                .q(android.R.string.ok, null)
-                .x()
+            MaterialAlertDialogBuilder(this@MainActivity)
+                .setTitle(name)
+                .setMessage(infostring)
+                .setPositiveButton(android.R.string.ok, null)
+                .show()
         }
     }
 }

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import com.evronia.cpu_z_advance.MainActivity;
 import com.evronia.cpu_z_advance.MyApplication;
 import com.evronia.cpu_z_advance.R;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.Date;
@@ -86,9 +87,9 @@ public abstract class AppRatePrompt {
     }
 
     public static void showFeedbackPrompt(final Context context) {
-        new P5.b_2(context).
-                i(R.string.rate_it_proma).
-                q(R.string.rate_it_proma_befourate, (dialog, which) -> {
+        new MaterialAlertDialogBuilder(context).
+                setMessage(R.string.rate_it_proma).
+                setPositiveButton(R.string.rate_it_proma_befourate, (dialog, which) -> {
 
                     // The rating dialog is opened before this one is dismissed.
                     showRatingPrompt(context);
@@ -103,16 +104,16 @@ public abstract class AppRatePrompt {
                             firebaseAnalytics.logEvent("select_item", bundle);
                             // Both handlers and the cancel path set this, so every way out of the
                             // dialog marks it handled.
-                            MainActivity.companion.setRateDialogHandled(true);
+                            MainActivity.Companion.setRatingShown(true);
 
                 })
-                .K(R.string.notnow ,
+                .setNegativeButton(R.string.notnow ,
                         (dialog, which) -> {
                             promptEnabled = true;
                             // Declining is stored as a persistent opt-out, which resetCounters
                             // does not clear.
                             optOut(context);
-                            MainActivity.companion.setRateDialogHandled(true);
+                            MainActivity.Companion.setRatingShown(true);
                             dialog.dismiss();
                             String deviceInfo = Build.BRAND + " : " + Build.MANUFACTURER + " : " + Build.MODEL + " : " + Build.PRODUCT + " : " + Build.BOARD + " : " + Build.HARDWARE;
                             FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
@@ -123,16 +124,16 @@ public abstract class AppRatePrompt {
 
                         }
                 )
-                .M(new DialogInterface.OnCancelListener() {
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
                        @Override
                        public void onCancel(DialogInterface dialog) {
                            dialog.dismiss();
                            // Cancelling restarts the counts without opting out.
                            launchTimes = 0;
                            AppRatePrompt.resetCounters(context);
-                           MainActivity.companion.setRateDialogHandled(true);
+                           MainActivity.Companion.setRatingShown(true);
                        }})
-                    .x();
+                    .show();
 
     }
 
@@ -143,9 +144,9 @@ public abstract class AppRatePrompt {
     }
 
     public static void showRatingPrompt(final Context context) {
-        new P5.b_2(context).v(context.getString(R.string.rate_it)).
-                i(R.string.rate_it_befourate_sure).
-                q(R.string.rate_it_befourate_sure_submit, (dialog, which) -> {
+        new MaterialAlertDialogBuilder(context).setTitle(context.getString(R.string.rate_it)).
+                setMessage(R.string.rate_it_befourate_sure).
+                setPositiveButton(R.string.rate_it_befourate_sure_submit, (dialog, which) -> {
                     try {
                         Intent intent = new Intent("android.intent.action.VIEW");
                         intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.evronia.cpu_z_advance"));
@@ -159,7 +160,7 @@ public abstract class AppRatePrompt {
                     // Opt-out is recorded whether or not the store opened.
                     optOut(context);
                 })
-                .M(new DialogInterface.OnCancelListener() {
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
                         // Cancelling here likewise restarts counting but keeps any earlier
@@ -169,6 +170,6 @@ public abstract class AppRatePrompt {
                         resetCounters(context);
                     }
                 })
-                .x();
+                .show();
     }
 }

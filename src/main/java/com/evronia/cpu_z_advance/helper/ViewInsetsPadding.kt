@@ -1,7 +1,7 @@
 package com.evronia.cpu_z_advance.helper
 
-import H1.F0_2
-import H1.d0_2
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import android.view.View
 
 /**
@@ -9,19 +9,19 @@ import android.view.View
  * once the callback runs.
  */
 fun View.applyInsetsPadding() {
-    d0_2.B0(this) { view, windowInsets ->
-        val insets = windowInsets.f(
-            F0_2.n_2.i() or
-                    F0_2.n_2.c() or
-                    F0_2.n_2.d()
+    ViewCompat.setOnApplyWindowInsetsListener(this) { view, windowInsets ->
+        val insets = windowInsets.getInsets(
+            WindowInsetsCompat.Type.systemBars() or
+                    WindowInsetsCompat.Type.displayCutout() or
+                    WindowInsetsCompat.Type.ime()
         )
         // setPadding takes left, top, right, bottom, so the inset values map onto the sides in
         // that order.
         view.setPadding(
-            insets.a,
-            insets.b,
-            insets.c,
-            insets.d
+            insets.left,
+            insets.top,
+            insets.right,
+            insets.bottom
         )
         windowInsets
     }
@@ -35,18 +35,18 @@ fun View.addInsetsToPadding() {
     val initialPaddingTop = paddingTop
     val initialPaddingRight = paddingRight
     val initialPaddingBottom = paddingBottom
-    d0_2.B0(this) { view, windowInsets ->
-        val insets = windowInsets.f(
-            F0_2.n_2.i() or
-                    F0_2.n_2.c() or
-                    F0_2.n_2.d()
+    ViewCompat.setOnApplyWindowInsetsListener(this) { view, windowInsets ->
+        val insets = windowInsets.getInsets(
+            WindowInsetsCompat.Type.systemBars() or
+                    WindowInsetsCompat.Type.displayCutout() or
+                    WindowInsetsCompat.Type.ime()
         )
         // The top padding is left at the view's current value
         view.setPadding(
-            initialPaddingLeft + insets.a,
+            initialPaddingLeft + insets.left,
             view.paddingTop,
-            initialPaddingRight + insets.c,
-            initialPaddingBottom + insets.d
+            initialPaddingRight + insets.right,
+            initialPaddingBottom + insets.bottom
         )
         windowInsets
     }
@@ -57,16 +57,16 @@ fun View.addInsetsToPadding() {
  * has.
  */
 fun View.applyInsetsPaddingKeepBottom() {
-    d0_2.B0(this) { view, windowInsets ->
-        val insets = windowInsets.f(
-            F0_2.n_2.i() or
-                    F0_2.n_2.c() or
-                    F0_2.n_2.d()
+    ViewCompat.setOnApplyWindowInsetsListener(this) { view, windowInsets ->
+        val insets = windowInsets.getInsets(
+            WindowInsetsCompat.Type.systemBars() or
+                    WindowInsetsCompat.Type.displayCutout() or
+                    WindowInsetsCompat.Type.ime()
         )
         view.setPadding(
-            insets.a,
-            insets.b,
-            insets.c,
+            insets.left,
+            insets.top,
+            insets.right,
             view.paddingBottom
         )
         windowInsets
@@ -78,16 +78,16 @@ fun View.applyInsetsPaddingKeepBottom() {
  * kept.
  */
 fun View.applyHorizontalInsetsPadding() {
-    d0_2.B0(this) { view, windowInsets ->
-        val insets = windowInsets.f(
-            F0_2.n_2.i() or
-                    F0_2.n_2.c() or
-                    F0_2.n_2.d()
+    ViewCompat.setOnApplyWindowInsetsListener(this) { view, windowInsets ->
+        val insets = windowInsets.getInsets(
+            WindowInsetsCompat.Type.systemBars() or
+                    WindowInsetsCompat.Type.displayCutout() or
+                    WindowInsetsCompat.Type.ime()
         )
         view.setPadding(
-            insets.a,
-            insets.b,
-            insets.c,
+            insets.left,
+            insets.top,
+            insets.right,
             view.paddingBottom
         )
         windowInsets

@@ -1,0 +1,195 @@
+package com.evronia.cpu_z_advance
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.Request
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.LooperMode
+import java.io.File
+import java.io.FileOutputStream
+import java.time.Duration
+
+/**
+ * Starts the app under Robolectric the way the launcher does and runs steps on it:
+ *   mvn -q test-compile exec:exec@run-app -Dsteps="click=Forum;texts;shot=target/forum.png"
+ * Steps, separated by ';':
+ *   click=TEXT       clicks the view or Compose node showing TEXT (or its nearest clickable parent)
+ *   clickid=NAME     clicks the view with id R.id.NAME
+ *   open=CLASS k=v.. starts activity CLASS (a name relative to the app package may start with '.')
+ *                    with string extras k=v (space separated)
+ *   back             presses back on the top activity
+ *   wait=MS          lets MS milliseconds of the main looper pass
+ *   texts            prints the texts visible on the top activity
+ *   shot=FILE.png    saves a screenshot of the top activity
+ * After the last step the visible texts are printed.
+ */
+object AppDriver {
+    @JvmStatic
+    fun main(args: Array<String>) {
+        val result = JUnitCore().run(Request.method(Run::class.java, "run"))
+        result.failures.forEach { System.err.println(it.trace) }
+        System.exit(if (result.wasSuccessful()) 0 else 1)
+    }
+
+    @RunWith(RobolectricTestRunner::class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @LooperMode(LooperMode.Mode.PAUSED)
+    @Config(qualifiers = "w411dp-h891dp-xhdpi")
+    class Run {
+        @Test
+        fun run() {
+            launch()
+            val steps = System.getProperty("steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }
+            for (step in steps) {
+                println("> $step")
+                perform(step)
+            }
+            printTexts()
+        }
+    }
+
+    /** Starts the manifest's launcher activity, as the home screen does. */
+    fun launch(): Activity {
+        val context = RuntimeEnvironment.getApplication()
+        val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)
+            ?: error("no launcher activity in the manifest")
+        return start(intent)
+    }
+
+    fun start(intent: Intent): Activity {
+        val name = intent.component!!.className
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(name) as Class<Activity>
+        val controller = Robolectric.buildActivity(cls, intent).setup()
+        idle()
+        return controller.get()
+    }
+
+    fun idle(ms: Long = 0) {
+        val looper = shadowOf(Looper.getMainLooper())
+        looper.idle()
+        if (ms > 0) looper.idleFor(Duration.ofMillis(ms))
+        looper.idle()
+    }
+
+    /** The activity in front: the last one started and not finished. */
+    fun top(): Activity {
+        var started: Activity? = null
+        val app = RuntimeEnvironment.getApplication()
+        var next = shadowOf(app).nextStartedActivity
+        while (next != null) {
+            started = start(next)
+            next = shadowOf(app).nextStartedActivity
+        }
+        return started ?: current ?: error("no activity")
+    }
+
+    private var current: Activity? = null
+
+    fun perform(step: String) {
+        val key = step.substringBefore('=')
+        val value = step.substringAfter('=', "")
+        val activity = top().also { current = it }
+        when (key) {
+            "click" -> check(click(activity.window.decorView, value)) { "nothing shows \"$value\"" }
+            "clickid" -> {
+                val id = activity.resources.getIdentifier(value, "id", activity.packageName)
+                activity.findViewById<View>(id)!!.performClick()
+            }
+            "open" -> {
+                val parts = value.split(' ')
+                val cls = parts[0].let { if (it.startsWith('.')) activity.packageName + it else it }
+                val intent = Intent().setClassName(activity, cls)
+                parts.drop(1).forEach { intent.putExtra(it.substringBefore('='), it.substringAfter('=')) }
+                current = start(intent)
+            }
+            "back" -> activity.onBackPressedDispatcher.onBackPressed()
+            "wait" -> idle(value.toLong())
+            "texts" -> printTexts()
+            "shot" -> screenshot(File(value))
+            else -> error("unknown step $step")
+        }
+        idle()
+        current = top()
+    }
+
+    fun printTexts() {
+        val activity = top()
+        println("[${activity.javaClass.simpleName}] " + texts(activity.window.decorView).joinToString(" | "))
+    }
+
+    /** The texts shown by visible views and Compose nodes, in drawing order. */
+    fun texts(root: View): List<String> {
+        val out = ArrayList<String>()
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v is TextView && v.text.isNotEmpty()) out += v.text.toString()
+            if (v is RootForTest) {
+                fun node(n: SemanticsNode) {
+                    n.config.getOrNull(SemanticsProperties.Text)?.forEach { if (it.isNotEmpty()) out += it.text }
+                    n.children.forEach { node(it) }
+                }
+                node(v.semanticsOwner.unmergedRootSemanticsNode)
+            }
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(root)
+        return out
+    }
+
+    /** Clicks the first visible view or Compose node whose text (or description) is [text]. */
+    fun click(root: View, text: String): Boolean {
+        if (root.visibility != View.VISIBLE) return false
+        val label = (root as? TextView)?.text?.toString() ?: root.contentDescription?.toString()
+        if (label == text) {
+            var v: View? = root
+            while (v != null && !v.isClickable) v = v.parent as? View
+            (v ?: root).performClick()
+            return true
+        }
+        if (root is RootForTest) {
+            fun find(n: SemanticsNode): SemanticsNode? {
+                val texts = n.config.getOrNull(SemanticsProperties.Text)?.map { it.text }.orEmpty() +
+                    n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+                if (text in texts) return n
+                return n.children.firstNotNullOfOrNull { find(it) }
+            }
+            var n = find(root.semanticsOwner.unmergedRootSemanticsNode)
+            while (n != null) {
+                val action = n.config.getOrNull(SemanticsActions.OnClick)?.action
+                if (action != null) { action(); return true }
+                n = n.parent
+            }
+        }
+        if (root is ViewGroup) for (i in 0 until root.childCount) if (click(root.getChildAt(i), text)) return true
+        return false
+    }
+
+    fun screenshot(file: File) {
+        val view = top().window.decorView
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        file.absoluteFile.parentFile?.mkdirs()
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("saved ${file.path} (${view.width}x${view.height})")
+    }
+}
