@@ -1,0 +1,6 @@
+// Stand-in for Firebase Authentication (not served by the registry): no user until a sign-in call; nothing leaves the process.
+package com.google.firebase.auth;
+
+public interface AuthResult {
+    FirebaseUser getUser();
+}

@@ -1,0 +1,14 @@
+// Stand-in for Firebase Authentication (not served by the registry): no user until a sign-in call; nothing leaves the process.
+package com.google.firebase.auth;
+
+public class GetTokenResult {
+    private final String token;
+
+    GetTokenResult(String token) {
+        this.token = token;
+    }
+
+    public String getToken() {
+        return token;
+    }
+}
