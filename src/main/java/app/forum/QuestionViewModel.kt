@@ -224,14 +224,14 @@ class QuestionViewModel : ViewModel() {
      */
     fun loadOlderQuestions(news: Question, value: Int) {
         val query =
-            firestore.c("questions")
-                .v(
+            firestore.collection("questions")
+                .orderBy(
                     "timemilli",
                     Query.Direction.DESCENDING
                 )
-                .B(news.timemilli)
-                .t(10)
-                .n()
+                .startAfter(news.timemilli)
+                .limit(10)
+                .get()
         query
             .addOnSuccessListener({ handleOlderQuestions(this,it) })
             .addOnFailureListener({ ignoreFailure(it) })
@@ -239,15 +239,15 @@ class QuestionViewModel : ViewModel() {
 
     fun loadOlderTopQuestions(news: Question, value: Int) {
         val query =
-            firestore.c("questions")
-                .J("top", true)
-                .v(
+            firestore.collection("questions")
+                .whereEqualTo("top", true)
+                .orderBy(
                     "timemilli",
                     Query.Direction.DESCENDING
                 )
-                .B(news.timemilli)
-                .t(10)
-                .n()
+                .startAfter(news.timemilli)
+                .limit(10)
+                .get()
         query
             .addOnSuccessListener({ handleTopQuestionsPage(this,it) })
             .addOnFailureListener({ ignoreTopFailure(it) })
@@ -278,19 +278,19 @@ class QuestionViewModel : ViewModel() {
     fun loadStarredIds() {
         val auth = FirebaseAuth.getInstance()
 
-        val user = auth.i()
+        val user = auth.currentUser
         // Nothing is loaded when user is null, and starredLoaded stays false.
         if (user != null) {
             val userId = user.uid
             val q = FirebaseDatabase.getInstance().reference
-                .A("Users")
-                .A(userId)
-                .A("forum")
-                .A("stared")
-                .A("questions")
+                .child("Users")
+                .child(userId)
+                .child("forum")
+                .child("stared")
+                .child("questions")
                 .limitToLast(500)
-            q.l(true)
-            q.c(object :
+            q.keepSynced(true)
+            q.addValueEventListener(object :
                 ValueEventListener {
                 override fun onCancelled(error: DatabaseError) {
 
@@ -299,10 +299,10 @@ class QuestionViewModel : ViewModel() {
                     // The list is rebuilt on every change, so observers briefly see an empty list
                     // before the new one.
                     clearStarredIds()
-                    val children = snapshot.d()
+                    val children = snapshot.children
                     val newStarredList = ArrayList<String>()
                     for (s in children) {
-                        val id = s.f()
+                        val id = s.key
                         // Children with a null id are skipped.
                         if(id != null)newStarredList.add(id)
                     }
@@ -317,11 +317,11 @@ class QuestionViewModel : ViewModel() {
      * Results are appended through addAnswer. On failure no LiveData changes.
      */
     fun loadOlderAnswer(post: FriendlyMessage, value: Int) {
-        firestore.c("answers")
-            .v("timemilli", Query.Direction.DESCENDING)
-            .L("timemilli", post.timemilli)
-            .t(5)
-            .n()
+        firestore.collection("answers")
+            .orderBy("timemilli", Query.Direction.DESCENDING)
+            .whereLessThan("timemilli", post.timemilli)
+            .limit(5)
+            .get()
             .addOnSuccessListener({ handleMessagesSnapshot(this,it) })
             .addOnFailureListener({ ignoreFailure(it) })
     }
@@ -330,30 +330,30 @@ class QuestionViewModel : ViewModel() {
         // Removing the old registration first keeps repeated calls from stacking listeners.
         questionsListener?.remove()
 
-        questionsListener = firestore.c("questions")
-            .v("timemilli", Query.Direction.DESCENDING)
-            .t(20)
-            .g { value, error ->
+        questionsListener = firestore.collection("questions")
+            .orderBy("timemilli", Query.Direction.DESCENDING)
+            .limit(20)
+            .addSnapshotListener { value, error ->
                 handleQuestionsSnapshot(this,value, error)
             }
     }
 
     fun listenTopQuestions() {
         topQuestionsListener?.remove()
-        topQuestionsListener = firestore.c("questions")
-            .J("top", true)
-            .v("timemilli", Query.Direction.DESCENDING)
-            .t(20)
-            .g { value, error ->handleTopQuestionsSnapshot(this,value, error)
+        topQuestionsListener = firestore.collection("questions")
+            .whereEqualTo("top", true)
+            .orderBy("timemilli", Query.Direction.DESCENDING)
+            .limit(20)
+            .addSnapshotListener { value, error ->handleTopQuestionsSnapshot(this,value, error)
             }
     }
 
     fun listenAnswers() {
         answersListener?.remove()
-        answersListener = firestore.c("answers")
-            .v("timemilli", Query.Direction.DESCENDING)
-            .t(10)
-            .g { value, error ->handleAnswersSnapshot(this,value, error)
+        answersListener = firestore.collection("answers")
+            .orderBy("timemilli", Query.Direction.DESCENDING)
+            .limit(10)
+            .addSnapshotListener { value, error ->handleAnswersSnapshot(this,value, error)
             }
     }
 
@@ -381,7 +381,7 @@ class QuestionViewModel : ViewModel() {
 
 
     private fun fetchQuestionDocument(value: String) {
-        val task = firestore.c("questions").M(value).l()
+        val task = firestore.collection("questions").document(value).get()
         val callback: (DocumentSnapshot?) -> Unit = { myTask: DocumentSnapshot? ->
             applyQuestionDocument(value,this, myTask)
         }
@@ -416,11 +416,11 @@ class QuestionViewModel : ViewModel() {
             try {
                 // A document that fails to decode with DatabaseException is skipped; the rest of
                 // the page is still added.
-                message = snap.i(Question::class.java)
+                message = snap.toObject(Question::class.java)
             } catch (e: DatabaseException) {
             }
             if (message != null) {
-                message.id = snap.f()
+                message.id = snap.id
                 val something = this_.starredIdsLiveData.value
                 // The starred flag comes from the ids loaded at this moment. Ids that arrive later
                 // do not update questions already added.
@@ -439,11 +439,11 @@ class QuestionViewModel : ViewModel() {
         for (snap in it) {
             var message: Question? = null
             try {
-                message = snap.i(Question::class.java)
+                message = snap.toObject(Question::class.java)
             } catch (e: DatabaseException) {
             }
             if (message != null) {
-                message.id = snap.f()
+                message.id = snap.id
                 val something = this_.starredIdsLiveData.value
                 val starred = if(something != null){
                     something.contains(message.id)
@@ -460,8 +460,8 @@ class QuestionViewModel : ViewModel() {
         for (snap in it) {
             var message: FriendlyMessage? = null
             try {
-                message = snap.i(FriendlyMessage::class.java)
-                message.id = snap.f()
+                message = snap.toObject(FriendlyMessage::class.java)
+                message.id = snap.id
             } catch (e: DatabaseException) {
             }
             if (message != null) {
@@ -483,11 +483,11 @@ class QuestionViewModel : ViewModel() {
             for (snap in snaps) {
                 var message: Question? = null
                 try {
-                    message = snap.i(Question::class.java)
+                    message = snap.toObject(Question::class.java)
                 } catch (e: DatabaseException) {
                 }
                 if (message != null) {
-                    message.setId(snap.f())
+                    message.setId(snap.id)
                     val something = this_.starredIdsLiveData.value
                     val starred = if (something != null) {
                         something.contains(message.id)
@@ -514,11 +514,11 @@ class QuestionViewModel : ViewModel() {
             for (snap in snaps) {
                 var message: Question? = null
                 try {
-                    message = snap.i(Question::class.java)
+                    message = snap.toObject(Question::class.java)
                 } catch (e: DatabaseException) {
                 }
                 if (message != null) {
-                    message.setId(snap.f())
+                    message.setId(snap.id)
                     val something = this_.starredIdsLiveData.value
                     val starred = if (something != null) {
                         something.contains(message.id)
@@ -544,7 +544,7 @@ class QuestionViewModel : ViewModel() {
             for (snap in snaps) {
                 var message: FriendlyMessage? = null
                 try {
-                    message = snap.i(FriendlyMessage::class.java)
+                    message = snap.toObject(FriendlyMessage::class.java)
                 } catch (e: DatabaseException) {
                 }
                 if (message != null) {
@@ -569,7 +569,7 @@ class QuestionViewModel : ViewModel() {
     private fun applyQuestionDocument(value:String ,this_:QuestionViewModel,it: DocumentSnapshot?) {
         val doc = it
         if (doc != null) {
-            val message = doc.i(Question::class.java)
+            val message = doc.toObject(Question::class.java)
             if (message != null) {
                 // The id comes from the requested key, not from the document.
                 message.id = value

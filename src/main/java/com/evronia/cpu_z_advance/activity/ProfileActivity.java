@@ -1,9 +1,9 @@
 package com.evronia.cpu_z_advance.activity;
 
-import firebase.DatabaseError;
-import firebase.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
-import dialogs.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -132,7 +132,7 @@ public class ProfileActivity extends AppCompatActivity implements BadgeAdapter.O
     private void deleteProfile(final DialogInterface dialogInterface, final int i) {
         // Runs only as the positive action of the delete dialog. Both dialog arguments are
         // ignored.
-        database.child(context.getString(2132018071)).D().H(userKey);
+        database.child(context.getString(2132018071)).push().setValue(userKey);
     }
 
     /**
@@ -239,8 +239,8 @@ public class ProfileActivity extends AppCompatActivity implements BadgeAdapter.O
                     final String url = (String) dataSnapshot.getValue();
                     Glide.with(getApplicationContext())
                             .load(url)
-                            .G0(1.0f)
-                            .V(2131232194)
+                            .sizeMultiplier(1.0f)
+                            .placeholder(2131232194)
                             .into(avatarView);
                 } else {
                     final String value = (String) dataSnapshot.getValue();
@@ -335,7 +335,7 @@ public class ProfileActivity extends AppCompatActivity implements BadgeAdapter.O
      * do nothing. An untyped item with a badge name shows the localized name.
      */
     @Override
-    public void onItemClick(final View view, final int position) {
+    public void onBadgeClicked(final View view, final int position) {
         if (badges.get(position).getType() != null) {
             if (badges.get(position).getType().equalsIgnoreCase(getString(2132017602))) {
                 final Intent intent = new Intent(context, AnswersActivity.class);
@@ -381,7 +381,7 @@ public class ProfileActivity extends AppCompatActivity implements BadgeAdapter.O
         } else if (menuItem.getItemId() == R.id.menu_delete) {
             // Deletion happens only from the positive button. Cancelling the dialog leaves the
             // data untouched.
-            new DialogBuilder(this).setTitle(2132017351).setMessage(2132018824)
+            new MaterialAlertDialogBuilder(this).setTitle(2132017351).setMessage(2132018824)
                     .setPositiveButton(context.getString(2132017244), (dialogInterface, i) -> deleteProfile(dialogInterface, i)).show();
         } else if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
