@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.N_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evronia.cpu_z_advance.R;
@@ -58,21 +58,21 @@ public class ChipTabFragment extends Fragment {
         super.onResume();
     }
 
-    class TabPagerAdapter extends N_2 {
+    class TabPagerAdapter extends FragmentPagerAdapter {
 
         public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int c() {
-            // Fixed at three. It must stay equal to the cases handled in e and p, which give an
+        public int getCount() {
+            // Fixed at three. It must stay equal to the cases handled in getPageTitle and getItem, which give an
             // empty title and a null page for any other position.
             return 3;
         }
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             switch(position){
                 case 0:
                     return context.getString(R.string.fdevices);
@@ -85,7 +85,7 @@ public class ChipTabFragment extends Fragment {
         }
 
         @Override
-        public Fragment p(int position) {
+        public Fragment getItem(int position) {
             Bundle args = new Bundle();
             Fragment fr=new VideoGridFragment();
             switch (position){

@@ -21,9 +21,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.adapters.ArticleAdapter;
 
-import L6.b_2;
-import L6.h_2;
-
 import com.evronia.cpu_z_advance.Objects.Article;
 import com.evronia.cpu_z_advance.R;
 import com.evronia.cpu_z_advance.activity.SignInActivity;
@@ -33,8 +30,10 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.Query;
@@ -73,24 +72,24 @@ public class CategoryVideoFragment extends Fragment implements ArticleAdapter.Ar
     private SwipeRefreshLayout refreshLayout;
     private FirebaseFirestore firestore;
 
-    final class SnapshotListener implements h_2 {
+    final class SnapshotListener implements ValueEventListener {
         SnapshotListener() {
         }
 
-        @Override // L6.h_2
-        public void a(b_2 error) {
+        @Override // com.google.firebase.database.ValueEventListener
+        public void onCancelled(DatabaseError error) {
         }
 
-        @Override // L6.h_2
-        public void b(DataSnapshot dataSnapshot) {
+        @Override // com.google.firebase.database.ValueEventListener
+        public void onDataChange(DataSnapshot dataSnapshot) {
             // Stopped before the check below, so it also stops when that check fails.
             CategoryVideoFragment.this.refreshLayout.setRefreshing(false);
-            if (dataSnapshot.c()) {
+            if (dataSnapshot.exists()) {
                 if (CategoryVideoFragment.this.sortMode == 2) {
                     // Bookmarks hold only ids; each article is loaded from Firestore.
-                    Iterator it = dataSnapshot.d().iterator();
+                    Iterator it = dataSnapshot.getChildren().iterator();
                     while (it.hasNext()) {
-                        CategoryVideoFragment.this.fetchArticle(((DataSnapshot) it.next()).f());
+                        CategoryVideoFragment.this.fetchArticle(((DataSnapshot) it.next()).getKey());
                     }
                     Collections.reverse(CategoryVideoFragment.this.articles);
                     CategoryVideoFragment.this.adapter.notifyDataSetChanged();
@@ -98,11 +97,11 @@ public class CategoryVideoFragment extends Fragment implements ArticleAdapter.Ar
                 }
                 // Each child goes to index 0, so the list ends in reverse snapshot order;
                 // articleIds is kept index-aligned with articles.
-                for (DataSnapshot child : (Iterable<DataSnapshot>) dataSnapshot.d()) {
+                for (DataSnapshot child : (Iterable<DataSnapshot>) dataSnapshot.getChildren()) {
                     Article article = (Article) child.getValue(Article.class);
-                    article.setId(child.f());
+                    article.setId(child.getKey());
                     CategoryVideoFragment.this.articles.add(0, article);
-                    CategoryVideoFragment.this.articleIds.add(0, child.f());
+                    CategoryVideoFragment.this.articleIds.add(0, child.getKey());
                 }
                 CategoryVideoFragment.this.refreshLayout.setRefreshing(false);
                 CategoryVideoFragment.this.adapter.notifyDataSetChanged();
@@ -112,16 +111,16 @@ public class CategoryVideoFragment extends Fragment implements ArticleAdapter.Ar
 
     private final void fetchArticle(String id) {
         // One request per id; completions can arrive in any order.
-        this.firestore.c("videos").M(id).l().addOnCompleteListener(task -> onArticleFetched(task));
+        this.firestore.collection("videos").document(id).get().addOnCompleteListener(task -> onArticleFetched(task));
     }
 
     private final void onArticleFetched(Task task) {
         if (task.isSuccessful()) {
             DocumentSnapshot snapshot = (DocumentSnapshot) task.getResult();
-            if (snapshot.a()) {
+            if (snapshot.exists()) {
                 Article article = (Article) snapshot.toObject(Article.class);
                 if (article != null) {
-                    article.setId(snapshot.f());
+                    article.setId(snapshot.getId());
                 }
                 // Each completed fetch goes to the top, so the list follows completion order, not
                 // bookmark order.
@@ -147,14 +146,14 @@ public class CategoryVideoFragment extends Fragment implements ArticleAdapter.Ar
         // indicator is stopped.
         if (mode == 2) {
             if (this.query != null) {
-                this.query.c(this.snapshotListener);
+                this.query.addValueEventListener(this.snapshotListener);
             } else {
                 this.refreshLayout.setRefreshing(false);
             }
         } else {
             // Every mode other than 2 refreshes with the popular query, including modes that
             // loaded nothing at start.
-            this.firestore.c("videos").J("category", "popular").orderBy("timestamp", Query.Direction.DESCENDING).t(20L).n().addOnCompleteListener(this.completeListener);
+            this.firestore.collection("videos").whereEqualTo("category", "popular").orderBy("timestamp", Query.Direction.DESCENDING).limit(20L).get().addOnCompleteListener(this.completeListener);
         }
     }
 
@@ -169,9 +168,9 @@ public class CategoryVideoFragment extends Fragment implements ArticleAdapter.Ar
                 this.adapter.notifyDataSetChanged();
                 // Same path that onBookmarkClick writes to, so toggled bookmarks show up on the
                 // next load in this mode.
-                com.google.firebase.database.Query bookmarksQuery = this.database.A(this.activity.getString(2132017452)).A(this.user.X1()).A(this.activity.getString(2132018164)).A(this.activity.getString(2132018730)).A(this.activity.getString(2132018831)).n(100);
+                com.google.firebase.database.Query bookmarksQuery = this.database.child(this.activity.getString(2132017452)).child(this.user.getUid()).child(this.activity.getString(2132018164)).child(this.activity.getString(2132018730)).child(this.activity.getString(2132018831)).limitToLast(100);
                 this.query = bookmarksQuery;
-                bookmarksQuery.c(this.snapshotListener);
+                bookmarksQuery.addValueEventListener(this.snapshotListener);
                 return;
             }
             return;
@@ -179,7 +178,7 @@ public class CategoryVideoFragment extends Fragment implements ArticleAdapter.Ar
         this.articles.clear();
         this.articleIds.clear();
         this.adapter.notifyDataSetChanged();
-        this.firestore.c("videos").J("category", "popular").orderBy("timestamp", Query.Direction.DESCENDING).t(20L).n().addOnCompleteListener(this.completeListener);
+        this.firestore.collection("videos").whereEqualTo("category", "popular").orderBy("timestamp", Query.Direction.DESCENDING).limit(20L).get().addOnCompleteListener(this.completeListener);
     }
 
     @Override // app.adapters.ArticleAdapter.ArticleListener
@@ -192,8 +191,8 @@ public class CategoryVideoFragment extends Fragment implements ArticleAdapter.Ar
         // Positions beyond the current list are ignored.
         if (this.articles.size() > position) {
             FirebaseUser currentUser = this.user;
-            // No user, or one failing the Y1 check, gets a snackbar offering sign-in instead.
-            if (currentUser == null || currentUser.Y1()) {
+            // No user, or an anonymous one, gets a snackbar offering sign-in instead.
+            if (currentUser == null || currentUser.isAnonymous()) {
                 Snackbar snackbar = Snackbar.make(this.refreshLayout, this.activity.getString(2132018518), 0);
                 snackbar.setAction(this.activity.getString(2132018713), new View.OnClickListener() {
                     @Override // android.view.View.OnClickListener
@@ -201,7 +200,7 @@ public class CategoryVideoFragment extends Fragment implements ArticleAdapter.Ar
                         CategoryVideoFragment.this.onSignInClicked(view);
                     }
                 });
-                snackbar.Z();
+                snackbar.show();
                 return;
             }
             Article article = (Article) this.articles.get(position);
@@ -210,10 +209,10 @@ public class CategoryVideoFragment extends Fragment implements ArticleAdapter.Ar
             // node under the user is changed to match.
             if (this.prefs.contains(this.activity.getString(2132018734) + article.getId())) {
                 editor.remove(this.activity.getString(2132018734) + article.getId());
-                this.database.A(this.activity.getString(2132017452)).A(this.user.X1()).A(this.activity.getString(2132018164)).A(this.activity.getString(2132018730)).A(this.activity.getString(2132018831)).A(article.getId()).E();
+                this.database.child(this.activity.getString(2132017452)).child(this.user.getUid()).child(this.activity.getString(2132018164)).child(this.activity.getString(2132018730)).child(this.activity.getString(2132018831)).child(article.getId()).removeValue();
             } else {
                 editor.putBoolean(this.activity.getString(2132018734) + article.getId(), true);
-                this.database.A(this.activity.getString(2132017452)).A(this.user.X1()).A(this.activity.getString(2132018164)).A(this.activity.getString(2132018730)).A(this.activity.getString(2132018831)).A(article.getId()).H(Boolean.TRUE);
+                this.database.child(this.activity.getString(2132017452)).child(this.user.getUid()).child(this.activity.getString(2132018164)).child(this.activity.getString(2132018730)).child(this.activity.getString(2132018831)).child(article.getId()).setValue(Boolean.TRUE);
             }
             editor.apply();
             // The row stays in the list after removal, even in bookmarks mode; only the adapter is
@@ -243,9 +242,9 @@ public class CategoryVideoFragment extends Fragment implements ArticleAdapter.Ar
         FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
         this.auth = firebaseAuth;
         // Refreshed again in onResume so a later sign-in is seen.
-        this.user = firebaseAuth.i();
-        this.database = FirebaseDatabase.c().f();
-        this.firestore = FirebaseFirestore.f();
+        this.user = firebaseAuth.getCurrentUser();
+        this.database = FirebaseDatabase.getInstance().getReference();
+        this.firestore = FirebaseFirestore.getInstance();
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -261,7 +260,7 @@ public class CategoryVideoFragment extends Fragment implements ArticleAdapter.Ar
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         this.recyclerView.setLayoutManager(linearLayoutManager);
         // 1 is the vertical orientation, matching the default linear layout manager.
-        this.recyclerView.j(new DividerItemDecoration(this.recyclerView.getContext(), 1));
+        this.recyclerView.addItemDecoration(new DividerItemDecoration(this.recyclerView.getContext(), 1));
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         new Thread(new Runnable() {
             @Override // java.lang.Runnable
@@ -281,7 +280,7 @@ public class CategoryVideoFragment extends Fragment implements ArticleAdapter.Ar
                         // after.
                         owner.adapter = new ArticleAdapter(owner.articles, CategoryVideoFragment.this.appContext, CategoryVideoFragment.this, CategoryVideoFragment.this.prefs);
                         CategoryVideoFragment.this.recyclerView.setAdapter(CategoryVideoFragment.this.adapter);
-                        CategoryVideoFragment.this.recyclerView.n(new RecyclerView.OnScrollListener() {
+                        CategoryVideoFragment.this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                             @Override // androidx.recyclerview.widget.RecyclerView.OnScrollListener
                             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                                 super.onScrolled(recyclerView, dx, dy);
@@ -293,7 +292,7 @@ public class CategoryVideoFragment extends Fragment implements ArticleAdapter.Ar
                                 CategoryVideoFragment.this.refreshLayout.setRefreshing(true);
                                 // Keyed on the last article's timestamp; the filter and ordering
                                 // must match the first-page query.
-                                CategoryVideoFragment.this.firestore.c("videos").J("category", "popular").orderBy("timestamp", Query.Direction.DESCENDING).B(((Article) CategoryVideoFragment.this.articles.get(CategoryVideoFragment.this.articles.size() - 1)).getTimestamp()).t(20L).n().addOnCompleteListener(CategoryVideoFragment.this.completeListener);
+                                CategoryVideoFragment.this.firestore.collection("videos").whereEqualTo("category", "popular").orderBy("timestamp", Query.Direction.DESCENDING).startAfter(((Article) CategoryVideoFragment.this.articles.get(CategoryVideoFragment.this.articles.size() - 1)).getTimestamp()).limit(20L).get().addOnCompleteListener(CategoryVideoFragment.this.completeListener);
                             }
                         });
                         CategoryVideoFragment current = CategoryVideoFragment.this;
@@ -316,7 +315,7 @@ public class CategoryVideoFragment extends Fragment implements ArticleAdapter.Ar
         super.onResume();
         FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
         this.auth = firebaseAuth;
-        this.user = firebaseAuth.i();
+        this.user = firebaseAuth.getCurrentUser();
     }
 
     /**
@@ -331,7 +330,7 @@ public class CategoryVideoFragment extends Fragment implements ArticleAdapter.Ar
                 while (it.hasNext()) {
                     QueryDocumentSnapshot document = (QueryDocumentSnapshot) it.next();
                     Article article = (Article) document.toObject(Article.class);
-                    article.setId(document.f());
+                    article.setId(document.getId());
                     CategoryVideoFragment.this.articles.add(article);
                 }
                 CategoryVideoFragment.this.refreshLayout.setRefreshing(false);
@@ -342,5 +341,5 @@ public class CategoryVideoFragment extends Fragment implements ArticleAdapter.Ar
     /**
      * One instance, registered again on every bookmarks refresh.
      */
-    private final h_2 snapshotListener = new SnapshotListener();
+    private final ValueEventListener snapshotListener = new SnapshotListener();
 }

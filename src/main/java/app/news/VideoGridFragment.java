@@ -23,7 +23,7 @@ import app.adapters.ArticleGridAdapter;
 import com.evronia.cpu_z_advance.Objects.Article;
 import com.evronia.cpu_z_advance.R;
 import com.evronia.cpu_z_advance.activity.SignInActivity;
-import com.evronia.cpu_z_advance.helper.GridDividerItemDecoration;
+import com.evronia.cpu_z_advance.helper.DividerItemDecoration;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.snackbar.Snackbar;
@@ -79,7 +79,7 @@ public class VideoGridFragment extends Fragment implements ArticleGridAdapter.Ar
                     QueryDocumentSnapshot document = (QueryDocumentSnapshot) it.next();
                     Article article = (Article) document.toObject(Article.class);
                     // The id comes from the document, not from its stored fields.
-                    article.setId(document.f());
+                    article.setId(document.getId());
                     VideoGridFragment.this.articles.add(article);
                 }
                 VideoGridFragment.this.refreshLayout.setRefreshing(false);
@@ -89,7 +89,7 @@ public class VideoGridFragment extends Fragment implements ArticleGridAdapter.Ar
     }
 
     private final void onSignInClicked(View view) {
-        this.auth.y();
+        this.auth.signOut();
         Intent intent = new Intent();
         intent.setClass(this.activity, SignInActivity.class);
         startActivity(intent);
@@ -102,7 +102,7 @@ public class VideoGridFragment extends Fragment implements ArticleGridAdapter.Ar
         this.adapter.notifyDataSetChanged();
         // Reruns the first-page query saved by loadFeed; query is null until loadFeed has run with
         // mode 0.
-        this.query.n().addOnCompleteListener(this.completeListener);
+        this.query.get().addOnCompleteListener(this.completeListener);
     }
 
     public void loadFeed(int mode) {
@@ -113,10 +113,10 @@ public class VideoGridFragment extends Fragment implements ArticleGridAdapter.Ar
         this.articles.clear();
         this.articleIds.clear();
         this.adapter.notifyDataSetChanged();
-        Query feedQuery = this.firestore.c("videos").orderBy("timestamp", Query.Direction.DESCENDING).t(20L);
+        Query feedQuery = this.firestore.collection("videos").orderBy("timestamp", Query.Direction.DESCENDING).limit(20L);
         // Saved so a refresh restarts from the newest items rather than the last page fetched.
         this.query = feedQuery;
-        feedQuery.n().addOnCompleteListener(this.completeListener);
+        feedQuery.get().addOnCompleteListener(this.completeListener);
     }
 
     @Override // app.adapters.ArticleGridAdapter.ArticleGridListener
@@ -132,9 +132,9 @@ public class VideoGridFragment extends Fragment implements ArticleGridAdapter.Ar
         // Positions beyond the current list are ignored.
         if (this.articles.size() > position) {
             FirebaseUser currentUser = this.user;
-            // Bookmarking needs a current user that also passes the Y1 check; otherwise a snackbar
+            // Bookmarking needs a current user that is not anonymous; otherwise a snackbar
             // offers sign-in.
-            if (currentUser != null && !currentUser.Y1()) {
+            if (currentUser != null && !currentUser.isAnonymous()) {
                 Article article = (Article) this.articles.get(position);
                 SharedPreferences.Editor editor = this.prefs.edit();
                 // Bookmark state lives in two places, a preference keyed by prefix plus article id
@@ -142,10 +142,10 @@ public class VideoGridFragment extends Fragment implements ArticleGridAdapter.Ar
                 // preference decides which way.
                 if (this.prefs.contains(this.activity.getString(2132018734) + article.getId())) {
                     editor.remove(this.activity.getString(2132018734) + article.getId());
-                    this.database.A(this.activity.getString(2132017452)).A(this.user.X1()).A(this.activity.getString(2132018164)).A(this.activity.getString(2132018730)).A(this.activity.getString(2132018831)).A(article.getId()).E();
+                    this.database.child(this.activity.getString(2132017452)).child(this.user.getUid()).child(this.activity.getString(2132018164)).child(this.activity.getString(2132018730)).child(this.activity.getString(2132018831)).child(article.getId()).removeValue();
                 } else {
                     editor.putBoolean(this.activity.getString(2132018734) + article.getId(), true);
-                    this.database.A(this.activity.getString(2132017452)).A(this.user.X1()).A(this.activity.getString(2132018164)).A(this.activity.getString(2132018730)).A(this.activity.getString(2132018831)).A(article.getId()).H(Boolean.TRUE);
+                    this.database.child(this.activity.getString(2132017452)).child(this.user.getUid()).child(this.activity.getString(2132018164)).child(this.activity.getString(2132018730)).child(this.activity.getString(2132018831)).child(article.getId()).setValue(Boolean.TRUE);
                 }
                 editor.apply();
                 this.articles.set(position, article);
@@ -161,7 +161,7 @@ public class VideoGridFragment extends Fragment implements ArticleGridAdapter.Ar
                     VideoGridFragment.this.onSignInClicked(view);
                 }
             });
-            snackbar.Z();
+            snackbar.show();
         }
     }
 
@@ -186,9 +186,9 @@ public class VideoGridFragment extends Fragment implements ArticleGridAdapter.Ar
         this.auth = firebaseAuth;
         // Captured here and again in onResume, so a sign-in done elsewhere counts once the
         // fragment resumes.
-        this.user = firebaseAuth.i();
-        this.database = FirebaseDatabase.c().f();
-        this.firestore = FirebaseFirestore.f();
+        this.user = firebaseAuth.getCurrentUser();
+        this.database = FirebaseDatabase.getInstance().getReference();
+        this.firestore = FirebaseFirestore.getInstance();
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -208,8 +208,8 @@ public class VideoGridFragment extends Fragment implements ArticleGridAdapter.Ar
         } else {
             this.recyclerView.setLayoutManager(new GridLayoutManager(this.activity, 2));
         }
-        this.recyclerView.j(new GridDividerItemDecoration(this.recyclerView.getContext(), 1));
-        this.recyclerView.j(new GridDividerItemDecoration(this.recyclerView.getContext(), 2));
+        this.recyclerView.addItemDecoration(new DividerItemDecoration(this.recyclerView.getContext(), 1));
+        this.recyclerView.addItemDecoration(new DividerItemDecoration(this.recyclerView.getContext(), 2));
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         // Preferences are read off the main thread; the adapter is built afterwards on the UI
         // thread because it needs them.
@@ -229,7 +229,7 @@ public class VideoGridFragment extends Fragment implements ArticleGridAdapter.Ar
                         // later; loadFeed below does.
                         owner.adapter = new ArticleGridAdapter(owner.articles, VideoGridFragment.this.appContext, VideoGridFragment.this, VideoGridFragment.this.prefs);
                         VideoGridFragment.this.recyclerView.setAdapter(VideoGridFragment.this.adapter);
-                        VideoGridFragment.this.recyclerView.n(new RecyclerView.OnScrollListener() {
+                        VideoGridFragment.this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                             @Override // androidx.recyclerview.widget.RecyclerView.OnScrollListener
                             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                                 super.onScrolled(recyclerView, dx, dy);
@@ -241,7 +241,7 @@ public class VideoGridFragment extends Fragment implements ArticleGridAdapter.Ar
                                 VideoGridFragment.this.refreshLayout.setRefreshing(true);
                                 // Keyed on the last loaded article's timestamp, so this ordering
                                 // must match the first-page query.
-                                VideoGridFragment.this.firestore.c("videos").orderBy("timestamp", Query.Direction.DESCENDING).B(((Article) VideoGridFragment.this.articles.get(VideoGridFragment.this.articles.size() - 1)).getTimestamp()).t(20L).n().addOnCompleteListener(VideoGridFragment.this.completeListener);
+                                VideoGridFragment.this.firestore.collection("videos").orderBy("timestamp", Query.Direction.DESCENDING).startAfter(((Article) VideoGridFragment.this.articles.get(VideoGridFragment.this.articles.size() - 1)).getTimestamp()).limit(20L).get().addOnCompleteListener(VideoGridFragment.this.completeListener);
                             }
                         });
                         VideoGridFragment current = VideoGridFragment.this;
@@ -264,6 +264,6 @@ public class VideoGridFragment extends Fragment implements ArticleGridAdapter.Ar
         super.onResume();
         FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
         this.auth = firebaseAuth;
-        this.user = firebaseAuth.i();
+        this.user = firebaseAuth.getCurrentUser();
     }
 }
