@@ -297,7 +297,6 @@ public class CategoryVideoFragment extends Fragment implements ArticleAdapter.Ar
                         });
                         CategoryVideoFragment current = CategoryVideoFragment.this;
                         current.loadCategory(current.columnCount);
-                        Looper.loop();
                     }
                 });
             }

@@ -246,7 +246,6 @@ public class VideoGridFragment extends Fragment implements ArticleGridAdapter.Ar
                         });
                         VideoGridFragment current = VideoGridFragment.this;
                         current.loadFeed(current.columnCount);
-                        Looper.loop();
                     }
                 });
             }
