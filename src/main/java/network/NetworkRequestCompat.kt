@@ -1,6 +1,7 @@
 package network
 
 import android.net.NetworkRequest
+import androidx.work.Logger
 
 internal data class NetworkRequestCompat(
     val wrapped: Any? = null
@@ -13,6 +14,6 @@ internal data class NetworkRequestCompat(
         get() = wrapped as NetworkRequest?
 
     companion object {
-        val tag: String = d3.t_2.i("NetworkRequestCompat")
+        val tag: String = Logger.tagWithPrefix("NetworkRequestCompat")
     }
 }

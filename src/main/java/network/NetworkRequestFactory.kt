@@ -1,6 +1,7 @@
 package network
 
 import android.net.NetworkRequest
+import androidx.work.Logger
 
 internal object NetworkRequestFactory {
 
@@ -17,7 +18,7 @@ internal object NetworkRequestFactory {
                 builder.addCapability(capabilityCode)
             } catch (e: IllegalArgumentException) {
                 // A capability the platform rejects is skipped, the request is still built.
-                d3.t_2.e().l(
+                Logger.get().warning(
                     NetworkRequestCompat.tag, "Ignoring adding capability '$capabilityCode'", e
                 )
             }

@@ -83,7 +83,7 @@ public final class FirebaseTokenProvider
 						return getToken();
 					} else if (t.isSuccessful()) {
 						return Tasks.forResult(
-							((com.google.firebase.auth.GetTokenResult)t.getResult()).c()
+							((com.google.firebase.auth.GetTokenResult)t.getResult()).getToken()
 						);
 					} else {
 						return Tasks.forException(t.getException());

@@ -1,12 +1,12 @@
 package app.diskcache;
 
-import ranges.Ranges;
+import kotlin.ranges.RangesKt;
 
-import coroutines.CoroutineDispatcher;
-import coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
-import io.FileSystem;
-import io.Path;
+import okio.FileSystem;
+import okio.Path;
 
 import android.os.StatFs;
 
@@ -101,10 +101,10 @@ public interface DiskCache {
          */
         private long maxSize;
         private Path directory;
-        private CoroutineDispatcher dispatcher = Dispatchers.b();
+        private CoroutineDispatcher dispatcher = Dispatchers.getIO();
 
         public final Builder setDirectoryFile(File file) {
-            return setDirectory(Path.Companion.d(Path.Companion, file, false, 1, null));
+            return setDirectory(Path.Companion.get(file, false));
         }
 
         public final Builder setDirectory(Path path) {
@@ -131,7 +131,7 @@ public interface DiskCache {
                     // Example: 0.02 of a 64 GiB volume is about 1.28 GiB, which is clamped down to
                     // 250 MiB.
                     long available = (long) (availableSpaceRatio * statFs.getBlockCountLong() * statFs.getBlockSizeLong());
-                    maxSize = Ranges.coerceIn(available, minimumSize, maximumSize);
+                    maxSize = RangesKt.coerceIn(available, minimumSize, maximumSize);
                 } catch (Exception e) {
                     // Any failure here, such as StatFs rejecting the path, falls back to the 10
                     // MiB minimum.

@@ -1,10 +1,10 @@
 package app.diskcache;
 
-import io.Buffer;
-import io.ForwardingSink;
-import io.Sink;
+import okio.Buffer;
+import okio.ForwardingSink;
+import okio.Sink;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 
 import java.io.IOException;
 
@@ -13,16 +13,16 @@ import java.io.IOException;
  * discarded.
  */
 public final class FaultHidingSink extends ForwardingSink {
-    private final Callback onException;
+    private final Function1 onException;
     private boolean hasFailed;
 
-    public FaultHidingSink(Sink delegate, final Callback onException) {
+    public FaultHidingSink(Sink delegate, final Function1 onException) {
         super(delegate);
         this.onException = onException;
     }
 
     @Override
-    public void write(Buffer source, long byteCount) {
+    public void write(Buffer source, long byteCount) throws IOException {
         if (hasFailed) {
             // Consumes the bytes so the caller's buffer drains as if they were written.
             source.skip(byteCount);

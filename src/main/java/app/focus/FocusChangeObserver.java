@@ -1,14 +1,14 @@
 package app.focus;
 
-import androidx.compose.ui.focus.g_2;
+import androidx.compose.ui.focus.FocusProperties;
 
 /**
  * Only stores the listener given at construction and has no methods.
  */
 public final class FocusChangeObserver {
-    private final g_2 listener;
+    private final FocusProperties listener;
 
-    public FocusChangeObserver(final g_2 listener) {
+    public FocusChangeObserver(final FocusProperties listener) {
         this.listener = listener;
     }
 }

@@ -1,12 +1,12 @@
 package app.focus;
 
-import node.OwnerNode;
+import androidx.compose.ui.node.DelegatableNode;
 
-import androidx.compose.ui.focus.g_2;
+import androidx.compose.ui.focus.FocusProperties;
 
 /**
  * Owner node that can register a focus listener.
  */
-public interface FocusEventOwner extends OwnerNode {
-    void registerFocusListener(final g_2 listener);
+public interface FocusEventOwner extends DelegatableNode {
+    void registerFocusListener(final FocusProperties listener);
 }

@@ -1,10 +1,10 @@
 package app.focus;
 
-import node.OwnerNode;
+import androidx.compose.ui.node.DelegatableNode;
 
 /**
  * Owner node that receives its new focus state through onFocusStateChanged.
  */
-public interface FocusTargetOwner extends OwnerNode {
+public interface FocusTargetOwner extends DelegatableNode {
     void onFocusStateChanged(FocusStateInfo focusState);
 }

@@ -1,13 +1,13 @@
 package app.intercept;
 
-import L0.s_2;
+import androidx.compose.ui.layout.LayoutCoordinates;
 
-import N0.j_2;
+import androidx.compose.ui.node.DelegatableNode;
 
-import l8.e_2;
+import kotlin.coroutines.Continuation;
 
-import u8.a_2;
+import kotlin.jvm.functions.Function0;
 
-public interface RequestProcessor extends j_2 {
-   Object executeRequest(s_2 source, a_2 provider, e_2 continuation);
+public interface RequestProcessor extends DelegatableNode {
+   Object executeRequest(LayoutCoordinates source, Function0 provider, Continuation continuation);
 }

@@ -1,13 +1,13 @@
 package app.layout;
 
-import view.ViewCallbacks;
+import androidx.core.view.NestedScrollingParent3;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
  * Abstract ConstraintLayout base that is built without a context or attributes.
  */
-public abstract class BaseConstraintLayout extends ConstraintLayout implements ViewCallbacks {
+public abstract class BaseConstraintLayout extends ConstraintLayout implements NestedScrollingParent3 {
 
     /**
      * Mutable static shared by every subclass, not per instance.

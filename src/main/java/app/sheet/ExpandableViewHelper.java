@@ -7,14 +7,14 @@ import android.view.ViewParent;
 import androidx.compose.ui.window.xg.ZcvBdvWUHlmJkO;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import R5.a_2;
+import com.google.android.material.expandable.ExpandableWidget;
 
 public final class ExpandableViewHelper {
    private final View view;
    private boolean expanded = false;
    private int expandedComponentIdHint = 0;
 
-   public ExpandableViewHelper(a_2 expandable) {
+   public ExpandableViewHelper(ExpandableWidget expandable) {
       this.view = (View) expandable;
    }
 
@@ -28,7 +28,7 @@ public final class ExpandableViewHelper {
       }
 
       if (layout != null) {
-         layout.f(this.view);
+         layout.dispatchDependentViewsChanged(this.view);
       }
 
    }

@@ -1,6 +1,6 @@
 package app.text;
 
-import textlayout.LayoutRtlHelper;
+import androidx.compose.ui.text.android.TextLayout_androidKt;
 
 import android.graphics.Paint;
 import android.text.Layout;
@@ -11,7 +11,7 @@ public abstract class TextLayoutUtils {
         float lineLeft = layout.getLineLeft(line);
         // Direction 1 is left-to-right; only ellipsized lines pushed past the left edge get an
         // offset, otherwise 0.
-        if (LayoutRtlHelper.isLineEllipsized(layout, line) && layout.getParagraphDirection(line) == 1 && lineLeft < 0.0f) {
+        if (TextLayout_androidKt.isLineEllipsized(layout, line) && layout.getParagraphDirection(line) == 1 && lineLeft < 0.0f) {
             // Visible width: from the line's left edge to where the ellipsis starts, plus the
             // ellipsis character itself.
             float primaryHorizontal = (layout.getPrimaryHorizontal(layout.getEllipsisStart(line) + layout.getLineStart(line)) - lineLeft) + paint.measureText("\u2026");
@@ -36,7 +36,7 @@ public abstract class TextLayoutUtils {
     public static final float getEllipsisRightOffset(Layout layout, int line, Paint paint) {
         // Direction -1 is right-to-left; applies only when the line's right edge passes the layout
         // width.
-        if (LayoutRtlHelper.isLineEllipsized(layout, line) && layout.getParagraphDirection(line) == -1 && layout.getWidth() < layout.getLineRight(line)) {
+        if (TextLayout_androidKt.isLineEllipsized(layout, line) && layout.getParagraphDirection(line) == -1 && layout.getWidth() < layout.getLineRight(line)) {
             float primaryHorizontal = layout.getPrimaryHorizontal(layout.getEllipsisStart(line) + layout.getLineStart(line));
             float measureText = paint.measureText("\u2026") + (layout.getLineRight(line) - primaryHorizontal);
             // E.g. width 100, right edge 120, measured 90: centered gives -25, otherwise -30.

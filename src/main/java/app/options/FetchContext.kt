@@ -1,0 +1,6 @@
+package app.options
+
+import android.content.Context
+
+/** What a fetcher may use while it resolves a request. */
+class FetchContext(val context: Context)

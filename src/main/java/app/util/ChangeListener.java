@@ -1,0 +1,6 @@
+package app.util;
+
+/** Receives each new value. */
+public interface ChangeListener<T> {
+    void onChange(T value);
+}

@@ -1,0 +1,5 @@
+package work;
+
+/** A result of work, as app.filters.Evaluator takes it. */
+public interface WorkResult {
+}
