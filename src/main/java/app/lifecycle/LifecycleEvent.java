@@ -1,7 +1,7 @@
 package app.lifecycle;
 
-import collections.ImmutableSet;
-import collections.Sets;
+import com.google.common.collect.ImmutableSet;
+import com.google.common.collect.Sets;
 
 enum LifecycleEvent {
     VIEW_APPEAR,
@@ -10,5 +10,5 @@ enum LifecycleEvent {
     /**
      * Built from values(), so it always covers every constant of the enum.
      */
-    private static final ImmutableSet<LifecycleEvent> ALL_EVENTS = Sets.immutableEnumSet(values());
+    private static final ImmutableSet<LifecycleEvent> ALL_EVENTS = Sets.immutableEnumSet(java.util.Arrays.asList(values()));
 }
