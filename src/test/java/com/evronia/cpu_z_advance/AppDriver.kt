@@ -80,6 +80,7 @@ object AppDriver {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(name) as Class<Activity>
         val controller = Robolectric.buildActivity(cls, intent).setup()
+        current = controller.get()
         idle()
         return controller.get()
     }
@@ -91,16 +92,18 @@ object AppDriver {
         looper.idle()
     }
 
-    /** The activity in front: the last one started and not finished. */
+    /** The activity in front: the last one started (an intent that names no app screen is only printed). */
     fun top(): Activity {
-        var started: Activity? = null
         val app = RuntimeEnvironment.getApplication()
         var next = shadowOf(app).nextStartedActivity
         while (next != null) {
-            started = start(next)
+            val resolved = next.component ?: app.packageManager.resolveActivity(next, 0)
+                ?.activityInfo?.let { android.content.ComponentName(it.packageName, it.name) }
+            if (resolved != null && resolved.packageName == app.packageName) start(next.setComponent(resolved))
+            else println("(started outside the app: $next)")
             next = shadowOf(app).nextStartedActivity
         }
-        return started ?: current ?: error("no activity")
+        return current ?: error("no activity")
     }
 
     private var current: Activity? = null
