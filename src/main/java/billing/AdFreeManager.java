@@ -36,14 +36,14 @@ public class AdFreeManager {
                                 continue;
                             }
                             AdFreeManager.this.adFree = true;
-                            MainActivity.companion.setAdFree(true);
+                            MainActivity.Companion.setAdFree(true);
                             if (AdFreeManager.this.premiumPurchaseTime != purchase.getPurchaseTime() || !AdFreeManager.this.savedToServer) {
                                 AdFreeManager.this.activity.savePurchases(purchase);
                             }
                             AdFreeManager.this.premiumPurchaseTime = purchase.getPurchaseTime();
                             continue;
                         }
-                        MainActivity.Companion companion = MainActivity.companion;
+                        MainActivity.Companion companion = MainActivity.Companion;
                         companion.setAdFree(true);
                         // 31556952000 ms is one year
                         if (System.currentTimeMillis() - purchase.getPurchaseTime() >= 31556952000L) {
