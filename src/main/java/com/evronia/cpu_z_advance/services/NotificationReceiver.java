@@ -21,9 +21,9 @@ public class NotificationReceiver extends BroadcastReceiver {
         String action = intent.getAction();
 
         if ("OFF_ACTION".equals(action)) {
-            FirebaseMessaging.p().H(context.getString(R.string.new_news));
-            FirebaseMessaging.p().H(context.getString(R.string.daily_news));
-            FirebaseMessaging.p().H(context.getString(R.string.review));
+            FirebaseMessaging.getInstance().unsubscribeFromTopic(context.getString(R.string.new_news));
+            FirebaseMessaging.getInstance().unsubscribeFromTopic(context.getString(R.string.daily_news));
+            FirebaseMessaging.getInstance().unsubscribeFromTopic(context.getString(R.string.review));
         } else if ("NO_ACTION".equals(action)) {
             Intent i = new Intent(context, SettingsActivity2.class);
             // NEW_TASK is required because a receiver's context has no activity task.
