@@ -12,6 +12,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -36,5 +38,32 @@ class MainActivityTest {
         assertEquals(AnswersActivity::class.java.name, started.component!!.className)
         assertEquals("q1", started.getStringExtra("qkey"))
         assertEquals("all", started.getStringExtra("notify"))
+    }
+
+    @Test
+    fun backAfterTenHomeVisitsAsksForARatingOnce() {
+        val activity = AppDriver.launch() as MainActivity
+        AppDriver.waitFor { MyApplication.primaryPreferences.contains("adnetwork") }
+        MainActivity.ratingShown = false
+        MainActivity.homeCount = 10
+        activity.onBackPressed()
+        AppDriver.idle()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        assertTrue(MyApplication.primaryPreferences.getBoolean("isRated", false))
+        assertTrue(MainActivity.ratingShown)
+    }
+
+    @Test
+    fun aSupportedLanguageOffersTheChooserAndStoresEnglish() {
+        Locale.setDefault(Locale.GERMANY)
+        try {
+            AppDriver.launch()
+            val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+            dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+            AppDriver.idle()
+            assertEquals("English", MyApplication.defaultPreferences.getString("pref_language", null))
+        } finally {
+            Locale.setDefault(Locale.US)
+        }
     }
 }
