@@ -53,43 +53,43 @@ class NewsAdapter(
     inner class NewsViewHolder(private val binding: NewsItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
         init {
-            binding.g.setOnClickListener {
+            binding.starImage.setOnClickListener {
                 // Clicks report only the position; the listener looks up the item.
                 listener.onStarClick(bindingAdapterPosition)
             }
             binding.root.setOnClickListener {
-                listener.onItemClick(bindingAdapterPosition, binding.b, binding.d)
+                listener.onItemClick(bindingAdapterPosition, binding.titleText, binding.headerImage)
             }
         }
 
         fun bind(news: News) {
             news.timestamp?.let {
-                binding.e.text =formatNewsDate(it)
+                binding.timestampText.text =formatNewsDate(it)
             }
-            binding.b.text = news.title
+            binding.titleText.text = news.title
             // Both branches set the icon so a recycled row never keeps the previous item's star.
             if (news.starred) {
-                binding.g.setImageResource(R.drawable.filledstar)
+                binding.starImage.setImageResource(R.drawable.filledstar)
             } else {
-                binding.g.setImageResource(R.drawable.star)
+                binding.starImage.setImageResource(R.drawable.star)
             }
             // Locale.ROOT keeps case mapping the same whatever the device language, e.g. Turkish
             // dotted and dotless i.
             val locale = Locale.ROOT
 
-            binding.c.text = news.category.uppercase(locale)
+            binding.category.text = news.category.uppercase(locale)
 
             // Only the category "news", in any case, gets the newstype background; every other
             // value gets reviewtype.
             if (news.category.lowercase(locale).contentEquals("news")) {
-                binding.c.setBackgroundResource(R.drawable.newstype)
+                binding.category.setBackgroundResource(R.drawable.newstype)
             } else {
-                binding.c.setBackgroundResource(R.drawable.reviewtype)
+                binding.category.setBackgroundResource(R.drawable.reviewtype)
             }
 
             Glide.with(fragment)
                 .load(news.image)
-                .into(binding.d)
+                .into(binding.headerImage)
         }
     }
 

@@ -29,27 +29,27 @@ class ArticleViewModel : ViewModel() {
     private val loadingLive: LiveData<Boolean> = loading
 
     init {
-        newsList.o(arrayListOf())
+        newsList.setValue(arrayListOf())
     }
     fun setArticles(items: ArrayList<News?>) {
-        newsList.o(items)
+        newsList.setValue(items)
     }
     fun setLoading(isLoading: Boolean) {
 
-        loading.o(isLoading)
+        loading.setValue(isLoading)
 
 
     }
     fun fetchArticles() {
-        val query = firestore.c("news")
-            .J("category", "article")
+        val query = firestore.collection("news")
+            .whereEqualTo("category", "article")
 
             .orderBy("timemilli", Query.Direction.DESCENDING)
-            .t(10)
+            .limit(10)
 
         // Replaces the whole list with the first page; older pages come later through
         // loadMoreArticles.
-        query.n().addOnSuccessListener(fun(snapshots: QuerySnapshot) {
+        query.get().addOnSuccessListener(fun(snapshots: QuerySnapshot) {
             setLoading(false)
 
             val list = ArrayList<News?>()
@@ -60,7 +60,7 @@ class ArticleViewModel : ViewModel() {
                 } catch (e: DatabaseException) {
                 }
                 if (model != null) {
-                    model.id = firestoreDocument.f()
+                    model.id = firestoreDocument.id
                     list.add(model)
                 }
             }
@@ -77,16 +77,16 @@ class ArticleViewModel : ViewModel() {
 
 
     fun loadMoreArticles(news: News, pageCount: Int) {
-        val query = firestore.c("news")
-            .J("category", "article")
+        val query = firestore.collection("news")
+            .whereEqualTo("category", "article")
 
             .orderBy("timemilli", Query.Direction.DESCENDING)
-            .B(news.timemilli)
-            .t(10)
+            .startAfter(news.timemilli)
+            .limit(10)
 
         // The cursor is the timemilli of the passed article, normally the last one shown, so pages
         // continue in descending order.
-        query.n().addOnSuccessListener {
+        query.get().addOnSuccessListener {
             setLoading(false)
 
 
@@ -97,7 +97,7 @@ class ArticleViewModel : ViewModel() {
                 } catch (e: DatabaseException) {
                 }
                 if (model != null) {
-                    model.id = firestoreDocument.f()
+                    model.id = firestoreDocument.id
 
                     // Appended one at a time, so observers get one update per older article.
                     addArticle(model)
@@ -115,11 +115,11 @@ class ArticleViewModel : ViewModel() {
 
         // Access the current list, add the new article, and create a new list
 
-        val value: List<News?> = newsList.f() ?: emptyList()
+        val value: List<News?> = newsList.value ?: emptyList()
         // A new list rather than a mutation, so observers receive a distinct instance.
         val updatedList = value + news
 
-        newsList.o(updatedList)
+        newsList.setValue(updatedList)
 
     }
 
@@ -129,7 +129,7 @@ class ArticleViewModel : ViewModel() {
 
     fun markStarredArticles() {
         val list = ArrayList<News?>()
-        for (model in newsList.f()!!) {
+        for (model in newsList.value!!) {
             // The starred key is "staredarticles" plus the id. Every entry is reset, so stale
             // flags are cleared.
             if (MyApplication.starredKeys.contains("staredarticles" + model?.id)) {

@@ -36,23 +36,23 @@ class NewsViewModel : ViewModel() {
     private val loadingLive: LiveData<Boolean> = loading
 
     init {
-        newsList.o(arrayListOf())
+        newsList.setValue(arrayListOf())
 
     }
     fun setNews(items: ArrayList<News?>) {
-        newsList.o(items)
+        newsList.setValue(items)
     }
     fun setLoading(isLoading: Boolean) {
-        loading.o(isLoading)
+        loading.setValue(isLoading)
     }
 
 
     private var listener: ListenerRegistration? = null
 
     fun listenNews() {
-        listener = firestore.c("news")
+        listener = firestore.collection("news")
             .orderBy("timemilli", Query.Direction.DESCENDING)
-            .t(20)
+            .limit(20)
 
             .addSnapshotListener { snapshots, e ->
                 if (e != null) {
@@ -77,7 +77,7 @@ class NewsViewModel : ViewModel() {
                     if (model != null) {
                         // The document key becomes the id, which markStarredNews matches against
                         // the starred keys.
-                        model.id = firestoreDocument.f()
+                        model.id = firestoreDocument.id
                         list.add(model)
                     }
                 }
@@ -88,27 +88,27 @@ class NewsViewModel : ViewModel() {
 
     fun fetchNews() {
         val query = database
-            .f()
-            .A("region")
-            .A(MyApplication.countryCode)
-            .A("news")
-            .o("timemilli")
+            .reference
+            .child("region")
+            .child(MyApplication.countryCode)
+            .child("news")
+            .orderByChild("timemilli")
 
             .limitToLast(20)
 
 
-        query.h().addOnSuccessListener(fun(snapshot: DataSnapshot) {
+        query.get().addOnSuccessListener(fun(snapshot: DataSnapshot) {
             setLoading(false)
 
             val list = ArrayList<News?>()
-            snapshot.d().forEach { snap ->
+            snapshot.children.forEach { snap ->
                 var model: News? = null
                 try {
                     model = snap.getValue(News::class.java)
                 } catch (e: DatabaseException) {
                 }
                 if (model != null) {
-                    model.id = snap.f()
+                    model.id = snap.key
                     // Snapshot children come in ascending timemilli order. Inserting each at index
                     // 0 reverses them: 100, 200, 300 become [300, 200, 100], newest first.
                     list.add(0, model)
@@ -124,18 +124,18 @@ class NewsViewModel : ViewModel() {
 
 
     fun loadOlderNews(news: News, pageCount: Int) {
-        firestore.c("news")
+        firestore.collection("news")
             .orderBy("timemilli", Query.Direction.DESCENDING)
-            .B(news.timemilli)
-            .t(10)
-            .n()
+            .startAfter(news.timemilli)
+            .limit(10)
+            .get()
             .addOnSuccessListener { snapshots ->
                 setLoading(false)
 
                 snapshots.forEach { firestoreDocument ->
                     Log.d(
                         "NewsViewmodel",
-                        firestoreDocument.f() + " => " + firestoreDocument.d()
+                        firestoreDocument.id + " => " + firestoreDocument.data
                     )
                     var model: News? = null
                     try {
@@ -143,7 +143,7 @@ class NewsViewModel : ViewModel() {
                     } catch (e: DatabaseException) {
                     }
                     if (model != null) {
-                        model.id = firestoreDocument.f()
+                        model.id = firestoreDocument.id
                         // Each older document is appended on its own, so observers see one update
                         // per item. The descending query keeps the oldest at the end.
                         addNews(model)
@@ -160,10 +160,10 @@ class NewsViewModel : ViewModel() {
      * missing list counts as empty.
      */
     fun addNews(news: News) {
-        val value: List<News?> = newsList.f() ?: emptyList()
+        val value: List<News?> = newsList.value ?: emptyList()
         val updatedList = value + news
 
-        newsList.o(updatedList)
+        newsList.setValue(updatedList)
     }
 
     fun getNews(): LiveData<List<News?>> = newsListLive
@@ -172,7 +172,7 @@ class NewsViewModel : ViewModel() {
 
     fun markStarredNews() {
         val list = ArrayList<News?>()
-        for (model in newsList.f()!!) {
+        for (model in newsList.value!!) {
             // The starred key is "staredarticles" plus the id. Every entry is set either way, so
             // stale flags are cleared.
             if (MyApplication.starredKeys.contains("staredarticles" + model?.id)) {

@@ -1,6 +1,6 @@
 package app.news
 
-import util.SharedElementPair
+import androidx.core.util.Pair as SharedElementPair
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle

@@ -95,7 +95,7 @@ class NewsFragment2 : Fragment(), NewsAdapter.NewsClickListener, SwipeRefreshLay
                     // GridLayoutManager extends LinearLayoutManager, so this cast holds in
                     // landscape too.
                     val layoutManager = recyclerView.layoutManager as LinearLayoutManager?
-                    if (!binding.swipeRefresh.isRefreshing && layoutManager != null && layoutManager.m2() == newsList.size - 2) {
+                    if (!binding.swipeRefresh.isRefreshing && layoutManager != null && layoutManager.findLastVisibleItemPosition() == newsList.size - 2) {
                         binding.swipeRefresh.isRefreshing = true
                         // Asks for 10 items older than the last one currently shown.
                         viewModel.loadOlderNews(mAdapter.currentList.last(), 10)
@@ -121,12 +121,12 @@ class NewsFragment2 : Fragment(), NewsAdapter.NewsClickListener, SwipeRefreshLay
             val user = FirebaseAuth.getInstance().currentUser
             // Without a qualifying user nothing is starred; a snackbar offers the sign-in screen
             // instead.
-            if (user == null || user.Y1()) {
+            if (user == null || user.isAnonymous) {
                 val snackbar = Snackbar.make(binding.swipeRefresh, requireContext().getString(R.string.snackbar_favorite_needed), Snackbar.LENGTH_LONG)
                 snackbar.setAction(requireContext().getString(R.string.sign_in)) {
                     startActivity(Intent(context, SignInActivity::class.java))
                 }
-                snackbar.Z()
+                snackbar.show()
             } else {
                 val mNews: News
                 mNews = newsList[position]
@@ -140,20 +140,20 @@ class NewsFragment2 : Fragment(), NewsAdapter.NewsClickListener, SwipeRefreshLay
                     // The remote starred entry is changed along with the local key so both keep
                     // the same state.
                     favoritesRef.child(requireContext().getString(R.string.database_user))
-                        .child(user.X1())
+                        .child(user.uid)
                         .child(requireContext().getString(R.string.database_extra_info))
                         .child(requireContext().getString(R.string.database_starred_news))
-                        .child(requireContext().getString(R.string.app_id)).child(mNews.id).E()
+                        .child(requireContext().getString(R.string.app_id)).child(mNews.id).removeValue()
                     mNews.starred = false
                 } else {
                     mNews.starred = true
                     spEditor.putBoolean(requireContext().getString(R.string.preference_username_key) + mNews.id, true)
                     favoritesRef.child(requireContext().getString(R.string.database_user))
-                        .child(user.X1())
+                        .child(user.uid)
                         .child(requireContext().getString(R.string.database_extra_info))
                         .child(requireContext().getString(R.string.database_starred_news))
                         .child(requireContext().getString(R.string.app_id)).child(mNews.id)
-                        .H(true)
+                        .setValue(true)
                 }
                 spEditor.apply()
                 newsList[position] = mNews

@@ -1,8 +1,8 @@
 package app.news
 
-import app.util.SharedElementPair
-import app.database.DatabaseError
-import app.database.ValueEventListener
+import androidx.core.util.Pair as SharedElementPair
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.ValueEventListener
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -70,11 +70,11 @@ class NewsFragment3 : Fragment(), NewsAdapter2.NewsListener, SwipeRefreshLayout.
      */
     private val updateListener: ValueEventListener = object : ValueEventListener {
         override fun onDataChange(dataSnapshot: DataSnapshot) {
-            if (dataSnapshot.c())
+            if (dataSnapshot.exists())
             {
-                val lastUpdateRemote = dataSnapshot.h() as Long
-                databaseReference.child("counters").child("news_update").h().addOnSuccessListener(OnSuccessListener<DataSnapshot> { snapshot ->
-                    if (snapshot.h() as Long > lastUpdateRemote) {
+                val lastUpdateRemote = dataSnapshot.value as Long
+                databaseReference.child("counters").child("news_update").get().addOnSuccessListener(OnSuccessListener<DataSnapshot> { snapshot ->
+                    if (snapshot.value as Long > lastUpdateRemote) {
                         loadNewData()
                      }
                 }).addOnFailureListener(OnFailureListener {  })
@@ -103,9 +103,9 @@ class NewsFragment3 : Fragment(), NewsAdapter2.NewsListener, SwipeRefreshLayout.
         val root: View = inflater.inflate(R.layout.fragment_news_list, container, false)
 
         auth = FirebaseAuth.getInstance()
-        currentUser = auth.i()
-        databaseReference = FirebaseDatabase.c().f()
-        firestore = FirebaseFirestore.f()
+        currentUser = auth.currentUser
+        databaseReference = FirebaseDatabase.getInstance().reference
+        firestore = FirebaseFirestore.getInstance()
 
         recyclerView = root.findViewById(R.id.news_items)
         swipeRefreshLayout = root.findViewById(R.id.refreshLayout)
@@ -124,12 +124,12 @@ class NewsFragment3 : Fragment(), NewsAdapter2.NewsListener, SwipeRefreshLayout.
             recyclerView.setLayoutManager(LinearLayoutManager(requireContext()))
         } else {
             recyclerView.setLayoutManager(GridLayoutManager(requireContext(), 2))
-            recyclerView.j(DividerItemDecoration(recyclerView!!.getContext(), 2))
+            recyclerView.addItemDecoration(DividerItemDecoration(recyclerView!!.getContext(), 2))
         }
         recyclerView.setItemAnimator(DefaultItemAnimator())
         newsAdapter = NewsAdapter2(newsList, requireContext(), this)
         recyclerView.setAdapter(newsAdapter)
-        recyclerView.n(object : RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
 
@@ -142,11 +142,11 @@ class NewsFragment3 : Fragment(), NewsAdapter2.NewsListener, SwipeRefreshLayout.
                             swipeRefreshLayout.setRefreshing(true)
                             // The last item's timemilli is the cursor. This relies on the list
                             // being ordered newest first, so the last entry is the oldest.
-                            firestore.c("news")
+                            firestore.collection("news")
                                     .orderBy("timemilli", com.google.firebase.firestore.Query.Direction.DESCENDING )
-                                    .B(newsList.get(newsList.size - 1).getTimemilli())
-                                    .t(10)
-                                    .n()
+                                    .startAfter(newsList.get(newsList.size - 1).getTimemilli())
+                                    .limit(10)
+                                    .get()
                                     .addOnCompleteListener(pageLoadListener);
                         }
                    }
@@ -159,7 +159,7 @@ class NewsFragment3 : Fragment(), NewsAdapter2.NewsListener, SwipeRefreshLayout.
         // Recent (0) and Saved (4). Any other value only sets loadMode and attaches no query.
         applyLoadMode(columnCount)
 
-        databaseReference.child("counters").child("news_update").c(updateListener)
+        databaseReference.child("counters").child("news_update").addValueEventListener(updateListener)
 
         return root
     }
@@ -176,8 +176,8 @@ class NewsFragment3 : Fragment(), NewsAdapter2.NewsListener, SwipeRefreshLayout.
     }
 
     private fun fetchNewsById(id: String) {
-        val ref = firestore.c("news")
-        ref.M(id).l().addOnCompleteListener { task ->
+        val ref = firestore.collection("news")
+        ref.document(id).get().addOnCompleteListener { task ->
             if (task.isSuccessful) {
                 task.result?.let {
                     // Only DatabaseException is caught. An item that throws it is skipped rather
@@ -208,18 +208,18 @@ class NewsFragment3 : Fragment(), NewsAdapter2.NewsListener, SwipeRefreshLayout.
         newsAdapter.notifyDataSetChanged()
 
         val query = databaseReference.child("region").child(MyApplication.region)
-                .child("news").o("timemilli").n(10)
+                .child("news").orderByChild("timemilli").limitToLast(10)
 
-        query.h().addOnSuccessListener(OnSuccessListener<DataSnapshot> { snapshot ->
+        query.get().addOnSuccessListener(OnSuccessListener<DataSnapshot> { snapshot ->
             swipeRefreshLayout.setRefreshing(false)
-            for (child in snapshot.d()) {
+            for (child in snapshot.children) {
                 val newsItem: News? = try {
                     child.getValue(News::class.java)
                 } catch (e: DatabaseException) {
                     null
                 }
                 if (newsItem != null) {
-                    newsItem.setId(child.f())
+                    newsItem.setId(child.key)
                     newsList.add(0, newsItem)
                     newsAdapter.notifyItemChanged(0)
                 }
@@ -237,9 +237,9 @@ class NewsFragment3 : Fragment(), NewsAdapter2.NewsListener, SwipeRefreshLayout.
                 activeQuery = databaseReference.child("region")
                         .child(MyApplication.region)
                         .child("news")
-                        .o("timemilli")
-                        .n(10)
-                activeQuery?.c(realtimeListener)
+                        .orderByChild("timemilli")
+                        .limitToLast(10)
+                activeQuery?.addValueEventListener(realtimeListener)
             }
             4 -> { // Saved
                 // With no signed-in user, loadMode still becomes 4, but the list is kept and
@@ -248,13 +248,13 @@ class NewsFragment3 : Fragment(), NewsAdapter2.NewsListener, SwipeRefreshLayout.
                     newsList.clear()
                     newsAdapter.notifyDataSetChanged()
                     activeQuery = databaseReference.child(requireContext().getString(R.string.db_user_ref))
-                            .child(currentUser!!.X1())
+                            .child(currentUser!!.uid)
                             .child(requireContext().getString(R.string.db_articles))
                             .child(requireContext().getString(R.string.db_articles_published_ref))
                             .child(requireContext().getString(R.string.db_node_staredarticles))
-                            .n(200)
-                    activeQuery?.c(realtimeListener)
-                    activeQuery?.l(true)
+                            .limitToLast(200)
+                    activeQuery?.addValueEventListener(realtimeListener)
+                    activeQuery?.keepSynced(true)
                 }
             }
 
@@ -269,11 +269,11 @@ class NewsFragment3 : Fragment(), NewsAdapter2.NewsListener, SwipeRefreshLayout.
         newsList.clear()
         newsAdapter.notifyDataSetChanged()
         if (loadMode == 0) {
-            firestore.c("news").orderBy("timemilli", com.google.firebase.firestore.Query.Direction.DESCENDING).t(20).n().addOnCompleteListener(initialLoadListener)
+            firestore.collection("news").orderBy("timemilli", com.google.firebase.firestore.Query.Direction.DESCENDING).limit(20).get().addOnCompleteListener(initialLoadListener)
         }
         else
         {
-            activeQuery?.c(realtimeListener)
+            activeQuery?.addValueEventListener(realtimeListener)
         }
 
     }
@@ -281,19 +281,19 @@ class NewsFragment3 : Fragment(), NewsAdapter2.NewsListener, SwipeRefreshLayout.
     private val realtimeListener: ValueEventListener = object : ValueEventListener {
         override fun onDataChange(dataSnapshot: DataSnapshot) {
             swipeRefreshLayout.setRefreshing(false)
-            if (dataSnapshot.c()) {
+            if (dataSnapshot.exists()) {
                 // loadMode is read when data arrives, not when the listener was attached.
                 // Switching modes changes how later snapshots are handled.
                 if (loadMode == 4) {
-                    for (child in dataSnapshot.d()) {
+                    for (child in dataSnapshot.children) {
                         // fetchNewsById completes asynchronously. The reverse below acts on the
                         // list as it stands now, not on the items those calls add later.
-                        fetchNewsById(child.f())
+                        fetchNewsById(child.key)
                     }
                     newsList.reverse()
                     newsAdapter.notifyDataSetChanged()
                 } else {
-                    for (child in dataSnapshot.d()) {
+                    for (child in dataSnapshot.children) {
                         swipeRefreshLayout.setRefreshing(false)
                         val newsItem: News? = try {
                             child.getValue(News::class.java)
@@ -301,7 +301,7 @@ class NewsFragment3 : Fragment(), NewsAdapter2.NewsListener, SwipeRefreshLayout.
                             null
                         }
                         if (newsItem != null) {
-                            newsItem.setId(child.f())
+                            newsItem.setId(child.key)
                             // Each child is inserted at index 0, so the list ends up in the
                             // reverse of snapshot order.
                             newsList.add(0, newsItem)
@@ -341,7 +341,7 @@ class NewsFragment3 : Fragment(), NewsAdapter2.NewsListener, SwipeRefreshLayout.
         if (newsList.size > position) {
             // Starring needs a non-null currentUser for which Y1() returns false. Otherwise a
             // snackbar offers sign-in.
-            if (currentUser != null && !currentUser!!.Y1()) {
+            if (currentUser != null && !currentUser!!.isAnonymous) {
                 val news = newsList[position]
                 val editor: SharedPreferences.Editor = MyApplication.sharedPreferences.edit()
                 // The local key decides the direction of the toggle. If it exists, both the local
@@ -350,12 +350,12 @@ class NewsFragment3 : Fragment(), NewsAdapter2.NewsListener, SwipeRefreshLayout.
                 {
                     editor.remove(requireContext().getString(R.string.news_staredarticles_local) + news.getId())
                     databaseReference.child(requireContext().getString(R.string.db_user_ref))
-                            .child(currentUser!!.X1())
+                            .child(currentUser!!.uid)
                             .child(requireContext().getString(R.string.db_articles))
                             .child(requireContext().getString(R.string.db_articles_published_ref))
                             .child(requireContext().getString(R.string.db_node_staredarticles))
                             .child(news.getId())
-                            .E()
+                            .removeValue()
                     news.setStarred(false)
                 }
                 else
@@ -364,12 +364,12 @@ class NewsFragment3 : Fragment(), NewsAdapter2.NewsListener, SwipeRefreshLayout.
                     editor.putBoolean(requireContext().getString(R.string.news_staredarticles_local) + news.getId(), true)
 
                     databaseReference.child(requireContext().getString(R.string.db_user_ref))
-                            .child(currentUser!!.X1())
+                            .child(currentUser!!.uid)
                             .child(requireContext().getString(R.string.db_articles))
                             .child(requireContext().getString(R.string.db_articles_published_ref))
                             .child(requireContext().getString(R.string.db_node_staredarticles))
                             .child(news.getId())
-                            .H(true)
+                            .setValue(true)
 
                 }
                 // Both branches share one editor, so the local change is applied in a single
@@ -383,7 +383,7 @@ class NewsFragment3 : Fragment(), NewsAdapter2.NewsListener, SwipeRefreshLayout.
             } else {
                 val bar = Snackbar.make(swipeRefreshLayout, requireContext().getString(R.string.no_saved_nologin), Snackbar.LENGTH_LONG)
                 bar.setAction(requireContext().getString(R.string.sign_in)) { startActivity(Intent(hostActivity, SignInActivity::class.java)) }
-                bar.Z()
+                bar.show()
             }
         }
     }
@@ -441,7 +441,7 @@ class NewsFragment3 : Fragment(), NewsAdapter2.NewsListener, SwipeRefreshLayout.
                     null
                 }
                 if (newsItem != null) {
-                    newsItem.setId(doc.f())
+                    newsItem.setId(doc.id)
                     newsList.add(newsItem)
                 }
             }
@@ -468,7 +468,7 @@ class NewsFragment3 : Fragment(), NewsAdapter2.NewsListener, SwipeRefreshLayout.
                     null
                 }
                 if (newsItem != null) {
-                    newsItem.setId(doc.f())
+                    newsItem.setId(doc.id)
                     newsList.add(newsItem)
                     newsAdapter.notifyItemChanged(newsList.size - 1)
                 }

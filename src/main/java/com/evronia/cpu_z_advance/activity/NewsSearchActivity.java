@@ -1,7 +1,7 @@
 package com.evronia.cpu_z_advance.activity;
 
-import database.ValueEventListener;
-import database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
 
 import android.content.Context;
 import android.content.Intent;
@@ -27,7 +27,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.adapters.NewsAdapter2;
 import app.adapters.FilterableAdapter;
 
-import util.SharedElementPair;
+import androidx.core.util.Pair;
 
 import com.evronia.cpu_z_advance.MyApplication;
 import com.evronia.cpu_z_advance.R;
@@ -85,9 +85,9 @@ public class NewsSearchActivity extends AppCompatActivity implements NewsAdapter
         context=this;
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
-            actionBar.s(true);
-            actionBar.u(context.getString(R.string.app_name));
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setTitle(context.getString(R.string.app_name));
         }
 
         this.context=this;
@@ -140,17 +140,17 @@ public class NewsSearchActivity extends AppCompatActivity implements NewsAdapter
         // Both are ordered newest first by timemilli.
         if (tag != null) {
 
-            db.c("news")
-                    .H("tags", tag)
+            db.collection("news")
+                    .whereArrayContains("tags", tag)
                     .orderBy("timemilli", Query.Direction.DESCENDING)
-                    .t(20)
+                    .limit(20)
                     .get()
                     .addOnCompleteListener(newsloadListener);
         } else {
 
-            db.c("news")
+            db.collection("news")
                     .orderBy("timemilli", Query.Direction.DESCENDING)
-                    .t(20)
+                    .limit(20)
                     .get()
                     .addOnCompleteListener(newsloadListener);
         }
@@ -166,7 +166,7 @@ public class NewsSearchActivity extends AppCompatActivity implements NewsAdapter
         // tag suggestions for the search view
         ref.child(getString(R.string.tags)).child(MyApplication.NEWS)
                 .child(context.getString(R.string.postViewCount)).keepSynced(true);
-        ref.child(getString(R.string.tags)).child(MyApplication.NEWS).child(getString(R.string.postViewCount)).p().m(1000).c(tagListener);
+        ref.child(getString(R.string.tags)).child(MyApplication.NEWS).child(getString(R.string.postViewCount)).orderByKey().limitToFirst(1000).addValueEventListener(tagListener);
 
     }
 
@@ -282,10 +282,10 @@ public class NewsSearchActivity extends AppCompatActivity implements NewsAdapter
 
         // Switches back from the tag suggestions to the news list before results arrive.
         recyclerView.setAdapter(newsAdapter);
-        db.c("news")
-                .H("tags", tagAdapter.getItem(position))
+        db.collection("news")
+                .whereArrayContains("tags", tagAdapter.getItem(position))
                 .orderBy("timemilli", Query.Direction.DESCENDING)
-                .t(20)
+                .limit(20)
                 .get()
                 .addOnCompleteListener(newsloadListener);
 
@@ -313,7 +313,7 @@ public class NewsSearchActivity extends AppCompatActivity implements NewsAdapter
         // The names "title" and "image" must match the transition names used by the target screen
         // for the shared-element animation to pair the views.
         ActivityOptionsCompat options = ActivityOptionsCompat.
-                makeSceneTransitionAnimation(this, SharedElementPair.create(sharedElement, "title"), SharedElementPair.create(shared_image, "image"));
+                makeSceneTransitionAnimation(this, Pair.create(sharedElement, "title"), Pair.create(shared_image, "image"));
 
         ActivityOptionsCompat activityOptionsCompat = ActivityOptionsCompat.makeSceneTransitionAnimation(this,
                 sharedElement, "title");

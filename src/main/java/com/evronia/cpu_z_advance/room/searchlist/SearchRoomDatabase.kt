@@ -1,11 +1,11 @@
 package com.evronia.cpu_z_advance.room.searchlist
 
-import J2.y_2
+import androidx.room.RoomDatabase
 
 /**
  * Abstract with no members of its own; the companion object is empty.
  */
-abstract class SearchRoomDatabase : y_2() {
+abstract class SearchRoomDatabase : RoomDatabase() {
 
     companion object
 
