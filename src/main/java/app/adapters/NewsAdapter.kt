@@ -106,6 +106,6 @@ class NewsAdapter(
 
     interface NewsClickListener {
         fun onStarClick(position: Int)
-        fun onItemClick(position: Int, imageView: View,view:View)
+        fun onItemClick(position: Int, imageView: View?,view:View?)
     }
 }

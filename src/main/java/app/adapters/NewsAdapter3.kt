@@ -144,6 +144,6 @@ class NewsAdapter3(
 
     interface OnNewsActionListener {
         fun onStarClicked(position: Int)
-        fun onItemClicked(position: Int, text1: View, text2: View)
+        fun onItemClicked(position: Int, text1: View?, text2: View?)
     }
 }

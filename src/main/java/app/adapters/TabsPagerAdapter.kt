@@ -10,7 +10,7 @@ class TabsPagerAdapter(fm: Fragment) : FragmentStateAdapter(fm) {
     /**
      * List order is tab order: NewsFragment2 at position 0, NewsFragment at 1, NewsFragment3 at 2.
      */
-    private val fragments = arrayListOf(
+    private val fragments = arrayListOf<Fragment>(
         NewsFragment2(),
         NewsFragment(),
         NewsFragment3()

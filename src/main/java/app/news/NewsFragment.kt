@@ -190,8 +190,9 @@ class NewsFragment : Fragment(), NewsAdapter3.OnNewsActionListener,
         binding.recyclerView.adapter = newsAdapter
 
         // Tied to viewLifecycleOwner so updates stop once the binding is cleared.
-        viewModel.articles.observe(viewLifecycleOwner) {
-            updateNewsList(it)
+        viewModel.getArticles().observe(viewLifecycleOwner) {
+            @Suppress("UNCHECKED_CAST")
+            updateNewsList(it as List<News>?)
         }
 
         // Load more articles when scrolled close to the end of the list
@@ -216,7 +217,7 @@ class NewsFragment : Fragment(), NewsAdapter3.OnNewsActionListener,
             }
         })
 
-        viewModel.loading.observe(viewLifecycleOwner){
+        viewModel.getLoading().observe(viewLifecycleOwner){
             updateRefreshing(it)
         }
         return binding.root

@@ -67,7 +67,7 @@ class NewsFragment2 : Fragment(), NewsAdapter.NewsClickListener, SwipeRefreshLay
         binding.list.adapter = mAdapter
         // Bound to viewLifecycleOwner so the observer is dropped with the view and never touches a
         // null binding.
-        viewModel.news.observe(viewLifecycleOwner, app.news.FunctionObserver {
+        viewModel.getNews().observe(viewLifecycleOwner, app.news.FunctionObserver {
 
             @Suppress("UNCHECKED_CAST")
             it as List<News>?
@@ -103,7 +103,7 @@ class NewsFragment2 : Fragment(), NewsAdapter.NewsClickListener, SwipeRefreshLay
                 }
             }
         })
-        viewModel.loading.observe(viewLifecycleOwner, app.news.FunctionObserver {
+        viewModel.getLoading().observe(viewLifecycleOwner, app.news.FunctionObserver {
             binding.swipeRefresh.isRefreshing = it as Boolean
         })
         return binding.root
