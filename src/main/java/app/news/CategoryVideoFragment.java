@@ -297,9 +297,11 @@ public class CategoryVideoFragment extends Fragment implements ArticleAdapter.Ar
                         });
                         CategoryVideoFragment current = CategoryVideoFragment.this;
                         current.loadCategory(current.columnCount);
-                        Looper.loop();
                     }
                 });
+                // The loop belongs to this background thread, after the hand-over: run inside the
+                // UI runnable it would never return and would stall the main thread.
+                Looper.loop();
             }
         }).start();
         return view;

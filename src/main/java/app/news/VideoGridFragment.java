@@ -246,9 +246,11 @@ public class VideoGridFragment extends Fragment implements ArticleGridAdapter.Ar
                         });
                         VideoGridFragment current = VideoGridFragment.this;
                         current.loadFeed(current.columnCount);
-                        Looper.loop();
                     }
                 });
+                // The loop belongs to this background thread, after the hand-over: run inside the
+                // UI runnable it would never return and would stall the main thread.
+                Looper.loop();
             }
         }).start();
         return view;
