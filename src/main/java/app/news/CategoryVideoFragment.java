@@ -299,9 +299,6 @@ public class CategoryVideoFragment extends Fragment implements ArticleAdapter.Ar
                         current.loadCategory(current.columnCount);
                     }
                 });
-                // The loop belongs to this background thread, after the hand-over: run inside the
-                // UI runnable it would never return and would stall the main thread.
-                Looper.loop();
             }
         }).start();
         return view;

@@ -248,9 +248,6 @@ public class VideoGridFragment extends Fragment implements ArticleGridAdapter.Ar
                         current.loadFeed(current.columnCount);
                     }
                 });
-                // The loop belongs to this background thread, after the hand-over: run inside the
-                // UI runnable it would never return and would stall the main thread.
-                Looper.loop();
             }
         }).start();
         return view;
