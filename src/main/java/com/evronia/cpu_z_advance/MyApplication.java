@@ -74,5 +74,7 @@ public class MyApplication extends Application {
         kbpsMode = defaultPreferences.getBoolean("kbps", false);
         keepMonitor = defaultPreferences.getBoolean("keep_monitor", false);
         temperatureInFahrenheit = defaultPreferences.getBoolean("temperatureunit", false);
+        // The theme chosen in the settings holds from the start.
+        com.evronia.cpu_z_advance.activity.SettingsActivity2.applyTheme(defaultPreferences.getString("theme", "system"));
     }
 }

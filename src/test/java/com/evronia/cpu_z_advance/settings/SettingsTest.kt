@@ -7,6 +7,9 @@ import com.evronia.cpu_z_advance.AppDriver
 import com.evronia.cpu_z_advance.MyApplication
 import com.evronia.cpu_z_advance.activity.SettingsActivity2
 import org.junit.Assert.assertEquals
+import org.robolectric.shadows.ShadowDialog
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatDelegate
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,7 +23,7 @@ import org.robolectric.annotation.LooperMode
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
-class MonitorsTest {
+class SettingsTest {
     private val app = RuntimeEnvironment.getApplication()
 
     /** Runs the service that the settings screen started and returns its notification's text. */
@@ -46,6 +49,18 @@ class MonitorsTest {
             .setIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW, 450000)
         assertEquals("Battery temperature: Temperature: 97.70° F   Current: -450.00 mA", runStarted())
         assertEquals(true, MyApplication.defaultPreferences.getBoolean("temperature_monitor", false))
+    }
+
+    @Test
+    fun darkTheme() {
+        val settings = AppDriver.start(Intent(app, SettingsActivity2::class.java))
+        AppDriver.click(settings.window.decorView, "Theme")
+        AppDriver.idle()
+        val choices = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        shadowOf(choices).performItemClick(AppDriver.texts(choices).indexOf("Dark"))
+        AppDriver.idle()
+        assertEquals("dark", MyApplication.defaultPreferences.getString("theme", null))
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
     }
 
     @Test
