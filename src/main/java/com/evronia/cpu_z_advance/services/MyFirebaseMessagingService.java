@@ -49,8 +49,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // and then no group is set.
         String notification_type = message.getData().get(getString(R.string.notification_cod));
 
-        // Nothing is shown when T1() returns null.
-        if (message.T1() != null) {
+        // Nothing is shown when getNotification() returns null.
+        if (message.getNotification() != null) {
             PendingIntent pendingIntent;
 
             // addNextIntentWithParentStack places the target's declared parent activities beneath
@@ -68,8 +68,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "news")
                     .setSmallIcon(R.drawable.ic_baseline_notifications_none_24)
                     .setColor(getResources().getColor(R.color.colorAccent))
-                    .setContentTitle(message.T1().d())
-                    .setContentText(message.T1().a())
+                    .setContentTitle(message.getNotification().getTitle())
+                    .setContentText(message.getNotification().getBody())
                     .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                     .setContentIntent(pendingIntent).setSound(null)
                     .setAutoCancel(true);
@@ -81,10 +81,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     builder.setGroup(message.getData().get(getString(R.string.notification_cod)));
                 }
             }
-            if (message.T1().b() != null) {
+            if (message.getNotification().getImageUrl() != null) {
                 // The image is fetched synchronously before posting. If the download fails, the
                 // notification is still posted with a null picture and large icon.
-                Bitmap bitmap = downloadBitmap(message.T1().b().toString());
+                Bitmap bitmap = downloadBitmap(message.getNotification().getImageUrl().toString());
                 builder.setStyle(new NotificationCompat.BigPictureStyle()
                         .bigPicture(bitmap));
                 builder.setLargeIcon(bitmap);
@@ -219,14 +219,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     // Stores the given token under the signed-in user's status node.
     @Override
-    public void r(@NonNull String token) {
-        DatabaseReference deviceRef = FirebaseDatabase.c().f();
-        FirebaseUser user = FirebaseAuth.getInstance().i();
+    public void onNewToken(@NonNull String token) {
+        DatabaseReference deviceRef = FirebaseDatabase.getInstance().getReference();
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
 
         // With no signed-in user the token is dropped and not kept for a later sign-in.
         if (user != null) {
-            String User = user.X1();
-            deviceRef.A(getString(R.string.users)).A(User).A(getString(R.string.status)).A(getString(R.string.fcm)).H(token);
+            String User = user.getUid();
+            deviceRef.child(getString(R.string.users)).child(User).child(getString(R.string.status)).child(getString(R.string.fcm)).setValue(token);
         }
     }
 
