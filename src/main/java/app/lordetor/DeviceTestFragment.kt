@@ -12,9 +12,8 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.ads.NativeAdState
-import app.theme.AppTheme
-import com.PinkiePie
+import ads.AdState
+import theme.AppTheme
 import com.evronia.cpu_z_advance.MyApplication
 import com.evronia.cpu_z_advance.device.DeviceInfoViewModel
 import com.google.android.gms.ads.AdListener
@@ -95,18 +94,18 @@ class DeviceTestFragment : Fragment() {
             val multitouchTestStatus = it.getInt("multitouch_test_status", 2)
             val accelerometerTestStatus = it.getInt("accelerometer_test_status", 2)
             val chargingTestStatus = it.getInt("charging_test_status", 2)
-            viewModel.setWifiTest(flashlightStatus)
-            viewModel.setFingerprint(displayTestStatus)
-            viewModel.setEarpiece(loudspeakerTestStatus)
-            viewModel.setVibration(earpieceTestStatus)
-            viewModel.setTestStatus(vibrationTestStatus)
-            viewModel.setDisplayTest(wifiTestStatus)
-            viewModel.setMultitouch(bluetoothTestStatus)
-            viewModel.setLoudspeaker(fingerprintTestStatus)
-            viewModel.setChargingPort(volumeUpTestStatus)
-            viewModel.setBluetooth(headphoneTestStatus)
-            viewModel.setFlashlight(cameraTestStatus)
-            viewModel.setHeadphoneJack(multitouchTestStatus)
+            viewModel.setWifiTest(wifiTestStatus)
+            viewModel.setFingerprint(fingerprintTestStatus)
+            viewModel.setEarpiece(earpieceTestStatus)
+            viewModel.setVibration(vibrationTestStatus)
+            viewModel.setMicrophone(cameraTestStatus)
+            viewModel.setDisplayTest(displayTestStatus)
+            viewModel.setMultitouch(multitouchTestStatus)
+            viewModel.setLoudspeaker(loudspeakerTestStatus)
+            viewModel.setVolume(volumeUpTestStatus)
+            viewModel.setBluetooth(bluetoothTestStatus)
+            viewModel.setFlashlight(flashlightStatus)
+            viewModel.setHeadphoneJack(headphoneTestStatus)
             viewModel.setChargingTest(chargingTestStatus)
         }
     }
@@ -119,7 +118,7 @@ class DeviceTestFragment : Fragment() {
                 Log.d("NativeAd", "loaded")
                 // The loaded ad is stored in the shared view model, and the screen reads it from
                 // there.
-                viewModel.updateNativeAdStateB(NativeAdState(isLoading = true, nativeAd = nativeAd))
+                viewModel.updateNativeAdStateB(AdState(isLoading = true, nativeAd = nativeAd))
             }
             .withAdListener(object : AdListener() {
                 // A load failure leaves the ad state in the view model unchanged.
@@ -130,8 +129,7 @@ class DeviceTestFragment : Fragment() {
             .build()
 
         if (adLoader != null) {
-            AdRequest.Builder().build()
-            PinkiePie.DianePie()
+            adLoader.loadAd(AdRequest.Builder().build())
         }
     }
 

@@ -45,7 +45,7 @@ import com.evronia.cpu_z_advance.test.VibrationTestActivity
 import com.evronia.cpu_z_advance.test.VolumeTestActivity
 import com.evronia.cpu_z_advance.test.WifiTestActivity
 import com.google.android.gms.ads.AdRequest
-import ui.showNativeAd
+import device.system.ui.showNativeAd
 import ads.AdState
 
 @Composable
@@ -113,8 +113,8 @@ fun TestScreen(viewModel: DeviceInfoViewModel) {
     // Remembered so the scroll position survives recomposition when test statuses change.
     val listState = rememberLazyListState()
     val context = LocalContext.current
-    val viewState = viewModel.gpuFreqFlow.collectAsStateWithLifecycle()
-    val adState = viewModel.batteryFlow.collectAsStateWithLifecycle()
+    val viewState = viewModel.testStateFlow.collectAsStateWithLifecycle()
+    val adState = viewModel.nativeAdStateB.collectAsStateWithLifecycle()
     val isAdFree = remember { mutableStateOf(AdRequest.Builder().build()) }
 
     LazyColumn(
@@ -132,16 +132,16 @@ fun TestScreen(viewModel: DeviceInfoViewModel) {
 }
 
 /**
- * 0 maps to the close icon and 1 to the play arrow; any other value, such as 2 or -1, shows the
- * check icon.
+ * 0 (failed) maps to the close icon and 1 (passed) to the check icon; any other value, such as 2
+ * (not run yet) or -1, shows the play arrow.
  */
 @Composable
 fun getIcon(statusInfo: Int): Painter {
     // Statuses other than 0 and 1 keep the default icon.
-    var icon = painterResource(R.drawable.check_40px)
+    var icon = painterResource(R.drawable.play_arrow_40px)
     when (statusInfo) {
         0 -> icon = painterResource(R.drawable.close_40px)
-        1 -> icon = painterResource(R.drawable.play_arrow_40px)
+        1 -> icon = painterResource(R.drawable.check_40px)
         else -> {}
     }
     return icon

@@ -1,5 +1,7 @@
 package app.sensor;
 
+import com.evronia.cpu_z_advance.R;
+
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
@@ -16,7 +18,7 @@ import androidx.fragment.app.Fragment;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import dialog.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Lists display rotation, manufacturer and fixed text rows. Each row is a map with two entries,
@@ -92,7 +94,7 @@ public class DeviceInfoFragment extends Fragment {
      * 0 when no such resource exists, and then no dialog opens.
      */
     private void showDescription(AdapterView parent, View view, int position, long id) {
-        TextView txtProp = view.findViewById(R.id.sensor_property);
+        TextView txtProp = view.findViewById(R.id.tv_notice);
         String value =  txtProp.getText().toString();
 
         if (!value.equals("")) {
@@ -100,7 +102,7 @@ public class DeviceInfoFragment extends Fragment {
             int id2 = getResources().getIdentifier(value, "string",context.getPackageName());
             if (id2 != 0) {
                 String resstr = getResources().getString(id2);
-                DialogBuilder dialogBuilder = new DialogBuilder(context);
+                MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(context);
                 dialogBuilder
                         .setTitle(txtProp.getText().toString())
                         .setMessage(resstr)

@@ -1,7 +1,9 @@
 package app.sensor;
 
+import com.evronia.cpu_z_advance.R;
+
 import app.db.text.RegexPatterns;
-import app.dialog.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import android.content.Context;
 import android.hardware.Sensor;
@@ -187,7 +189,7 @@ public class GravityFragment extends Fragment implements SensorEventListener {
      * opens nothing.
      */
     private void showItemDialog(AdapterView<?> parent, View v, int position, long id) {
-        String text_view = ((TextView) v.findViewById(R.id.text1)).getText().toString();
+        String text_view = ((TextView) v.findViewById(R.id.tv_date_time)).getText().toString();
 
         if (!text_view.equals("")) {
             // the cleaned-up label names a string resource with its description
@@ -197,7 +199,7 @@ public class GravityFragment extends Fragment implements SensorEventListener {
             if (resource_id != 0) {
                 String description = getResources().getString(resource_id);
 
-                new DialogBuilder(context).setTitle(text_view)
+                new MaterialAlertDialogBuilder(context).setTitle(text_view)
                         .setMessage(description)
                         .setPositiveButton(android.R.string.ok, (dlg, which) -> {
                         })

@@ -1,6 +1,8 @@
 package app.sensor;
 
-import app.dialog.DialogBuilder;
+import com.evronia.cpu_z_advance.R;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import android.content.Context;
 import android.hardware.Sensor;
@@ -189,7 +191,7 @@ public class GyroscopeFragment extends Fragment implements SensorEventListener {
      * unknown name opens nothing.
      */
     private void showItemDialog(AdapterView<?> parent, View v, int position, long id) {
-        String text_view = ((TextView) v.findViewById(R.id.text1)).getText().toString();
+        String text_view = ((TextView) v.findViewById(R.id.tv_date_time)).getText().toString();
 
         if (!text_view.equals("")) {
             // the label without whitespace names a string resource with its description
@@ -199,7 +201,7 @@ public class GyroscopeFragment extends Fragment implements SensorEventListener {
             if (resource_id != 0) {
                 String description = getResources().getString(resource_id);
 
-                new DialogBuilder(context).setTitle(text_view)
+                new MaterialAlertDialogBuilder(context).setTitle(text_view)
                         .setMessage(description)
                         .setPositiveButton(android.R.string.ok, (dlg, which) -> {
                         })

@@ -1,5 +1,7 @@
 package app.sensor;
 
+import com.evronia.cpu_z_advance.R;
+
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
@@ -15,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import dialog.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -103,7 +105,7 @@ public class MagneticFieldFragment extends Fragment implements SensorEventListen
             int resId               = getResources().getIdentifier(lang_label_, "string", context.getPackageName());
             if( resId != 0 ) {
                 String lang_message = getResources().getString( resId );
-                new DialogBuilder( context )
+                new MaterialAlertDialogBuilder( context )
                         .setTitle( lang_label )
                         .setMessage( lang_message )
                         .setPositiveButton( android.R.string.ok, ( dialog, which ) -> {

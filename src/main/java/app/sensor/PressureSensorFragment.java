@@ -1,5 +1,7 @@
 package app.sensor;
 
+import com.evronia.cpu_z_advance.R;
+
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
@@ -15,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import dialog.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -167,7 +169,7 @@ public class PressureSensorFragment extends Fragment implements SensorEventListe
      * Range" becomes "MaximumRange".
      */
     private void showDescription(AdapterView<?> parent, View view, int position, long id) {
-        TextView isKey = (TextView) view.findViewById(R.id.label_name);
+        TextView isKey = (TextView) view.findViewById(R.id.tv_date_time);
         String key = isKey.getText().toString();
         // Rows without a title open no dialog.
         if (!key.equals("")) {
@@ -176,7 +178,7 @@ public class PressureSensorFragment extends Fragment implements SensorEventListe
             // getIdentifier returns 0 when no such string exists, and then nothing is shown.
             if (resourceId != 0) {
                 String description = getResources().getString(resourceId);
-                new DialogBuilder(context)
+                new MaterialAlertDialogBuilder(context)
                         .setTitle(key)
                         .setMessage(description)
                         .setPositiveButton(android.R.string.ok, (dialog, which) -> {

@@ -1,5 +1,7 @@
 package app.sensor;
 
+import com.evronia.cpu_z_advance.R;
+
 import android.content.Context;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;

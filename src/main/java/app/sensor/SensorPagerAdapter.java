@@ -1,5 +1,7 @@
 package app.sensor;
 
+import com.evronia.cpu_z_advance.R;
+
 import androidx.fragment.app.Fragment;
 
 import java.util.Arrays;
@@ -8,7 +10,7 @@ import java.util.List;
 /**
  * Maps pager positions to sensor fragments.
  */
-public class SensorPagerAdapter extends pager.FragmentPageAdapter {
+public class SensorPagerAdapter extends androidx.viewpager2.adapter.FragmentStateAdapter {
 
     /**
      * The constructor replaces these initial titles with R.array.sensor_list, so they hold only

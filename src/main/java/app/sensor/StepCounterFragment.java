@@ -1,5 +1,7 @@
 package app.sensor;
 
+import com.evronia.cpu_z_advance.R;
+
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
@@ -18,7 +20,7 @@ import androidx.fragment.app.Fragment;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import dialog.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Shows the static properties of the default step counter sensor, plus one live row at index 2
@@ -91,7 +93,7 @@ public class StepCounterFragment extends Fragment implements SensorEventListener
      * A result of 0 means no such resource, so no dialog opens.
      */
     private void showDescription(AdapterView parent, View view, int position, long id) {
-        TextView txtProp = view.findViewById(R.id.sensor_property);
+        TextView txtProp = view.findViewById(R.id.tv_notice);
         String value =  txtProp.getText().toString();
 
         if (!value.equals("")) {
@@ -99,7 +101,7 @@ public class StepCounterFragment extends Fragment implements SensorEventListener
             int id2 = getResources().getIdentifier(value, "string",context.getPackageName());
             if (id2 != 0) {
                 String resstr = getResources().getString(id2);
-                DialogBuilder dialogBuilder = new DialogBuilder(context);
+                MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(context);
                 dialogBuilder
                         .setTitle(txtProp.getText().toString())
                         .setMessage(resstr)

@@ -1,5 +1,7 @@
 package app.sensor;
 
+import com.evronia.cpu_z_advance.R;
+
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
@@ -18,7 +20,7 @@ import androidx.fragment.app.Fragment;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import dialog.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Shows the static properties of the default step detector sensor. onSensorChanged ignores events,
@@ -90,7 +92,7 @@ public class StepDetectorFragment extends Fragment implements SensorEventListene
      * getIdentifier returning 0 means no match, and no dialog appears.
      */
     private void showDescription(AdapterView parent, View view, int position, long id) {
-        TextView txtProp = view.findViewById(R.id.sensor_property);
+        TextView txtProp = view.findViewById(R.id.tv_notice);
         String value =  txtProp.getText().toString();
 
         if (!value.equals("")) {
@@ -98,7 +100,7 @@ public class StepDetectorFragment extends Fragment implements SensorEventListene
             int id2 = getResources().getIdentifier(value, "string",context.getPackageName());
             if (id2 != 0) {
                 String resstr = getResources().getString(id2);
-                DialogBuilder dialogBuilder = new DialogBuilder(context);
+                MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(context);
                 dialogBuilder
                         .setTitle(txtProp.getText().toString())
                         .setMessage(resstr)

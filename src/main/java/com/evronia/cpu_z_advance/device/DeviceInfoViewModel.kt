@@ -31,4 +31,66 @@ class DeviceInfoViewModel : ViewModel() {
 
     /** The page the device pager scrolls to. */
     fun getCoreSocFlow(): LiveData<Int> = coreCount
+
+    // ---- Part "sensors" (sensor detail, tools, device tests) ----
+
+    /** One entry of the sensor list: its Sensor.TYPE_* (100-102 for system features) and label. */
+    data class SensorInfo(val value: Int, val name: String)
+
+    /**
+     * The device test results as MyApplication.testPreferences holds them: 1 passed, 0 failed,
+     * 2 not run yet.
+     */
+    data class TestState(
+        val display: Int = 2,
+        val multitouch: Int = 2,
+        val earSpeaker: Int = 2,
+        val loudSpeaker: Int = 2,
+        val vibration: Int = 2,
+        val wifi: Int = 2,
+        val bluetooth: Int = 2,
+        val fingerprint: Int = 2,
+        val volume: Int = 2,
+        val flashlight: Int = 2,
+        val headset: Int = 2,
+        val charging: Int = 2,
+        val microphone: Int = 2,
+    ) {
+        fun displayStatus() = display
+        fun multitouchStatus() = multitouch
+        fun earSpeakerStatus() = earSpeaker
+        fun loudSpeakerStatus() = loudSpeaker
+        fun vibrationStatus() = vibration
+        fun wifiStatus() = wifi
+        fun bluetoothStatus() = bluetooth
+        fun fingerprintStatus() = fingerprint
+        fun volumeStatus() = volume
+        fun flashlightStatus() = flashlight
+        fun headsetStatus() = headset
+        fun chargingStatus() = charging
+        fun microphoneStatus() = microphone
+    }
+
+    private val testState = kotlinx.coroutines.flow.MutableStateFlow(TestState())
+    val testStateFlow: kotlinx.coroutines.flow.StateFlow<TestState> = testState
+
+    fun setDisplayTest(status: Int) { testState.value = testState.value.copy(display = status) }
+    fun setMultitouch(status: Int) { testState.value = testState.value.copy(multitouch = status) }
+    fun setEarpiece(status: Int) { testState.value = testState.value.copy(earSpeaker = status) }
+    fun setLoudspeaker(status: Int) { testState.value = testState.value.copy(loudSpeaker = status) }
+    fun setVibration(status: Int) { testState.value = testState.value.copy(vibration = status) }
+    fun setWifiTest(status: Int) { testState.value = testState.value.copy(wifi = status) }
+    fun setBluetooth(status: Int) { testState.value = testState.value.copy(bluetooth = status) }
+    fun setFingerprint(status: Int) { testState.value = testState.value.copy(fingerprint = status) }
+    fun setVolume(status: Int) { testState.value = testState.value.copy(volume = status) }
+    fun setFlashlight(status: Int) { testState.value = testState.value.copy(flashlight = status) }
+    fun setHeadphoneJack(status: Int) { testState.value = testState.value.copy(headset = status) }
+    fun setChargingTest(status: Int) { testState.value = testState.value.copy(charging = status) }
+    fun setMicrophone(status: Int) { testState.value = testState.value.copy(microphone = status) }
+
+    /** The native ad of the device test list. */
+    private val testListAd = kotlinx.coroutines.flow.MutableStateFlow(ads.AdState())
+    val nativeAdStateB: kotlinx.coroutines.flow.StateFlow<ads.AdState> = testListAd
+
+    fun updateNativeAdStateB(state: ads.AdState) { testListAd.value = state }
 }

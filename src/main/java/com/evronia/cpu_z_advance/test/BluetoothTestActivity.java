@@ -176,9 +176,9 @@ public class BluetoothTestActivity extends AppCompatActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
-            actionBar.s(true);
-            actionBar.u(getString(R.string.bluetooth));
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setTitle(getString(R.string.bluetooth));
         }
 
         statusIcon = findViewById(R.id.bluetoothTestIcon);

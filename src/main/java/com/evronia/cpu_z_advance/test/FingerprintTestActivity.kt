@@ -14,7 +14,7 @@ import com.evronia.cpu_z_advance.MyApplication
 import com.evronia.cpu_z_advance.R
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
-import p.f
+import androidx.biometric.BiometricPrompt
 
 /**
  * Shows one prompt when the screen opens and stores the outcome under "fingerprint_test_status": 1
@@ -38,10 +38,10 @@ class FingerprintTestActivity : AppCompatActivity() {
 
         val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.r(true)
-            actionBar.s(true)
+            actionBar.setDisplayHomeAsUpEnabled(true)
+            actionBar.setDisplayShowHomeEnabled(true)
 
-            actionBar.u(getString(R.string.fingerprint_test))
+            actionBar.setTitle(getString(R.string.fingerprint_test))
         }
 
         statusText = findViewById(R.id.textView19)
@@ -53,14 +53,14 @@ class FingerprintTestActivity : AppCompatActivity() {
         // directly.
         val executor = ContextCompat.getMainExecutor(this)
 
-        val biometricPrompt = f(
+        val biometricPrompt = BiometricPrompt(
             this,
             executor,
-            object : f.a() {
+            object : BiometricPrompt.AuthenticationCallback() {
                 // The error path shows a toast and reveals the close button but writes no status,
                 // so any stored result stays as it was.
-                override fun a(errorCode: Int, errString: CharSequence) {
-                    super.a(errorCode, errString)
+                override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
+                    super.onAuthenticationError(errorCode, errString)
                     Toast.makeText(
                         applicationContext,
                         "Authentication error: $errString",
@@ -69,8 +69,8 @@ class FingerprintTestActivity : AppCompatActivity() {
                     closeButton.visibility = View.VISIBLE
                 }
 
-                override fun b() {
-                    super.b()
+                override fun onAuthenticationFailed() {
+                    super.onAuthenticationFailed()
                     // The button and text updates sit inside this let, so when testPreferences is
                     // null nothing is saved and the screen does not change.
                     MyApplication.testPreferences?.let {
@@ -82,8 +82,8 @@ class FingerprintTestActivity : AppCompatActivity() {
                     }
                 }
 
-                override fun c(result: f.b) {
-                    super.c(result)
+                override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
+                    super.onAuthenticationSucceeded(result)
                     MyApplication.testPreferences?.let {
                         it.edit {
                             putInt("fingerprint_test_status", 1)
@@ -95,13 +95,13 @@ class FingerprintTestActivity : AppCompatActivity() {
             }
         )
 
-        val promptInfo = f.d.a()
-            .d(getString(R.string.fingerprint_test))
-            .c(getString(R.string.fingerprint_test_instruction))
-            .b(getString(R.string.cancel))
-            .a()
+        val promptInfo = BiometricPrompt.PromptInfo.Builder()
+            .setTitle(getString(R.string.fingerprint_test))
+            .setDescription(getString(R.string.fingerprint_test_instruction))
+            .setNegativeButtonText(getString(R.string.cancel))
+            .build()
 
-        biometricPrompt.a(promptInfo)
+        biometricPrompt.authenticate(promptInfo)
     }
 
     /**

@@ -41,10 +41,10 @@ class FlashlightTestActivity : AppCompatActivity() {
 
         val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.r(true)
-            actionBar.s(true)
+            actionBar.setDisplayHomeAsUpEnabled(true)
+            actionBar.setDisplayShowHomeEnabled(true)
 
-            actionBar.u(getString(R.string.flashlight_test))
+            actionBar.setTitle(getString(R.string.flashlight_test))
         }
 
         // Initialize buttons

@@ -59,10 +59,10 @@ class HeadsetTestActivity : AppCompatActivity() {
 
         val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.r(true)
-            actionBar.s(true)
+            actionBar.setDisplayHomeAsUpEnabled(true)
+            actionBar.setDisplayShowHomeEnabled(true)
 
-            actionBar.u(getString(R.string.head_set_test))
+            actionBar.setTitle(getString(R.string.head_set_test))
         }
 
         // Initialize UI elements

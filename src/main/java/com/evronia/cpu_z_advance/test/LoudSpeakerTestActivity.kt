@@ -39,10 +39,10 @@ class LoudSpeakerTestActivity : AppCompatActivity() {
         val actionBar = supportActionBar
         context = this // Store context reference
         if (actionBar != null) {
-            actionBar.r(true)
-            actionBar.s(true)
+            actionBar.setDisplayHomeAsUpEnabled(true)
+            actionBar.setDisplayShowHomeEnabled(true)
 
-            actionBar.u(getString(R.string.loudspeaker_test))
+            actionBar.setTitle(getString(R.string.loudspeaker_test))
         }
 
         // Initialize UI buttons

@@ -44,10 +44,10 @@ class MicrophoneTestActivity : AppCompatActivity() {
 
         val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.r(true)
-            actionBar.s(true)
+            actionBar.setDisplayHomeAsUpEnabled(true)
+            actionBar.setDisplayShowHomeEnabled(true)
 
-            actionBar.u(getString(R.string.microphone))
+            actionBar.setTitle(getString(R.string.microphone))
         }
         context = this
 

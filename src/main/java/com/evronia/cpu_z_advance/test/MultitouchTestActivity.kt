@@ -19,7 +19,7 @@ class MultitouchTestActivity : AppCompatActivity(), MultiTouchCanvas.StatusListe
     private var statusText: String? = null
 
     override fun onPointsChanged(
-        points: List<MultiTouchCanvas.TouchPoint>,
+        points: List<*>,
         maxCount: Int
     ) {
         // Only maxCount is shown; the list of current points is not used here.
