@@ -3,18 +3,14 @@ package com.evronia.cpu_z_advance.sensors
 import android.Manifest
 import android.app.Activity
 import android.bluetooth.BluetoothAdapter
-import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.hardware.camera2.CameraManager
 import android.net.wifi.WifiManager
 import android.os.BatteryManager
-import android.os.SystemClock
 import android.view.KeyEvent
 import android.view.MotionEvent
-import android.view.MotionEvent.PointerCoords
-import android.view.MotionEvent.PointerProperties
 import android.view.View
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
@@ -90,7 +86,7 @@ class DeviceTestsTest {
         assertTrue(headset.texts().contains("Test Successful"))
         assertEquals(1, result("headset"))
 
-        val wifi = app.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        val wifi = app.getSystemService(WifiManager::class.java)
         wifi.isWifiEnabled = false
         val wifiTest = open(WifiTestActivity::class.java)
         assertTrue(wifiTest.texts().contains("Turn Wi-Fi on to test it"))
@@ -98,7 +94,7 @@ class DeviceTestsTest {
         AppDriver.idle()
         assertEquals(1, result("wifi"))
 
-        val camera = app.getSystemService(Context.CAMERA_SERVICE) as CameraManager
+        val camera = app.getSystemService(CameraManager::class.java)
         shadowOf(camera).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics())
         val flash = open(FlashlightTestActivity::class.java)
         assertTrue(shadowOf(camera).getTorchMode("0"))
@@ -116,11 +112,10 @@ class DeviceTestsTest {
         assertEquals(1, result("volumeup"))
 
         val touch = open(MultitouchTestActivity::class.java)
-        val p = Array(2) { PointerProperties().apply { id = it } }
-        val c = Array(2) { PointerCoords().apply { x = 100f + 200 * it; y = 300f } }
-        val t = SystemClock.uptimeMillis()
+        val p = Array(2) { MotionEvent.PointerProperties().apply { id = it } }
+        val c = Array(2) { MotionEvent.PointerCoords().apply { x = 100f + 200 * it; y = 300f } }
         val canvas = touch.findViewById<View>(R.id.touchCanvas)
-        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_POINTER_DOWN or (1 shl 8), 2, p, c, 0, 0, 1f, 1f, 0, 0, 0, 0))
+        canvas.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_POINTER_DOWN or (1 shl 8), 2, p, c, 0, 0, 1f, 1f, 0, 0, 0, 0))
         canvas.draw(Canvas(Bitmap.createBitmap(canvas.width, canvas.height, Bitmap.Config.ARGB_8888)))
         assertTrue(touch.texts().toString(), touch.texts().contains("Touches Detected : 2"))
         touch.click("Passed")
