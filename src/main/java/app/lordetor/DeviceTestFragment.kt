@@ -98,7 +98,7 @@ class DeviceTestFragment : Fragment() {
             viewModel.setFingerprint(fingerprintTestStatus)
             viewModel.setEarpiece(earpieceTestStatus)
             viewModel.setVibration(vibrationTestStatus)
-            viewModel.setMicrophone(cameraTestStatus)
+            viewModel.setMicrophoneTest(cameraTestStatus)
             viewModel.setDisplayTest(displayTestStatus)
             viewModel.setMultitouch(multitouchTestStatus)
             viewModel.setLoudspeaker(loudspeakerTestStatus)

@@ -34,9 +34,6 @@ class DeviceInfoViewModel : ViewModel() {
 
     // ---- Part "sensors" (sensor detail, tools, device tests) ----
 
-    /** One entry of the sensor list: its Sensor.TYPE_* (100-102 for system features) and label. */
-    data class SensorInfo(val value: Int, val name: String)
-
     /**
      * The device test results as MyApplication.testPreferences holds them: 1 passed, 0 failed,
      * 2 not run yet.
@@ -86,7 +83,7 @@ class DeviceInfoViewModel : ViewModel() {
     fun setFlashlight(status: Int) { testState.value = testState.value.copy(flashlight = status) }
     fun setHeadphoneJack(status: Int) { testState.value = testState.value.copy(headset = status) }
     fun setChargingTest(status: Int) { testState.value = testState.value.copy(charging = status) }
-    fun setMicrophone(status: Int) { testState.value = testState.value.copy(microphone = status) }
+    fun setMicrophoneTest(status: Int) { testState.value = testState.value.copy(microphone = status) }
 
     /** The native ad of the device test list. */
     private val testListAd = kotlinx.coroutines.flow.MutableStateFlow(ads.AdState())
