@@ -188,7 +188,7 @@ public class AccelerometerFragment extends Fragment implements SensorEventListen
     }
 
     /**
-     * Opens a description dialog for the tapped row. The text1 label with all whitespace removed
+     * Opens a description dialog for the tapped row. The label (tv_date_time) with all whitespace removed
      * must match a string resource name. For example, a label "Max Range" looks up "MaxRange". An
      * empty label or a name with no match shows nothing.
      */

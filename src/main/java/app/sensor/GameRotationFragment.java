@@ -185,7 +185,7 @@ public class GameRotationFragment extends Fragment implements SensorEventListene
     }
 
     /**
-     * Shows a description dialog for the tapped row. Its text1 label with all whitespace removed
+     * Shows a description dialog for the tapped row. Its label (tv_date_time) with all whitespace removed
      * must name a string resource, so a label "Max Range" looks up "MaxRange". An empty label or
      * an unknown name opens nothing.
      */

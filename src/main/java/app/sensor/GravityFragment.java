@@ -184,7 +184,7 @@ public class GravityFragment extends Fragment implements SensorEventListener {
     }
 
     /**
-     * Opens a description dialog for the tapped row. The text1 label, with every match of
+     * Opens a description dialog for the tapped row. The label (tv_date_time), with every match of
      * STRIP_PATTERN removed, must name a string resource. An empty label or a name with no match
      * opens nothing.
      */

@@ -186,7 +186,7 @@ public class GyroscopeFragment extends Fragment implements SensorEventListener {
     }
 
     /**
-     * Shows a description dialog for the tapped row. Its text1 label with whitespace removed must
+     * Shows a description dialog for the tapped row. Its label (tv_date_time) with whitespace removed must
      * name a string resource, so a label "Max Range" looks up "MaxRange". An empty label or an
      * unknown name opens nothing.
      */

@@ -47,6 +47,8 @@ class SensorsAndToolsTest {
         send(accel, 1.5f, -2f, 9.5f)
         val texts = AppDriver.texts(page.window.decorView)
         assertTrue(texts.toString(), listOf("Acceleration", "Test sensor 1", "X Axis", "1.5 m/s²", "-2.0 m/s²").all { it in texts })
+        val rows = page.findViewById<android.widget.ListView>(R.id.listItems)
+        assertTrue(rows.performItemClick(rows.getChildAt(0), 0, 0)) // a row's label names no description: no dialog, no crash
         assertTrue("Test sensor 5" in AppDriver.texts(open(SensorActivity::class.java, Sensor.TYPE_LIGHT).window.decorView))
         assertTrue("Sensor unavailable" in AppDriver.texts(open(SensorActivity::class.java, Sensor.TYPE_PRESSURE).window.decorView))
     }
