@@ -33,24 +33,24 @@ class DeviceAdapter(
             binding.root.setOnClickListener {
                 // bindingAdapterPosition is RecyclerView.NO_POSITION (-1) if the row is clicked
                 // while being removed or before a pending layout update reaches it.
-                listener.onItemClick(bindingAdapterPosition, binding.b)
+                listener.onItemClick(bindingAdapterPosition, binding.devicePhoto)
             }
         }
 
 
         fun bind(model: Model) {
-            binding.c.text= model.date
-            binding.d.text= model.name
+            binding.deviceDate.text= model.date
+            binding.deviceName.text= model.name
             // The parts are joined with two spaces before the battery, e.g. display 6.5 and
             // battery 5000 give "6.5 Inch  5000 mAh".
-            binding.e.text= model.display + " Inch  " + model.battery + " mAh"
-            // Glide ties the load to the fragment's lifecycle, and a new load into b replaces the
+            binding.deviceSpecs.text= model.display + " Inch  " + model.battery + " mAh"
+            // Glide ties the load to the fragment's lifecycle, and a new load into devicePhoto replaces the
             // one left by a recycled row.
             Glide.
             with(fragment).
                     load(model.photourl)
                     .placeholder(R.drawable.bkg)
-                    .into(binding.b)
+                    .into(binding.devicePhoto)
 
         }
     }

@@ -62,7 +62,7 @@ public class ModelListAdapter extends RecyclerView.Adapter {
         // Inch.
         holder.displayText.setText( ((Model)models.get(position)).getDisplay() + " Inch "+" "  + ((Model)models.get(position)).getBattery()+" mAh");
 
-        Glide.t(context).r( ((Model)models.get(position)).getPhotourl()).V(R.drawable.iimage).y0(holder.photoView);
+        Glide.with(context).load( ((Model)models.get(position)).getPhotourl()).placeholder(R.drawable.iimage).into(holder.photoView);
         bindClickListener(holder, position);
     }
 

@@ -1,7 +1,7 @@
 package app.devicedetail;
 
-import L6.b_2;
-import L6.h_2;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import android.app.Activity;
 import android.content.Context;
@@ -101,7 +101,7 @@ public class ChipDetailFragment extends Fragment implements SwipeRefreshLayout.O
             Activity activity = this.getActivity();
             context = getContext();
 
-            database = FirebaseDatabase.c().f();
+            database = FirebaseDatabase.getInstance().getReference();
 
             toolbar = activity.findViewById(R.id.toolbar_layout);
             if (toolbar != null) {
@@ -177,7 +177,7 @@ public class ChipDetailFragment extends Fragment implements SwipeRefreshLayout.O
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
 
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.j(new DividerItemDecoration(recyclerView.getContext(), LinearLayoutManager.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), LinearLayoutManager.VERTICAL));
 
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
@@ -190,7 +190,7 @@ public class ChipDetailFragment extends Fragment implements SwipeRefreshLayout.O
         if(chipRef!=null){
             // Reads chips root / brand in lower case / chipRef. For example, brand "Qualcomm" and
             // ref "sd8" read qualcomm/sd8 under the chips root.
-            database.A(context.getString(R.string.database_chips)).A(brand.toLowerCase()).A(chipRef).c(chipListener);
+            database.child(context.getString(R.string.database_chips)).child(brand.toLowerCase()).child(chipRef).addValueEventListener(chipListener);
         }
 
 
@@ -218,24 +218,24 @@ public class ChipDetailFragment extends Fragment implements SwipeRefreshLayout.O
     /**
      * Receives the chip node for both the first load and a refresh.
      */
-    private final h_2 chipListener=new h_2() {
+    private final ValueEventListener chipListener=new ValueEventListener() {
 
         @Override
-        public void b(DataSnapshot infoNode) {
+        public void onDataChange(DataSnapshot infoNode) {
             //process nodes
             swipeRefresh.setRefreshing(false);
 
             // When this check fails, a dismissible snackbar is shown and the list keeps its
             // current rows.
-            if(!infoNode.c()){
-                final Snackbar snackbar= Snackbar.o0(recyclerView, context.getString(R.string.no_device),Snackbar.LENGTH_LONG);
-                snackbar.r0(context.getString(R.string.dismiss), new View.OnClickListener() {
+            if(!infoNode.exists()){
+                final Snackbar snackbar= Snackbar.make(recyclerView, context.getString(R.string.no_device),Snackbar.LENGTH_LONG);
+                snackbar.setAction(context.getString(R.string.dismiss), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        snackbar.z();
+                        snackbar.dismiss();
                     }
                 });
-                snackbar.Z();
+                snackbar.show();
                 return;
             }
 
@@ -244,7 +244,7 @@ public class ChipDetailFragment extends Fragment implements SwipeRefreshLayout.O
             // A DatabaseException while reading the node as Chipinfo leaves chip null, so no rows
             // are added and no error is shown.
             try {
-                chip = infoNode.i(Chipinfo.class);
+                chip = infoNode.getValue(Chipinfo.class);
             } catch (DatabaseException e) {
 
             }
@@ -257,7 +257,7 @@ public class ChipDetailFragment extends Fragment implements SwipeRefreshLayout.O
         }
 
         @Override
-        public void a(b_2 databaseError) {
+        public void onCancelled(DatabaseError databaseError) {
         }
 
     };
@@ -401,7 +401,7 @@ public class ChipDetailFragment extends Fragment implements SwipeRefreshLayout.O
         // row twice.
         items.clear();
         adapter.notifyDataSetChanged();
-        database.A(context.getString(R.string.database_chips)).A(brand.toLowerCase()).A(chipRef).c(chipListener);
+        database.child(context.getString(R.string.database_chips)).child(brand.toLowerCase()).child(chipRef).addValueEventListener(chipListener);
 
     }
 
@@ -423,7 +423,7 @@ public class ChipDetailFragment extends Fragment implements SwipeRefreshLayout.O
             // the comparison with both refs as "m1" and "m2".
             if(firstCompareModel==null){
                 firstCompareModel =chipRef;
-                Snackbar.n0(recyclerView,R.string.texttocompare,Snackbar.LENGTH_SHORT).Z();
+                Snackbar.make(recyclerView,R.string.texttocompare,Snackbar.LENGTH_SHORT).show();
             }else{
                 secondCompareModel=chipRef;
                 Intent intent = new Intent(context, CompareActivityKT.class);

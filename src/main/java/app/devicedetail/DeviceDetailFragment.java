@@ -1,14 +1,14 @@
 package app.devicedetail;
 
-import L6.DatabaseError;
+import com.google.firebase.database.DatabaseError;
 
-import L6.ValueEventListener;
+import com.google.firebase.database.ValueEventListener;
 
-import M4.k_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
-import U4.g_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import V4.d_2;
+import com.bumptech.glide.request.transition.Transition;
 
 import android.app.Activity;
 import android.content.Context;
@@ -138,10 +138,10 @@ public class DeviceDetailFragment extends Fragment implements SwipeRefreshLayout
     private ValueEventListener modelOneListener = new ValueEventListener() {
         @Override
         public void onDataChange(DataSnapshot dataSnapshot) {
-            if (dataSnapshot.c()) {
-                String id = dataSnapshot.f();
-                String model_text = (String) dataSnapshot.b(context.getString(R.string.name)).h();
-                String model_name = (String) dataSnapshot.b(context.getString(R.string.model)).h();
+            if (dataSnapshot.exists()) {
+                String id = dataSnapshot.getKey();
+                String model_text = (String) dataSnapshot.child(context.getString(R.string.name)).getValue();
+                String model_name = (String) dataSnapshot.child(context.getString(R.string.model)).getValue();
                 // the model is shown unless it is longer than 15 characters, then the name is kept
                 if (model_name == null || model_name.length() <= 15) {
                     model_text = model_name;
@@ -154,17 +154,17 @@ public class DeviceDetailFragment extends Fragment implements SwipeRefreshLayout
                 final String modelName = model_text;
                 // The title text is set only inside the image callback, so an entry without a
                 // photo leaves the title as it was.
-                if (dataSnapshot.k(context.getString(R.string.photo))) {
-                    String url = (String) dataSnapshot.b(context.getString(R.string.photo)).h();
-                    com.bumptech.glide.Glide.t(appContext).r(url)
-                            .H0(k_2.j())
-                            .v0(new g_2() {
+                if (dataSnapshot.hasChild(context.getString(R.string.photo))) {
+                    String url = (String) dataSnapshot.child(context.getString(R.string.photo)).getValue();
+                    com.bumptech.glide.Glide.with(appContext).load(url)
+                            .transition(DrawableTransitionOptions.withCrossFade())
+                            .into(new SimpleTarget() {
                                 @Override
-                                public void e(Object resource, d_2 transition) {
+                                public void onResourceReady(Object resource, Transition transition) {
                                     showImage((Drawable) resource, transition);
                                 }
 
-                                public void showImage(Drawable resource, d_2 transition) {
+                                public void showImage(Drawable resource, Transition transition) {
                                     // The image can arrive after the fragment has left its
                                     // activity, when getActivity() returns null. The views belong
                                     // to the activity's layout, not to this fragment's view, so
@@ -180,7 +180,7 @@ public class DeviceDetailFragment extends Fragment implements SwipeRefreshLayout
                             });
                 }
 
-                Model model = dataSnapshot.i(Model.class);
+                Model model = dataSnapshot.getValue(Model.class);
 
                 // The features lookup needs both the display title and the entry key. Without
                 // either, buildSpecItems is not reached from this entry.
@@ -189,7 +189,7 @@ public class DeviceDetailFragment extends Fragment implements SwipeRefreshLayout
 
                     // The first model's features go to deviceInfoListener, which builds specItems
                     // and then passes the second model on for the compare rows.
-                    databaseRef.A(context.getString(R.string.features_node)).A(id).c(deviceInfoListener);
+                    databaseRef.child(context.getString(R.string.features_node)).child(id).addValueEventListener(deviceInfoListener);
 
                 }
 
@@ -209,27 +209,27 @@ public class DeviceDetailFragment extends Fragment implements SwipeRefreshLayout
     private ValueEventListener modelTwoListener = new ValueEventListener() {
         @Override
         public void onDataChange(DataSnapshot dataSnapshot) {
-            if (dataSnapshot.c()) {
-                String id = dataSnapshot.f();
-                String model_text = (String) dataSnapshot.b(context.getString(R.string.name)).h();
-                String model_name = (String) dataSnapshot.b(context.getString(R.string.model)).h();
+            if (dataSnapshot.exists()) {
+                String id = dataSnapshot.getKey();
+                String model_text = (String) dataSnapshot.child(context.getString(R.string.name)).getValue();
+                String model_name = (String) dataSnapshot.child(context.getString(R.string.model)).getValue();
                 // the model is shown unless it is longer than 15 characters, then the name is kept
                 if (model_name == null || model_name.length() <= 15) {
                     model_text = model_name;
                 }
 
                 final String modelName = model_text;
-                if (dataSnapshot.k(context.getString(R.string.photo))) {
-                    String url = (String) dataSnapshot.b(context.getString(R.string.photo)).h();
-                    com.bumptech.glide.Glide.t(appContext).r(url)
-                            .H0(k_2.j())
-                            .v0(new g_2() {
+                if (dataSnapshot.hasChild(context.getString(R.string.photo))) {
+                    String url = (String) dataSnapshot.child(context.getString(R.string.photo)).getValue();
+                    com.bumptech.glide.Glide.with(appContext).load(url)
+                            .transition(DrawableTransitionOptions.withCrossFade())
+                            .into(new SimpleTarget() {
                                 @Override
-                                public void e(Object resource, d_2 transition) {
+                                public void onResourceReady(Object resource, Transition transition) {
                                     showImage((Drawable) resource, transition);
                                 }
 
-                                public void showImage(Drawable resource, d_2 transition) {
+                                public void showImage(Drawable resource, Transition transition) {
                                     if (getActivity() != null) {
                                         ImageView img_photo2 = (ImageView) getActivity().findViewById(R.id.img_photo2);
                                         img_photo2.setImageDrawable(resource);
@@ -241,7 +241,7 @@ public class DeviceDetailFragment extends Fragment implements SwipeRefreshLayout
                             });
                 }
 
-                    Model model = dataSnapshot.i(Model.class);
+                    Model model = dataSnapshot.getValue(Model.class);
 
                     if (modelName != null && id != null) {
                         List<String> ids = Arrays.asList(id.split("/"));
@@ -249,7 +249,7 @@ public class DeviceDetailFragment extends Fragment implements SwipeRefreshLayout
                         // This can run before buildSpecItems has finished. buildCompareItems then
                         // uses the flags as they stand, and it runs again once buildSpecItems
                         // hands over the second model's features.
-                        databaseRef.A(context.getString(R.string.features_node)).A(id).c(modelInfoListener);
+                        databaseRef.child(context.getString(R.string.features_node)).child(id).addValueEventListener(modelInfoListener);
 
                     }
 
@@ -273,15 +273,15 @@ public class DeviceDetailFragment extends Fragment implements SwipeRefreshLayout
             // This branch returns after the data_not_exist message. specItems and the has* flags
             // stay as they were, and the second-model lookup that buildSpecItems ends with is not
             // reached.
-            if (!dataSnapshot.c()) {
-                final Snackbar snackbar = Snackbar.o0(recyclerView, context.getString(R.string.data_not_exist), 0);
-                snackbar.r0(context.getString(R.string.ok), view -> snackbar.z());
-                snackbar.Z();
+            if (!dataSnapshot.exists()) {
+                final Snackbar snackbar = Snackbar.make(recyclerView, context.getString(R.string.data_not_exist), 0);
+                snackbar.setAction(context.getString(R.string.ok), view -> snackbar.dismiss());
+                snackbar.show();
                 return;
             }
 
             // With a null info nothing is rebuilt.
-            Deviceinfo info = dataSnapshot.i(Deviceinfo.class);
+            Deviceinfo info = dataSnapshot.getValue(Deviceinfo.class);
             if (info != null) {
                 buildSpecItems(info);
             }
@@ -303,14 +303,14 @@ public class DeviceDetailFragment extends Fragment implements SwipeRefreshLayout
         @Override
         public void onDataChange(DataSnapshot dataSnapshot) {
             swipeRefresh.setRefreshing(false);
-            if (!dataSnapshot.c()) {
-                final Snackbar snackbar = Snackbar.o0(recyclerView, context.getString(R.string.data_not_exist), 0);
-                snackbar.r0(context.getString(R.string.ok), view -> snackbar.z());
-                snackbar.Z();
+            if (!dataSnapshot.exists()) {
+                final Snackbar snackbar = Snackbar.make(recyclerView, context.getString(R.string.data_not_exist), 0);
+                snackbar.setAction(context.getString(R.string.ok), view -> snackbar.dismiss());
+                snackbar.show();
                 return;
             }
 
-            Deviceinfo info = dataSnapshot.i(Deviceinfo.class);
+            Deviceinfo info = dataSnapshot.getValue(Deviceinfo.class);
             if (info != null) {
                 buildCompareItems(info);
             }
@@ -360,9 +360,9 @@ public class DeviceDetailFragment extends Fragment implements SwipeRefreshLayout
 
         ArrayList items = new ArrayList();
 
-        String titlePrefix = AppStrings.titlePrefix;
+        String titlePrefix = AppStrings.INSTANCE.getHashSeparator();
         // Each section opens with a "#title#" row. Here the heading text starts with
-        // AppStrings.titlePrefix, while buildCompareItems starts it with "#".
+        // AppStrings.hashSeparator, while buildCompareItems starts it with "#".
         items.add(new TextPhotoPair("#title#", titlePrefix+context.getString(R.string.general)));
         // A length of zero or below counts as unknown and shows "-". Example: a length of 146.7 is
         // shown as "146.7 " followed by the R.string.mm text.
@@ -1032,7 +1032,7 @@ public class DeviceDetailFragment extends Fragment implements SwipeRefreshLayout
         // Handing the second model's features to modelInfoListener last means buildCompareItems
         // runs only after this list and every has* flag are final. A new first-model pick also
         // rebuilds the compare list through this step.
-        databaseRef.A(context.getString(R.string.features_node)).A(modelTwo).c(modelInfoListener);
+        databaseRef.child(context.getString(R.string.features_node)).child(modelTwo).addValueEventListener(modelInfoListener);
 
     }
     /**
@@ -1045,7 +1045,7 @@ public class DeviceDetailFragment extends Fragment implements SwipeRefreshLayout
 
         ArrayList items = new ArrayList();
 
-        // Compare headings start with "#" rather than AppStrings.titlePrefix.
+        // Compare headings start with "#" rather than AppStrings.hashSeparator.
         items.add(new TextPhotoPair("#title#", "#" + context.getString(R.string.general)));
         if(info.getLength()>0) {
             items.add(new TextPhotoPair(info.getLength() + " "+context.getString(R.string.mm), context.getString(R.string.length)));
@@ -1765,7 +1765,7 @@ public class DeviceDetailFragment extends Fragment implements SwipeRefreshLayout
 
                 // The picked id is looked up under the same path onCreateView uses for the first
                 // model. modelOneListener carries on to the features and to both list builds.
-                databaseRef.A(context.getString(R.string.user_models)).A(MyApplication.b).A(context.getString(R.string.created_models)).A(modelID).c(modelOneListener);
+                databaseRef.child(context.getString(R.string.user_models)).child(MyApplication.b).child(context.getString(R.string.created_models)).child(modelID).addValueEventListener(modelOneListener);
 
             }
 
@@ -1773,13 +1773,13 @@ public class DeviceDetailFragment extends Fragment implements SwipeRefreshLayout
 
                 String modelID = data.getStringExtra(context.getString(R.string.modelId));
                 modelTwo = modelID;
-                DeviceDetailFragment3.firstCompareModel = modelID;
+                DeviceDetailFragment3.secondCompareModel = modelID;
                 // The second model's entry and its features are both handed over, so
                 // buildCompareItems can run against the current specItems and flags without
                 // rebuilding the first list.
-                databaseRef.A(context.getString(R.string.user_models)).A(MyApplication.b).A(context.getString(R.string.created_models)).A(modelID).c(modelTwoListener);
+                databaseRef.child(context.getString(R.string.user_models)).child(MyApplication.b).child(context.getString(R.string.created_models)).child(modelID).addValueEventListener(modelTwoListener);
 
-                databaseRef.A(context.getString(R.string.features_node)).A(modelTwo).c(modelInfoListener);
+                databaseRef.child(context.getString(R.string.features_node)).child(modelTwo).addValueEventListener(modelInfoListener);
             }
         }
 
@@ -1795,7 +1795,7 @@ public class DeviceDetailFragment extends Fragment implements SwipeRefreshLayout
         this.modelTwo = getArguments().getString("m2");
         this.context = this.getContext();
         if(this.context != null) this.appContext = this.context.getApplicationContext();
-        databaseRef = FirebaseDatabase.c().f();
+        databaseRef = FirebaseDatabase.getInstance().getReference();
 
         // onCreate runs before onCreateView, so the photo views are looked up in the activity's
         // layout. When the activity has none, no photo is loaded and no picker is attached.
@@ -1808,15 +1808,15 @@ public class DeviceDetailFragment extends Fragment implements SwipeRefreshLayout
 
                 String url = getArguments().getString("u1");
                 if (url != null) {
-                    com.bumptech.glide.Glide.t(appContext).r(url)
-                            .H0(k_2.j())
-                            .v0(new g_2() {
+                    com.bumptech.glide.Glide.with(appContext).load(url)
+                            .transition(DrawableTransitionOptions.withCrossFade())
+                            .into(new SimpleTarget() {
                                 @Override
-                                public void e(Object resource, d_2 transition) {
+                                public void onResourceReady(Object resource, Transition transition) {
                                     showImage((Drawable) resource, transition);
                                 }
 
-                                public void showImage(Drawable resource, d_2 transition) {
+                                public void showImage(Drawable resource, Transition transition) {
                                     imgPhoto1.setImageDrawable(resource);
                                 }
                             });
@@ -1831,15 +1831,15 @@ public class DeviceDetailFragment extends Fragment implements SwipeRefreshLayout
 
                 String url = getArguments().getString("u2");
                 if (url != null) {
-                    com.bumptech.glide.Glide.t(appContext).r(url)
-                            .H0(k_2.j())
-                            .v0(new g_2() {
+                    com.bumptech.glide.Glide.with(appContext).load(url)
+                            .transition(DrawableTransitionOptions.withCrossFade())
+                            .into(new SimpleTarget() {
                                 @Override
-                                public void e(Object resource, d_2 transition) {
+                                public void onResourceReady(Object resource, Transition transition) {
                                     showImage((Drawable) resource, transition);
                                 }
 
-                                public void showImage(Drawable resource, d_2 transition) {
+                                public void showImage(Drawable resource, Transition transition) {
                                     imgPhoto2.setImageDrawable(resource);
                                 }
                             });
@@ -1877,7 +1877,7 @@ public class DeviceDetailFragment extends Fragment implements SwipeRefreshLayout
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
         //recycler view item divider
-        recyclerView.j(new DividerItemDecoration(recyclerView.getContext(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), 1));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // Starts with the lists as they stand, which are empty on first creation.
         // buildCompareItems later installs its own adapter.
@@ -1886,9 +1886,9 @@ public class DeviceDetailFragment extends Fragment implements SwipeRefreshLayout
 
         // A null id skips that side's entry and the rows built from it.
         if (modelOne != null)
-            databaseRef.A(context.getString(R.string.user_models)).A(MyApplication.b).A(context.getString(R.string.created_models)).A(modelOne).c(modelOneListener);
+            databaseRef.child(context.getString(R.string.user_models)).child(MyApplication.b).child(context.getString(R.string.created_models)).child(modelOne).addValueEventListener(modelOneListener);
         if (modelTwo != null)
-            databaseRef.A(context.getString(R.string.user_models)).A(MyApplication.b).A(context.getString(R.string.created_models)).A(modelTwo).c(modelTwoListener);
+            databaseRef.child(context.getString(R.string.user_models)).child(MyApplication.b).child(context.getString(R.string.created_models)).child(modelTwo).addValueEventListener(modelTwoListener);
 
 
 

@@ -1,13 +1,13 @@
 package app.devicedetail;
 
-import L6.b_2;
-import L6.h_2;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import M6.yrNI.apisJiq;
 
-import U4.g_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import V4.d_2;
+import com.bumptech.glide.request.transition.Transition;
 
 import android.app.Activity;
 import android.content.Context;
@@ -106,11 +106,11 @@ public class DeviceDetailFragment3 extends Fragment implements SwipeRefreshLayou
         if (toolbarLayout != null) {
             toolbarLayout.setTitle(name);
 
-            Glide.t(context.getApplicationContext())
-                    .r(imageUrl)
-                    .H0(M4.k_2.j()).v0(new g_2<Drawable>() {
+            Glide.with(context.getApplicationContext())
+                    .load(imageUrl)
+                    .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(new SimpleTarget<Drawable>() {
                         @Override
-                        public void e(Drawable resource, d_2 transition) {
+                        public void onResourceReady(Drawable resource, Transition transition) {
                             // The drawable arrives after the request is made, so toolbarLayout is
                             // checked again before the header view is looked up.
                             if (toolbarLayout != null) {
@@ -662,23 +662,23 @@ public class DeviceDetailFragment3 extends Fragment implements SwipeRefreshLayou
     /**
      * Handles the spec entry under specs_root/deviceRef and builds the list from it.
      */
-    private final h_2 deviceListener = new h_2() {
+    private final ValueEventListener deviceListener = new ValueEventListener() {
         @Override
-        public void b(DataSnapshot snapshot) {
+        public void onDataChange(DataSnapshot snapshot) {
             // The spinner is stopped before any check, whether data, no data or an exception
             // follows.
             swipeRefresh.setRefreshing(false);
-            // When snapshot.c() is false, a long snackbar with a dismiss action is built and the
+            // When snapshot.exists() is false, a long snackbar with a dismiss action is built and the
             // list is left as it is.
-            if (!snapshot.c()) {
-                final Snackbar mSnkbar = Snackbar.o0(recyclerView, context.getString(R.string.server_not_responded), Snackbar.LENGTH_LONG);
-                mSnkbar.r0(context.getString(R.string.dismiss), new View.OnClickListener() {
+            if (!snapshot.exists()) {
+                final Snackbar mSnkbar = Snackbar.make(recyclerView, context.getString(R.string.server_not_responded), Snackbar.LENGTH_LONG);
+                mSnkbar.setAction(context.getString(R.string.dismiss), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        mSnkbar.z();
+                        mSnkbar.dismiss();
                     }
                 });
-                mSnkbar.Z();
+                mSnkbar.show();
 
                 return;
             }
@@ -686,7 +686,7 @@ public class DeviceDetailFragment3 extends Fragment implements SwipeRefreshLayou
             try {
                 // If reading the entry as Deviceinfo throws DatabaseException, the exception is
                 // dropped and no rows are built. After a refresh the list then stays empty.
-                device = snapshot.i(Deviceinfo.class);
+                device = snapshot.getValue(Deviceinfo.class);
             } catch (DatabaseException e) {
 
             }
@@ -696,33 +696,33 @@ public class DeviceDetailFragment3 extends Fragment implements SwipeRefreshLayou
         }
 
         @Override
-        public void a(b_2 databaseError) {
+        public void onCancelled(DatabaseError databaseError) {
 
         }
     };
     /**
      * Handles the country lookup entry that supplies the header: name, release date and image.
      */
-    private final h_2 specListener = new h_2() {
+    private final ValueEventListener specListener = new ValueEventListener() {
         @Override
-        public void b(DataSnapshot snapshot) {
-            if (snapshot.c()) {
+        public void onDataChange(DataSnapshot snapshot) {
+            if (snapshot.exists()) {
                 // deviceRef is replaced by a value from this snapshot. The compare menu later
                 // stores whatever it then holds.
-                deviceRef = snapshot.f();
+                deviceRef = snapshot.getKey();
                 String n1 = null;
                 String n2 = null;
                 try {
                     // All reads share one try block. A failure on one field leaves that field and
                     // every later one unchanged: n1 and n2 stay null, and releaseDate and imageUrl
                     // keep their earlier values.
-                    n1 = (String) snapshot.b(context.getString(R.string.model_key)).h();
-                    n2 = (String) snapshot.b(context.getString(R.string.model_name)).h();
+                    n1 = (String) snapshot.child(context.getString(R.string.model_key)).getValue();
+                    n2 = (String) snapshot.child(context.getString(R.string.model_name)).getValue();
                     // A releaseDate set here only shows in rows built after this point, e.g. on
                     // the next refresh.
-                    releaseDate = (String) snapshot.b("date").h();
-                    if (snapshot.k(context.getString(R.string.mpic)))
-                        imageUrl = (String) snapshot.b(context.getString(R.string.mpic)).h();
+                    releaseDate = (String) snapshot.child("date").getValue();
+                    if (snapshot.hasChild(context.getString(R.string.mpic)))
+                        imageUrl = (String) snapshot.child(context.getString(R.string.mpic)).getValue();
                 } catch (DatabaseException e) {
 
                 }
@@ -742,7 +742,7 @@ public class DeviceDetailFragment3 extends Fragment implements SwipeRefreshLayou
         }
 
         @Override
-        public void a(b_2 databaseError) {
+        public void onCancelled(DatabaseError databaseError) {
 
         }
     };
@@ -762,7 +762,7 @@ public class DeviceDetailFragment3 extends Fragment implements SwipeRefreshLayou
             releaseDate = getArguments().getString("date");
             Activity activity = this.getActivity();
             context = getContext();
-            database = FirebaseDatabase.c().f();
+            database = FirebaseDatabase.getInstance().getReference();
             // Looked up in the hosting activity, not in this fragment's view, so only activities
             // whose layout has toolbar_layout get a header.
             toolbarLayout = (CollapsingToolbarLayout) activity.findViewById(R.id.toolbar_layout);
@@ -782,11 +782,11 @@ public class DeviceDetailFragment3 extends Fragment implements SwipeRefreshLayou
                     if (imageUrl != null) {
 
 
-                        Glide.t(context.getApplicationContext())
-                                .r(getArguments().getString(context.getString(R.string.mpic)))
-                                .H0(M4.k_2.j()).v0(new g_2<Drawable>() {
+                        Glide.with(context.getApplicationContext())
+                                .load(getArguments().getString(context.getString(R.string.mpic)))
+                                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(new SimpleTarget<Drawable>() {
                                     @Override
-                                    public void e(Drawable resource, d_2 transition) {
+                                    public void onResourceReady(Drawable resource, Transition transition) {
                                         ((ImageView) toolbarLayout.findViewById(R.id.header)).setImageDrawable(resource);
                                     }
                                 });
@@ -812,7 +812,7 @@ public class DeviceDetailFragment3 extends Fragment implements SwipeRefreshLayou
         swipeRefresh.setRefreshing(true);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(mLayoutManager);
-        recyclerView.j(new DividerItemDecoration(recyclerView.getContext(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), 1));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // The adapter shares rows; see buildRows for how it is filled.
         adapter = new SectionListAdapter(rows, this);
@@ -820,13 +820,13 @@ public class DeviceDetailFragment3 extends Fragment implements SwipeRefreshLayou
         if (deviceRef != null) {
             // Two reads: specs under specs_root/deviceRef fill the list, and
             // device_country/countryCode/lookup/deviceRef supplies the header.
-            Query myRef = this.database.A(context.getString(R.string.specs_root)).A(deviceRef);
-            myRef.l(true);
-            myRef.c(deviceListener);
+            Query myRef = this.database.child(context.getString(R.string.specs_root)).child(deviceRef);
+            myRef.keepSynced(true);
+            myRef.addValueEventListener(deviceListener);
 
-            Query myRef2 = this.database.A(context.getString(R.string.device_country)).A(MyApplication.countryCode).A(context.getString(R.string.lookup)).A(deviceRef);
-            myRef2.l(true);
-            myRef2.c(specListener);
+            Query myRef2 = this.database.child(context.getString(R.string.device_country)).child(MyApplication.countryCode).child(context.getString(R.string.lookup)).child(deviceRef);
+            myRef2.keepSynced(true);
+            myRef2.addValueEventListener(specListener);
         } else {
             // Only reached when onCreate found no "ref". toolbarLayout is then null, so
             // updateHeader changes nothing.
@@ -870,7 +870,7 @@ public class DeviceDetailFragment3 extends Fragment implements SwipeRefreshLayou
             // as the second model.
             if (firstCompareModel == null) {
                 firstCompareModel = deviceRef;
-                Snackbar.n0(swipeRefresh, R.string.compare_msg1, Snackbar.LENGTH_SHORT).Z();
+                Snackbar.make(swipeRefresh, R.string.compare_msg1, Snackbar.LENGTH_SHORT).show();
             } else {
                 secondCompareModel = deviceRef;
                 Intent i = new Intent(context, CompareActivityKT.class);
@@ -897,7 +897,7 @@ public class DeviceDetailFragment3 extends Fragment implements SwipeRefreshLayou
         adapter.notifyDataSetChanged();
         // Only the spec list is read again; the header is not. The read uses deviceRef, which
         // specListener may have replaced.
-        Query myRef = this.database.A(context.getString(R.string.specs_root)).A(deviceRef);
-        myRef.c(deviceListener);
+        Query myRef = this.database.child(context.getString(R.string.specs_root)).child(deviceRef);
+        myRef.addValueEventListener(deviceListener);
     }
 }

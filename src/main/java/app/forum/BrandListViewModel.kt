@@ -13,19 +13,19 @@ class BrandListViewModel : ViewModel() {
 
 
     init {
-        brands.o(arrayListOf())
+        brands.value = arrayListOf()
 
     }
     fun addBrand(model: Brand) {
-        // When brands.f() yields null the brand is dropped. Otherwise the held list changes in
+        // When brands.value is null the brand is dropped. Otherwise the held list changes in
         // place without a new value being passed to brands.
-        brands.f()?.add(model)
+        brands.value?.add(model)
     }
     fun getBrands(): LiveData<ArrayList<Brand>> = brandsLive
 
     fun clearBrands() {
         // Passes a fresh list instead of emptying the old one, so references to the old list keep
         // their brands.
-        brands.o(arrayListOf())
+        brands.value = arrayListOf()
     }
 }

@@ -29,31 +29,31 @@ class DeviceListViewModel : ViewModel() {
     private val loadingLive: LiveData<Boolean> = loading
 
     init {
-        devices.o(arrayListOf())
+        devices.value = arrayListOf()
 
     }
     fun setLoading(isLoading: Boolean) {
-        loading.o(isLoading)
+        loading.value = isLoading
     }
 
     fun listenDeviceUpdates() {
-        database.f()
-            .A("counters")
-            .A("devicelist_update")
+        database.reference
+            .child("counters")
+            .child("devicelist_update")
 
-            .c(object : ValueEventListener {
+            .addValueEventListener(object : ValueEventListener {
                 override fun onDataChange(dataSnapshot: DataSnapshot) {
-                    if (dataSnapshot.c()) {
+                    if (dataSnapshot.exists()) {
                         // The counter must be stored as an integer. Any other type makes this cast
                         // throw inside the callback.
-                        val latestDeviceUpdate = dataSnapshot.h() as Long
+                        val latestDeviceUpdate = dataSnapshot.value as Long
                         // Reload the device list when the stored counter is newer than the one received here
-                        database.f()
-                            .A("counters")
-                            .A("devicelist_update")
-                            .h()
+                        database.reference
+                            .child("counters")
+                            .child("devicelist_update")
+                            .get()
                             .addOnSuccessListener(fun(snapshot: DataSnapshot) {
-                                val onlineDeviceUpdate = snapshot.h() as Long
+                                val onlineDeviceUpdate = snapshot.value as Long
                                 // Reloads only when the re-read counter is strictly larger than
                                 // the value this change carried. An equal value does nothing.
                                 if (onlineDeviceUpdate > latestDeviceUpdate) loadDevices()
@@ -71,29 +71,29 @@ class DeviceListViewModel : ViewModel() {
         // The region is fixed to "IN" here, unlike the news feed, which uses
         // MyApplication.countryCode.
         val query = FirebaseDatabase.getInstance()
-            .f()
-            .A("region")
-            .A("IN")
-            .A("devicelist")
-            .o("timemilli")
+            .reference
+            .child("region")
+            .child("IN")
+            .child("devicelist")
+            .orderByChild("timemilli")
             .limitToLast(20)
 
         query
-            .c(object : ValueEventListener {
+            .addValueEventListener(object : ValueEventListener {
                 override fun onDataChange(snapshot: DataSnapshot) {
-                    if (snapshot.c()) {
+                    if (snapshot.exists()) {
                         // Loading is cleared only inside this branch. When the branch is skipped,
                         // the flag stays true until onCancelled runs.
                         setLoading(false)
                         val list = ArrayList<Model?>()
-                        snapshot.d().forEach { snap ->
+                        snapshot.children.forEach { snap ->
                             var model: Model? = null
                             try {
                                 model = snap.getValue(Model::class.java)
                             } catch (e: DatabaseException) {
                             }
                             if (model != null) {
-                                model.id = snap.f()
+                                model.id = snap.key
                                 // Children arrive in ascending timemilli order. Inserting at index
                                 // 0 gives newest first: 100, 200, 300 become [300, 200, 100].
                                 list.add(0, model)
@@ -114,32 +114,32 @@ class DeviceListViewModel : ViewModel() {
 
     }
     fun setDevices(items: ArrayList<Model?>) {
-        devices.o(items)
+        devices.value = items
     }
 
     fun loadDevices() {
         val query = FirebaseDatabase.getInstance()
-            .f()
-            .A("region")
-            .A("IN")
-            .A("devicelist")
-            .o("timemilli")
+            .reference
+            .child("region")
+            .child("IN")
+            .child("devicelist")
+            .orderByChild("timemilli")
             .limitToLast(20)
 
         query
-            .h()
+            .get()
             .addOnSuccessListener { snapshot ->
                 setLoading(false)
                 val list = ArrayList<Model?>()
 
-                snapshot.d().forEach { snap ->
+                snapshot.children.forEach { snap ->
                     var model: Model? = null
                     try {
                         model = snap.getValue(Model::class.java)
                     } catch (e: DatabaseException) {
                     }
                     if (model != null) {
-                        model.id = snap.f()
+                        model.id = snap.key
                         list.add(0, model)
                     }
                 }
@@ -154,12 +154,12 @@ class DeviceListViewModel : ViewModel() {
     fun loadOlderDevices(model: Model, pageCount: Int) {
         // The cursor is the timemilli of a device that may come from the Realtime Database list.
         // Both stores must therefore hold matching timemilli values for paging to continue.
-        val query = firestore.c("devicelist")
+        val query = firestore.collection("devicelist")
             .orderBy("timemilli", Query.Direction.DESCENDING)
-            .B(model.timemilli)
-            .t(20)
+            .startAfter(model.timemilli)
+            .limit(20)
 
-        query.n()
+        query.get()
             .addOnSuccessListener { snapshots ->
                 setLoading(false)
                 snapshots.forEach { firestoreDocument ->
@@ -169,7 +169,7 @@ class DeviceListViewModel : ViewModel() {
                     } catch (e: DatabaseException) {
                     }
                     if (model != null) {
-                        model.id = firestoreDocument.f()
+                        model.id = firestoreDocument.id
                         addDevice(model)
                     }
                 }
@@ -185,12 +185,12 @@ class DeviceListViewModel : ViewModel() {
 
         // Access the current list, add the new device, and create a new list
 
-        val value: List<Model?> = devices.f() ?: emptyList()
+        val value: List<Model?> = devices.value ?: emptyList()
         // A new list rather than a mutation, so observers receive a distinct instance. A missing
         // list counts as empty.
         val updatedList = value + news
 
-        devices.o(updatedList)
+        devices.value = updatedList
 
     }
     fun getDevices(): LiveData<List<Model?>> = devicesLive

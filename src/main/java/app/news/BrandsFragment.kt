@@ -285,7 +285,7 @@ class BrandsFragment : Fragment(), BrandAdapter.OnBrandClickListener2,
         recyclerView!!.itemAnimator = DefaultItemAnimator()
         // The index passed to notifyItemInserted below assumes viewModel.addBrand appends to this
         // same list, so brands must hold the view model's list before any load starts.
-        brands = viewModel.brands.value!!
+        brands = viewModel.getBrands().value!!
 
         adapter = BrandAdapter(
             brands!!,
@@ -299,7 +299,7 @@ class BrandsFragment : Fragment(), BrandAdapter.OnBrandClickListener2,
         mFirebaseDatabaseReference = FirebaseDatabase.getInstance().reference
         // The view model is activity-scoped, so brands kept across view recreation are shown
         // without a new query.
-        if (viewModel.brands.value!!.isEmpty())
+        if (viewModel.getBrands().value!!.isEmpty())
             setMode(columnCount)
         else {
             //state the refreshing is complete

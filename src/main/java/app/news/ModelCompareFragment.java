@@ -1,7 +1,7 @@
 package app.news;
 
-import callbacks.DatabaseError;
-import callbacks.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import app.devicedetail.DeviceDetailFragment3;
 
@@ -52,27 +52,27 @@ public class ModelCompareFragment extends Fragment {
         public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
             // get snapshot key
-            snapshotKey = dataSnapshot.f();
+            snapshotKey = dataSnapshot.getKey();
 
             //get name of the model of device
-            String fullName = (String) dataSnapshot.b(context.getString(R.string.model_label)).h();
+            String fullName = (String) dataSnapshot.child(context.getString(R.string.model_label)).getValue();
 
             //get name of the brand of device
-            String brandNew = (String) dataSnapshot.b(context.getString(R.string.brand)).h();
+            String brandNew = (String) dataSnapshot.child(context.getString(R.string.brand)).getValue();
 
             // checks for model image
-            if (dataSnapshot.k(context.getString(R.string.model_url_small))) {
+            if (dataSnapshot.hasChild(context.getString(R.string.model_url_small))) {
 
                 // get model image
-                currentImageUrl = (String) dataSnapshot.b(context.getString(R.string.model_url_small)).h();
+                currentImageUrl = (String) dataSnapshot.child(context.getString(R.string.model_url_small)).getValue();
 
                 // Kept per slot because currentImageUrl is shared with the model 2 listener and is
                 // overwritten by whichever snapshot arrives last.
                 imageUrl1 = currentImageUrl;
 
                 // load the image using Glide
-                Glide.t(context.getApplicationContext()).r(currentImageUrl)
-                        .W(PlaceholderHelper.getDrawable(context, R.drawable.something_is_definitely_wrong)).y0(image1);
+                Glide.with(context.getApplicationContext()).load(currentImageUrl)
+                        .placeholder(PlaceholderHelper.getDrawable(context, R.drawable.something_is_definitely_wrong)).into(image1);
 
                 // The label shows the brand value, not the model name read above.
                 name1.setText(brandNew);
@@ -102,26 +102,26 @@ public class ModelCompareFragment extends Fragment {
         public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
             // get snapshot key
-            snapshotKey = dataSnapshot.f();
+            snapshotKey = dataSnapshot.getKey();
 
             //get name of the model of device
-            String fullName = (String) dataSnapshot.b(context.getString(R.string.model_label)).h();
+            String fullName = (String) dataSnapshot.child(context.getString(R.string.model_label)).getValue();
 
             //get name of the brand of device
-            String brandNew = (String) dataSnapshot.b(context.getString(R.string.brand)).h();
+            String brandNew = (String) dataSnapshot.child(context.getString(R.string.brand)).getValue();
 
             // checks for model image
-            if (dataSnapshot.k(context.getString(R.string.model_url_small))) {
+            if (dataSnapshot.hasChild(context.getString(R.string.model_url_small))) {
 
                 // get model image
-                currentImageUrl = (String) dataSnapshot.b(context.getString(R.string.model_url_small)).h();
+                currentImageUrl = (String) dataSnapshot.child(context.getString(R.string.model_url_small)).getValue();
 
                 // Kept per slot because currentImageUrl is shared with the model 1 listener.
                 imageUrl2 = currentImageUrl;
 
                 // load the image using Glide
-                Glide.t(context.getApplicationContext()).r(currentImageUrl)
-                        .W(PlaceholderHelper.getDrawable(context, R.drawable.something_is_definitely_wrong)).y0(image2);
+                Glide.with(context.getApplicationContext()).load(currentImageUrl)
+                        .placeholder(PlaceholderHelper.getDrawable(context, R.drawable.something_is_definitely_wrong)).into(image2);
 
                 name2.setText(brandNew);
 
@@ -182,21 +182,21 @@ public class ModelCompareFragment extends Fragment {
     private void loadModel1(String modelName) {
         // Path is models table, country code, the firebase_auth_key string, then the model name.
         // The snapshot goes to model1Listener.
-        database.A(context.getString(R.string.models_table))
-                .A(MyApplication.countryCode)
-                .A(context.getString(R.string.firebase_auth_key))
-                .A(modelName)
-                .c(model1Listener);
+        database.child(context.getString(R.string.models_table))
+                .child(MyApplication.countryCode)
+                .child(context.getString(R.string.firebase_auth_key))
+                .child(modelName)
+                .addValueEventListener(model1Listener);
 
     }
 
     //gets data for model 2
     private void loadModel2(String modelName) {
-        database.A(context.getString(R.string.models_table))
-                .A(MyApplication.countryCode)
-                .A(context.getString(R.string.firebase_auth_key))
-                .A(modelName)
-                .c(model2Listener);
+        database.child(context.getString(R.string.models_table))
+                .child(MyApplication.countryCode)
+                .child(context.getString(R.string.firebase_auth_key))
+                .child(modelName)
+                .addValueEventListener(model2Listener);
     }
 
     //handles the model picked in SelectModelActivity
@@ -247,7 +247,7 @@ public class ModelCompareFragment extends Fragment {
         compareButton = (MaterialButton) view.findViewById(R.id.compare_button);
 
         // Get the database reference
-        database = FirebaseDatabase.c().f();
+        database = FirebaseDatabase.getInstance().getReference();
 
         //attach onClickListeners to image views, text views, ans 'compare' button
         image1.setOnClickListener(this::pickModel1);

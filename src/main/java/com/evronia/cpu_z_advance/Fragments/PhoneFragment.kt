@@ -31,8 +31,8 @@ import com.google.firebase.database.DatabaseException
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.DatabaseReference
 import com.google.firebase.firestore.FirebaseFirestore
-import firebase.DatabaseError
-import firebase.ValueEventListener
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.ValueEventListener
 
 /**
  * Shows three tabs: new launches, brands and model comparison. Typing in the search box filters
@@ -100,7 +100,7 @@ class PhoneFragment : Fragment(), FilterableAdapter.OnFilterItemClickListener {
         pagerAdapter = PagerAdapter(this)
 
         mFirebaseDatabaseReference =
-            FirebaseDatabase.c().f()
+            FirebaseDatabase.getInstance().reference
     }
 
     override fun onCreateView(
@@ -115,12 +115,12 @@ class PhoneFragment : Fragment(), FilterableAdapter.OnFilterItemClickListener {
         binding.pager.adapter = pagerAdapter
         TabLayoutMediator(binding.tabs, binding.pager) { tab, position ->
             configureTab(tab, position)
-        }.a()
+        }.attach()
         binding.list.layoutManager = LinearLayoutManager(requireContext())
         // The lists are read from the activity-scoped view model, so filled lists carry over when
         // the view is recreated.
-        deviceNames = viewModel.getCoreDataFlow().f()!! as ArrayList<String>
-        deviceKeys = viewModel.getListFlow().f()!! as ArrayList<String>
+        deviceNames = viewModel.getCoreDataFlow().value!! as ArrayList<String>
+        deviceKeys = viewModel.getListFlow().value!! as ArrayList<String>
 
         // The adapter is built on deviceNames, so later additions or clears show after
         // notifyDataSetChanged.
@@ -128,16 +128,16 @@ class PhoneFragment : Fragment(), FilterableAdapter.OnFilterItemClickListener {
         binding.list.adapter = mAdapter
         // The search list is queried only while the first-load flag is false. The view model lists
         // are cleared first so entries are not added twice.
-        if(viewModel.getFirstLoadFlow().f() == false){
+        if(viewModel.getFirstLoadFlow().value == false){
             val searchListQuery = mFirebaseDatabaseReference
-                .A(requireContext().getString(R.string.region)).A(
+                .child(requireContext().getString(R.string.region)).child(
                     MyApplication.countryCode
                 )
-                .A(requireContext().getString(R.string.searchList)).o("timemilli")
+                .child(requireContext().getString(R.string.searchList)).orderByChild("timemilli")
             viewModel.clearDeviceLists()
-            searchListQuery.c(searchListListener)
+            searchListQuery.addValueEventListener(searchListListener)
         }
-        mFirebaseDatabaseReference.A("counters").A("search_update").c(searchUpdateListener)
+        mFirebaseDatabaseReference.child("counters").child("search_update").addValueEventListener(searchUpdateListener)
 
 
 
@@ -147,7 +147,7 @@ class PhoneFragment : Fragment(), FilterableAdapter.OnFilterItemClickListener {
     private fun configureTab(tab: TabLayout.Tab, position: Int) {
 
         // The position must be below tabTitles.size, which matches the pager's item count of 3.
-        tab.n(tabTitles[position])
+        tab.setText(tabTitles[position])
     }
 
 
@@ -213,22 +213,22 @@ class PhoneFragment : Fragment(), FilterableAdapter.OnFilterItemClickListener {
         override fun onCancelled(databaseError: DatabaseError) {}
 
         override fun onDataChange(dataSnapshot: DataSnapshot) {
-            val fStore = FirebaseFirestore.f()
-            if (dataSnapshot.c()) {
-                Log.d("chips count", dataSnapshot.e().toString())
-                for (chipSnapshot in dataSnapshot.d()) {
+            val fStore = FirebaseFirestore.getInstance()
+            if (dataSnapshot.exists()) {
+                Log.d("chips count", dataSnapshot.childrenCount.toString())
+                for (chipSnapshot in dataSnapshot.children) {
                     var chip: Chipset? = null
                     try {
-                        chip = chipSnapshot.i(Chipset::class.java)
+                        chip = chipSnapshot.getValue(Chipset::class.java)
                     } catch (e: DatabaseException) {
 
                     }
                     if (chip != null) {
-                        chip.id = chipSnapshot.f()
+                        chip.id = chipSnapshot.key
                         // Each chipset is written under the same key it has in the snapshot.
                         // Children that fail to convert are skipped.
-                        fStore.c("chiplist").M(chipSnapshot.f()!!).s(chip)
-                        Log.d("chip", chipSnapshot.f()!!)
+                        fStore.collection("chiplist").document(chipSnapshot.key!!).set(chip)
+                        Log.d("chip", chipSnapshot.key!!)
                     }
                 }
 
@@ -240,15 +240,15 @@ class PhoneFragment : Fragment(), FilterableAdapter.OnFilterItemClickListener {
     private val searchUpdateListener: ValueEventListener = object : ValueEventListener {
         override fun onDataChange(dataSnapshot: DataSnapshot) {
 
-            if (dataSnapshot.c()) {
-                val value = dataSnapshot.h() as Long
+            if (dataSnapshot.exists()) {
+                val value = dataSnapshot.value as Long
 
-                mFirebaseDatabaseReference.A("counters").A("search_update").h()
+                mFirebaseDatabaseReference.child("counters").child("search_update").get()
                     .addOnSuccessListener {
 
 
                         val dbValue =
-                            it.h() as Long
+                            it.value as Long
                         // The list is reloaded only when the freshly read counter is above the
                         // value this listener received.
                         if (dbValue > value) {
@@ -264,12 +264,12 @@ class PhoneFragment : Fragment(), FilterableAdapter.OnFilterItemClickListener {
 
     private val deviceListUpdateListener: ValueEventListener = object: ValueEventListener{
         override fun onDataChange(dataSnapshot: DataSnapshot) {
-            if (dataSnapshot.c()) {
-                val value =  dataSnapshot.h() as Long
-                mFirebaseDatabaseReference.A("counters").A("devicelist_update").h().addOnSuccessListener {
-                    Log.d("firebase", "Got value " + it.h())
+            if (dataSnapshot.exists()) {
+                val value =  dataSnapshot.value as Long
+                mFirebaseDatabaseReference.child("counters").child("devicelist_update").get().addOnSuccessListener {
+                    Log.d("firebase", "Got value " + it.value)
                     val dbValue =
-                        it.h() as Long
+                        it.value as Long
                     // The flag is set true only when the fresh counter exceeds the received one.
                     // Otherwise it is cleared.
                     if (dbValue > value) {
@@ -291,11 +291,11 @@ class PhoneFragment : Fragment(), FilterableAdapter.OnFilterItemClickListener {
         deviceKeys.clear()
         deviceNames.clear()
         mAdapter.notifyDataSetChanged()
-        mFirebaseDatabaseReference.A("region").A(
+        mFirebaseDatabaseReference.child("region").child(
             MyApplication.countryCode
         )
-            .A("searchlist").o("timemilli")
-            .h()
+            .child("searchlist").orderByChild("timemilli")
+            .get()
             .addOnSuccessListener { applySearchList(it) }
             .addOnFailureListener {  }
 
@@ -303,12 +303,12 @@ class PhoneFragment : Fragment(), FilterableAdapter.OnFilterItemClickListener {
     }
     private fun applySearchList(snapshot: DataSnapshot){
 
-        for (searchSnapshot in snapshot.d()) {
+        for (searchSnapshot in snapshot.children) {
 
             var searchItem: NamedTimestamp? = null
             try {
                 searchItem =
-                    searchSnapshot.i(NamedTimestamp::class.java)
+                    searchSnapshot.getValue(NamedTimestamp::class.java)
             } catch (e: DatabaseException) {
 
             }
@@ -316,9 +316,9 @@ class PhoneFragment : Fragment(), FilterableAdapter.OnFilterItemClickListener {
 
                 // Inserting at index 0 reverses the snapshot's order, so the last child is listed
                 // first. Keys and names are added together to keep both lists parallel.
-                searchSnapshot.f()?.let { deviceKeys.add(0, it) }
+                searchSnapshot.key?.let { deviceKeys.add(0, it) }
                 deviceNames.add(0, searchItem.n);
-                searchSnapshot.f()?.let { viewModel.addFirstToListB(it) }
+                searchSnapshot.key?.let { viewModel.addFirstToListB(it) }
                 viewModel.addFirstToListA(searchItem.n)
 
             }
@@ -333,19 +333,19 @@ class PhoneFragment : Fragment(), FilterableAdapter.OnFilterItemClickListener {
 
         override fun onCancelled(databaseError: DatabaseError) {}
         override fun onDataChange(dataSnapshot: DataSnapshot) {
-            for (searchSnapshot in dataSnapshot.d()) {
+            for (searchSnapshot in dataSnapshot.children) {
 
                 var searchItem: NamedTimestamp? = null
                 try {
-                    searchItem = searchSnapshot.i(NamedTimestamp::class.java)
+                    searchItem = searchSnapshot.getValue(NamedTimestamp::class.java)
                 } catch (e: DatabaseException) {
 
                 }
                 if (searchItem != null) {
 
-                    searchSnapshot.f()?.let { deviceKeys.add(0, it) }
+                    searchSnapshot.key?.let { deviceKeys.add(0, it) }
                     deviceNames.add(0, searchItem.n)
-                    searchSnapshot.f()?.let { viewModel.addFirstToListB(it) }
+                    searchSnapshot.key?.let { viewModel.addFirstToListB(it) }
                     viewModel.addFirstToListA(searchItem.n)
 
                 }

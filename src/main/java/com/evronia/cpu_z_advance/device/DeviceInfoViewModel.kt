@@ -31,4 +31,24 @@ class DeviceInfoViewModel : ViewModel() {
 
     /** The page the device pager scrolls to. */
     fun getCoreSocFlow(): LiveData<Int> = coreCount
+
+    // --- phones part (Fragments/PhoneFragment): the device search list, kept here so it
+    // survives the view. Names and keys are parallel lists; clearing hands out fresh lists.
+    private val searchNames = MutableLiveData<ArrayList<String>>(ArrayList())
+    private val searchKeys = MutableLiveData<ArrayList<String>>(ArrayList())
+    private val searchListLoaded = MutableLiveData(false)
+    private val deviceListOutdated = MutableLiveData(false)
+
+    fun getCoreDataFlow(): LiveData<ArrayList<String>> = searchNames
+    fun getListFlow(): LiveData<ArrayList<String>> = searchKeys
+    /** True once the search list has been read. */
+    fun getFirstLoadFlow(): LiveData<Boolean> = searchListLoaded
+    fun clearDeviceLists() {
+        searchNames.value = ArrayList()
+        searchKeys.value = ArrayList()
+    }
+    fun addFirstToListA(name: String) { searchNames.value?.add(0, name) }
+    fun addFirstToListB(key: String) { searchKeys.value?.add(0, key) }
+    fun setChargingState(loaded: Boolean) { searchListLoaded.value = loaded }
+    fun setBatteryConnected(outdated: Boolean) { deviceListOutdated.value = outdated }
 }
