@@ -1441,7 +1441,7 @@ public class DeviceDetailFragment extends Fragment implements SwipeRefreshLayout
 
             if(hasFrontCamera3) {
                 if (info.getFcamera3() != null) {
-                items.add(new TextPhotoPair(info.getFcamera3(), context.getString(R.string.camera) + ConstantStrings.labelSuffix));
+                items.add(new TextPhotoPair(info.getFcamera3(), context.getString(R.string.camera) + ConstantStrings.INSTANCE.getSUFFIX_THREE()));
                 }else{
                             items.add(new TextPhotoPair("-", context.getString(R.string.camera) + " 3"));
                 }
