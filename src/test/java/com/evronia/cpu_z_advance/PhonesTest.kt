@@ -9,11 +9,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /** Job 10: brands, a brand's phones, a phone's and its chip's details, and comparing two phones. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w411dp-h2400dp") // tall enough for the spec lists' rows to be laid out
 class PhonesTest {
     private fun shown() = AppDriver.texts(AppDriver.top().window.decorView)
 
@@ -52,7 +54,8 @@ class PhonesTest {
         val main = phonesTab("Compare")
         pick(main, R.id.image1, "Samsung Galaxy S24")
         pick(main, R.id.image2, "OnePlus 12")
-        AppDriver.perform("clickid=compare_button")
+        main.findViewById<android.view.View>(R.id.compare_button).performClick()
+        AppDriver.idle()
         val compare = AppDriver.top()
         assertEquals(CompareActivityKT::class.java, compare.javaClass)
         assertTrue(shown().containsAll(listOf("Samsung SM-S921B", "OnePlus CPH2581", "Xclipse 940", "Adreno 750")))
@@ -60,6 +63,6 @@ class PhonesTest {
         pick(compare, R.id.img_photo2, "Google Pixel 8")
         assertEquals("samsung_galaxy_s24", DeviceDetailFragment3.firstCompareModel)
         assertEquals("google_pixel_8", DeviceDetailFragment3.secondCompareModel)
-        assertTrue(shown().containsAll(listOf("Samsung SM-S921B", "Google GKWS6")))
+        assertTrue(AppDriver.texts(compare.window.decorView).containsAll(listOf("Samsung SM-S921B", "Google GKWS6")))
     }
 }
