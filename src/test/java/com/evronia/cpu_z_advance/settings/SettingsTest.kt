@@ -52,15 +52,15 @@ class SettingsTest {
     }
 
     @Test
-    fun darkTheme() {
+    fun lightTheme() {
         val settings = AppDriver.start(Intent(app, SettingsActivity2::class.java))
         AppDriver.click(settings.window.decorView, "Theme")
         AppDriver.idle()
         val choices = (ShadowDialog.getLatestDialog() as AlertDialog).listView
-        shadowOf(choices).performItemClick(AppDriver.texts(choices).indexOf("Dark"))
+        shadowOf(choices).performItemClick(AppDriver.texts(choices).indexOf("Light"))
         AppDriver.idle()
-        assertEquals("dark", MyApplication.defaultPreferences.getString("theme", null))
-        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        assertEquals("light", MyApplication.defaultPreferences.getString("theme", null))
+        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
     }
 
     @Test
