@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.BatteryManager
 import com.evronia.cpu_z_advance.AppDriver
 import com.evronia.cpu_z_advance.MyApplication
+import com.evronia.cpu_z_advance.activity.HelpActivity
 import com.evronia.cpu_z_advance.activity.SettingsActivity2
 import org.junit.Assert.assertEquals
 import org.robolectric.shadows.ShadowDialog
@@ -61,6 +62,12 @@ class SettingsTest {
         AppDriver.idle()
         assertEquals("light", MyApplication.defaultPreferences.getString("theme", null))
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
+    }
+
+    @Test
+    fun help() {
+        val help = AppDriver.start(Intent(app, HelpActivity::class.java))
+        assertEquals(listOf("Help", "How to use the app"), AppDriver.texts(help.window.decorView).take(2))
     }
 
     @Test
