@@ -8,47 +8,37 @@ import com.evronia.cpu_z_advance.MainActivity
 import com.evronia.cpu_z_advance.MyApplication
 import com.evronia.cpu_z_advance.activity.IapActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.LooperMode
 
-/** Remove ads from the dashboard's tile: the store answers nothing here, so the app keeps its ads. */
+/** Remove ads from the dashboard's tile: the store answers nothing here, so the ads stay. */
 @RunWith(RobolectricTestRunner::class)
-@LooperMode(LooperMode.Mode.PAUSED)
 class RemoveAdsTest {
-    private val app = RuntimeEnvironment.getApplication()
-
-    private fun purchase(product: String, time: Long) = Purchase(
-        """{"orderId":"GPA.1","productId":"$product","purchaseTime":$time,"purchaseState":0,"purchaseToken":"t-$product"}""", "")
+    private val iap = AppDriver.start(Intent(RuntimeEnvironment.getApplication(), IapActivity::class.java)) as IapActivity
+    private fun texts() = AppDriver.texts(iap.window.decorView)
+    private fun adFree() = MainActivity.isAdFree to MyApplication.primaryPreferences.getBoolean("adfree", false)
+    private fun bought(product: String, time: Long) = iap.billingManager.onPurchasesUpdated(
+        BillingResult.newBuilder().setResponseCode(0).build(), listOf(Purchase(
+            """{"orderId":"o1","productId":"$product","purchaseTime":$time,"purchaseState":0,"purchaseToken":"t"}""", "")))
 
     @Test
     fun purchaseFlowEndsUnpaid() {
-        val iap = AppDriver.start(Intent(app, IapActivity::class.java)) as IapActivity
-        AppDriver.idle(1000)
-        assertTrue(AppDriver.click(iap.window.decorView, "No ads for life"))
-        AppDriver.idle()
-        val texts = AppDriver.texts(iap.window.decorView)
-        assertTrue("The store is not available" in texts)
-        assertEquals(false, MainActivity.isAdFree)
-        assertEquals(false, MyApplication.primaryPreferences.getBoolean("adfree", false))
+        AppDriver.click(iap.window.decorView, "No ads for life")
+        assertEquals("The store is not available", texts()[2])
+        assertEquals(false to false, adFree())
     }
 
     @Test
     fun onlyAReportedPurchaseRemovesAds() {
-        val iap = AppDriver.start(Intent(app, IapActivity::class.java)) as IapActivity
-        val ok = BillingResult.newBuilder().setResponseCode(0).build()
-        // A year's purchase made two years ago has run out: the ads stay.
-        iap.billingManager.onPurchasesUpdated(ok, listOf(purchase("1yearadfree", System.currentTimeMillis() - 2 * 31556952000L)))
+        bought("1yearadfree", System.currentTimeMillis() - 2 * 31556952000L) // ran out a year ago
         AppDriver.idle()
-        assertEquals(false, MainActivity.isAdFree)
-        assertTrue("Ads are shown" in AppDriver.texts(iap.window.decorView))
-        iap.billingManager.onPurchasesUpdated(ok, listOf(purchase("lifetimeadfree", System.currentTimeMillis())))
+        assertEquals("Ads are shown", texts()[2])
+        assertEquals(false to false, adFree())
+        bought("lifetimeadfree", System.currentTimeMillis())
         AppDriver.idle()
-        assertEquals(true, MainActivity.isAdFree)
-        assertEquals(true, MyApplication.primaryPreferences.getBoolean("adfree", false))
-        assertEquals(listOf("Remove ads", "Use the app without ads", "Ads are removed. Thank you!"), AppDriver.texts(iap.window.decorView))
+        assertEquals(listOf("Remove ads", "Use the app without ads", "Ads are removed. Thank you!"), texts())
+        assertEquals(true to true, adFree())
     }
 }
