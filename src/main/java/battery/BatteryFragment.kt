@@ -276,7 +276,7 @@ class BatteryFragment : Fragment() {
                 // it is cancelled when it falls below and restarted when RESUMED again.
                 while (true) {
                     // Update Battery Status only when the Fragment is active
-                    if (DeviceFragment.isActive()) {
+                    if (DeviceFragment.isResumed()) {
                         // Update Battery Status
                         context?.let { updateBatteryStatus(it) }
                     }
@@ -319,7 +319,7 @@ class BatteryFragment : Fragment() {
     override fun onViewCreated(rootView: View, savedInstanceState: Bundle?) {
         super.onViewCreated(rootView, savedInstanceState)
         MainActivity.isAdFree
-        MainActivity.backPressCount += 1
+        MainActivity.incrementHomeCount()
     }
     fun rowclicklistener(view: View) {
         // The tag must be a String, or this cast throws.

@@ -31,8 +31,8 @@ import device.system.ui.showNativeAd
 @Composable
 fun CameraScreen(viewModel: DeviceInfoViewModel) {
     val scrollState = rememberLazyListState()
-    val nativeState by viewModel.sensorListFlow.collectAsStateWithLifecycle()
-    val sensorItems by viewModel.batteryFlow.observeAsState(emptyList())
+    val nativeState by viewModel.adStateFlow.collectAsStateWithLifecycle()
+    val sensorItems by viewModel.cameraItemsFlow.observeAsState(emptyList())
 
     LazyColumn(
         modifier = Modifier.fillMaxSize(),
@@ -97,7 +97,7 @@ fun CameraScreen(viewModel: DeviceInfoViewModel) {
 
         // Comparing with false leaves out a null value, so this row is added only when the value
         // is exactly false.
-        if ((viewModel.ramTypeFlow.value == false) && sensors.isNotEmpty()) {
+        if ((viewModel.adFreeFlow.value == false) && sensors.isNotEmpty()) {
             item {
                 // The item is still added when no ad is loaded, and then it is empty.
                 nativeState.nativeAd?.let {

@@ -28,7 +28,6 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.evronia.cpu_z_advance.MainActivity
 import com.evronia.cpu_z_advance.Objects.Deviceinfo
 import com.evronia.cpu_z_advance.R
-import com.evronia.cpu_z_advance.device.Camera_frag_dual
 import com.evronia.cpu_z_advance.device.DeviceInfoViewModel
 import com.evronia.cpu_z_advance.services.LoadinfoService
 import constants.prefs.PrefKeys
@@ -62,7 +61,7 @@ class CameraFragment : Fragment(){
         ): View {
             // Reset once per view creation. Individual scans do not reset it.
             infoTypes = ArrayList<String>()
-            MainActivity.onFragmentCreated()
+            MainActivity.incrementHomeCount()
             // Runs on the IO dispatcher and restarts initialiseList each time the view reaches
             // RESUMED, so the whole camera scan repeats after every return to the screen. The
             // coroutine is cancelled when the view lifecycle is destroyed. The rows reach the UI
@@ -81,7 +80,7 @@ class CameraFragment : Fragment(){
                 setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                 setContent {
                     AppTheme {
-                            CameraContent(viewModel = viewModel)
+                            CameraScreen(viewModel = viewModel)
                     }
                 }
             }
@@ -796,7 +795,7 @@ class CameraFragment : Fragment(){
             // its free space.
             val file = File(c.getFilesDir().getAbsoluteFile().toString())
             val diskSpace = file.getTotalSpace()
-            Camera_frag_dual.deviceInfo = Deviceinfo(
+            deviceInfo = Deviceinfo(
                 Runtime.getRuntime().availableProcessors(),
                 Build.VERSION.SDK_INT.toString(),
                 formatBytes(memory),
@@ -1088,8 +1087,8 @@ class CameraFragment : Fragment(){
                                             val i3 =
                                                 j4.getHeight() * j4.getWidth()
                                             val str2 = formatTwoDecimals(i3.toFloat() / 1000000.0f)
-                                            Camera_frag_dual.deviceInfo.setCamr1_mp(str2)
-                                            Camera_frag_dual.deviceInfo.setCamr1_resolution(j4.toString())
+                                            deviceInfo.setCamr1_mp(str2)
+                                            deviceInfo.setCamr1_resolution(j4.toString())
                                         }
                                     }
 

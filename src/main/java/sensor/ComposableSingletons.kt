@@ -1,7 +1,7 @@
 package sensor
 
-import E.I_2
-import G.c_2
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -12,9 +12,9 @@ internal object ComposableSingletons {
      * Held in an object so every composition reuses the same lambda instance; only a 20 dp bottom
      * padding is applied.
      */
-    val sensorScreenLambda: @Composable (itemScope: c_2) -> Unit =
+    val sensorScreenLambda: @Composable (itemScope: LazyItemScope) -> Unit =
         { itemScope ->
-            I_2.a(
+            Spacer(
                 Modifier.padding(
                     bottom = 20.dp
                 )

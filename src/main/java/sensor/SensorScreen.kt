@@ -92,9 +92,9 @@ fun SensorItem(sensorName: String, sensorValue: String) {
 @Composable
 fun SensorScreen(sharedViewModel: DeviceInfoViewModel) {
     val listState = rememberLazyListState()
-    val nativeAd = sharedViewModel.storageFlow
+    val nativeAd = sharedViewModel.adStateFlow
         .collectAsStateWithLifecycle()
-    val sensorList = sharedViewModel.socFlow.collectAsStateWithLifecycle()
+    val sensorList = sharedViewModel.sensorListFlow.collectAsStateWithLifecycle()
     LazyColumn(
         modifier = Modifier
             .fillMaxWidth(),
@@ -129,12 +129,12 @@ private fun buildSensorList(
         Spacer(modifier = Modifier.height(56.dp))
     }
     when {
-        // The ad row is added only when ramTypeFlow holds false and there is at least one sensor.
+        // The ad row is added only when adFreeFlow holds false and there is at least one sensor.
         // It then sits after the spacer.
-        viewModel.ramTypeFlow.value == false -> if (list.isNotEmpty()) {
+        viewModel.adFreeFlow.value == false -> if (list.isNotEmpty()) {
             scope.item {
                 // If no ad is loaded, this item is still added but draws nothing.
-                nativeAd.value.ad?.let { showNativeAd(it) }
+                nativeAd.value.nativeAd?.let { showNativeAd(it) }
             }
         }
     }

@@ -7,19 +7,20 @@ import app.lordetor.DeviceTestFragment
 import app.network2.NetworkFragment
 import battery.BatteryFragment
 import camerainfo.CameraFragment
-import com.evronia.cpu_z_advance.device.DeviceInfoFragment
-import device.system.ui.SensorFragment
+import com.evronia.cpu_z_advance.device.Fragment_System
+import com.evronia.cpu_z_advance.device.MainFragment
+import sensor.SensorFragment
 
 class HomePagerAdapter(fm: Fragment) : FragmentStateAdapter(fm) {
 
     /**
-     * Order fixes page positions. Two different SensorFragment classes appear: the fully qualified
-     * one at 2, the imported device.system.ui one at 5.
+     * Order fixes page positions, the same as DeviceFragment's titles and mainscreen.DeviceTab:
+     * dashboard, SoC, system, battery, network, sensors, camera, tests.
      */
     private val fragments = listOf(
-        DeviceInfoFragment(),
+        MainFragment(),
         SocFragment(),
-        app.device.ui.fragments.SensorFragment(),
+        Fragment_System(),
         BatteryFragment(),
         NetworkFragment(),
         SensorFragment(),

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -150,6 +151,7 @@ object DashboardComposables {
      * These tiles use toolCard and have no click action. FlowRow moves tiles to a new line when
      * the width runs out.
      */
+    @OptIn(ExperimentalLayoutApi::class)
     val flowRowLambda: @Composable FlowRowScope.() -> Unit = {
         toolCard(
             icon = R.mipmap.ruler,

@@ -28,7 +28,6 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.evronia.cpu_z_advance.MyApplication
 import com.evronia.cpu_z_advance.device.DeviceFragment
 import com.evronia.cpu_z_advance.device.DeviceInfoViewModel
-import com.evronia.cpu_z_advance.device.Fragment_Network
 import com.evronia.cpu_z_advance.helper.NetworkUtils
 import com.evronia.cpu_z_advance.services.Netspeed_Service
 import E5.PCT.cieJNzbKLo
@@ -170,13 +169,13 @@ class NetworkFragment : Fragment() {
 
         return when {
             // Below 1024 bits the raw bit count is shown without scaling.
-            bits < KB -> "${Fragment_Network.formatValue(bits)} bps"
-            bits >= KB && bits < MB -> "${Fragment_Network.formatValue(bits.toFloat() / KB)} Kbps"
-            bits >= MB && bits < GB -> "${Fragment_Network.formatValue(bits.toFloat() / MB)} Mbps"
-            bits >= GB && bits < TB -> "${Fragment_Network.formatValue(bits.toFloat() / GB)} Gbps"
-            bits >= TB && bits < PB -> "${Fragment_Network.formatValue(bits.toFloat() / TB)} TB/s"
-            bits >= PB && bits < EB -> "${Fragment_Network.formatValue(bits.toFloat() / PB)} Pb"
-            bits >= EB -> "${Fragment_Network.formatValue(bits.toFloat() / EB)} Eb"
+            bits < KB -> "${formatNumber(bits.toFloat())} bps"
+            bits >= KB && bits < MB -> "${formatNumber(bits.toFloat() / KB)} Kbps"
+            bits >= MB && bits < GB -> "${formatNumber(bits.toFloat() / MB)} Mbps"
+            bits >= GB && bits < TB -> "${formatNumber(bits.toFloat() / GB)} Gbps"
+            bits >= TB && bits < PB -> "${formatNumber(bits.toFloat() / TB)} TB/s"
+            bits >= PB && bits < EB -> "${formatNumber(bits.toFloat() / PB)} Pb"
+            bits >= EB -> "${formatNumber(bits.toFloat() / EB)} Eb"
             else -> "0"
         }
     }
@@ -321,8 +320,8 @@ class NetworkFragment : Fragment() {
             viewModel.downloadSpeed = download
             viewModel.uploadSpeed = upload
             viewModel.isWifi = isNetworkConnected
-            viewModel.testSummary = "${viewModel.testFlow.value} $connectionName"
-            viewModel.network = "${viewModel.testFlow.value} $connectionName"
+            viewModel.testSummary = "${viewModel.networkType} $connectionName"
+            viewModel.network = "${viewModel.networkType} $connectionName"
             // The RSSI is only replaced while on Wi-Fi, so otherwise the last Wi-Fi value stays.
             if (wifi) viewModel.rssi = rssi
         }
@@ -437,7 +436,7 @@ class NetworkFragment : Fragment() {
                 while (true) {
                     // Sampling waits until DeviceFragment reports ready; the 1 s delay keeps ticks
                     // in step with the whole-second rounding in updateNetworkStats.
-                    if (DeviceFragment.isReady()) {
+                    if (DeviceFragment.isResumed()) {
                         context?.let {
                             updateNetworkStats(it)
                         }

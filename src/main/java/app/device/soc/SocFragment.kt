@@ -725,7 +725,7 @@ class SocFragment : Fragment() {
         hexaLabel = requireContext().getString(R.string.hexaCore)
         octaLabel = requireContext().getString(R.string.octaCore)
         decaLabel = requireContext().getString(R.string.decaCore)
-        MainActivity.backPressCount++
+        MainActivity.incrementHomeCount()
         return ComposeView(requireContext()).apply {
             // The composition is disposed when the view detaches from the window.
             setViewCompositionStrategy(

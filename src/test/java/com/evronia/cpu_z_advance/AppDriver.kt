@@ -31,6 +31,7 @@ import java.time.Duration
 /**
  * Starts the app under Robolectric the way the launcher does and runs steps on it:
  *   mvn -q test-compile exec:exec@run-app -Dsteps="click=Forum;texts;shot=target/forum.png"
+ * -Ddevice=NAME first applies src/test/resources/devices/NAME.properties (see DeviceFile).
  * Steps, separated by ';':
  *   click=TEXT       clicks the view or Compose node showing TEXT (or its nearest clickable parent)
  *   clickid=NAME     clicks the view with id R.id.NAME
@@ -57,6 +58,7 @@ object AppDriver {
     class Run {
         @Test
         fun run() {
+            System.getProperty("device").orEmpty().let { if (it.isNotEmpty()) DeviceFile.apply(it) }
             launch()
             val steps = System.getProperty("steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }
             for (step in steps) {

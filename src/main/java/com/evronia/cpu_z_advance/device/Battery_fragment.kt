@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import P5.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import R7.wc.aBPstrHmF
 
 import android.content.Context
@@ -32,7 +32,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 
-import com.PinkiePie
 import com.evronia.cpu_z_advance.MainActivity
 import com.evronia.cpu_z_advance.R
 import com.evronia.cpu_z_advance.helper.DeviceInfoUtils
@@ -191,27 +190,27 @@ class Battery_fragment : Fragment() {
         adContainer = view.findViewById(R.id.nativeAdContainer)
 
 
-        viewModel.batteryStateFlow.observe(viewLifecycleOwner, FunctionObserver { state ->
+        viewModel.currentFlow.observe(viewLifecycleOwner, FunctionObserver { state ->
             currentView.text = state
         })
-        viewModel.percentFlow.observe(viewLifecycleOwner, FunctionObserver { state ->
+        viewModel.levelFlow.observe(viewLifecycleOwner, FunctionObserver { state ->
             levelView.text = "$state %"
         })
-        viewModel.levelFlow.observe(viewLifecycleOwner, FunctionObserver { state ->
+        viewModel.temperatureFlow.observe(viewLifecycleOwner, FunctionObserver { state ->
             temperatureView.text = (formatDecimal(state / 10.0) + "°C")
         })
-        viewModel.signalFlow.observe(viewLifecycleOwner, FunctionObserver { state ->
+        viewModel.voltageFlow.observe(viewLifecycleOwner, FunctionObserver { state ->
             if (state > 1000) {
                 voltageView.text = formatDecimal(state / 1000.0) + " V"
             } else {
                 voltageView.text = formatDecimal(state.toDouble()) + " V"
             }
         })
-        viewModel.coreFlow.observe(viewLifecycleOwner, FunctionObserver { state ->
+        viewModel.healthFlow.observe(viewLifecycleOwner, FunctionObserver { state ->
 
             healthView.text = getHealthText(state)
         })
-        viewModel.voltageFlow.observe(viewLifecycleOwner, FunctionObserver { state ->
+        viewModel.technologyFlow.observe(viewLifecycleOwner, FunctionObserver { state ->
             technologyView.text = state
         })
         viewModel.capacityFlow.observe(viewLifecycleOwner, FunctionObserver { state ->
@@ -222,14 +221,14 @@ class Battery_fragment : Fragment() {
             capacityPanel.visibility = visibility
             capacityDivider.visibility = visibility
         })
-        viewModel.temperatureFlow.observe(viewLifecycleOwner, FunctionObserver { state ->
+        viewModel.statusFlow.observe(viewLifecycleOwner, FunctionObserver { state ->
             statusView.text = state
         })
-        viewModel.gpuStateFlow.observe(viewLifecycleOwner, FunctionObserver { state ->
+        viewModel.sourceFlow.observe(viewLifecycleOwner, FunctionObserver { state ->
             sourceView.text = state
         })
 
-        viewModel.sensorFlow.observe(viewLifecycleOwner, FunctionObserver { status ->
+        viewModel.cycleCountFlow.observe(viewLifecycleOwner, FunctionObserver { status ->
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 // Cycle count is posted only on API 34 and later, so the text is updated only
                 // there.
@@ -242,8 +241,7 @@ class Battery_fragment : Fragment() {
         if (!com.evronia.cpu_z_advance.MainActivity.isAdFree) {
             loadMaxNativeAd()
         }
-        com.evronia.cpu_z_advance.MainActivity.backPressCount =
-            com.evronia.cpu_z_advance.MainActivity.backPressCount + 1
+        com.evronia.cpu_z_advance.MainActivity.incrementHomeCount()
     }
 
     /**
@@ -451,8 +449,7 @@ class Battery_fragment : Fragment() {
 
             }
         })
-        maxAdLoader!!
-        PinkiePie.DianePie()
+        maxAdLoader!!.loadAd()
     }
 
 
@@ -520,7 +517,7 @@ class Battery_fragment : Fragment() {
             }
 
             override fun onAdLoaded() {
-                PinkiePie.DianePie()
+                super.onAdLoaded()
             }
 
             override fun onAdOpened() {
@@ -537,9 +534,9 @@ class Battery_fragment : Fragment() {
 
         builder.withNativeAdOptions(adOptions)
 
-        builder.build()
+        val adLoader = builder.build()
         val adRequest = AdRequest.Builder().build()
-        PinkiePie.DianePie()
+        adLoader.loadAd(adRequest)
     }
 
 
@@ -622,11 +619,11 @@ class Battery_fragment : Fragment() {
         // getIdentifier returns 0 when there is no such string, and then no dialog is shown.
         if (id != 0) {
             val description = resources.getString(id)
-            val builder: b_2 = b_2(requireContext())
-                .v(value)
-                .j(description)
-                .q(android.R.string.ok, null)
-            builder.x()
+            val builder: MaterialAlertDialogBuilder = MaterialAlertDialogBuilder(requireContext())
+                .setTitle(value)
+                .setMessage(description)
+                .setPositiveButton(android.R.string.ok, null)
+            builder.show()
         }
     }
 

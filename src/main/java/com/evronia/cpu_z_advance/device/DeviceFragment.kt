@@ -54,7 +54,7 @@ class DeviceFragment : Fragment() {
     lateinit var titles: Array<String>
 
     private fun setTabTitle(tab: TabLayout.Tab, index: Int) {
-        tab.n(titles[index])
+        tab.text = titles[index]
     }
 
     /**
@@ -74,19 +74,19 @@ class DeviceFragment : Fragment() {
     }
 
     /**
-     * Writes each child whose h() is not null into preferences under the child's key. "socloaded"
-     * is set once c() holds, even if no child was written. Nothing is written when preferences are
+     * Writes each child whose value is not null into preferences under the child's key. "socloaded"
+     * is set once the snapshot exists, even if no child was written. Nothing is written when preferences are
      * null, and cancellation is ignored.
      */
     class SocDataListener : ValueEventListener {
         override fun onDataChange(snapshot: DataSnapshot) {
-            if (snapshot.c()) {
+            if (snapshot.exists()) {
                 val primaryPrefs = MyApplication.primaryPreferences
                 if (primaryPrefs != null) {
                     val edit = primaryPrefs.edit()
                     for (child in snapshot.children) {
-                        if (child.h() != null) {
-                            val value = child.h().toString()
+                        if (child.value != null) {
+                            val value = child.value.toString()
                             edit.putString(child.key, value)
                         }
                     }
@@ -105,7 +105,7 @@ class DeviceFragment : Fragment() {
 
     private var currentUser: FirebaseUser? = null
     private lateinit var profileImage: CircleImageView
-    private val authListener = FirebaseAuth.a_2 { updateProfileImage(it) }
+    private val authListener = FirebaseAuth.AuthStateListener { updateProfileImage(it) }
 
     /**
      * Every child is stored in preferences as a string under its own key, except "model". Keys are
@@ -114,14 +114,14 @@ class DeviceFragment : Fragment() {
      */
     private val deviceInfoListener: ValueEventListener = object : ValueEventListener {
         override fun onDataChange(dataSnapshot: DataSnapshot) {
-            if (dataSnapshot.c()) {
+            if (dataSnapshot.exists()) {
                 val prefs = MyApplication.primaryPreferences
                 var socLoaded = false
                 var batteryLoaded = false
                 if (prefs != null) {
                     val editor = prefs.edit()
                     for (data in dataSnapshot.children) {
-                        val value = data.h()!!.toString()
+                        val value = data.value!!.toString()
                         val key = data.key!!
                         if (key.equals("battery", ignoreCase = true)) batteryLoaded = true
                         if (data.key.equals("soc", ignoreCase = true)) {
@@ -143,14 +143,14 @@ class DeviceFragment : Fragment() {
     val socListener: ValueEventListener = SocDataListener()
 
     /**
-     * The placeholder is shown when there is no user or Y1() is true. Glide is used only while the
+     * The placeholder is shown when there is no user or the user is anonymous. Glide is used only while the
      * fragment is added, because requireContext() throws otherwise.
      */
     private fun updateProfileImage(firebaseAuth: FirebaseAuth) {
         currentUser = firebaseAuth.currentUser
         if (currentUser == null) {
             profileImage.setImageResource(R.drawable.ic_person)
-        } else if (currentUser!!.Y1()) {
+        } else if (currentUser!!.isAnonymous) {
             profileImage.setImageResource(R.drawable.ic_person)
         }
         if (currentUser != null) {
@@ -158,8 +158,8 @@ class DeviceFragment : Fragment() {
                 if (isAdded) {
                     Glide.with(requireContext())
                         .load(currentUser!!.photoUrl)
-                        .c()
-                        .V(R.drawable.ic_person)
+                        .circleCrop()
+                        .placeholder(R.drawable.ic_person)
                         .into(profileImage)
                 }
             } else {
@@ -243,14 +243,14 @@ class DeviceFragment : Fragment() {
         // Tab titles are looked up by pager position, so there must be one entry per adapter page,
         // in page order.
         titles = arrayOf(
-            requireContext().getString(R.string.device),
-            requireContext().getString(R.string.battery),
-            requireContext().getString(R.string.system),
+            requireContext().getString(R.string.dashboard),
             requireContext().getString(R.string.cpu),
-            requireContext().getString(R.string.kernel),
+            requireContext().getString(R.string.system),
+            requireContext().getString(R.string.battery),
             requireContext().getString(R.string.network),
-            requireContext().getString(R.string.apps),
             requireContext().getString(R.string.sensors),
+            requireContext().getString(R.string.camera),
+            requireContext().getString(R.string.tests),
         )
         resumed = true
         // While the pager is past the first page, back resets the core count to 0 instead of
@@ -279,7 +279,7 @@ class DeviceFragment : Fragment() {
         mPager.adapter = pagerAdapter
         TabLayoutMediator(tabLayout, mPager, true, true) { tab, position ->
             setTabTitle(tab, position)
-        }.a()
+        }.attach()
         viewModel.getCoreSocFlow().observe(viewLifecycleOwner, Observer {
             scrollToPage(it)
         })
@@ -307,7 +307,7 @@ class DeviceFragment : Fragment() {
         }
 
         val auth = FirebaseAuth.getInstance()
-        auth.d(authListener)
+        auth.addAuthStateListener(authListener)
     }
 
     fun setupProfileMenu(menu: Menu, toolbar: MaterialToolbar) {
@@ -322,12 +322,12 @@ class DeviceFragment : Fragment() {
         if (currentUser == null) {
             val signin_intent = Intent(context, SignInActivity::class.java)
             startActivity(signin_intent)
-        } else if (currentUser!!.Y1()) {
+        } else if (currentUser!!.isAnonymous) {
             val signin_intent = Intent(context, SignInActivity::class.java)
             startActivity(signin_intent)
         } else {
             val profile_intent = Intent(context, ProfileActivity::class.java)
-            profile_intent.putExtra(getString(R.string.intent_uuid), currentUser!!.X1())
+            profile_intent.putExtra(getString(R.string.intent_uuid), currentUser!!.uid)
             profile_intent.putExtra(getString(R.string.intent_name), currentUser!!.displayName)
             startActivity(profile_intent)
         }
@@ -364,7 +364,7 @@ class DeviceFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        MainActivity.setMainFragmentShown(true)
+        MainActivity.isOnHome = true
         resumed = true
     }
 
@@ -400,14 +400,14 @@ class DeviceFragment : Fragment() {
                     .child(context.getString(R.string.soc_data))
                     .child(context.getString(R.string.mtk_data))
                     .child(processedModel)
-                    .c(socListener)
+                    .addListenerForSingleValueEvent(socListener)
             } else if (Build.HARDWARE.contains(context.getString(R.string.ex))) {
                 val processedModel = Build.HARDWARE.replace(Regex("\\P{Alnum}"), "")
                 rootRef
                     .child(context.getString(R.string.soc_data))
                     .child(context.getString(R.string.exn))
                     .child(processedModel)
-                    .c(socListener)
+                    .addListenerForSingleValueEvent(socListener)
             } else if (Build.HARDWARE.contains(context.getString(R.string.sam))) {
                 val samsungModel = parseCpuField(readCpuInfo(), context)
                 val processedModel = samsungModel.replace(Regex("\\P{Alnum}"), "")
@@ -415,14 +415,14 @@ class DeviceFragment : Fragment() {
                     .child(context.getString(R.string.soc_data))
                     .child(context.getString(R.string.sec))
                     .child(processedModel)
-                    .c(socListener)
+                    .addListenerForSingleValueEvent(socListener)
             } else if (Build.HARDWARE.contains(context.getString(R.string.qcom))) {
                 val processedModel = Build.HARDWARE.replace(Regex("\\P{Alnum}"), "")
                 rootRef
                     .child(context.getString(R.string.soc_data))
                     .child(context.getString(R.string.qcn))
                     .child(processedModel)
-                    .c(socListener)
+                    .addListenerForSingleValueEvent(socListener)
             }
 
             // Spaces become underscores, other whitespace is removed, and '#', '$', '*', '.', '['
@@ -440,7 +440,7 @@ class DeviceFragment : Fragment() {
             rootRef
                 .child(context.getString(R.string.deviceInfo))
                 .child(combinedModel)
-                .c(deviceInfoListener)
+                .addListenerForSingleValueEvent(deviceInfoListener)
         }
     }
 }

@@ -26,7 +26,6 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import com.PinkiePie
 import com.evronia.cpu_z_advance.MainActivity
 import com.evronia.cpu_z_advance.R
 import com.evronia.cpu_z_advance.helper.DeviceInfoUtils
@@ -58,7 +57,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import system.System_Fragment
 
 /**
  * Shows device, display, OS, memory and storage details, and a native ad for non-premium users.
@@ -122,7 +120,7 @@ class Fragment_System : Fragment(), View.OnClickListener {
         adCard = binding.adCard
         cardContainer = binding.adContainer
 
-        MainActivity.onFragmentViewCreated()
+        MainActivity.incrementHomeCount()
 
         return binding.root
     }
@@ -472,10 +470,9 @@ class Fragment_System : Fragment(), View.OnClickListener {
 
             val totalRamFormatted = SizeFormatter.formatBytes(totalRam)
 
-            // The RAM label comes from System_Fragment.getCapacityLabel, while the storage label
-            // uses this companion's getCapacityLabel.
+            // The RAM and storage labels both come from this companion's getCapacityLabel.
             binding.totalRamValue.text =
-                totalRamFormatted + " " + System_Fragment.getCapacityLabel(totalRam)
+                totalRamFormatted + " " + SizeFormatter.getCapacityLabel(totalRam)
 
             binding.availRamValue.text = (SizeFormatter.formatBytes(availRam) + " ( " + SizeFormatter.formatPercent(
                 availRamPercent.toDouble()
@@ -487,7 +484,7 @@ class Fragment_System : Fragment(), View.OnClickListener {
                 freeStoragePercent.toDouble()
             ) + "% )")
             // Ads are requested only for non-premium users, after all rows have been filled.
-            if (!MainActivity.isPremiumUser) {
+            if (!MainActivity.isAdFree) {
                 loadMaxNativeAd(context)
             }
         }
@@ -509,7 +506,7 @@ class Fragment_System : Fragment(), View.OnClickListener {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 delay(100)
                 while (true) {
-                    if (DeviceFragment.onResume) {
+                    if (DeviceFragment.isResumed()) {
                         activity?.let { loadMemoryInfo(it) }
                     }
                     delay(4000)
@@ -518,32 +515,32 @@ class Fragment_System : Fragment(), View.OnClickListener {
             }
         }
 
-        viewModel.socIsaFlow.observe(viewLifecycleOwner) {
+        viewModel.availRamFlow.observe(viewLifecycleOwner) {
             updateCpuUsage(it)
         }
 
-        viewModel.benchmarkFlow.observe(viewLifecycleOwner) {
+        viewModel.freeStorageFlow.observe(viewLifecycleOwner) {
             updateGpuUsage(it)
         }
     }
 
 
     /**
-     * Each socIsaFlow emission rewrites the available-RAM row set by loadDeviceInfo, so whichever
-     * writes last wins. The percentage is read from viewModel.uptimeFlow at that moment.
+     * Each availRamFlow emission rewrites the available-RAM row set by loadDeviceInfo, so whichever
+     * writes last wins. The percentage is read from viewModel.availRamPercentFlow at that moment.
      */
     private fun updateCpuUsage(value: String) {
         binding.availRamValue.text =
-            (value + " ( " + viewModel.uptimeFlow.value + "%)")
+            (value + " ( " + viewModel.availRamPercentFlow.value + "%)")
     }
 
     /**
-     * Same pattern for the free-storage row, using benchmarkFlow for the value and
-     * securityPatchFlow for the percentage.
+     * Same pattern for the free-storage row, using freeStorageFlow for the value and
+     * freeStoragePercentFlow for the percentage.
      */
     private fun updateGpuUsage(value: String) {
         binding.freeStorageValue.text =
-            (value + " ( " + viewModel.securityPatchFlow.value + "%)")
+            (value + " ( " + viewModel.freeStoragePercentFlow.value + "%)")
     }
 
     private fun loadMaxNativeAd(context: Context) {
@@ -584,7 +581,7 @@ class Fragment_System : Fragment(), View.OnClickListener {
                 cardContainer!!.addView(maxNativeAdView)
             }
         })
-        PinkiePie.DianePie()
+        maxNativeAdLoader!!.loadAd()
     }
 
     /**
@@ -613,7 +610,7 @@ class Fragment_System : Fragment(), View.OnClickListener {
                 }
 
                 override fun onAdLoaded() {
-                    PinkiePie.DianePie()
+                    super.onAdLoaded()
                 }
 
                 override fun onAdOpened() {
@@ -627,9 +624,7 @@ class Fragment_System : Fragment(), View.OnClickListener {
             .setVideoOptions(videoOptions)
             .build()
         builder.withNativeAdOptions(adOptions)
-        builder.build()
-        AdRequest.Builder().build()
-        PinkiePie.DianePie()
+        builder.build().loadAd(AdRequest.Builder().build())
     }
 
     /**

@@ -1,7 +1,5 @@
 package com.evronia.cpu_z_advance.device;
 
-import L6.b_2;
-import L6.h_2;
 
 import text.constants.StringConstants;
 
@@ -19,6 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.evronia.cpu_z_advance.MyApplication;
 import com.evronia.cpu_z_advance.R;
@@ -37,17 +36,16 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import navigation.MainFragmentDirections;
+import mainscreen.DeviceTab;
 
 import org.jetbrains.annotations.NotNull;
-
-import y2.A_2;
-import y2.q_2;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -153,28 +151,28 @@ public class MainFragment extends Fragment {
             }
             // Drops every non-alphanumeric character, e.g. "SM-X 1" becomes "SMX1".
             hw = hw.replaceAll("\\P{Alnum}", "");
-            ref.A(hostActivity.getString(R.string.soc_node)).A(hostActivity.getString(R.string.manufacturer)).A(hw).c(brandListener);
+            ref.child(hostActivity.getString(R.string.soc_node)).child(hostActivity.getString(R.string.manufacturer)).child(hw).addListenerForSingleValueEvent(brandListener);
         } else if (short_hardware.contains(hostActivity.getString(R.string.exynos))) {
             String hw = short_hardware;
             hw = hw.replaceAll("\\P{Alnum}", "");
-            ref.A(hostActivity.getString(R.string.soc_node)).A(hostActivity.getString(R.string.chipset)).A(hw).c(brandListener);
+            ref.child(hostActivity.getString(R.string.soc_node)).child(hostActivity.getString(R.string.chipset)).child(hw).addListenerForSingleValueEvent(brandListener);
         } else if (short_hardware.contains(hostActivity.getString(R.string.mt))) {
             // Reads /proc/cpuinfo again, here on the UI thread, and yields the same field already
             // passed in as cpuInfo.
             String hw = parseCpuField(readCpuInfo());
             hw = hw.replaceAll("\\P{Alnum}", "");
-            ref.A(hostActivity.getString(R.string.soc_node)).A(hostActivity.getString(R.string.model)).A(hw).c(brandListener);
+            ref.child(hostActivity.getString(R.string.soc_node)).child(hostActivity.getString(R.string.model)).child(hw).addListenerForSingleValueEvent(brandListener);
         } else if (short_hardware.contains(hostActivity.getString(R.string.kirin))) {
             String hw = short_hardware;
             hw = hw.replaceAll("\\P{Alnum}", "");
-            ref.A(hostActivity.getString(R.string.soc_node)).A(hostActivity.getString(R.string.brand)).A(hw).c(brandListener);
+            ref.child(hostActivity.getString(R.string.soc_node)).child(hostActivity.getString(R.string.brand)).child(hw).addListenerForSingleValueEvent(brandListener);
         }
         // Spaces become "_", other whitespace and the characters . # $ * [ ] are removed, "-"
         // becomes "_", and the result is lowercased. Realtime Database keys may not contain . # $
         // [ ]. For example, "Foo", "bar", "X-1 Pro.", "b1" and "hw" give "foo_bar_x_1_pro_b1_hw".
         String code_name = (Build.MANUFACTURER + "_" + Build.BRAND + "_" + Build.MODEL + "_" + Build.BOARD + "_" + short_hardware);
         code_name = code_name.replace(" ", "_").replaceAll("\\s", "").replaceAll("[#$*.]", "").replaceAll("\\[|\\]", "").replace("-", "_").toLowerCase();
-        ref.A(hostActivity.getString(R.string.accessory)).A(code_name).c(deviceListener);
+        ref.child(hostActivity.getString(R.string.accessory)).child(code_name).addListenerForSingleValueEvent(deviceListener);
     }
 
 
@@ -204,7 +202,7 @@ public class MainFragment extends Fragment {
      * Without a photo URL, the default icon is set.
      */
     private void onAuthChanged(@NotNull FirebaseAuth firebaseAuth) {
-        currentUser = firebaseAuth.i();
+        currentUser = firebaseAuth.getCurrentUser();
         if (currentUser == null) {
             return;
         }
@@ -212,7 +210,7 @@ public class MainFragment extends Fragment {
             if (!isAdded()) {
                 return;
             }
-            Glide.w(hostActivity).q(currentUser.getPhotoUrl()).c().V(R.drawable.ic_account_circle).y0(avatarView);
+            Glide.with(hostActivity).load(currentUser.getPhotoUrl()).circleCrop().placeholder(R.drawable.ic_account_circle).into(avatarView);
         } else {
             avatarView.setImageResource(R.drawable.ic_account_circle);
         }
@@ -235,16 +233,16 @@ public class MainFragment extends Fragment {
     }
 
     private void openProfile(View v) {
-        // No user, or a true Y1(), both lead to sign-in instead of the profile.
+        // No user, or an anonymous user, both lead to sign-in instead of the profile.
         if (currentUser == null) {
             startActivity(new Intent(hostActivity, SignInActivity.class));
             return;
         }
-        if (currentUser.Y1()) {
+        if (currentUser.isAnonymous()) {
             startActivity(new Intent(hostActivity, SignInActivity.class));
         } else {
             Intent i = new Intent(hostActivity, ProfileActivity.class);
-            i.putExtra(getString(R.string.photo_uri), currentUser.X1());
+            i.putExtra(getString(R.string.photo_uri), currentUser.getUid());
             i.putExtra(getString(R.string.user_name), currentUser.getDisplayName());
             startActivity(i);
 
@@ -261,7 +259,7 @@ public class MainFragment extends Fragment {
         avatarView = view.findViewById(R.id.avatar);
         avatarView.setOnClickListener(v -> openProfile(v));
         toolbar.setOnMenuItemClickListener(item -> onMenuItemSelected(item));
-        firebaseAuth.d(authListener);
+        firebaseAuth.addAuthStateListener(authListener);
     }
 
     /**
@@ -293,54 +291,52 @@ public class MainFragment extends Fragment {
     public void buttonClicklistener(View view) {
         String dest = (String) view.getTag();
 
-        final A_2 navController = A_2.c(view);
-
-        if (navController.F() == null || navController.F().p() != R.id.main_frag) {
-            return;
-        }
+        // Each card selects its page of the device pager (DeviceFragment scrolls to the page the
+        // shared view model names); there is no page for apps or app usage.
         if (dest.equals(getString(R.string.benchmarks))) {
-            final q_2 action =
-                    MainFragmentDirections.actionToBenchmarks();
-            A_2.c(view).W(action);
+            showPage(DeviceTab.Tests);
             return;
         }
         if (dest.equals(getString(R.string.battery))) {
-            A_2.c(view).R(R.id.batteryFragment);
+            showPage(DeviceTab.Battery);
             return;
         }
         if (dest.equals(getString(R.string.cameras))) {
-            A_2.c(view).R(R.id.cameraFragment);
+            showPage(DeviceTab.Camera);
             return;
         }
         if (dest.equals(getString(R.string.device))) {
-            A_2.c(view).R(R.id.deviceFragment);
+            showPage(DeviceTab.System);
             return;
         }
 
         if (dest.equals(getString(R.string.os))) {
-            A_2.c(view).R(R.id.osFragment);
+            showPage(DeviceTab.System);
             return;
         }
 
         if (dest.equals(getString(R.string.soc))) {
-            A_2.c(view).R(R.id.socFragment);
+            showPage(DeviceTab.Soc);
             return;
         }
         if (dest.equals(getString(R.string.sensor))) {
-            A_2.c(view).R(R.id.sensorFragment);
+            showPage(DeviceTab.Sensor);
             return;
         }
         if (dest.equals(getString(R.string.cpu))) {
-            A_2.c(view).R(R.id.cpufragment);
+            showPage(DeviceTab.Soc);
             return;
         }
         if (dest.equals(getString(R.string.apps))) {
-            A_2.c(view).R(R.id.appsFragment);
             return;
         }
         if (dest.equals(getString(R.string.app_usage))) {
             return;
         }
+    }
+
+    private void showPage(DeviceTab tab) {
+        new ViewModelProvider(requireActivity()).get(DeviceInfoViewModel.class).setCoreCountValue(tab.ordinal());
     }
 
     @Override
@@ -358,14 +354,14 @@ public class MainFragment extends Fragment {
 
         // Must be set before setupToolbar below adds the auth listener.
         firebaseAuth = FirebaseAuth.getInstance();
-        currentUser = firebaseAuth.i();
+        currentUser = firebaseAuth.getCurrentUser();
         SharedPreferences sp = MyApplication.primaryPreferences;
         // Without preferences no upload starts. accessory_uploaded is set only by deviceListener
         // once both battery and soc arrive, so until then every view creation uploads again.
         if (sp != null) {
             final boolean uploaded = sp.getBoolean(hostActivity.getString(R.string.accessory_uploaded), false);
             if (!uploaded) {
-                DatabaseReference ref = FirebaseDatabase.c().f();
+                DatabaseReference ref = FirebaseDatabase.getInstance().getReference();
                 uploadInfo(ref);
             }
         }
@@ -413,16 +409,16 @@ public class MainFragment extends Fragment {
         super.onDestroyView();
     }
 
-    private final FirebaseAuth.a_2 authListener = firebaseAuth -> onAuthChanged(firebaseAuth);
+    private final FirebaseAuth.AuthStateListener authListener = firebaseAuth -> onAuthChanged(firebaseAuth);
 
     /**
      * Copies each child with a non-null value into preferences as a string under its key,
      * overwriting any older entry.
      */
-    final h_2 brandListener = new h_2() {
+    final ValueEventListener brandListener = new ValueEventListener() {
         @Override
-        public void b(@NonNull DataSnapshot snapshot) {
-            if (!snapshot.c()) {
+        public void onDataChange(@NonNull DataSnapshot snapshot) {
+            if (!snapshot.exists()) {
                 return;
             }
             final SharedPreferences sp = MyApplication.primaryPreferences;
@@ -432,10 +428,10 @@ public class MainFragment extends Fragment {
             // The chained apply() commits these strings together with device_uploaded. That flag
             // is separate from the accessory_uploaded flag checked in onCreateView.
             final SharedPreferences.Editor editor = sp.edit();
-            for (DataSnapshot s : snapshot.d()) {
-                if (s.h() != null) {
-                    final String temp = s.h().toString();
-                    editor.putString(s.f(), temp);
+            for (DataSnapshot s : snapshot.getChildren()) {
+                if (s.getValue() != null) {
+                    final String temp = s.getValue().toString();
+                    editor.putString(s.getKey(), temp);
                 }
             }
             // set the property to show that this device has been uploaded to data base
@@ -444,7 +440,7 @@ public class MainFragment extends Fragment {
 
         // The error is dropped and nothing is written.
         @Override
-        public void a(@NonNull b_2 error) {
+        public void onCancelled(@NonNull DatabaseError error) {
         }
     };
     /**
@@ -452,12 +448,12 @@ public class MainFragment extends Fragment {
      * are matched against battery and soc ignoring case, and children keyed SKIPPED_KEY are not
      * stored.
      */
-    private final h_2 deviceListener = new h_2() {
+    private final ValueEventListener deviceListener = new ValueEventListener() {
         @Override
-        public void b(@NonNull DataSnapshot snapshot) {
+        public void onDataChange(@NonNull DataSnapshot snapshot) {
             boolean battery = false;
             boolean soc = false;
-            if (!snapshot.c()) {
+            if (!snapshot.exists()) {
                 return;
             }
             final SharedPreferences sp = MyApplication.primaryPreferences;
@@ -465,18 +461,18 @@ public class MainFragment extends Fragment {
                 return;
             }
             final SharedPreferences.Editor editor = sp.edit();
-            for (DataSnapshot s : snapshot.d()) {
-                final String temp = Objects.requireNonNull(s.h()).toString();
-                if (Objects.requireNonNull(s.f()).equalsIgnoreCase("battery")) {
+            for (DataSnapshot s : snapshot.getChildren()) {
+                final String temp = Objects.requireNonNull(s.getValue()).toString();
+                if (Objects.requireNonNull(s.getKey()).equalsIgnoreCase("battery")) {
                     battery = true;
                 }
-                if (s.f().equalsIgnoreCase("soc")) {
+                if (s.getKey().equalsIgnoreCase("soc")) {
                     soc = true;
                 }
 
-                if (!s.f().equalsIgnoreCase(StringConstants.SKIPPED_KEY)) {
+                if (!s.getKey().equalsIgnoreCase(StringConstants.SKIPPED_KEY)) {
 
-                    editor.putString(s.f(), temp);
+                    editor.putString(s.getKey(), temp);
                 }
             }
             // accessory_uploaded becomes true only when this snapshot held both battery and soc.
@@ -492,7 +488,7 @@ public class MainFragment extends Fragment {
         // The error is dropped, leaving accessory_uploaded unset so the lookup runs again on the
         // next onCreateView.
         @Override
-        public void a(@NonNull b_2 error) {
+        public void onCancelled(@NonNull DatabaseError error) {
         }
     };
 

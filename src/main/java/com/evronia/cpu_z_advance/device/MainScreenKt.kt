@@ -114,9 +114,9 @@ fun MainScreen(sharedViewModel: DeviceInfoViewModel) {
         stringResource(R.string.system),
         stringResource(R.string.battery),
         stringResource(R.string.network),
+        stringResource(R.string.sensor),
         stringResource(R.string.camera),
-        stringResource(R.string.tests),
-        stringResource(R.string.sensor)
+        stringResource(R.string.tests)
     )
 
     Scaffold(

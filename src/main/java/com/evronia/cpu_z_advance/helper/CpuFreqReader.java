@@ -16,7 +16,7 @@ public abstract class CpuFreqReader {
         return sb.toString();
     }
 
-    public static int readCurFreq(int core) {
+    public static int currentFrequency(int core) {
         String freqPath = buildFreqPath(core);
         File file = new File(freqPath);
         if (file.exists()) {

@@ -1,0 +1,84 @@
+package com.evronia.cpu_z_advance.device
+
+import com.evronia.cpu_z_advance.AppDriver
+import com.evronia.cpu_z_advance.DeviceFile
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.LooperMode
+
+/** Each page of the device tab, opened from the start on a device file, shows what it computes from it. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class DeviceTabTest {
+    private fun texts() = AppDriver.texts(AppDriver.top().window.decorView)
+
+    private fun open(device: String, vararg steps: String) {
+        DeviceFile.apply(device)
+        AppDriver.launch()
+        steps.forEach { AppDriver.perform(it) }
+    }
+
+    /** Lets the pages' polling run (real time for their IO loops, looper time for the pager) until [want] shows. */
+    private fun shows(vararg want: String) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!texts().containsAll(want.toList())) {
+            if (System.currentTimeMillis() > end) throw AssertionError("missing ${want.toList() - texts().toSet()} in ${texts()}")
+            Thread.sleep(20)
+            AppDriver.idle(50)
+        }
+    }
+
+    @Test
+    fun dashboardCardOpensItsPage() {
+        open("pixel")
+        shows("Dashboard", "SoC", "System", "Battery", "Network", "Sensors", "Camera", "Tests", "Compass")
+        AppDriver.perform("clickid=battery_frag_card_view")
+        shows("76 %", "Charging", "USB", "+1.5 A")
+    }
+
+    @Test
+    fun soc() {
+        open("pixel", "click=SoC")
+        shows("Google Tensor G3")
+    }
+
+    @Test
+    fun system() {
+        open("budget", "click=System")
+        shows("Acme", "acme", "A10 Lite", "60.0", "3 GB (  )", "1 GB ( 33%)")
+    }
+
+    @Test
+    fun battery() {
+        open("budget", "click=Battery")
+        shows("18 %", "Discharging", "Overheat", "Battery", "41.5 °C", "3.6 V", "-450 mA", "Li-poly", "640")
+    }
+
+    @Test
+    fun network() {
+        open("pixel", "click=Network")
+        shows("\"HomeNet\"", "Wi-Fi 6 (802.11ax)", "5180 MHz", "-52 dBm", "866 Mbps")
+    }
+
+    @Test
+    fun networkOnMobileData() {
+        open("budget", "click=Network")
+        shows("MOBILE LTE")
+        assertFalse(texts().contains("SSID"))
+    }
+
+    @Test
+    fun sensors() {
+        open("budget", "click=Sensors")
+        shows("Accelerometer", "Proximity sensor")
+        assertFalse(texts().contains("Gyroscope"))
+    }
+
+    @Test
+    fun camera() {
+        open("pixel", "click=Camera")
+        shows("Back camera", "12.53 MP", "9.80 mm x 7.40 mm", "Front camera", "8.08 MP")
+    }
+}
