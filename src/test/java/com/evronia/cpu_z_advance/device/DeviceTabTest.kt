@@ -2,10 +2,17 @@ package com.evronia.cpu_z_advance.device
 
 import com.evronia.cpu_z_advance.AppDriver
 import com.evronia.cpu_z_advance.DeviceFile
+import com.evronia.cpu_z_advance.MyApplication
+import com.evronia.cpu_z_advance.services.LoadinfoService
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 
 /** Each page of the device tab, opened from the start on a device file, shows what it computes from it. */
@@ -80,5 +87,11 @@ class DeviceTabTest {
     fun camera() {
         open("pixel", "click=Camera")
         shows("Back camera", "12.53 MP", "9.80 mm x 7.40 mm", "Front camera", "8.08 MP")
+        // The summary pass hands the device's summary to LoadinfoService, which stores it once.
+        val app = RuntimeEnvironment.getApplication()
+        val started = shadowOf(app).nextStartedService
+        assertEquals(LoadinfoService.ACTION_LOAD_DEVICE, started.action)
+        Robolectric.buildService(LoadinfoService::class.java, started).create().startCommand(0, 1)
+        assertTrue(MyApplication.primaryPreferences.getBoolean("camera_play", false))
     }
 }
