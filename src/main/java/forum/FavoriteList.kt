@@ -31,8 +31,8 @@ fun ListContentFav(
     onRefresh: () -> Unit
 ) {
     // Before the LiveData emits, an empty list and no refresh are shown.
-    val questions by viewModel.getRecentQuestionsLiveData().observeAsState(emptyList())
-    val isRefresh by viewModel.getLoadingTopQuestionsLiveData().observeAsState(false)
+    val questions by viewModel.recentQuestionsLiveData.observeAsState(emptyList())
+    val isRefresh by viewModel.loadingTopQuestionsLiveData.observeAsState(false)
 
     QuestionListFav(
         viewModel,
@@ -134,7 +134,7 @@ fun QuestionListFav(
                 key = { index -> questions[index].id }) { index ->
                 QuestionListItem(
                     questions[index],
-                    fromTop = false,
+                    selected = false,
                     modifier = modifier,
                     onStarClick
                 )

@@ -40,10 +40,10 @@ class FavoriteQuestionsFragment : Fragment() {
      * Runs on pull-to-refresh and rebuilds the list from the current starred ids.
      */
     fun loadFavorites() {
-        viewModel.clearFavoriteQuestions()
+        viewModel.clearRecentQuestions()
         // Fetch each starred question only when none are loaded yet
-        if (viewModel.favoriteQuestions().value.isNullOrEmpty()) {
-            val starred = viewModel.starredIds().value
+        if (viewModel.recentQuestionsLiveData.value.isNullOrEmpty()) {
+            val starred = viewModel.starredIdsLiveData.value
             if (starred != null) {
                 starred.forEach { id ->
                     loadQuestion(id)
@@ -76,10 +76,10 @@ class FavoriteQuestionsFragment : Fragment() {
                 question.id = id
                 // Star state is read when the reply arrives, so a question unstarred during the
                 // fetch shows as unstarred.
-                if(viewModel.starredIds().value?.contains(id) == true){
+                if(viewModel.starredIdsLiveData.value?.contains(id) == true){
                     question.starred =true
                 }
-                viewModel.addFavoriteQuestion(question)
+                viewModel.addRecentQuestion(question)
 
             }
         }
@@ -104,12 +104,12 @@ class FavoriteQuestionsFragment : Fragment() {
             .child(requireContext().getString(R.string.questions)).child(requireContext().getString(2132018730))
             .child(requireContext().getString(2132018626)).child(question.id)
 
-        if (viewModel.starredIds().value?.contains(question.id) == true) {
+        if (viewModel.starredIdsLiveData.value?.contains(question.id) == true) {
             question.starred = false
-            viewModel.removeStarredId(question.id)
+            viewModel.removeStarredQuestion(question.id)
             ref.removeValue()
         } else {
-            viewModel.addStarredId(question.id)
+            viewModel.starQuestion(question.id)
             ref.setValue(true)
             question.starred = true
         }
@@ -130,8 +130,8 @@ class FavoriteQuestionsFragment : Fragment() {
         if (currentUser != null) userId = currentUser!!.uid
         // Skips fetching when the shared list already holds questions, such as after the view is
         // recreated.
-        if(viewModel.favoriteQuestions().value.isNullOrEmpty()) {
-            val starred = viewModel.starredIds().value
+        if(viewModel.recentQuestionsLiveData.value.isNullOrEmpty()) {
+            val starred = viewModel.starredIdsLiveData.value
             if (starred != null) {
                 starred.forEach { id ->
                     loadQuestion(id)
@@ -141,7 +141,7 @@ class FavoriteQuestionsFragment : Fragment() {
         binding.composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         binding.composeView.setContent {
             ForumTypography {
-                ListContentFav(viewModel, onOpen = { question -> toggleFavorite(question) },
+                ListContentFav(viewModel, onStarClick = { question -> toggleFavorite(question) },
                     onRefresh = { loadFavorites() })
             }
         }

@@ -139,7 +139,7 @@ fun QuestionList(
             if (currentLoadedList != null && currentLoadedList.size > 0) {
                 viewModel.loadOlderQuestions(
                     currentLoadedList.last(),
-                    numerOfQuestions = 10
+                    value = 10
                 )
             }
         }

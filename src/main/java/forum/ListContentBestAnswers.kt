@@ -121,7 +121,7 @@ fun BusinessList1(
             if (questionList.isNotEmpty()) {
                 viewModel.setLoadingAnswers(true)
                 // The last loaded answer is the cursor for the next page of 10.
-                viewModel.loadAnswers(
+                viewModel.loadOlderAnswer(
                     questionList.last(),
                     10
                 )
@@ -155,7 +155,7 @@ private fun androidx.compose.foundation.lazy.LazyListScope.buildList(
     // Keying by id keeps item state attached across inserts and deletions. Ids must be unique,
     // since LazyColumn rejects duplicate keys.
     items(questionList, key = ::messageKey) { answer ->
-        AnswerItem(answer, onStarredIcon = false, modifier, onStarClick)
+        BestAnswerListItem(answer, isSelected = false, modifier, onStarClick)
     }
     // This row comes after all answers, so its index equals questionList.size.
     if (refreshing) {

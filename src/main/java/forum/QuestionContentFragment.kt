@@ -56,14 +56,14 @@ class QuestionContentFragment : Fragment() {
 
         // The view model's starred set decides the direction, so each tap flips the state; a null
         // set counts as not starred.
-        if (viewModel.starredIds().value?.contains(question.id) == true) {
+        if (viewModel.starredIdsLiveData.value?.contains(question.id) == true) {
             question.starred = false
-            viewModel.removeStarredId(question.id)
+            viewModel.removeStarredQuestion(question.id)
             // The view model changes before the write finishes and nothing waits for it, so the
             // screen shows the new state even if the write fails.
             ref.removeValue()
         } else {
-            viewModel.addStarredId(question.id)
+            viewModel.starQuestion(question.id)
             ref.setValue(true)
             question.starred = true
         }
@@ -89,12 +89,12 @@ class QuestionContentFragment : Fragment() {
         if (currentUser != null) userId = currentUser!!.uid
         // The view model is shared across the activity, so questions are fetched once and survive
         // view recreation.
-        if (!viewModel.isLoaded()) viewModel.loadQuestions()
+        if (!viewModel.topQuestionsLoaded) viewModel.listenTopQuestions()
         binding.composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         binding.composeView.setContent {
 
             ForumTypography {
-                ListContent(viewModel, onOpen = { question -> toggleStar(question) })
+                ListContent(viewModel, onStarClick = { question -> toggleStar(question) })
             }
         }
 

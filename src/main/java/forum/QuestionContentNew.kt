@@ -50,10 +50,10 @@ class QuestionContentNew : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         _binding = ComposeItemBinding.inflate(inflater, container, false)
-        currentUser?.let { userId = it.X1() }
+        currentUser?.let { userId = it.uid }
         // The view model is shared with the activity, so questions already being listened to from
         // another screen are not requested twice.
-        if (!viewModel.isQuestionsLoaded()) {
+        if (!viewModel.questionsLoaded) {
             viewModel.listenQuestions()
         }
 
@@ -76,7 +76,7 @@ class QuestionContentNew : Fragment() {
         @Composable
         fun renderContent() {
             val viewModel = fragment.viewModel
-            ListContentNew(viewModel, onClick = { question -> onQuestionClick(fragment, question) })
+            ListContentNew(viewModel, onStarClick = { question -> onQuestionClick(fragment, question) })
         }
 
         private fun onQuestionClick(fragment: QuestionContentNew, question: Question) {
@@ -97,36 +97,36 @@ class QuestionContentNew : Fragment() {
     fun toggleStar(question: Question) {
         val database = FirebaseDatabase.getInstance().reference
         // Starring needs a signed-in, non-anonymous user
-        if (currentUser == null || currentUser!!.Y1()) {
+        if (currentUser == null || currentUser!!.isAnonymous) {
             Snackbar.make(binding.root, getString(R.string.feature_require_sign_in), Snackbar.LENGTH_LONG)
                 .setAction(getString(R.string.action_sign_in)) { view -> onSignInClick(view) }
-                .Z()
+                .show()
         } else {
             // If the LiveData holds no value yet, the question counts as not starred and is
             // starred.
-            val starredSet = viewModel.getStarredIdsLiveData().f()
-            if (starredSet?.contains(question.getId()) ?: false) {
-                question.setStarred(false)
-                viewModel.removeStarredQuestion(question.getId())
-                // Both branches build the same path: questions, X1() of the current user, the node
+            val starredSet = viewModel.starredIdsLiveData.value
+            if (starredSet?.contains(question.id) ?: false) {
+                question.starred = false
+                viewModel.removeStarredQuestion(question.id)
+                // Both branches build the same path: questions, the uid of the current user, the node
                 // name, starred, voted, then the question id.
-                database.A(getString(R.string.questions))
-                    .A(currentUser!!.X1())
-                    .A(getString(R.string.real_question_node_name))
-                    .A(getString(R.string.starred))
-                    .A(getString(R.string.voted))
-                    .A(question.getId())
-                    .E()
+                database.child(getString(R.string.questions))
+                    .child(currentUser!!.uid)
+                    .child(getString(R.string.real_question_node_name))
+                    .child(getString(R.string.starred))
+                    .child(getString(R.string.voted))
+                    .child(question.id)
+                    .removeValue()
             } else {
-                viewModel.starQuestion(question.getId())
-                database.A(getString(R.string.questions))
-                    .A(currentUser!!.X1())
-                    .A(getString(R.string.real_question_node_name))
-                    .A(getString(R.string.starred))
-                    .A(getString(R.string.voted))
-                    .A(question.getId())
-                    .H(true)
-                question.setStarred(true)
+                viewModel.starQuestion(question.id)
+                database.child(getString(R.string.questions))
+                    .child(currentUser!!.uid)
+                    .child(getString(R.string.real_question_node_name))
+                    .child(getString(R.string.starred))
+                    .child(getString(R.string.voted))
+                    .child(question.id)
+                    .setValue(true)
+                question.starred = true
             }
         }
     }

@@ -9,6 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import com.evronia.cpu_z_advance.Objects.FriendlyMessage
 import com.evronia.cpu_z_advance.Objects.Question
 import com.evronia.cpu_z_advance.R
 import com.evronia.cpu_z_advance.activity.SignInActivity
@@ -47,15 +48,15 @@ class QuestionContentTopAns : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         _binding = ComposeItemBinding.inflate(inflater, container, false)
-        currentUser?.let { userId = it.X1() }
+        currentUser?.let { userId = it.uid }
         // The view model is shared with the activity, so answers already being listened to from
         // another screen are not requested twice.
-        if (!viewModel.isAnswersLoaded()) {
+        if (!viewModel.answersLoaded) {
             viewModel.listenAnswers()
         }
 
         // Observes the loading state; the value itself is not used
-        viewModel.getLoadingAnswersLiveData().observe(viewLifecycleOwner) { }
+        viewModel.loadingAnswersLiveData.observe(viewLifecycleOwner) { }
 
         // Ties disposal of the composition to the fragment's view lifecycle rather than to the
         // view being detached.
@@ -76,11 +77,12 @@ class QuestionContentTopAns : Fragment() {
         @Composable
         fun renderContent() {
             val viewModel = fragment.viewModel
-            ListContentBest(viewModel, onClick = { question -> onAnswerClick(fragment, question) })
+            ListContentBest(viewModel, onStarClick = { question -> onAnswerClick(fragment, question) })
         }
 
-        private fun onAnswerClick(fragment: QuestionContentTopAns, question: Question) {
-            fragment.toggleStar(question)
+        // The answer cards (BestAnswerListItem) never call back, and an answer has no star of
+        // its own, so there is nothing to toggle here.
+        private fun onAnswerClick(fragment: QuestionContentTopAns, answer: FriendlyMessage) {
         }
     }
 
@@ -97,36 +99,36 @@ class QuestionContentTopAns : Fragment() {
     fun toggleStar(question: Question) {
         val database = FirebaseDatabase.getInstance().reference
         // Starring needs a signed-in, non-anonymous user
-        if (currentUser == null || currentUser!!.Y1()) {
+        if (currentUser == null || currentUser!!.isAnonymous) {
             Snackbar.make(binding.root, getString(R.string.feature_require_sign_in), Snackbar.LENGTH_LONG)
                 .setAction(getString(R.string.action_sign_in)) { view -> onSignInClick(view) }
-                .Z()
+                .show()
         } else {
             // If the LiveData holds no value yet, the question counts as not starred and is
             // starred.
-            val starredSet = viewModel.getStarredIdsLiveData().f()
-            if (starredSet?.contains(question.getId()) ?: false) {
-                question.setStarred(false)
-                viewModel.removeStarredQuestion(question.getId())
-                // Both branches build the same path: questions, X1() of the current user, the node
+            val starredSet = viewModel.starredIdsLiveData.value
+            if (starredSet?.contains(question.id) ?: false) {
+                question.starred = false
+                viewModel.removeStarredQuestion(question.id)
+                // Both branches build the same path: questions, the uid of the current user, the node
                 // name, starred, voted, then the question id.
-                database.A(getString(R.string.questions))
-                    .A(currentUser!!.X1())
-                    .A(getString(R.string.real_question_node_name))
-                    .A(getString(R.string.starred))
-                    .A(getString(R.string.voted))
-                    .A(question.getId())
-                    .E()
+                database.child(getString(R.string.questions))
+                    .child(currentUser!!.uid)
+                    .child(getString(R.string.real_question_node_name))
+                    .child(getString(R.string.starred))
+                    .child(getString(R.string.voted))
+                    .child(question.id)
+                    .removeValue()
             } else {
-                viewModel.starQuestion(question.getId())
-                database.A(getString(R.string.questions))
-                    .A(currentUser!!.X1())
-                    .A(getString(R.string.real_question_node_name))
-                    .A(getString(R.string.starred))
-                    .A(getString(R.string.voted))
-                    .A(question.getId())
-                    .H(true)
-                question.setStarred(true)
+                viewModel.starQuestion(question.id)
+                database.child(getString(R.string.questions))
+                    .child(currentUser!!.uid)
+                    .child(getString(R.string.real_question_node_name))
+                    .child(getString(R.string.starred))
+                    .child(getString(R.string.voted))
+                    .child(question.id)
+                    .setValue(true)
+                question.starred = true
             }
         }
     }

@@ -49,9 +49,9 @@ class QuestionsFragment : Fragment() {
     private val forumListener: ValueEventListener =
         object : ValueEventListener {
             override fun onDataChange(dataSnapshot: DataSnapshot) {
-                // The list is cleared and refetched only when c() holds; otherwise it stays as it
+                // The list is cleared and refetched only when the snapshot exists; otherwise it stays as it
                 // was.
-                if (dataSnapshot.c()) {
+                if (dataSnapshot.exists()) {
                     viewModel.clearSortedQuestions()
                     viewModel.setLoadingMessages(false)
                     for (key in dataSnapshot.children) {
@@ -120,17 +120,17 @@ class QuestionsFragment : Fragment() {
         // last 500 entries are read.
         val questionsRef =
             databaseRef.child(requireContext().getString(R.string.database_users))
-                .child(currentUser!!.X1())
+                .child(currentUser!!.uid)
                 .child("forum")
                 .child("questions")
                 .limitToLast(500)
-        questionsRef.c(forumListener)
+        questionsRef.addValueEventListener(forumListener)
     }
 
     fun toggleStar(question: Question) {
         val databaseRef = FirebaseDatabase.getInstance().reference
-        // Starring needs a current user for whom Y1() is false. Anyone else gets a sign-in prompt.
-        if (currentUser != null && !currentUser!!.Y1()) {
+        // Starring needs a current user who is not anonymous. Anyone else gets a sign-in prompt.
+        if (currentUser != null && !currentUser!!.isAnonymous) {
             val starred = viewModel.starredIdsLiveData.value
             if (starred != null && starred.contains(question.id)) {
                 question.starred = false
@@ -138,7 +138,7 @@ class QuestionsFragment : Fragment() {
                 // is not awaited.
                 viewModel.removeStarredQuestion(question.id)
                 databaseRef.child(requireContext().getString(R.string.database_users))
-                    .child(currentUser!!.X1())
+                    .child(currentUser!!.uid)
                     .child(requireContext().getString(R.string.database_user_stuff))
                     .child(requireContext().getString(R.string.database_user_stuff_starred_ids))
                     .child(requireContext().getString(R.string.database_user_stuff_starred_ids_question))
@@ -147,7 +147,7 @@ class QuestionsFragment : Fragment() {
             } else {
                 viewModel.starQuestion(question.id)
                 databaseRef.child(requireContext().getString(R.string.database_users))
-                    .child(currentUser!!.X1())
+                    .child(currentUser!!.uid)
                     .child(requireContext().getString(R.string.database_user_stuff))
                     .child(requireContext().getString(R.string.database_user_stuff_starred_ids))
                     .child(requireContext().getString(R.string.database_user_stuff_starred_ids_question))
@@ -187,7 +187,7 @@ class QuestionsFragment : Fragment() {
     ): View? {
         binding = ComposePanelBinding.inflate(inflater, container, false)
         if (currentUser != null) {
-            userId = currentUser!!.X1()
+            userId = currentUser!!.uid
         }
         viewModel.sortedQuestionsLiveData.observe(
             viewLifecycleOwner
@@ -200,11 +200,11 @@ class QuestionsFragment : Fragment() {
             viewModel.setLoadingMessages(true)
             val questionsRef =
                 databaseRef.child(requireContext().getString(R.string.database_users))
-                    .child(currentUser!!.X1())
+                    .child(currentUser!!.uid)
                     .child("forum")
                     .child("questions")
                     .limitToLast(500)
-            questionsRef.c(forumListener)
+            questionsRef.addValueEventListener(forumListener)
         }
         // The composition is disposed with the view tree, in step with the binding being cleared.
         binding!!.composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)

@@ -23,10 +23,13 @@ import com.evronia.cpu_z_advance.activity.SignInActivity;
 import com.bumptech.glide.Glide;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.auth.FirebaseUser;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.MutableData;
 import com.google.firebase.database.Transaction;
+import com.google.firebase.database.ValueEventListener;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -66,14 +69,14 @@ public class MessageAdapter extends ArrayAdapter implements View.OnClickListener
      * direction of voted. The key argument is not read.
      */
     private void updateUserVote(String location, String key, boolean voted) {
-        L6.h_2 voteListener = new L6.h_2() {
+        ValueEventListener voteListener = new ValueEventListener() {
             @Override
-            public void b(DataSnapshot dataSnapshot) {
-                if (dataSnapshot.c()) {
-                    long total = (Long) dataSnapshot.h();
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                if (dataSnapshot.exists()) {
+                    long total = (Long) dataSnapshot.getValue();
                     Context ctx = context;
                     String search = ctx.getString(R.string.field_total);
-                    if (dataSnapshot.f().contentEquals(search)) {
+                    if (dataSnapshot.getKey().contentEquals(search)) {
                         // With a stored total of 7, an up vote writes 8 and a down vote writes 6.
                         long newVal = total;
                         if (voted) {
@@ -83,34 +86,34 @@ public class MessageAdapter extends ArrayAdapter implements View.OnClickListener
                         }
                         Context ctx2 = context;
                         String path = ctx2.getString(R.string.field_users);
-                        DatabaseReference userVoteRef = databaseRef.A(path).A(location);
+                        DatabaseReference userVoteRef = databaseRef.child(path).child(location);
                         Context ctx3 = context;
                         String field3 = ctx3.getString(R.string.field_vote);
-                        DatabaseReference voteRef = userVoteRef.A(field3);
+                        DatabaseReference voteRef = userVoteRef.child(field3);
                         Context ctx4 = context;
                         String field4 = ctx4.getString(R.string.field_total);
-                        DatabaseReference finalRef = voteRef.A(field4);
-                        finalRef.H(newVal);
+                        DatabaseReference finalRef = voteRef.child(field4);
+                        finalRef.setValue(newVal);
                     }
                 }
             }
 
             @Override
-            public void a(L6.b_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
             }
         };
         // This path must match the one rebuilt inside the listener, or the adjusted total would
         // land on a different node from the one read.
         Context ctx2 = context;
         String path2 = ctx2.getString(R.string.field_users);
-        DatabaseReference userVoteRef2 = databaseRef.A(path2).A(location);
+        DatabaseReference userVoteRef2 = databaseRef.child(path2).child(location);
         Context ctx3 = context;
         String field3 = ctx3.getString(R.string.field_vote);
-        DatabaseReference voteRef2 = userVoteRef2.A(field3);
+        DatabaseReference voteRef2 = userVoteRef2.child(field3);
         Context ctx4 = context;
         String field4 = ctx4.getString(R.string.field_total);
-        DatabaseReference finalRef2 = voteRef2.A(field4);
-        finalRef2.c(voteListener);
+        DatabaseReference finalRef2 = voteRef2.child(field4);
+        finalRef2.addListenerForSingleValueEvent(voteListener);
     }
 
     /**
@@ -190,9 +193,9 @@ public class MessageAdapter extends ArrayAdapter implements View.OnClickListener
     private void castFlag(FriendlyMessage message, DialogInterface dialog, int which) {
 
         Snackbar
-                .n0(anchorView, R.string.msg_report_confirm, Snackbar.LENGTH_LONG)
-                .r0(context.getString(R.string.action_ok), null)
-                .Z();
+                .make(anchorView, R.string.msg_report_confirm, Snackbar.LENGTH_LONG)
+                .setAction(context.getString(R.string.action_ok), null)
+                .show();
 
         String flagged_key = context.getString(R.string.local_flag_id);
         String msgId = message.getId();
@@ -201,12 +204,12 @@ public class MessageAdapter extends ArrayAdapter implements View.OnClickListener
         // else happens.
         if (!prefs.contains(key)) {
 
-            Vote vote = new Vote(message.gettopic(), message.getId());
+            Vote vote = new Vote(message.getTopic(), message.getId());
             // not flagged yet on this device
-            if (prefs.contains(context.getString(R.string.local_score) + auth.X1())) {
+            if (prefs.contains(context.getString(R.string.local_score) + auth.getUid())) {
                 // users with a local score also record the flag under the vote nodes
 
-                databaseRef.A(context.getString(R.string.field_vote_nodes)).A(message.getId()).H(vote);
+                databaseRef.child(context.getString(R.string.field_vote_nodes)).child(message.getId()).setValue(vote);
             }
 
             // The marker is written before the count update so that taps made while the update
@@ -215,7 +218,7 @@ public class MessageAdapter extends ArrayAdapter implements View.OnClickListener
             editor.putBoolean(key, true);
             editor.apply();
 
-            DatabaseReference f_ref = databaseRef.A(context.getString(R.string.field_allposts)).A(context.getString(R.string.field_topics)).A(message.gettopic()).A(message.getId()).A("flags");
+            DatabaseReference f_ref = databaseRef.child(context.getString(R.string.field_allposts)).child(context.getString(R.string.field_topics)).child(message.getTopic()).child(message.getId()).child("flags");
             applyFlagCount(f_ref, message.getFlags(), message.getId());
         }
     }
@@ -225,19 +228,19 @@ public class MessageAdapter extends ArrayAdapter implements View.OnClickListener
      * the outcome.
      */
     private void applyFlagCount(final DatabaseReference ref, final int flagCount, final String messageId) {
-        ref.F(new Transaction.Handler() {
+        ref.runTransaction(new Transaction.Handler() {
             @Override
-            public Transaction.Result b(MutableData mutableData) {
+            public Transaction.Result doTransaction(MutableData mutableData) {
 
                 // Built from the flag count the message carried when loaded, not from the stored
                 // value: a loaded count of 3 writes 4.
-                mutableData.c(flagCount + 1);
+                mutableData.setValue(flagCount + 1);
 
-                return Transaction.b(mutableData);
+                return Transaction.success(mutableData);
             }
 
             @Override
-            public void a(L6.b_2 databaseError, boolean b, DataSnapshot dataSnapshot) {
+            public void onComplete(DatabaseError databaseError, boolean b, DataSnapshot dataSnapshot) {
                 // Transaction completed
                 if (!b) {
                     // On failure, clearing the marker lets the message be flagged again and puts
@@ -249,9 +252,9 @@ public class MessageAdapter extends ArrayAdapter implements View.OnClickListener
                     editor.apply();
                 } else {
                     // on flag success, record it under the user's node
-                    DatabaseReference pos_ref = databaseRef.A(context.getString(R.string.field_users)).A(auth.X1()).A(context.getString(R.string.field_allposts)).A(context.getString(R.string.local_flag_id)).A(messageId);
+                    DatabaseReference pos_ref = databaseRef.child(context.getString(R.string.field_users)).child(auth.getUid()).child(context.getString(R.string.field_allposts)).child(context.getString(R.string.local_flag_id)).child(messageId);
                     // Only successful flags are recorded under the user's node.
-                    pos_ref.H(true);
+                    pos_ref.setValue(true);
                 }
             }
         });
@@ -262,19 +265,19 @@ public class MessageAdapter extends ArrayAdapter implements View.OnClickListener
      */
     private void recordVote(DatabaseReference ref, FriendlyMessage message, final boolean score) {
 
-        ref.F(new Transaction.Handler() {
+        ref.runTransaction(new Transaction.Handler() {
             @Override
-            public Transaction.Result b(MutableData mutableData) {
+            public Transaction.Result doTransaction(MutableData mutableData) {
 
                 // The node must already hold a number; a missing value unboxes null and throws.
-                Long points = (Long) mutableData.b();
-                mutableData.c(points + 1);
-                return Transaction.b(mutableData);
+                Long points = (Long) mutableData.getValue();
+                mutableData.setValue(points + 1);
+                return Transaction.success(mutableData);
             }
 
 
             @Override
-            public void a(L6.b_2 databaseError, boolean b, DataSnapshot dataSnapshot) {
+            public void onComplete(DatabaseError databaseError, boolean b, DataSnapshot dataSnapshot) {
                 // Transaction completed
                 if (!b) {
 
@@ -286,7 +289,7 @@ public class MessageAdapter extends ArrayAdapter implements View.OnClickListener
                 } else {
 
 
-                    long totalVotes = (Long) dataSnapshot.h();
+                    long totalVotes = (Long) dataSnapshot.getValue();
 
                     // Only the exact counts 10, 25 and 100 trigger this, and only for up votes.
                     // Reaching 10 copies the message into top_voted, but 11 does not.
@@ -294,7 +297,7 @@ public class MessageAdapter extends ArrayAdapter implements View.OnClickListener
                         if (score) {
                             message.setVotes((int) totalVotes);
 
-                            databaseRef.A(context.getString(R.string.field_feed)).A(context.getString(R.string.field_top_voted)).D().H(message);
+                            databaseRef.child(context.getString(R.string.field_feed)).child(context.getString(R.string.field_top_voted)).push().setValue(message);
                         }
                     }
 
@@ -305,13 +308,13 @@ public class MessageAdapter extends ArrayAdapter implements View.OnClickListener
                     selfVotes += oldSelf;
 
                     if (selfVotes == 10) {
-                        databaseRef.A(context.getString(R.string.field_feed)).A(context.getString(R.string.local_vote_id)).D().H(message);
+                        databaseRef.child(context.getString(R.string.field_feed)).child(context.getString(R.string.local_vote_id)).push().setValue(message);
                     } else if (selfVotes == 100) {
-                        databaseRef.A(context.getString(R.string.field_feed)).A(context.getString(R.string.local_vote_id)).D().H(message);
+                        databaseRef.child(context.getString(R.string.field_feed)).child(context.getString(R.string.local_vote_id)).push().setValue(message);
                     }
 
-                    DatabaseReference score_ref = databaseRef.A(context.getString(R.string.field_users)).A(auth.X1()).A(context.getString(R.string.field_allposts)).A(context.getString(R.string.local_vote_id)).A(message.getId());
-                    score_ref.H(score);
+                    DatabaseReference score_ref = databaseRef.child(context.getString(R.string.field_users)).child(auth.getUid()).child(context.getString(R.string.field_allposts)).child(context.getString(R.string.local_vote_id)).child(message.getId());
+                    score_ref.setValue(score);
                     // Adjusts the vote total of the message's author, not of the voter.
                     updateUserVote(message.getUser(), message.getId(), score);
                 }
@@ -412,7 +415,7 @@ public class MessageAdapter extends ArrayAdapter implements View.OnClickListener
         }
 
         // The delete icon appears only on the user's own messages from the last day.
-        if (message.getUser().equals(auth.X1())) {
+        if (message.getUser().equals(auth.getUid())) {
             // Replacing T makes the text match the "yyyy-MM-dd HH:mm" pattern in isRecent.
             if (isRecent(message.getTime().replace("T", " ")))
                 viewHolder.deleteIcon.setVisibility(View.VISIBLE);
@@ -431,9 +434,9 @@ public class MessageAdapter extends ArrayAdapter implements View.OnClickListener
 
         if (message.getPhotourl() != null) {
             viewHolder.photoView.setVisibility(View.VISIBLE);
-            Glide.t(viewHolder.photoView.getContext())
-                    .r(message.getPhotourl())
-                    .y0(viewHolder.photoView);
+            Glide.with(viewHolder.photoView.getContext())
+                    .load(message.getPhotourl())
+                    .into(viewHolder.photoView);
         } else {
             viewHolder.photoView.setVisibility(View.GONE);
         }
@@ -476,9 +479,9 @@ public class MessageAdapter extends ArrayAdapter implements View.OnClickListener
         FriendlyMessage message = (FriendlyMessage) getItem((Integer) view.getTag());
 
 
-        // Clicks on a name skip the !auth.Y1() check. All other clicks need it to hold, or a
+        // Clicks on a name skip the !auth.isAnonymous() check. All other clicks need it to hold, or a
         // sign-in prompt is shown instead.
-        if (!auth.Y1() || view.getId() == R.id.nameTextView) {
+        if (!auth.isAnonymous() || view.getId() == R.id.nameTextView) {
 
 
             switch (view.getId()) {
@@ -491,7 +494,7 @@ public class MessageAdapter extends ArrayAdapter implements View.OnClickListener
                     intent.putExtra(context.getString(R.string.save_post_main), message != null ? message.getText() : null);
 
                     intent.putExtra(context.getString(R.string.message_key), message.getId());
-                    intent.putExtra(context.getString(R.string.topic_key), message.gettopic());
+                    intent.putExtra(context.getString(R.string.topic_key), message.getTopic());
                     context.startActivity(intent);
 
                 }
@@ -502,21 +505,21 @@ public class MessageAdapter extends ArrayAdapter implements View.OnClickListener
                     // message from this device.
                     if (prefs.contains(context.getString(R.string.local_vote_id) + (message != null ? message.getId() : null))) {
                         Snackbar
-                                .n0(anchorView, R.string.msg_vote_confirm2, Snackbar.LENGTH_LONG)
-                                .q0(R.string.action_ok, null)
-                                .Z();
+                                .make(anchorView, R.string.msg_vote_confirm2, Snackbar.LENGTH_LONG)
+                                .setAction(R.string.action_ok, null)
+                                .show();
                     } else {
                         Snackbar
-                                .n0(anchorView, R.string.msg_vote_confirm, Snackbar.LENGTH_LONG)
-                                .q0(R.string.action_ok, null)
-                                .Z();
+                                .make(anchorView, R.string.msg_vote_confirm, Snackbar.LENGTH_LONG)
+                                .setAction(R.string.action_ok, null)
+                                .show();
                         // The marker is set before recordVote runs so that repeated taps are
                         // refused. recordVote clears it if the update fails.
                         SharedPreferences.Editor editor = prefs.edit();
                         String key_like = context.getString(R.string.local_vote_id) + message.getId();
                         editor.putBoolean(key_like, true);
                         editor.apply();
-                        DatabaseReference ref = databaseRef.A(context.getString(R.string.field_allposts)).A(context.getString(R.string.field_topics)).A(message.gettopic()).A(message.getId()).A(context.getString(R.string.field_up_votes));
+                        DatabaseReference ref = databaseRef.child(context.getString(R.string.field_allposts)).child(context.getString(R.string.field_topics)).child(message.getTopic()).child(message.getId()).child(context.getString(R.string.field_up_votes));
                         recordVote(ref, message, true);
                     }
                 }
@@ -524,14 +527,14 @@ public class MessageAdapter extends ArrayAdapter implements View.OnClickListener
                 case R.id.downicon: {
                     if (prefs.contains(context.getString(R.string.local_vote_id) + (message != null ? message.getId() : null))) {
                         Snackbar
-                                .n0(anchorView, R.string.msg_vote_confirm2, Snackbar.LENGTH_LONG)
-                                .q0(R.string.action_ok, null)
-                                .Z();
+                                .make(anchorView, R.string.msg_vote_confirm2, Snackbar.LENGTH_LONG)
+                                .setAction(R.string.action_ok, null)
+                                .show();
                     } else {
                         Snackbar
-                                .o0(anchorView, context.getString(R.string.msg_vote_confirm3), Snackbar.LENGTH_LONG)
-                                .q0(R.string.action_ok, null)
-                                .Z();
+                                .make(anchorView, context.getString(R.string.msg_vote_confirm3), Snackbar.LENGTH_LONG)
+                                .setAction(R.string.action_ok, null)
+                                .show();
                         // A false value marks a down vote, which getView draws with the selected
                         // thumb-down icon.
                         SharedPreferences.Editor editor = prefs.edit();
@@ -539,7 +542,7 @@ public class MessageAdapter extends ArrayAdapter implements View.OnClickListener
                         editor.putBoolean(key_unlike, false);
                         editor.apply();
 
-                        DatabaseReference ref = databaseRef.A(context.getString(R.string.field_allposts)).A(context.getString(R.string.field_topics)).A(message.gettopic()).A(message.getId()).A(context.getString(R.string.field_down_votes));
+                        DatabaseReference ref = databaseRef.child(context.getString(R.string.field_allposts)).child(context.getString(R.string.field_topics)).child(message.getTopic()).child(message.getId()).child(context.getString(R.string.field_down_votes));
                         recordVote(ref, message, false);
                     }
                 }
@@ -551,7 +554,7 @@ public class MessageAdapter extends ArrayAdapter implements View.OnClickListener
                     intent.putExtra(context.getString(R.string.save_post_main), message.getText());
                     intent.putExtra(context.getString(R.string.save_post_name), message.getName());
                     intent.putExtra(context.getString(R.string.msg_time), message.getTime());
-                    intent.putExtra(context.getString(R.string.topic_key), message.gettopic());
+                    intent.putExtra(context.getString(R.string.topic_key), message.getTopic());
                     intent.putExtra(context.getString(R.string.field_up_votes), message.getVotes());
                     intent.putExtra(context.getString(R.string.field_down_votes), message.getDvotes());
                     // The activity is started from the view's context with FLAG_ACTIVITY_NEW_TASK.
@@ -560,18 +563,18 @@ public class MessageAdapter extends ArrayAdapter implements View.OnClickListener
 
                     break;
                 case R.id.bookmarkicon: {
-                    P5.b_2 builder =
-                            new P5.b_2(context);
-                    builder.T(R.string.dialog_flag_title)
+                    MaterialAlertDialogBuilder builder =
+                            new MaterialAlertDialogBuilder(context);
+                    builder.setTitle(R.string.dialog_flag_title)
 
-                                    .F(R.array.flag_options, (dialog, which) -> castFlag(message, dialog, which));
+                                    .setItems(R.array.flag_options, (dialog, which) -> castFlag(message, dialog, which));
 
 
                     // For users with a local score, dialog_flag_title_points is applied after
                     // dialog_flag_title.
-                    if (prefs.contains(context.getString(R.string.local_score) + auth.X1()))
-                        builder.T(R.string.dialog_flag_title_points);
-                    Dialog dialog = builder.a();
+                    if (prefs.contains(context.getString(R.string.local_score) + auth.getUid()))
+                        builder.setTitle(R.string.dialog_flag_title_points);
+                    Dialog dialog = builder.create();
                     dialog.show();
 
                 }
@@ -594,9 +597,9 @@ public class MessageAdapter extends ArrayAdapter implements View.OnClickListener
         } else {
             // Choosing yes opens SignInActivity.
             Snackbar
-                    .n0(anchorView, R.string.msg_login_confirm, Snackbar.LENGTH_LONG)
-                    .q0(R.string.confirm_yes, (view1) -> openSignIn(view1))
-                    .Z();
+                    .make(anchorView, R.string.msg_login_confirm, Snackbar.LENGTH_LONG)
+                    .setAction(R.string.confirm_yes, (view1) -> openSignIn(view1))
+                    .show();
         }
 
 

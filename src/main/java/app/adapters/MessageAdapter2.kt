@@ -11,7 +11,7 @@ import com.evronia.cpu_z_advance.MyApplication
 import com.evronia.cpu_z_advance.Objects.FriendlyMessage
 import com.evronia.cpu_z_advance.R
 import com.bumptech.glide.Glide
-import com.google.firebase.auth.o_2
+import com.google.firebase.auth.FirebaseUser
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -25,7 +25,7 @@ import M6.yrNI.apisJiq
 class MessageAdapter2(
     private val listener: MessageClickListener,
     val answerKey: String,
-    val currentUser: o_2?
+    val currentUser: FirebaseUser?
 ) : ListAdapter<FriendlyMessage, MessageAdapter2.MessageViewHolder>(MessageDiffCallback()) {
 
 
@@ -138,7 +138,7 @@ class MessageAdapter2(
                         // d, which reports share clicks, shows only on the current user's own
                         // answer timed within the last day. A null user, current user or time
                         // hides it.
-                        if (answer.user != null && currentUser != null && answer.user == currentUser.X1()) {
+                        if (answer.user != null && currentUser != null && answer.user == currentUser.uid) {
                             val time = answer.time
                             if (time != null) {
                             // The time has "T" replaced with apisJiq.ihoXv before it is matched

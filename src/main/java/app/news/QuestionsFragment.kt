@@ -36,10 +36,13 @@ import com.google.android.gms.tasks.Task
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
+import com.google.firebase.database.ChildEventListener
 import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.DatabaseException
 import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.ValueEventListener
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.Query
@@ -96,7 +99,7 @@ class QuestionsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Ques
         // Modes 3 and 4 reload through myQuery. All other modes re-run the current dsQuery and
         // replace the list.
         if (sortMode == 3 || sortMode == 4) {
-            myQuery!!.c(valueEventListener)
+            myQuery!!.addValueEventListener(valueEventListener)
         } else dsQuery!!.get().addOnCompleteListener(taskReplaceListener)
     }
 
@@ -114,7 +117,7 @@ class QuestionsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Ques
         // Positions past the end of questions are ignored.
         if (questions.size > position) {
             // guests and anonymous users are asked to sign in first
-            if (currentUser == null || currentUser!!.Y1()) {
+            if (currentUser == null || currentUser!!.isAnonymous) {
                 val snackbar = Snackbar
                     .make(
                         swipeRefreshLayout!!,
@@ -124,7 +127,7 @@ class QuestionsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Ques
                 snackbar.setAction(
                     requireContext().getString(R.string.sign_in)
                 ) { view -> onSignInClick(view) }
-                snackbar.Z()
+                snackbar.show()
             } else {
 
 
@@ -147,22 +150,22 @@ class QuestionsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Ques
                     // The favourite entry lives under the user's node and is keyed by question id.
                     // Both branches build the same path and differ only in the final call.
                     database.child(getString(R.string.users))
-                        .child(user!!.X1())
+                        .child(user!!.uid)
                         .child(getString(R.string.question))
                         .child(getString(R.string.favourites))
                         .child(getString(R.string.pop_ular_questions))
-                        .child(question.id).E()
+                        .child(question.id).removeValue()
 
                 } else {
 
                     viewModelInstance.starQuestion(question.id) //add question id to the viewmodel
                     val user = currentUser
                     database.child(getString(R.string.users))
-                        .child(user!!.X1())
+                        .child(user!!.uid)
                         .child(getString(R.string.question))
                         .child(getString(R.string.favourites))
                         .child(getString(R.string.pop_ular_questions))
-                        .child(question.id).H(true)
+                        .child(question.id).setValue(true)
 
 
                     question.setStarred(true)
@@ -185,8 +188,8 @@ class QuestionsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Ques
 
     }
 
-    private val childEventListener: L6.a_2 = object : L6.a_2 {
-        override fun b(
+    private val childEventListener: ChildEventListener = object : ChildEventListener {
+        override fun onChildChanged(
             dataSnapshot: DataSnapshot,
             previousChildKey: String?,
         ) {
@@ -214,7 +217,7 @@ class QuestionsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Ques
             }
         }
 
-        override fun c(
+        override fun onChildAdded(
             dataSnapshot: DataSnapshot,
             previousChildKey: String?,
         ) {
@@ -243,7 +246,7 @@ class QuestionsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Ques
             }
         }
 
-        override fun e(dataSnapshot: DataSnapshot) {
+        override fun onChildRemoved(dataSnapshot: DataSnapshot) {
             val index = questionIds.indexOf(dataSnapshot.key)
             questions.removeAt(index)
             questionIds.removeAt(index)
@@ -251,18 +254,18 @@ class QuestionsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Ques
             adapter!!.notifyItemChanged(index)
         }
 
-        override fun d(dataSnapshot: DataSnapshot, previousChildKey: String?) {
+        override fun onChildMoved(dataSnapshot: DataSnapshot, previousChildKey: String?) {
         }
 
-        override fun a(databaseError: L6.b_2) {}
+        override fun onCancelled(databaseError: DatabaseError) {}
     }
 
 
-    private val valueEventListener: L6.h_2 = object : L6.h_2 {
-        override fun b(dataSnapshot: DataSnapshot) {
+    private val valueEventListener: ValueEventListener = object : ValueEventListener {
+        override fun onDataChange(dataSnapshot: DataSnapshot) {
             swipeRefreshLayout!!.isRefreshing = false
 
-            if (dataSnapshot.c()) {
+            if (dataSnapshot.exists()) {
                 if (sortMode == 1) {
 
 
@@ -359,7 +362,7 @@ class QuestionsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Ques
             }
         }
 
-        override fun a(databaseError: L6.b_2) {
+        override fun onCancelled(databaseError: DatabaseError) {
         }
     }
 
@@ -510,14 +513,14 @@ class QuestionsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Ques
         this.sortMode = sortMode
         when (sortMode) {
             0 -> {
-                myQuery!!.q(childEventListener)
+                myQuery!!.removeEventListener(childEventListener)
                 questions.clear()
                 questionIds.clear()
                 adapter!!.notifyDataSetChanged()
-                myQuery = database.child(userPath).child(subPath).p().n(10)
+                myQuery = database.child(userPath).child(subPath).orderByKey().limitToLast(10)
                 dsQuery = firestore.collection("questions")
                     .orderBy("timemilli", Query.Direction.DESCENDING)
-                    .t(20)
+                    .limit(20)
                 dsQuery!!.get().addOnCompleteListener(taskReplaceListener)
             }
             1 -> {
@@ -528,25 +531,25 @@ class QuestionsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Ques
                 todayCal.add(Calendar.DATE, -20)
 
 
-                myQuery!!.q(childEventListener)
+                myQuery!!.removeEventListener(childEventListener)
                 questions.clear()
                 questionIds.clear()
                 adapter!!.notifyDataSetChanged()
                 dsQuery = firestore.collection("questions")
-                    .K("timemilli", todayCal.getTimeInMillis())
+                    .whereGreaterThan("timemilli", todayCal.getTimeInMillis())
                     .orderBy("timemilli", Query.Direction.DESCENDING)
-                    .t(40)
+                    .limit(40)
                 dsQuery!!.get().addOnCompleteListener(taskReplaceListener)
             }
             2 -> {
-                myQuery!!.q(childEventListener)
+                myQuery!!.removeEventListener(childEventListener)
                 questions.clear()
                 questionIds.clear()
                 adapter!!.notifyDataSetChanged()
-                myQuery = database.child(userPath).child(subPath).o(getString(R.string.to_t_posts)).n(10)
+                myQuery = database.child(userPath).child(subPath).orderByChild(getString(R.string.to_t_posts)).limitToLast(10)
                 dsQuery = firestore.collection("questions")
                     .orderBy("totalposts", Query.Direction.DESCENDING)
-                    .t(20)
+                    .limit(20)
                 dsQuery!!.get().addOnCompleteListener(taskReplaceListener)
             }
             3 -> {
@@ -575,8 +578,8 @@ class QuestionsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Ques
                     questionIds.clear()
 
                     adapter!!.notifyDataSetChanged()
-                    myQuery = database.child(getString(R.string.users)).child(user1.X1()).child(userPath).child(subPath).n(500)
-                    myQuery!!.c(valueEventListener)
+                    myQuery = database.child(getString(R.string.users)).child(user1.uid).child(userPath).child(subPath).limitToLast(500)
+                    myQuery!!.addValueEventListener(valueEventListener)
                 }
             }
             5 -> {
@@ -588,14 +591,14 @@ class QuestionsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Ques
                 val month = todayCal1[Calendar.MONTH] + 1
 
                 val mysql_year = year.toString() + "-" + (if (month < 10) "0$month" else month.toString()) + "-01T"
-                myQuery!!.q(childEventListener)
+                myQuery!!.removeEventListener(childEventListener)
                 questions.clear()
                 questionIds.clear()
                 adapter!!.notifyDataSetChanged()
                 myQuery =
-                    database.child(userPath).child(subPath).o(getString(R.string.tim_estring)).v(mysql_year).m(500)
-                myQuery!!.a(childEventListener)
-                myQuery!!.c(valueEventListener)
+                    database.child(userPath).child(subPath).orderByChild(getString(R.string.tim_estring)).startAt(mysql_year).limitToFirst(500)
+                myQuery!!.addChildEventListener(childEventListener)
+                myQuery!!.addValueEventListener(valueEventListener)
             }
             6 -> {
                 //sort by this week
@@ -610,14 +613,14 @@ class QuestionsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Ques
                 // day 14 gives "-14T". mysql_day is used only for two-digit days.
                 val mysql_week =
                     year2.toString() + "-" + (if (month2 < 10) "0$month2" else month2.toString()) + "-" + (if (week < 10) "0$week" else mysql_day) + "T"
-                myQuery!!.q(childEventListener)
+                myQuery!!.removeEventListener(childEventListener)
                 questions.clear()
                 questionIds.clear()
                 adapter!!.notifyDataSetChanged()
                 myQuery =
-                    database.child(userPath).child(subPath).o(getString(R.string.tim_estring)).v(mysql_week).m(500)
-                myQuery!!.a(childEventListener)
-                myQuery!!.c(valueEventListener)
+                    database.child(userPath).child(subPath).orderByChild(getString(R.string.tim_estring)).startAt(mysql_week).limitToFirst(500)
+                myQuery!!.addChildEventListener(childEventListener)
+                myQuery!!.addValueEventListener(valueEventListener)
             }
         }
     }
@@ -701,9 +704,9 @@ class QuestionsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Ques
                             // search the tags in firestore
                             swipeRefreshLayout!!.isRefreshing = true
                             dsQuery = firestore.collection("questions")
-                                .I("tags", listOf(*words))
+                                .whereArrayContainsAny("tags", listOf(*words))
                                 .orderBy("timemilli", Query.Direction.DESCENDING)
-                                .t(10)
+                                .limit(10)
                             dsQuery!!.get().addOnCompleteListener(taskReplaceListener)
                         }
                         return true
@@ -714,14 +717,14 @@ class QuestionsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Ques
                     if (sortMode == 1) {
                         dsQuery = firestore.collection("questions")
                             .orderBy("timemilli", Query.Direction.DESCENDING)
-                            .t(20)
+                            .limit(20)
                     } else {
                         val timerNow = Calendar.getInstance()
                         timerNow.add(Calendar.DATE, -20)
                         dsQuery = firestore.collection("questions")
-                            .K("timemilli", timerNow.getTimeInMillis())
+                            .whereGreaterThan("timemilli", timerNow.getTimeInMillis())
                             .orderBy("timemilli", Query.Direction.DESCENDING)
-                            .t(40)
+                            .limit(40)
                     }
                     dsQuery!!.get().addOnCompleteListener(taskReplaceListener)
                 } else {
@@ -745,9 +748,9 @@ class QuestionsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Ques
                     // 10 or more words skip the query.
                     if (words.size < 10) {
                         dsQuery = firestore.collection("questions")
-                            .I("tags", listOf(*words))
+                            .whereArrayContainsAny("tags", listOf(*words))
                             .orderBy("timemilli", Query.Direction.DESCENDING)
-                            .t(10)
+                            .limit(10)
                         dsQuery!!.get().addOnCompleteListener(taskReplaceListener)
                     }
                 }
@@ -787,14 +790,15 @@ class QuestionsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Ques
             context
         )
         recyclerView!!.layoutManager = manager
+        layoutManager = manager
         recyclerView!!.itemAnimator = DefaultItemAnimator()
-        recyclerView!!.j(DividerItemDecoration(activity))
+        recyclerView!!.addItemDecoration(DividerItemDecoration(activity))
         if (currentUser != null) {
-            userId = currentUser!!.X1()
+            userId = currentUser!!.uid
         }
         // myQuery must be set before setSortMode, because modes 0, 1, 2, 5 and 6 dereference it
         // straight away.
-        myQuery = database.child(userPath).child(subPath).o(getString(R.string.tim_estring)).n(10)
+        myQuery = database.child(userPath).child(subPath).orderByChild(getString(R.string.tim_estring)).limitToLast(10)
         adapter = QuestionAdapter(questions, this@QuestionsFragment, userId)
         recyclerView!!.adapter = adapter
 
@@ -807,18 +811,18 @@ class QuestionsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Ques
                 super.onItemRangeInserted(positionStart, itemCount)
                 val friendlyMessageCount = adapter!!.itemCount
                 val lastVisiblePosition =
-                    layoutManager!!.m2()
+                    layoutManager!!.findLastCompletelyVisibleItemPosition()
                 // If the list is initially being loaded or the user is at
                 // the bottom of the list, scroll to the newly inserted item.
                 if (lastVisiblePosition == -1 ||
                     positionStart >= friendlyMessageCount - 1 &&
                     lastVisiblePosition == positionStart - 1
                 ) {
-                    this@QuestionsFragment.recyclerView!!.v1(positionStart)
+                    this@QuestionsFragment.recyclerView!!.scrollToPosition(positionStart)
                 }
             }
         })
-        recyclerView!!.n(object : RecyclerView.OnScrollListener() {
+        recyclerView!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 if (!recyclerView.canScrollVertically(1)) {
@@ -830,8 +834,8 @@ class QuestionsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Ques
                         swipeRefreshLayout!!.isRefreshing = true
                         // The last listed question's timemilli is the cursor for the next page,
                         // because mode 0 orders by timemilli descending.
-                        dsQuery!!.B(questions[questions.size - 1].timemilli)
-                            .t(20).get().addOnCompleteListener(taskAppendListener)
+                        dsQuery!!.startAfter(questions[questions.size - 1].timemilli)
+                            .limit(20).get().addOnCompleteListener(taskAppendListener)
                     }
                 }
             }
@@ -847,7 +851,7 @@ class QuestionsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Ques
             "onDestroyView"
         )
         // myQuery is always set by onCreateView, so it is non-null here.
-        myQuery!!.q(childEventListener)
+        myQuery!!.removeEventListener(childEventListener)
         if (searchView != null) {
             searchView!!.setOnQueryTextListener(null)
             searchView = null
@@ -873,7 +877,7 @@ class QuestionsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Ques
                     requireContext().getString(R.string.app_no_connection),
                     Snackbar.LENGTH_LONG
                 ).setAction(requireContext().getString(R.string.snackbar_retry), null)
-                snackbar.Z()
+                snackbar.show()
             } else {
                 // The rate prompt is considered only when a question was opened since the last
                 // resume, more than 4 answer screens have been opened, and the prompt has not been

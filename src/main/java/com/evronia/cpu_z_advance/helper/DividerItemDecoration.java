@@ -87,7 +87,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void i(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         // This picks the same branch as getItemOffsets, so lines land in the reserved space.
         if (this.orientation == 1) {
             drawHorizontal(c, parent);
