@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
@@ -31,6 +32,7 @@ fun ListContentNew(viewModel: QuestionViewModel, modifier: Modifier = Modifier, 
     QuestionList(viewModel, questions, modifier, onStarClick, isLoading)
 }
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun QuestionList(
     viewModel: QuestionViewModel,
@@ -110,7 +112,7 @@ fun QuestionList(
             }
             // reachedBottom is never reset here, so once set the spacer item stays.
             if (reachedBottom.value) {
-                item { ListContentNewSpacerHolder.spacerLambda() }
+                item { ListContentNewSpacerHolder.spacerLambda(this) }
             }
 
         }

@@ -34,6 +34,7 @@ import androidx.compose.runtime.snapshotFlow
 import androidx.compose.foundation.lazy.LazyItemScope
 import com.evronia.cpu_z_advance.Objects.Question
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun BusinessList(
     viewModel: QuestionViewModel,

@@ -8,7 +8,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.evronia.cpu_z_advance.R;
 
-import dialog.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Two-button confirm dialog. The button taps are passed to the listener.
@@ -66,13 +66,13 @@ public class ConfirmDialogFragment extends DialogFragment {
         String title = getArguments().getString("title", "");
         String message = getArguments().getString("message", "");
 
-        final DialogBuilder builder = new DialogBuilder(getActivity());
-        builder.v(title);
-        builder.j(message)
-                .q(R.string.ok, (dialog, which) -> handlePositive(dialog, which))
-                .K(R.string.cancel, (dialog, which) -> handleNegative(dialog, which));
+        final MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getActivity());
+        builder.setTitle(title);
+        builder.setMessage(message)
+                .setPositiveButton(R.string.ok, (dialog, which) -> handlePositive(dialog, which))
+                .setNegativeButton(R.string.cancel, (dialog, which) -> handleNegative(dialog, which));
 
-        return builder.a();
+        return builder.create();
 
     }
 }

@@ -75,7 +75,7 @@ class QuestionViewModel : ViewModel() {
 
     private val _loadingAnswers: MutableLiveData<Boolean> = MutableLiveData(true)
 
-    private val loadingAnswersLiveData: LiveData<Boolean> = _loadingAnswers
+    val loadingAnswersLiveData: LiveData<Boolean> = _loadingAnswers
 
 
     private val _starredLoaded: MutableLiveData<Boolean> = MutableLiveData(false)
@@ -268,11 +268,11 @@ class QuestionViewModel : ViewModel() {
     }
 
     fun clearSortedQuestions() {
-        _questions2.setValue(ArrayList<Question>())
+        _sortedQuestions.setValue(ArrayList<Question>())
     }
 
     fun clearRecentQuestions() {
-        _sortedQuestions.setValue(ArrayList<Question>())
+        _questions2.setValue(ArrayList<Question>())
     }
 
     fun loadStarredIds() {
@@ -456,7 +456,7 @@ class QuestionViewModel : ViewModel() {
     }
 
     private fun handleMessagesSnapshot(this_:QuestionViewModel, it: QuerySnapshot) {
-        this_.setLoadingMessages(false)
+        this_.setLoadingAnswers(false)
         for (snap in it) {
             var message: FriendlyMessage? = null
             try {
@@ -536,7 +536,7 @@ class QuestionViewModel : ViewModel() {
         if (error != null) {
             return
         }
-        this_.setLoadingMessages(false)
+        this_.setLoadingAnswers(false)
         this_.answersLoaded = true
         val myAnswers = ArrayList<FriendlyMessage>()
         if (value != null) {

@@ -122,7 +122,7 @@ object AppDriver {
                 parts.drop(1).forEach { intent.putExtra(it.substringBefore('='), it.substringAfter('=')) }
                 current = start(intent)
             }
-            "back" -> activity.onBackPressedDispatcher.onBackPressed()
+            "back" -> (activity as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
             "wait" -> idle(value.toLong())
             "texts" -> printTexts()
             "shot" -> screenshot(File(value))
