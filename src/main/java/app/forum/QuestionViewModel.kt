@@ -121,8 +121,8 @@ class QuestionViewModel : ViewModel() {
         val currentList = _questions.value
         if(currentList != null) {
             // With 20 new items and 35 loaded, the result is the 20 new ones plus the first 20 old
-            // ones, 40 in all. An entry in both lists appears twice.
-            val myItem = item + currentList.take(20)
+            // ones not among them (the list's keys are the ids, which must stay unique).
+            val myItem = item + currentList.filter { old -> item.none { it.id == old.id } }.take(20)
             _questions.setValue(myItem)
         }else{
             _questions.setValue(item)

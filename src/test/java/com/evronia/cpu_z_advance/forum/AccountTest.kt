@@ -14,15 +14,18 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 
 /** Job 9: Google sign-in, then the profile with the user's badges, then a saved profile edit. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AccountTest {
     @Test
     fun signInShowsBadgesAndSavesEdit() {
+        pauseFrames()
         FirebaseAuth.getInstance().signOut()
         val signIn = open(SignInActivity::class.java)
         AppDriver.click(signIn.window.decorView, "Sign in")
@@ -32,14 +35,14 @@ class AccountTest {
             null, null, null, 4102444800L, "tester", HashSet<com.google.android.gms.common.api.Scope>())
         shadowOf(signIn).receiveResult(request.intent, Activity.RESULT_OK,
             Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS))
-        AppDriver.idle()
+        settle()
         val profile = AppDriver.top()
         assertTrue(profile.javaClass.name + profile.shown(), profile.shown().containsAll(listOf("Forum Tester", "Curious", "Nice Answer")))
 
-        profile.findViewById<android.view.View>(R.id.editbtn).performClick(); AppDriver.idle()
+        profile.findViewById<android.view.View>(R.id.editbtn).performClick(); settle()
         val edit = AppDriver.top()
         edit.type(R.id.editBio, "Benchmarks phones")
-        AppDriver.click(edit.window.decorView, "Save"); AppDriver.idle()
+        AppDriver.click(edit.window.decorView, "Save"); settle()
         assertTrue(edit.isFinishing)
         assertTrue(profile.shown().toString(), profile.shown().contains("Benchmarks phones"))
     }
