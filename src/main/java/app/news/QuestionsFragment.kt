@@ -683,7 +683,7 @@ class QuestionsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Ques
             requireContext().getSystemService(Context.SEARCH_SERVICE) as SearchManager
 
         searchView =
-            menu.findItem(R.id.search).actionView as SearchView?
+            menu.findItem(R.id.app_bar_search).actionView as SearchView?
         searchView!!.setIconifiedByDefault(true)
         searchView!!.queryHint = "Search questions"
         searchView!!.setOnQueryTextListener(object : SearchView.OnQueryTextListener {

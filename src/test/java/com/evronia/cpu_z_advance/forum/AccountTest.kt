@@ -6,6 +6,7 @@ import com.evronia.cpu_z_advance.AppDriver
 import com.evronia.cpu_z_advance.R
 import com.evronia.cpu_z_advance.activity.SignInActivity
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.common.api.Scope
 import com.google.android.gms.common.api.Status
 import com.google.firebase.auth.FirebaseAuth
 import org.junit.Assert.assertTrue
@@ -28,22 +29,22 @@ class AccountTest {
         pauseFrames()
         FirebaseAuth.getInstance().signOut()
         val signIn = open(SignInActivity::class.java)
-        AppDriver.click(signIn.window.decorView, "Sign in")
+        signIn.tap("Sign in")
         val request = shadowOf(signIn).nextStartedActivityForResult
         shadowOf(signIn.application).nextStartedActivity // Google's own sign-in screen: not run here
         val account = GoogleSignInAccount.zaa("1", testerToken, "tester@example.com", "Forum Tester",
-            null, null, null, 4102444800L, "tester", HashSet<com.google.android.gms.common.api.Scope>())
+            null, null, null, 4102444800L, "tester", HashSet<Scope>())
         shadowOf(signIn).receiveResult(request.intent, Activity.RESULT_OK,
             Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS))
         settle()
         val profile = AppDriver.top()
-        assertTrue(profile.javaClass.name + profile.shown(), profile.shown().containsAll(listOf("Forum Tester", "Curious", "Nice Answer")))
+        profile.assertShows("Forum Tester", "Curious", "Nice Answer")
 
         profile.findViewById<android.view.View>(R.id.editbtn).performClick(); settle()
         val edit = AppDriver.top()
         edit.type(R.id.editBio, "Benchmarks phones")
-        AppDriver.click(edit.window.decorView, "Save"); settle()
+        edit.tap("Save")
         assertTrue(edit.isFinishing)
-        assertTrue(profile.shown().toString(), profile.shown().contains("Benchmarks phones"))
+        profile.assertShows("Benchmarks phones")
     }
 }
