@@ -75,7 +75,7 @@ class QuestionViewModel : ViewModel() {
 
     private val _loadingAnswers: MutableLiveData<Boolean> = MutableLiveData(true)
 
-    private val loadingAnswersLiveData: LiveData<Boolean> = _loadingAnswers
+    val loadingAnswersLiveData: LiveData<Boolean> = _loadingAnswers
 
 
     private val _starredLoaded: MutableLiveData<Boolean> = MutableLiveData(false)
@@ -121,8 +121,8 @@ class QuestionViewModel : ViewModel() {
         val currentList = _questions.value
         if(currentList != null) {
             // With 20 new items and 35 loaded, the result is the 20 new ones plus the first 20 old
-            // ones, 40 in all. An entry in both lists appears twice.
-            val myItem = item + currentList.take(20)
+            // ones not among them (the list's keys are the ids, which must stay unique).
+            val myItem = item + currentList.filter { old -> item.none { it.id == old.id } }.take(20)
             _questions.setValue(myItem)
         }else{
             _questions.setValue(item)
@@ -268,11 +268,11 @@ class QuestionViewModel : ViewModel() {
     }
 
     fun clearSortedQuestions() {
-        _questions2.setValue(ArrayList<Question>())
+        _sortedQuestions.setValue(ArrayList<Question>())
     }
 
     fun clearRecentQuestions() {
-        _sortedQuestions.setValue(ArrayList<Question>())
+        _questions2.setValue(ArrayList<Question>())
     }
 
     fun loadStarredIds() {
@@ -456,7 +456,7 @@ class QuestionViewModel : ViewModel() {
     }
 
     private fun handleMessagesSnapshot(this_:QuestionViewModel, it: QuerySnapshot) {
-        this_.setLoadingMessages(false)
+        this_.setLoadingAnswers(false)
         for (snap in it) {
             var message: FriendlyMessage? = null
             try {
@@ -536,7 +536,7 @@ class QuestionViewModel : ViewModel() {
         if (error != null) {
             return
         }
-        this_.setLoadingMessages(false)
+        this_.setLoadingAnswers(false)
         this_.answersLoaded = true
         val myAnswers = ArrayList<FriendlyMessage>()
         if (value != null) {
