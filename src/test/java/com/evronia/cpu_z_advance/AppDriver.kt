@@ -71,6 +71,8 @@ object AppDriver {
 
     /** Starts the manifest's launcher activity, as the home screen does. */
     fun launch(): Activity {
+        // A new process has no FirebaseApp yet; the sandbox keeps statics from the previous test.
+        com.google.firebase.FirebaseApp.clearInstancesForTest()
         val context = RuntimeEnvironment.getApplication()
         val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)
             ?: error("no launcher activity in the manifest")
