@@ -42,7 +42,9 @@ class WidgetsTest {
 
     @Test
     fun widgetsShowRamStorageAndBattery() {
-        // The system creates the manifest's startup provider with the process; it starts WorkManager.
+        // The system names the process after the package (Robolectric leaves it null once the
+        // manifest's application has meta-data) and creates the startup provider, which starts WorkManager.
+        app.applicationInfo.processName = app.packageName
         Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
         val memory = ActivityManager.MemoryInfo().apply { totalMem = 4L shl 30; availMem = 1L shl 30 }
         shadowOf(app.getSystemService(ActivityManager::class.java)).setMemoryInfo(memory)
