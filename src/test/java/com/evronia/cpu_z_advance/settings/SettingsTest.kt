@@ -7,8 +7,9 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
 import com.evronia.cpu_z_advance.AppDriver
 import com.evronia.cpu_z_advance.MyApplication
-import com.evronia.cpu_z_advance.activity.HelpActivity
-import com.evronia.cpu_z_advance.activity.SettingsActivity2
+import com.evronia.cpu_z_advance.R
+import android.view.View
+import androidx.appcompat.widget.Toolbar
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +25,11 @@ import org.robolectric.shadows.ShadowDialog
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class SettingsTest {
     private val app = RuntimeEnvironment.getApplication()
-    private fun open() = AppDriver.start(Intent(app, SettingsActivity2::class.java)).window.decorView
+    /** From the start: the device tab's menu item [id]; the screen it opens. */
+    private fun open(id: Int = R.id.inAppSettings): View {
+        AppDriver.launch().findViewById<Toolbar>(R.id.top_app_bar).menu.performIdentifierAction(id, 0)
+        return AppDriver.top().window.decorView
+    }
 
     /** Runs the service that the settings started; its notification's title and text. */
     private fun started(): String {
@@ -65,7 +70,6 @@ class SettingsTest {
         AppDriver.idle()
         assertEquals("light", MyApplication.defaultPreferences.getString("theme", null))
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
-        val help = AppDriver.start(Intent(app, HelpActivity::class.java)).window.decorView
-        assertEquals(listOf("Help", "How to use the app"), AppDriver.texts(help).take(2))
+        assertEquals(listOf("Help", "How to use the app"), AppDriver.texts(open(R.id.help)).take(2))
     }
 }
