@@ -27,7 +27,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-import resources.PlaceholderHelper;
+import com.evronia.cpu_z_advance.helper.PlaceholderHelper;
 
 /**
  * Lets the user pick two models, loads each one's brand and small image from the database, and

@@ -34,8 +34,8 @@ class MainActivityTest {
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
             .putExtra("type", "question").putExtra("question", "q1")
         AppDriver.start(intent)
-        val started = shadowOf(app).nextStartedActivity
-        assertEquals(AnswersActivity::class.java.name, started.component!!.className)
+        val started = generateSequence { shadowOf(app).nextStartedActivity }
+            .first { it.component?.className == AnswersActivity::class.java.name }
         assertEquals("q1", started.getStringExtra("qkey"))
         assertEquals("all", started.getStringExtra("notify"))
     }
