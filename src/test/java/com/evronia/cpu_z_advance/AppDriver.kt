@@ -73,6 +73,7 @@ object AppDriver {
     fun launch(): Activity {
         // A new process has no FirebaseApp yet; the sandbox keeps statics from the previous test.
         com.google.firebase.FirebaseApp.clearInstancesForTest()
+        stack.clear()
         val context = RuntimeEnvironment.getApplication()
         val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)
             ?: error("no launcher activity in the manifest")
@@ -84,7 +85,7 @@ object AppDriver {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(name) as Class<Activity>
         val controller = Robolectric.buildActivity(cls, intent).setup()
-        current = controller.get()
+        stack += controller.get()
         idle()
         return controller.get()
     }
@@ -117,15 +118,17 @@ object AppDriver {
             else println("(started outside the app: $next)")
             next = shadowOf(app).nextStartedActivity
         }
-        return current ?: error("no activity")
+        stack.removeAll { it.isFinishing || it.isDestroyed }
+        return stack.lastOrNull() ?: error("no activity")
     }
 
-    private var current: Activity? = null
+    /** The app's screens in the order they were started. */
+    private val stack = ArrayList<Activity>()
 
     fun perform(step: String) {
         val key = step.substringBefore('=')
         val value = step.substringAfter('=', "")
-        val activity = top().also { current = it }
+        val activity = top()
         when (key) {
             "click" -> check(click(activity.window.decorView, value)) { "nothing shows \"$value\"" }
             "clickid" -> {
@@ -137,7 +140,7 @@ object AppDriver {
                 val cls = parts[0].let { if (it.startsWith('.')) activity.packageName + it else it }
                 val intent = Intent().setClassName(activity, cls)
                 parts.drop(1).forEach { intent.putExtra(it.substringBefore('='), it.substringAfter('=')) }
-                current = start(intent)
+                start(intent)
             }
             "back" -> activity.onBackPressed()
             "wait" -> idle(value.toLong())
@@ -146,7 +149,6 @@ object AppDriver {
             else -> error("unknown step $step")
         }
         idle()
-        current = top()
     }
 
     fun printTexts() {

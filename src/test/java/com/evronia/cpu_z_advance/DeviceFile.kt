@@ -60,7 +60,13 @@ object DeviceFile {
             shadowOf(app.packageManager).addSystemAvailableFeature(FeatureInfo().also { f -> f.name = it })
         }
         val sensors = shadowOf(app.getSystemService(Context.SENSOR_SERVICE) as SensorManager)
-        p.getProperty("sensors").split(',').forEach { sensors.addSensor(ShadowSensor.newInstance(it.trim().toInt())) }
+        p.getProperty("sensors").split(',').forEach {
+            val sensor = ShadowSensor.newInstance(it.trim().toInt())
+            // a phone's sensors name their part and maker
+            shadowOf(sensor).setName(p.getProperty("build.manufacturer") + " " + sensor.stringType.substringAfterLast('.'))
+            org.robolectric.util.ReflectionHelpers.setField(sensor, "mVendor", p.getProperty("build.manufacturer"))
+            sensors.addSensor(sensor)
+        }
         val cameras = shadowOf(app.getSystemService(CameraManager::class.java))
         p.stringPropertyNames().filter { it.startsWith("camera.") }.sorted().forEach { key ->
             val f = p.getProperty(key).split(',')
