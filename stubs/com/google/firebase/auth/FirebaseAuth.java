@@ -49,12 +49,12 @@ public class FirebaseAuth {
     }
 
     public Task<AuthResult> signInAnonymously() {
-        return signIn(new FirebaseUser(uidFrom("anonymous:" + UUID.randomUUID()), true, null, null, null));
+        return signIn(new FirebaseUser(uidFrom("anonymous:" + UUID.randomUUID()), true, null, null));
     }
 
     /**
-     * A Google credential's ID token is a JWT: its subject gives a stable uid, and its name,
-     * email and picture claims (when present) fill the user. Without an ID token the access token
+     * A Google credential's ID token is a JWT: its subject gives a stable uid, and its name and
+     * picture claims (when present) fill the user. Without an ID token the access token
      * gives the uid.
      */
     public Task<AuthResult> signInWithCredential(AuthCredential credential) {
@@ -66,9 +66,8 @@ public class FirebaseAuth {
         String subject = claims != null && claims.optString("sub", "").length() > 0 ? claims.optString("sub")
                 : google.idToken != null ? google.idToken : google.accessToken;
         String name = claims == null ? null : claims.optString("name", null);
-        String email = claims == null ? null : claims.optString("email", null);
         String picture = claims == null ? null : claims.optString("picture", null);
-        return signIn(new FirebaseUser(uidFrom("google.com:" + subject), false, name, email, picture));
+        return signIn(new FirebaseUser(uidFrom("google.com:" + subject), false, name, picture));
     }
 
     public void signOut() {

@@ -7,14 +7,12 @@ public class FirebaseUser {
     private final String uid;
     private final boolean anonymous;
     private final String displayName;
-    private final String email;
     private final String photoUrl;
 
-    FirebaseUser(String uid, boolean anonymous, String displayName, String email, String photoUrl) {
+    FirebaseUser(String uid, boolean anonymous, String displayName, String photoUrl) {
         this.uid = uid;
         this.anonymous = anonymous;
         this.displayName = displayName;
-        this.email = email;
         this.photoUrl = photoUrl;
     }
 
@@ -28,10 +26,6 @@ public class FirebaseUser {
 
     public String getDisplayName() {
         return displayName;
-    }
-
-    public String getEmail() {
-        return email;
     }
 
     public Uri getPhotoUrl() {

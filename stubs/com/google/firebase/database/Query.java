@@ -72,12 +72,6 @@ public class Query {
         return new Query(repo, path, p);
     }
 
-    public Query orderByValue() {
-        QueryParams p = params.copy();
-        p.orderBy = QueryParams.BY_VALUE;
-        return new Query(repo, path, p);
-    }
-
     public Query limitToFirst(int limit) {
         return limit(limit, false);
     }
@@ -95,62 +89,9 @@ public class Query {
     }
 
     public Query startAt(String value) {
-        return start(value, null);
-    }
-
-    public Query startAt(double value) {
-        return start(value, null);
-    }
-
-    public Query startAt(boolean value) {
-        return start(value, null);
-    }
-
-    public Query startAt(String value, String key) {
-        return start(value, key);
-    }
-
-    public Query endAt(String value) {
-        return end(value, null);
-    }
-
-    public Query endAt(double value) {
-        return end(value, null);
-    }
-
-    public Query endAt(boolean value) {
-        return end(value, null);
-    }
-
-    public Query endAt(String value, String key) {
-        return end(value, key);
-    }
-
-    public Query equalTo(String value) {
-        return start(value, null).end(value, null);
-    }
-
-    public Query equalTo(double value) {
-        return start(value, null).end(value, null);
-    }
-
-    public Query equalTo(boolean value) {
-        return start(value, null).end(value, null);
-    }
-
-    private Query start(Object value, String key) {
         QueryParams p = params.copy();
         p.hasStart = true;
         p.startValue = value;
-        p.startKey = key;
-        return new Query(repo, path, p);
-    }
-
-    private Query end(Object value, String key) {
-        QueryParams p = params.copy();
-        p.hasEnd = true;
-        p.endValue = value;
-        p.endKey = key;
         return new Query(repo, path, p);
     }
 }

@@ -5,18 +5,17 @@ import java.util.List;
 
 /** Ordering, range and limit of a Query; copied on every change so queries stay immutable. */
 final class QueryParams {
-    static final int BY_KEY = 1, BY_VALUE = 2, BY_CHILD = 3;
+    static final int BY_KEY = 1, BY_CHILD = 3;
 
     int orderBy;
     List<String> childPath;
-    boolean hasStart, hasEnd;
-    Object startValue, endValue;
-    String startKey, endKey;
+    boolean hasStart;
+    Object startValue;
     int limit;
     boolean fromLast;
 
     boolean isDefault() {
-        return orderBy == 0 && !hasStart && !hasEnd && limit == 0;
+        return orderBy == 0 && !hasStart && limit == 0;
     }
 
     QueryParams copy() {
@@ -24,11 +23,7 @@ final class QueryParams {
         p.orderBy = orderBy;
         p.childPath = childPath;
         p.hasStart = hasStart;
-        p.hasEnd = hasEnd;
         p.startValue = startValue;
-        p.endValue = endValue;
-        p.startKey = startKey;
-        p.endKey = endKey;
         p.limit = limit;
         p.fromLast = fromLast;
         return p;

@@ -177,26 +177,17 @@ final class Repo {
 
     // ---- queries ----
 
-    private static Object orderValue(QueryParams p, String key, Object node) {
-        if (p.orderBy == QueryParams.BY_VALUE) return node;
-        return childAt(node, p.childPath);
-    }
-
     private static int compareEntries(QueryParams p, Map.Entry<String, Object> a, Map.Entry<String, Object> b) {
-        if (p.orderBy == QueryParams.BY_VALUE || p.orderBy == QueryParams.BY_CHILD) {
-            int c = compareValues(orderValue(p, a.getKey(), a.getValue()), orderValue(p, b.getKey(), b.getValue()));
+        if (p.orderBy == QueryParams.BY_CHILD) {
+            int c = compareValues(childAt(a.getValue(), p.childPath), childAt(b.getValue(), p.childPath));
             if (c != 0) return c;
         }
         return compareKeys(a.getKey(), b.getKey());
     }
 
-    private static int compareBound(QueryParams p, Map.Entry<String, Object> e, Object value, String key) {
-        if (p.orderBy != QueryParams.BY_VALUE && p.orderBy != QueryParams.BY_CHILD) {
-            return compareKeys(e.getKey(), String.valueOf(value));
-        }
-        int c = compareValues(orderValue(p, e.getKey(), e.getValue()), value);
-        if (c != 0 || key == null) return c;
-        return compareKeys(e.getKey(), key);
+    private static int compareBound(QueryParams p, Map.Entry<String, Object> e, Object value) {
+        if (p.orderBy != QueryParams.BY_CHILD) return compareKeys(e.getKey(), String.valueOf(value));
+        return compareValues(childAt(e.getValue(), p.childPath), value);
     }
 
     @SuppressWarnings("unchecked")
@@ -207,8 +198,7 @@ final class Repo {
         entries.sort((a, b) -> compareEntries(p, a, b));
         List<Map.Entry<String, Object>> kept = new ArrayList<>();
         for (Map.Entry<String, Object> e : entries) {
-            if (p.hasStart && compareBound(p, e, p.startValue, p.startKey) < 0) continue;
-            if (p.hasEnd && compareBound(p, e, p.endValue, p.endKey) > 0) continue;
+            if (p.hasStart && compareBound(p, e, p.startValue) < 0) continue;
             kept.add(e);
         }
         if (p.limit > 0 && kept.size() > p.limit) {

@@ -1,7 +1,6 @@
 // Stand-in for Cloud Firestore (not served by the registry): in-memory collections of documents seeded from firebase-seed.json.
 package com.google.firebase.firestore;
 
-import com.google.android.gms.tasks.Task;
 
 public class CollectionReference extends Query {
     CollectionReference(DocStore store, String collection) {
@@ -22,10 +21,5 @@ public class CollectionReference extends Query {
     /** A document under a new random 20-character id. */
     public DocumentReference document() {
         return document(DocStore.autoId());
-    }
-
-    public Task<DocumentReference> add(Object data) {
-        DocumentReference ref = document();
-        return ref.set(data).continueWith(task -> ref);
     }
 }
