@@ -44,7 +44,7 @@ class ChipTabFragmentTest {
         // All three seeded videos are loaded, newest first; the first two rows fit on the screen.
         val grid = chip.childFragmentManager.fragments.filterIsInstance<VideoGridFragment>().single()
         assertEquals(3, grid.requireView().findViewById<RecyclerView>(R.id.list).adapter!!.itemCount)
-        assertEquals(listOf("How to read CPU-Z sensors", "4 May 25", "Pixel 8 camera test in low light", "1 May 25"),
+        assertEquals(listOf("How to read the sensors", "4 May 25", "Pixel 8 camera test in low light", "1 May 25"),
             titles.take(4))
         assertEquals(0f, activity.findViewById<AppBarLayout>(R.id.appbar).elevation)
     }

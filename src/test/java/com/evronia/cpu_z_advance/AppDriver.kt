@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
@@ -37,6 +38,7 @@ import java.time.Duration
  *   clickid=NAME     clicks the view with id R.id.NAME
  *   open=CLASS k=v.. starts activity CLASS (a name relative to the app package may start with '.')
  *                    with string extras k=v (space separated)
+ *   scroll=TEXT      scrolls the screen's lists down until TEXT shows (for rows below the fold)
  *   back             presses back on the top activity
  *   wait=MS          lets MS milliseconds of the main looper pass
  *   texts            prints the texts visible on the top activity
@@ -73,6 +75,8 @@ object AppDriver {
     fun launch(): Activity {
         // A new process has no FirebaseApp yet; the sandbox keeps statics from the previous test.
         com.google.firebase.FirebaseApp.clearInstancesForTest()
+        // Frames come only as idle() moves the clock, so an endless animation can't keep idle() busy.
+        ShadowChoreographer.setPaused(true)
         stack.clear()
         val context = RuntimeEnvironment.getApplication()
         val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)
@@ -100,11 +104,25 @@ object AppDriver {
         }
     }
 
+    /** Runs what is due, then lets at least 20 frames (or [ms]) pass, for animations to end, laying out Compose as a draw would. */
     fun idle(ms: Long = 0) {
         val looper = shadowOf(Looper.getMainLooper())
         looper.idle()
-        if (ms > 0) looper.idleFor(Duration.ofMillis(ms))
+        val frame = ShadowChoreographer.getFrameDelay()
+        var left = maxOf(ms, 20 * frame.toMillis())
+        while (left > 0) {
+            looper.idleFor(frame)
+            stack.forEach { layOut(it.window.decorView) }
+            left -= frame.toMillis()
+        }
         looper.idle()
+    }
+
+    /** Compose lays out changed content when it draws; nothing draws here, so do what the draw does. */
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+    private fun layOut(v: View) {
+        if (v is RootForTest) v.measureAndLayoutForTest()
+        if (v is ViewGroup) for (i in 0 until v.childCount) layOut(v.getChildAt(i))
     }
 
     /** The activity in front: the last one started (an intent that names no app screen is only printed). */
@@ -142,6 +160,7 @@ object AppDriver {
                 parts.drop(1).forEach { intent.putExtra(it.substringBefore('='), it.substringAfter('=')) }
                 start(intent)
             }
+            "scroll" -> check(scrollTo(activity.window.decorView, value)) { "no list shows \"$value\"" }
             "back" -> activity.onBackPressed()
             "wait" -> idle(value.toLong())
             "texts" -> printTexts()
@@ -149,6 +168,31 @@ object AppDriver {
             else -> error("unknown step $step")
         }
         idle()
+    }
+
+    /** Scrolls the first list (view or Compose) that can go further down, half its height at a time, until [text] shows. */
+    fun scrollTo(root: View, text: String): Boolean {
+        fun down(v: View): Boolean {
+            if (v.visibility != View.VISIBLE) return false
+            if (v is RootForTest) {
+                fun node(n: SemanticsNode): Boolean {
+                    val range = n.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange)
+                    val by = n.config.getOrNull(SemanticsActions.ScrollBy)?.action
+                    if (range != null && by != null && range.value() < range.maxValue()) return by(0f, n.size.height / 2f) || true
+                    return n.children.any { node(it) }
+                }
+                if (node(v.semanticsOwner.unmergedRootSemanticsNode)) return true
+            }
+            if (v is ViewGroup && (0 until v.childCount).any { down(v.getChildAt(it)) }) return true
+            if (v.canScrollVertically(1)) { v.scrollBy(0, v.height / 2); return true }
+            return false
+        }
+        repeat(50) {
+            if (text in texts(root)) return true
+            if (!down(root)) return false
+            idle()
+        }
+        return text in texts(root)
     }
 
     fun printTexts() {

@@ -86,7 +86,9 @@ class DeviceTabTest {
     @Test
     fun camera() {
         open("pixel", "click=Camera")
-        shows("Back camera", "12.53 MP", "9.80 mm x 7.40 mm", "Front camera", "8.08 MP")
+        shows("Back camera", "12.53 MP", "9.80 mm x 7.40 mm")
+        AppDriver.perform("scroll=Front camera")
+        shows("Front camera", "8.08 MP")
         // The summary pass hands the device's summary to LoadinfoService, which stores it once.
         val app = RuntimeEnvironment.getApplication()
         val started = shadowOf(app).nextStartedService

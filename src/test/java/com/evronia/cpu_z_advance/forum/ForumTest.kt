@@ -31,7 +31,7 @@ class ForumTest {
 
         signInTester()
         val forum = hostForum()
-        forum.assertShows("Top", "Why does my phone throttle the CPU when gaming?", "What does the big core frequency mean in CPU-Z?")
+        forum.assertShows("Top", "Why does my phone throttle the CPU when gaming?", "What does the big core frequency mean in the app?")
         open(AskQuestion::class.java).tap("Submit")
         assertTrue(dialogTexts().any { it.startsWith("The question is too short") })
         ask = open(AskQuestion::class.java)
