@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.annotation.Config
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import java.io.File
@@ -78,6 +79,7 @@ object AppDriver {
         // Frames come only as idle() moves the clock, so an endless animation can't keep idle() busy.
         ShadowChoreographer.setPaused(true)
         stack.clear()
+        controllers.clear()
         val context = RuntimeEnvironment.getApplication()
         val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)
             ?: error("no launcher activity in the manifest")
@@ -88,8 +90,13 @@ object AppDriver {
         val name = intent.component!!.className
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(name) as Class<Activity>
+        // As on a phone, the screen below pauses while the new one starts, and stops once it shows.
+        val below = stack.lastOrNull()?.let { controllers[it] }
+        below?.pause()
         val controller = Robolectric.buildActivity(cls, intent).setup()
+        below?.stop()
         stack += controller.get()
+        controllers[controller.get()] = controller
         idle()
         return controller.get()
     }
@@ -136,12 +143,21 @@ object AppDriver {
             else println("(started outside the app: $next)")
             next = shadowOf(app).nextStartedActivity
         }
+        val front = stack.lastOrNull()
         stack.removeAll { it.isFinishing || it.isDestroyed }
+        // A finished screen pauses, the one below it comes back, then the finished one is destroyed.
+        if (front != null && front !== stack.lastOrNull()) controllers.remove(front)?.let { gone ->
+            if (!front.isDestroyed) gone.pause()
+            stack.lastOrNull()?.let { controllers[it]?.restart()?.resume() }
+            if (!front.isDestroyed) gone.stop().destroy()
+            idle()
+        }
         return stack.lastOrNull() ?: error("no activity")
     }
 
     /** The app's screens in the order they were started. */
     private val stack = ArrayList<Activity>()
+    private val controllers = HashMap<Activity, ActivityController<out Activity>>()
 
     fun perform(step: String) {
         val key = step.substringBefore('=')
