@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -26,9 +27,11 @@ import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
 
 /**
  * Starts the app under Robolectric the way the launcher does and runs steps on it:
@@ -78,6 +81,13 @@ object AppDriver {
         com.google.firebase.FirebaseApp.clearInstancesForTest()
         // Frames come only as idle() moves the clock, so an endless animation can't keep idle() busy.
         ShadowChoreographer.setPaused(true)
+        // Nor the animation clock's last reading from the previous test: the new clock starts lower, and scrollers would stand still.
+        ReflectionHelpers.getStaticField<ThreadLocal<*>>(android.view.animation.AnimationUtils::class.java, "sAnimationState").remove()
+        // Compose's dispatchers outlive the test too: drop what they left for the last test's looper, or they wait for it for ever.
+        for (d in listOf(AndroidUiDispatcher.Main, AndroidUiDispatcher.CurrentThread).map { it[ContinuationInterceptor]!! }) {
+            listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch").forEach { ReflectionHelpers.setField(d, it, false) }
+            listOf("toRunTrampolined", "toRunOnFrame").forEach { ReflectionHelpers.getField<MutableCollection<*>>(d, it).clear() }
+        }
         stack.clear()
         controllers.clear()
         val context = RuntimeEnvironment.getApplication()
