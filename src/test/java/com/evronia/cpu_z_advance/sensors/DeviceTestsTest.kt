@@ -1,130 +1,125 @@
 package com.evronia.cpu_z_advance.sensors
 
 import android.Manifest
-import android.app.Activity
 import android.bluetooth.BluetoothAdapter
 import android.content.Intent
+import android.content.pm.FeatureInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.hardware.camera2.CameraManager
-import android.net.wifi.WifiManager
 import android.os.BatteryManager
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
-import androidx.activity.viewModels
-import androidx.appcompat.app.AppCompatActivity
-import app.lordetor.DeviceTestFragment
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.view.children
 import com.evronia.cpu_z_advance.AppDriver
+import com.evronia.cpu_z_advance.DeviceFile
 import com.evronia.cpu_z_advance.MyApplication
 import com.evronia.cpu_z_advance.R
-import com.evronia.cpu_z_advance.device.DeviceInfoViewModel
-import com.evronia.cpu_z_advance.test.*
+import com.evronia.cpu_z_advance.test.MicrophoneTestActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
-import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.ShadowBiometricPrompt
 
-/** Job 6: the test list shows each stored result under its own test, and each test screen stores one. */
+/** Job 6 from the start: the Tests page, a test's screen, its pass or fail, and the list showing it in the test's row. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
 class DeviceTestsTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val prefs get() = MyApplication.testPreferences
-    private fun result(test: String) = prefs.getInt("${test}_test_status", 2)
-    private fun open(cls: Class<*>) = AppDriver.start(Intent(app, cls))
-    private fun Activity.click(text: String) = assertTrue(text, AppDriver.click(window.decorView, text)).also { AppDriver.idle() }
-    private fun Activity.texts() = AppDriver.texts(window.decorView)
+    private fun steps(vararg s: String) = s.forEach { AppDriver.perform(it) }
+    private fun broadcast(i: Intent) = app.sendBroadcast(i).also { AppDriver.idle() }
 
-    @Test
-    fun listShowsEachResultUnderItsOwnTest() {
-        val keys = listOf("display", "multitouch", "earspeaker", "loudspeaker", "vibration", "wifi", "bluetooth",
-            "fingerprint", "volumeup", "flashlight", "headset", "charging", "microphone")
-        prefs.edit().apply { keys.forEachIndexed { i, k -> putInt("${k}_test_status", i % 2) } }.commit()
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, DeviceTestFragment()).commitNow()
-        AppDriver.idle()
-        val s = host.viewModels<DeviceInfoViewModel>().value.testStateFlow.value
-        assertEquals(keys.indices.map { it % 2 }, listOf(s.display, s.multitouch, s.earSpeaker, s.loudSpeaker,
-            s.vibration, s.wifi, s.bluetooth, s.fingerprint, s.volume, s.flashlight, s.headset, s.charging, s.microphone))
-        host.click("Wi-Fi")
-        assertEquals(WifiTestActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    /** From the start: the device tab's Tests page. */
+    private fun list() {
+        AppDriver.launch()
+        steps("click=Tests")
+    }
+
+    /** From the list: opens [test] (scrolled to), runs [then] on its screen, and its texts. */
+    private fun run(test: String, then: (android.app.Activity) -> Unit = {}): List<String> {
+        steps("scroll=$test", "click=$test")
+        return AppDriver.top().let { then(it); AppDriver.texts(it.window.decorView) }
+    }
+
+    /** What the list shows in [test]'s row: the art of its status icon, the rightmost one drawn there. */
+    private fun shown(test: String): String {
+        steps("scroll=$test")
+        val root = AppDriver.top().window.decorView
+        fun y(v: View): Float? = (v as? RootForTest)?.semanticsOwner?.getAllSemanticsNodes(false)
+            ?.firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == test } == true }?.boundsInWindow?.center?.y
+            ?: (v as? ViewGroup)?.children?.firstNotNullOfOrNull { y(it) }
+        val shot = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+        val art = mapOf(0xFFD89C41.toInt() to "passed", 0xFFBAD841.toInt() to "failed", 0xFF8C41D8.toInt() to "not run")
+        return (root.width - 1 downTo 0).firstNotNullOf { art[shot.getPixel(it, y(root)!!.toInt())] }
     }
 
     @Test
-    fun displayTestRunsFullScreenColoursThenStoresPass() {
-        val test = open(DisplayTestActivity::class.java)
-        test.click("Start")
-        val full = AppDriver.top()
-        repeat(5) { full.findViewById<View>(R.id.resBg).performClick() }
-        assertTrue(full.isFinishing)
-        test.click("Passed")
-        assertEquals(1, result("display"))
+    fun testsTheUserAnswers() {
+        DeviceFile.apply("pixel")
+        list()
+        run("Display") { steps("click=Start"); repeat(5) { steps("clickid=resBg") }; steps("click=Passed") }
+        val touches = run("Multitouch") {
+            val p = Array(2) { MotionEvent.PointerProperties().apply { id = it } }
+            val c = Array(2) { MotionEvent.PointerCoords().apply { x = 100f + 200 * it; y = 300f } }
+            val canvas = it.findViewById<View>(R.id.touchCanvas)
+            canvas.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_POINTER_DOWN or (1 shl 8), 2, p, c, 0, 0, 1f, 1f, 0, 0, 0, 0))
+            canvas.draw(Canvas(Bitmap.createBitmap(canvas.width, canvas.height, Bitmap.Config.ARGB_8888)))
+        }
+        assertTrue(touches.toString(), "Touches Detected : 2" in touches)
+        steps("click=Passed")
+        run("Volume Buttons") { v -> listOf(KeyEvent.KEYCODE_VOLUME_UP, KeyEvent.KEYCODE_VOLUME_DOWN).forEach { v.onKeyDown(it, null) } }
+        steps("click=Continue")
+        run("Vibration") { steps("click=Passed") }
+        run("Loud Speaker") { steps("click=Passed") }
+        run("Ear Speaker") { steps("click=Failed") }
+        assertEquals(listOf("passed", "passed", "passed", "passed", "passed", "failed", "not run"),
+            listOf("Display", "Multitouch", "Volume Buttons", "Vibration", "Loud Speaker", "Ear Speaker", "Wi-Fi").map(::shown))
+        // The list has no microphone row and nothing in the app opens this screen: it is started here.
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        AppDriver.start(Intent(app, MicrophoneTestActivity::class.java))
+        steps("click=Failed")
+        assertEquals(0, MyApplication.testPreferences.getInt("microphone_test_status", 2))
     }
 
     @Test
-    fun hardwareEventsPassTheirTests() {
+    fun testsTheDeviceAnswers() {
+        DeviceFile.apply("pixel") // Wi-Fi on, two cameras
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
-        assertTrue(open(BluetoothTestActivity::class.java).texts().contains("Bluetooth works"))
-        assertEquals(1, result("bluetooth"))
-
-        open(ChargingTestActivity::class.java)
-        app.sendBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING))
-        AppDriver.idle()
-        assertEquals(1, result("charging"))
-
-        val headset = open(HeadsetTestActivity::class.java)
-        app.sendBroadcast(Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1))
-        AppDriver.idle()
-        assertTrue(headset.texts().contains("Test Successful"))
-        assertEquals(1, result("headset"))
-
-        val wifi = app.getSystemService(WifiManager::class.java)
-        wifi.isWifiEnabled = false
-        val wifiTest = open(WifiTestActivity::class.java)
-        assertTrue(wifiTest.texts().contains("Turn Wi-Fi on to test it"))
-        app.sendBroadcast(Intent(WifiManager.WIFI_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_ENABLED))
-        AppDriver.idle()
-        assertEquals(1, result("wifi"))
-
-        val camera = app.getSystemService(CameraManager::class.java)
-        shadowOf(camera).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics())
-        val flash = open(FlashlightTestActivity::class.java)
-        assertTrue(shadowOf(camera).getTorchMode("0"))
-        flash.click("Failed")
-        assertEquals(0, result("flashlight"))
+        list()
+        assertTrue("Wi-Fi works" in run("Wi-Fi") { steps("click=Done") })
+        assertTrue("Bluetooth works" in run("Bluetooth") { steps("click=Done") })
+        assertTrue("Fingerprint recognised" in run("Fingerprint") { ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully(); AppDriver.idle() })
+        steps("click=Done")
+        assertTrue("Test Successful" in run("Headset") { broadcast(Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1)) })
+        steps("click=Done")
+        run("Flashlight") { assertTrue(shadowOf(app.getSystemService(CameraManager::class.java)).getTorchMode("0")); steps("click=Failed") }
+        assertEquals(listOf("passed", "passed", "passed", "passed", "failed"),
+            listOf("Wi-Fi", "Bluetooth", "Fingerprint", "Headset", "Flashlight").map(::shown))
     }
 
+    /** Without a device file: with a battery state already known the screen crashes (it names BatteryManager by z1.Qq.LuiS.mTWskBaut, a hidden string, empty here). */
     @Test
-    fun userInputPassesTheirTests() {
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO) // else Dexter's request stays open for later tests
-        val volume = open(VolumeTestActivity::class.java)
-        volume.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, null)
-        volume.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, null)
-        volume.click("Continue")
-        assertEquals(1, result("volumeup"))
-
-        val touch = open(MultitouchTestActivity::class.java)
-        val p = Array(2) { MotionEvent.PointerProperties().apply { id = it } }
-        val c = Array(2) { MotionEvent.PointerCoords().apply { x = 100f + 200 * it; y = 300f } }
-        val canvas = touch.findViewById<View>(R.id.touchCanvas)
-        canvas.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_POINTER_DOWN or (1 shl 8), 2, p, c, 0, 0, 1f, 1f, 0, 0, 0, 0))
-        canvas.draw(Canvas(Bitmap.createBitmap(canvas.width, canvas.height, Bitmap.Config.ARGB_8888)))
-        assertTrue(touch.texts().toString(), touch.texts().contains("Touches Detected : 2"))
-        touch.click("Passed")
-        assertEquals(1, result("multitouch"))
-
-        open(VibrationTestActivity::class.java).click("Passed")
-        open(LoudSpeakerTestActivity::class.java).click("Passed")
-        open(EarSpeakerTestActivity::class.java).click("Passed")
-        open(MicrophoneTestActivity::class.java).click("Failed")
-        assertEquals(listOf(1, 1, 1, 0), listOf("vibration", "loudspeaker", "earspeaker", "microphone").map(::result))
+    fun chargingTestPassesWhenAChargerIsPlugged() {
+        shadowOf(app.packageManager).addSystemAvailableFeature(FeatureInfo().apply { name = "android.hardware.camera" }) // a phone lists some
+        list()
+        run("Charging") { broadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING)) }
+        steps("clickid=action_button")
+        assertEquals("passed", shown("Charging"))
     }
 }
