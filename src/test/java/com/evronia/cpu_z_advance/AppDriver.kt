@@ -1,12 +1,16 @@
 package com.evronia.cpu_z_advance
 
 import android.app.Activity
+import android.app.Notification
+import android.app.NotificationManager
+import android.app.Service
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -34,7 +38,8 @@ import java.time.Duration
  *   mvn -q test-compile exec:exec@run-app -Dsteps="click=Forum;texts;shot=target/forum.png"
  * -Ddevice=NAME first applies src/test/resources/devices/NAME.properties (see DeviceFile).
  * Steps, separated by ';':
- *   click=TEXT       clicks the view or Compose node showing TEXT (or its nearest clickable parent)
+ *   click=TEXT       clicks the view or Compose node showing TEXT (or its nearest clickable parent),
+ *                    in an open popup menu or dialog first
  *   clickid=NAME     clicks the view with id R.id.NAME
  *   open=CLASS k=v.. starts activity CLASS (a name relative to the app package may start with '.')
  *                    with string extras k=v (space separated)
@@ -42,6 +47,7 @@ import java.time.Duration
  *   back             presses back on the top activity
  *   wait=MS          lets MS milliseconds of the main looper pass
  *   texts            prints the texts visible on the top activity
+ *   notifications    runs the services the app asked to start, then prints the notifications shown
  *   shot=FILE.png    saves a screenshot of the top activity
  * After the last step the visible texts are printed.
  */
@@ -148,7 +154,7 @@ object AppDriver {
         val value = step.substringAfter('=', "")
         val activity = top()
         when (key) {
-            "click" -> check(click(activity.window.decorView, value)) { "nothing shows \"$value\"" }
+            "click" -> check(popups().any { click(it, value) } || click(activity.window.decorView, value)) { "nothing shows \"$value\"" }
             "clickid" -> {
                 val id = activity.resources.getIdentifier(value, "id", activity.packageName)
                 activity.findViewById<View>(id)!!.performClick()
@@ -164,6 +170,7 @@ object AppDriver {
             "back" -> activity.onBackPressed()
             "wait" -> idle(value.toLong())
             "texts" -> printTexts()
+            "notifications" -> notifications()
             "shot" -> screenshot(File(value))
             else -> error("unknown step $step")
         }
@@ -193,6 +200,28 @@ object AppDriver {
             idle()
         }
         return text in texts(root)
+    }
+
+    /** Popup menus and dialogs: the windows that are not a screen's, newest first. */
+    private fun popups(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null))
+        return (views as List<*>).filterIsInstance<View>().filter { v -> stack.none { it.window.decorView === v } }.reversed()
+    }
+
+    /** Runs the services that the app asked to start, as the system would; prints and returns each notification shown. */
+    fun notifications(): List<String> {
+        val app = RuntimeEnvironment.getApplication()
+        while (true) {
+            val intent = shadowOf(app).nextStartedService ?: break
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.buildService(Class.forName(intent.component!!.className) as Class<Service>, intent).create().startCommand(0, 1)
+        }
+        idle()
+        return shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.map {
+            "${it.extras.getCharSequence(Notification.EXTRA_TITLE)}: ${it.extras.getCharSequence(Notification.EXTRA_TEXT)}"
+                .also { text -> println("(notification) $text") }
+        }
     }
 
     fun printTexts() {
@@ -225,7 +254,11 @@ object AppDriver {
         val label = (root as? TextView)?.text?.toString() ?: root.contentDescription?.toString()
         if (label == text) {
             var v: View? = root
-            while (v != null && !v.isClickable) v = v.parent as? View
+            while (v != null && !v.isClickable) {
+                val list = v.parent as? AdapterView<*> // a list's row: the list clicks it
+                if (list != null) return list.performItemClick(v, list.getPositionForView(v), 0) || true
+                v = v.parent as? View
+            }
             (v ?: root).performClick()
             return true
         }
