@@ -14,6 +14,7 @@ import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,11 +22,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Push messages as the messaging library hands them to the app's service. */
+/** Push messages as the messaging library hands them to the app's service, once the app has started. */
 @RunWith(RobolectricTestRunner::class)
 class PushTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
+    private val service by lazy { Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get() }
+
+    @Before
+    fun start() { AppDriver.launch() }
 
     @Test
     fun newsMessageShowsNotificationThatOpensTheArticle() {
@@ -37,7 +41,8 @@ class PushTest {
         val shown = manager.getNotification(1234)
         assertEquals("A new phone", shown.extras.getString(Notification.EXTRA_TITLE))
         assertEquals("Read the review", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
-        val article = AppDriver.start(shadowOf(shown.contentIntent).savedIntents.last())
+        shown.contentIntent.send() // a tap on it
+        val article = AppDriver.top()
         assertEquals("ViewArticle", article.javaClass.simpleName)
         assertTrue("A new phone is out" in AppDriver.texts(article.window.decorView))
         // The receiver's "no" action dismisses it and opens the settings.

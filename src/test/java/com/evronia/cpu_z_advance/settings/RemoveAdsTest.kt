@@ -1,6 +1,5 @@
 package com.evronia.cpu_z_advance.settings
 
-import android.content.Intent
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.evronia.cpu_z_advance.AppDriver
@@ -11,12 +10,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
-/** Remove ads from the dashboard's tile: the store answers nothing here, so the ads stay. */
+/**
+ * Remove ads: the store answers nothing here, so the ads stay. Its only opener, the "Ads Free" tile, sits in
+ * MainScreen, which no screen shows (the menu's "Remove ads" asks for a rating), so it is opened after the start.
+ */
 @RunWith(RobolectricTestRunner::class)
 class RemoveAdsTest {
-    private val iap = AppDriver.start(Intent(RuntimeEnvironment.getApplication(), IapActivity::class.java)) as IapActivity
+    private val iap = AppDriver.launch().let { AppDriver.perform("open=.activity.IapActivity"); AppDriver.top() as IapActivity }
     private fun texts() = AppDriver.texts(iap.window.decorView)
     private fun adFree() = MainActivity.isAdFree to MyApplication.primaryPreferences.getBoolean("adfree", false)
     private fun bought(product: String, time: Long) = iap.billingManager.onPurchasesUpdated(
