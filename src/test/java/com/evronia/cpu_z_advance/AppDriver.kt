@@ -10,6 +10,7 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.AdapterView
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
@@ -83,6 +84,8 @@ object AppDriver {
         com.google.firebase.FirebaseApp.clearInstancesForTest()
         // Frames come only as idle() moves the clock, so an endless animation can't keep idle() busy.
         ShadowChoreographer.setPaused(true)
+        // The animation clock keeps the last time it read, ahead of the sandbox's clock, which starts over each test.
+        android.view.animation.AnimationUtils.currentAnimationTimeMillis()
         stack.clear()
         val context = RuntimeEnvironment.getApplication()
         val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)
@@ -154,7 +157,7 @@ object AppDriver {
         val value = step.substringAfter('=', "")
         val activity = top()
         when (key) {
-            "click" -> check(popups().any { click(it, value) } || click(activity.window.decorView, value)) { "nothing shows \"$value\"" }
+            "click" -> check(popups(activity).any { click(it, value) } || click(activity.window.decorView, value)) { "nothing shows \"$value\"" }
             "clickid" -> {
                 val id = activity.resources.getIdentifier(value, "id", activity.packageName)
                 activity.findViewById<View>(id)!!.performClick()
@@ -202,11 +205,14 @@ object AppDriver {
         return text in texts(root)
     }
 
-    /** Popup menus and dialogs: the windows that are not a screen's, newest first. */
-    private fun popups(): List<View> {
+    /** The popup menus and dialogs over [activity] (windows on its tokens, other than its own), newest first. */
+    private fun popups(activity: Activity): List<View> {
         val global = Class.forName("android.view.WindowManagerGlobal")
         val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null))
-        return (views as List<*>).filterIsInstance<View>().filter { v -> stack.none { it.window.decorView === v } }.reversed()
+        val decor = activity.window.decorView
+        val tokens = listOfNotNull(decor.windowToken, activity.window.attributes.token)
+        return (views as List<*>).filterIsInstance<View>()
+            .filter { it !== decor && (it.layoutParams as? WindowManager.LayoutParams)?.token in tokens }.reversed()
     }
 
     /** Runs the services that the app asked to start, as the system would; prints and returns each notification shown. */
