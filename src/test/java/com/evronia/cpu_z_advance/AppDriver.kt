@@ -1,18 +1,26 @@
 package com.evronia.cpu_z_advance
 
 import android.app.Activity
+import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.util.Base64
+import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.common.api.Scope
+import com.google.android.gms.common.api.Status
+import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.Request
@@ -22,12 +30,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
 
 /**
  * Starts the app under Robolectric the way the launcher does and runs steps on it:
@@ -39,6 +49,8 @@ import java.time.Duration
  *   open=CLASS k=v.. starts activity CLASS (a name relative to the app package may start with '.')
  *                    with string extras k=v (space separated)
  *   scroll=TEXT      scrolls the screen's lists down until TEXT shows (for rows below the fold)
+ *   type=NAME TEXT   types TEXT into the text field with id R.id.NAME
+ *   account=NAME     answers Google's sign-in screen, started for a result, with the Google account of NAME
  *   back             presses back on the top activity
  *   wait=MS          lets MS milliseconds of the main looper pass
  *   texts            prints the texts visible on the top activity
@@ -75,6 +87,14 @@ object AppDriver {
     fun launch(): Activity {
         // A new process has no FirebaseApp yet; the sandbox keeps statics from the previous test.
         com.google.firebase.FirebaseApp.clearInstancesForTest()
+        // Compose's UI dispatchers outlive a previous test, whose looper dropped the frame or task they wait for: post it again.
+        for (context in listOf(AndroidUiDispatcher.Main, AndroidUiDispatcher.CurrentThread)) {
+            val ui = context[ContinuationInterceptor] as AndroidUiDispatcher
+            fun field(name: String) = AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }.get(ui)
+            val callback = field("dispatchCallback")
+            if (field("scheduledFrameDispatch") == true) ui.choreographer.postFrameCallback(callback as Choreographer.FrameCallback)
+            if (field("scheduledTrampolineDispatch") == true) (field("handler") as android.os.Handler).post(callback as Runnable)
+        }
         // Frames come only as idle() moves the clock, so an endless animation can't keep idle() busy.
         ShadowChoreographer.setPaused(true)
         stack.clear()
@@ -161,6 +181,10 @@ object AppDriver {
                 start(intent)
             }
             "scroll" -> check(scrollTo(activity.window.decorView, value)) { "no list shows \"$value\"" }
+            "type" -> activity.findViewById<TextView>(activity.resources.getIdentifier(value.substringBefore(' '), "id",
+                activity.packageName))!!.text = value.substringAfter(' ')
+            "account" -> shadowOf(activity).receiveResult(generateSequence { shadowOf(activity).nextStartedActivityForResult }
+                .first { it.intent.component?.packageName == activity.packageName }.intent, Activity.RESULT_OK, googleAccount(value))
             "back" -> activity.onBackPressed()
             "wait" -> idle(value.toLong())
             "texts" -> printTexts()
@@ -168,6 +192,15 @@ object AppDriver {
             else -> error("unknown step $step")
         }
         idle()
+    }
+
+    /** Google sign-in's answer for the account NAME: its ID token's subject is the name in lower case, spaces as '-'. */
+    fun googleAccount(name: String): Intent {
+        val sub = name.lowercase().replace(' ', '-')
+        val claims = JSONObject().put("sub", sub).put("name", name).toString()
+        val token = "e30." + Base64.encodeToString(claims.toByteArray(), Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP) + ".sig"
+        val account = GoogleSignInAccount.zaa(sub, token, null, name, null, null, null, 4102444800L, sub, HashSet<Scope>())
+        return Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS)
     }
 
     /** Scrolls the first list (view or Compose) that can go further down, half its height at a time, until [text] shows. */
@@ -198,6 +231,8 @@ object AppDriver {
     fun printTexts() {
         val activity = top()
         println("[${activity.javaClass.simpleName}] " + texts(activity.window.decorView).joinToString(" | "))
+        ShadowDialog.getLatestDialog()?.takeIf { d -> d.isShowing && generateSequence(d.context) { (it as? ContextWrapper)?.baseContext }.any { it === activity } }
+            ?.let { println("[dialog] " + texts(it.window!!.decorView).joinToString(" | ")) }
     }
 
     /** The texts shown by visible views and Compose nodes, in drawing order. */
