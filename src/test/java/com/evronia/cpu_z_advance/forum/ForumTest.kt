@@ -1,62 +1,83 @@
 package com.evronia.cpu_z_advance.forum
 
+import android.Manifest
+import android.app.NotificationManager
 import com.evronia.cpu_z_advance.AppDriver
-import com.evronia.cpu_z_advance.R
-import com.evronia.cpu_z_advance.activity.AnswersActivity
-import com.evronia.cpu_z_advance.activity.AskQuestion
-import com.evronia.cpu_z_advance.activity.Discussion
-import com.google.firebase.auth.FirebaseAuth
+import com.evronia.cpu_z_advance.services.MyFirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.annotation.LooperMode
 
-/** Job 8: the question lists, a question with its answers, asking, answering, voting, a discussion. */
+/** Job 8 from the start: the question lists, a question with its answers, asking, answering, voting, a discussion. */
 @RunWith(RobolectricTestRunner::class)
-@LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ForumTest {
+    private val q1 = "Why does my phone throttle the CPU when gaming?"
+    private val q2 = "Is 8 GB of RAM enough for Android 15?"
+    private val q3 = "What does the big core frequency mean in the app?"
+
     @Test
-    fun listsAnswersAskVoteAndDiscuss() {
-        pauseFrames()
-        FirebaseAuth.getInstance().signInAnonymously(); settle()
-        var ask = open(AskQuestion::class.java)
-        ask.type(R.id.textviewQuestion, "Is this question posted?")
-        ask.tap("Submit")
-        ask.assertShows("Sign in to ask, answer and vote")
+    fun listsShowTheSeedAndAQuestionOpensWithItsAnswers() {
+        launch()
+        steps("click=Forum;wait=500")
+        assertShows("New", q1, q2, q3)
+        steps("click=Top")
+        assertShows(q1, q3)
+        assertFalse(q2 in shown()) // not a top question
+        steps("click=$q1")
+        assertShows(q1, "2 answers", "Sustained load heats the SoC, so the governor lowers the big-core clocks to stay under the thermal limit.",
+            "Try a cooler case and lower the frame-rate cap.")
+    }
 
-        signInTester()
-        val forum = hostForum()
-        forum.assertShows("Top", "Why does my phone throttle the CPU when gaming?", "What does the big core frequency mean in the app?")
-        open(AskQuestion::class.java).tap("Submit")
+    @Test
+    fun askingNeedsSignInRefusesAShortQuestionAndPostsToTheLists() {
+        launch()
+        steps("click=Forum;wait=500;clickid=add_button;click=Submit")
+        assertShows("Sign in to ask, answer and vote")
+        steps("click=Sign in;click=Sign in;account=Forum Tester;back;click=Submit")
         assertTrue(dialogTexts().any { it.startsWith("The question is too short") })
-        ask = open(AskQuestion::class.java)
-        ask.type(R.id.textviewQuestion, "How hot may a phone get while charging?")
-        ask.tap("Submit")
-        assertTrue(dialogTexts().contains("Your question is posted."))
-        forum.tap("New")
-        forum.assertShows("How hot may a phone get while charging?", "Is 8 GB of RAM enough for Android 15?")
-        forum.tap("Is 8 GB of RAM enough for Android 15?")
-        AppDriver.top().assertShows("Yes, 8 GB is plenty for everyday use and most games.")
+        steps("type=textviewQuestion How hot may a phone get while charging?;click=Submit")
+        assertTrue("Your question is posted." in dialogTexts())
+        steps("back;click=New")
+        assertShows("How hot may a phone get while charging?", q1)
+        steps("click=Your;wait=500")
+        assertShows("How hot may a phone get while charging?", q2)
+    }
 
-        val answers = open(AnswersActivity::class.java, R.string.intent_userid to "q1")
-        answers.assertShows("Try a cooler case and lower the frame-rate cap.", "4", "2 answers")
-        answers.tap("Like")
-        answers.assertShows("5")
-        answers.type(R.id.answerInput, "Lower the brightness too.")
-        answers.tap("Send")
-        answers.assertShows("Lower the brightness too.", "3 answers")
+    @Test
+    fun aLikeAndAnAnswerAreSavedAndShown() {
+        signInFromStart()
+        steps("click=Forum;wait=500;click=$q1")
+        assertFalse("5" in shown())
+        steps("click=Like;wait=500")
+        assertTrue("5" in shown()) // the best answer's 4 likes and this one
+        steps("type=answerInput Lower the brightness too.;click=Send")
+        assertShows("Lower the brightness too.", "3 answers")
+        steps("back;click=Best answers")
+        assertShows("Lower the brightness too.")
+    }
 
-        val discussion = open(Discussion::class.java, R.string.key to "q1")
-        discussion.assertShows("Same here, 60 Hz stays cool for me.")
-        discussion.tap("Post a message")
-        val post = AppDriver.top()
-        post.type(R.id.messageInput, "Mine throttles after ten minutes.")
-        post.tap("Send")
-        assertTrue(discussion.uncovered().contains("Mine throttles after ten minutes."))
+    @Test
+    fun aDiscussionNotificationOpensItAndAMessageIsPosted() {
+        signInFromStart()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get().onMessageReceived(
+            RemoteMessage.Builder("app@fcm.googleapis.com").setData(mapOf("gcm.n.e" to "1", "gcm.notification.title" to "New message",
+                "notification_cod" to "discussion", "key" to "q1", "question_key" to "Throttling")).build())
+        val tap = shadowOf(app.getSystemService(NotificationManager::class.java).activeNotifications[0].notification.contentIntent)
+        AppDriver.start(tap.savedIntents.last())
+        assertShows("Throttling", "Same here, 60 Hz stays cool for me.")
+        steps("click=Post a message;type=messageInput Mine throttles after ten minutes.;click=Send")
+        assertShows("Mine throttles after ten minutes.", "Forum Tester")
     }
 }
