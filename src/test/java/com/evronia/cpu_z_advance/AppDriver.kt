@@ -1,12 +1,20 @@
 package com.evronia.cpu_z_advance
 
 import android.app.Activity
+import android.app.Notification
+import android.app.NotificationManager
+import android.app.Service
+import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.util.Base64
+import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.AdapterView
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.AndroidUiDispatcher
@@ -14,6 +22,10 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.common.api.Scope
+import com.google.android.gms.common.api.Status
+import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.Request
@@ -23,11 +35,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
-import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
@@ -38,14 +50,18 @@ import kotlin.coroutines.ContinuationInterceptor
  *   mvn -q test-compile exec:exec@run-app -Dsteps="click=Forum;texts;shot=target/forum.png"
  * -Ddevice=NAME first applies src/test/resources/devices/NAME.properties (see DeviceFile).
  * Steps, separated by ';':
- *   click=TEXT       clicks the view or Compose node showing TEXT (or its nearest clickable parent)
+ *   click=TEXT       clicks the view or Compose node showing TEXT (or its nearest clickable parent),
+ *                    in an open popup menu or dialog first
  *   clickid=NAME     clicks the view with id R.id.NAME
  *   open=CLASS k=v.. starts activity CLASS (a name relative to the app package may start with '.')
  *                    with string extras k=v (space separated)
  *   scroll=TEXT      scrolls the screen's lists down until TEXT shows (for rows below the fold)
+ *   type=NAME TEXT   types TEXT into the text field with id R.id.NAME
+ *   account=NAME     answers Google's sign-in screen, started for a result, with the Google account of NAME
  *   back             presses back on the top activity
  *   wait=MS          lets MS milliseconds of the main looper pass
  *   texts            prints the texts visible on the top activity
+ *   notifications    runs the services the app asked to start, then prints the notifications shown
  *   shot=FILE.png    saves a screenshot of the top activity
  * After the last step the visible texts are printed.
  */
@@ -79,15 +95,18 @@ object AppDriver {
     fun launch(): Activity {
         // A new process has no FirebaseApp yet; the sandbox keeps statics from the previous test.
         com.google.firebase.FirebaseApp.clearInstancesForTest()
+        // Compose's UI dispatchers outlive a previous test, whose looper dropped the frame or task they wait for: post it again.
+        for (context in listOf(AndroidUiDispatcher.Main, AndroidUiDispatcher.CurrentThread)) {
+            val ui = context[ContinuationInterceptor] as AndroidUiDispatcher
+            fun field(name: String) = AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }.get(ui)
+            val callback = field("dispatchCallback")
+            if (field("scheduledFrameDispatch") == true) ui.choreographer.postFrameCallback(callback as Choreographer.FrameCallback)
+            if (field("scheduledTrampolineDispatch") == true) (field("handler") as android.os.Handler).post(callback as Runnable)
+        }
         // Frames come only as idle() moves the clock, so an endless animation can't keep idle() busy.
         ShadowChoreographer.setPaused(true)
-        // Nor the animation clock's last reading from the previous test: the new clock starts lower, and scrollers would stand still.
-        ReflectionHelpers.getStaticField<ThreadLocal<*>>(android.view.animation.AnimationUtils::class.java, "sAnimationState").remove()
-        // Compose's dispatchers outlive the test too: drop what they left for the last test's looper, or they wait for it for ever.
-        for (d in listOf(AndroidUiDispatcher.Main, AndroidUiDispatcher.CurrentThread).map { it[ContinuationInterceptor]!! }) {
-            listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch").forEach { ReflectionHelpers.setField(d, it, false) }
-            listOf("toRunTrampolined", "toRunOnFrame").forEach { ReflectionHelpers.getField<MutableCollection<*>>(d, it).clear() }
-        }
+        // The animation clock keeps the last time it read, ahead of the sandbox's clock, which starts over each test.
+        android.view.animation.AnimationUtils.currentAnimationTimeMillis()
         stack.clear()
         controllers.clear()
         val context = RuntimeEnvironment.getApplication()
@@ -174,7 +193,7 @@ object AppDriver {
         val value = step.substringAfter('=', "")
         val activity = top()
         when (key) {
-            "click" -> check(click(activity.window.decorView, value)) { "nothing shows \"$value\"" }
+            "click" -> check(popups(activity).any { click(it, value) } || click(activity.window.decorView, value)) { "nothing shows \"$value\"" }
             "clickid" -> {
                 val id = activity.resources.getIdentifier(value, "id", activity.packageName)
                 activity.findViewById<View>(id)!!.performClick()
@@ -187,13 +206,27 @@ object AppDriver {
                 start(intent)
             }
             "scroll" -> check(scrollTo(activity.window.decorView, value)) { "no list shows \"$value\"" }
+            "type" -> activity.findViewById<TextView>(activity.resources.getIdentifier(value.substringBefore(' '), "id",
+                activity.packageName))!!.text = value.substringAfter(' ')
+            "account" -> shadowOf(activity).receiveResult(generateSequence { shadowOf(activity).nextStartedActivityForResult }
+                .first { it.intent.component?.packageName == activity.packageName }.intent, Activity.RESULT_OK, googleAccount(value))
             "back" -> activity.onBackPressed()
             "wait" -> idle(value.toLong())
             "texts" -> printTexts()
+            "notifications" -> notifications()
             "shot" -> screenshot(File(value))
             else -> error("unknown step $step")
         }
         idle()
+    }
+
+    /** Google sign-in's answer for the account NAME: its ID token's subject is the name in lower case, spaces as '-'. */
+    fun googleAccount(name: String): Intent {
+        val sub = name.lowercase().replace(' ', '-')
+        val claims = JSONObject().put("sub", sub).put("name", name).toString()
+        val token = "e30." + Base64.encodeToString(claims.toByteArray(), Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP) + ".sig"
+        val account = GoogleSignInAccount.zaa(sub, token, null, name, null, null, null, 4102444800L, sub, HashSet<Scope>())
+        return Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS)
     }
 
     /** Scrolls the first list (view or Compose) that can go further down, half its height at a time, until [text] shows. */
@@ -221,9 +254,36 @@ object AppDriver {
         return text in texts(root)
     }
 
+    /** The popup menus and dialogs over [activity] (windows on its tokens, other than its own), newest first. */
+    private fun popups(activity: Activity): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null))
+        val decor = activity.window.decorView
+        val tokens = listOfNotNull(decor.windowToken, activity.window.attributes.token)
+        return (views as List<*>).filterIsInstance<View>()
+            .filter { it !== decor && (it.layoutParams as? WindowManager.LayoutParams)?.token in tokens }.reversed()
+    }
+
+    /** Runs the services that the app asked to start, as the system would; prints and returns each notification shown. */
+    fun notifications(): List<String> {
+        val app = RuntimeEnvironment.getApplication()
+        while (true) {
+            val intent = shadowOf(app).nextStartedService ?: break
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.buildService(Class.forName(intent.component!!.className) as Class<Service>, intent).create().startCommand(0, 1)
+        }
+        idle()
+        return shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.map {
+            "${it.extras.getCharSequence(Notification.EXTRA_TITLE)}: ${it.extras.getCharSequence(Notification.EXTRA_TEXT)}"
+                .also { text -> println("(notification) $text") }
+        }
+    }
+
     fun printTexts() {
         val activity = top()
         println("[${activity.javaClass.simpleName}] " + texts(activity.window.decorView).joinToString(" | "))
+        ShadowDialog.getLatestDialog()?.takeIf { d -> d.isShowing && generateSequence(d.context) { (it as? ContextWrapper)?.baseContext }.any { it === activity } }
+            ?.let { println("[dialog] " + texts(it.window!!.decorView).joinToString(" | ")) }
     }
 
     /** The texts shown by visible views and Compose nodes, in drawing order. */
@@ -251,7 +311,11 @@ object AppDriver {
         val label = (root as? TextView)?.text?.toString() ?: root.contentDescription?.toString()
         if (label == text) {
             var v: View? = root
-            while (v != null && !v.isClickable) v = v.parent as? View
+            while (v != null && !v.isClickable) {
+                val list = v.parent as? AdapterView<*> // a list's row: the list clicks it
+                if (list != null) return list.performItemClick(v, list.getPositionForView(v), 0) || true
+                v = v.parent as? View
+            }
             (v ?: root).performClick()
             return true
         }
