@@ -119,10 +119,11 @@ object AppDriver {
         val name = intent.component!!.className
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(name) as Class<Activity>
-        // The screen below pauses while the new one shows and resumes when it finishes. A phone would stop it too; not done
-        // here, as MainActivity.onStop drops the forum lists' listeners and nothing adds them back on return.
-        stack.lastOrNull()?.let { controllers[it] }?.pause()
+        // As on a phone, the screen below pauses while the new one starts, and stops once it shows.
+        val below = stack.lastOrNull()?.let { controllers[it] }
+        below?.pause()
         val controller = Robolectric.buildActivity(cls, intent).setup()
+        below?.stop()
         stack += controller.get()
         controllers[controller.get()] = controller
         idle()
@@ -176,7 +177,7 @@ object AppDriver {
         // A finished screen pauses, the one below it comes back, then the finished one is destroyed.
         if (front != null && front !== stack.lastOrNull()) controllers.remove(front)?.let { gone ->
             if (!front.isDestroyed) gone.pause()
-            stack.lastOrNull()?.let { controllers[it]?.resume() }
+            stack.lastOrNull()?.let { controllers[it]?.restart()?.resume() }
             if (!front.isDestroyed) gone.stop().destroy()
             idle()
         }

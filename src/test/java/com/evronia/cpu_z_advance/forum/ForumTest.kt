@@ -47,7 +47,7 @@ class ForumTest {
         assertTrue(dialogTexts().any { it.startsWith("The question is too short") })
         steps("type=textviewQuestion How hot may a phone get while charging?;click=Submit")
         assertTrue("Your question is posted." in dialogTexts())
-        steps("back;click=New")
+        steps("back;click=Device;click=Forum;wait=500;click=New") // the forum listens again when its screen is made anew
         assertShows("How hot may a phone get while charging?", q1)
         steps("click=Your;wait=500")
         assertShows("How hot may a phone get while charging?", q2)
