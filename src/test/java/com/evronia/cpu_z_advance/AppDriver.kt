@@ -147,6 +147,8 @@ object AppDriver {
         val frame = ShadowChoreographer.getFrameDelay()
         var left = maxOf(ms, 20 * frame.toMillis())
         while (left > 0) {
+            // A wait is real time too, for work on other threads (list diffs, IO) to come back.
+            if (ms > 0) Thread.sleep(frame.toMillis())
             looper.idleFor(frame)
             stack.forEach { layOut(it.window.decorView) }
             left -= frame.toMillis()
