@@ -108,7 +108,6 @@ object AppDriver {
         // The animation clock keeps the last time it read, ahead of the sandbox's clock, which starts over each test.
         android.view.animation.AnimationUtils.currentAnimationTimeMillis()
         stack.clear()
-        controllers.clear()
         val context = RuntimeEnvironment.getApplication()
         val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)
             ?: error("no launcher activity in the manifest")
@@ -120,12 +119,11 @@ object AppDriver {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(name) as Class<Activity>
         // As on a phone, the screen below pauses while the new one starts, and stops once it shows.
-        val below = stack.lastOrNull()?.let { controllers[it] }
+        val below = stack.lastOrNull()
         below?.pause()
         val controller = Robolectric.buildActivity(cls, intent).setup()
         below?.stop()
-        stack += controller.get()
-        controllers[controller.get()] = controller
+        stack += controller
         idle()
         return controller.get()
     }
@@ -150,7 +148,7 @@ object AppDriver {
             // A wait is real time too, for work on other threads (list diffs, IO) to come back.
             if (ms > 0) Thread.sleep(frame.toMillis())
             looper.idleFor(frame)
-            stack.forEach { layOut(it.window.decorView) }
+            stack.forEach { layOut(it.get().window.decorView) }
             left -= frame.toMillis()
         }
         looper.idle()
@@ -175,20 +173,23 @@ object AppDriver {
             next = shadowOf(app).nextStartedActivity
         }
         val front = stack.lastOrNull()
-        stack.removeAll { it.isFinishing || it.isDestroyed }
+        stack.removeAll { it.get().isFinishing || it.get().isDestroyed }
         // A finished screen pauses, the one below it comes back, then the finished one is destroyed.
-        if (front != null && front !== stack.lastOrNull()) controllers.remove(front)?.let { gone ->
-            if (!front.isDestroyed) gone.pause()
-            stack.lastOrNull()?.let { controllers[it]?.restart()?.resume() }
-            if (!front.isDestroyed) gone.stop().destroy()
+        if (front != null && front !== stack.lastOrNull()) {
+            val gone = front.get().isDestroyed
+            if (!gone) front.pause()
+            stack.lastOrNull()?.restart()?.resume()
+            if (!gone) front.stop().destroy()
             idle()
         }
-        return stack.lastOrNull() ?: error("no activity")
+        return stack.lastOrNull()?.get() ?: error("no activity")
     }
 
     /** The app's screens in the order they were started. */
-    private val stack = ArrayList<Activity>()
-    private val controllers = HashMap<Activity, ActivityController<out Activity>>()
+    private val stack = ArrayList<ActivityController<out Activity>>()
+
+    /** The texts shown by the activity in front. */
+    fun shown(): List<String> = texts(top().window.decorView)
 
     fun perform(step: String) {
         val key = step.substringBefore('=')

@@ -3,6 +3,7 @@ package com.evronia.cpu_z_advance
 import android.app.Activity
 import app.devicedetail.DeviceDetailFragment3
 import com.evronia.cpu_z_advance.activity.CompareActivityKT
+import com.evronia.cpu_z_advance.AppDriver.shown
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,8 +18,6 @@ import org.robolectric.annotation.LooperMode
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w411dp-h2400dp") // tall enough for the spec lists' rows to be laid out
 class PhonesTest {
-    private fun shown() = AppDriver.texts(AppDriver.top().window.decorView)
-
     private fun phonesTab(tab: String): Activity {
         val main = AppDriver.launch()
         AppDriver.perform("click=Phones")

@@ -19,8 +19,6 @@ import org.robolectric.annotation.LooperMode
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class DeviceTabTest {
-    private fun texts() = AppDriver.texts(AppDriver.top().window.decorView)
-
     private fun open(device: String, vararg steps: String) {
         DeviceFile.apply(device)
         AppDriver.launch()
@@ -30,8 +28,8 @@ class DeviceTabTest {
     /** Lets the pages' polling run (real time for their IO loops, looper time for the pager) until [want] shows. */
     private fun shows(vararg want: String) {
         val end = System.currentTimeMillis() + 15_000
-        while (!texts().containsAll(want.toList())) {
-            if (System.currentTimeMillis() > end) throw AssertionError("missing ${want.toList() - texts().toSet()} in ${texts()}")
+        while (!AppDriver.shown().containsAll(want.toList())) {
+            if (System.currentTimeMillis() > end) throw AssertionError("missing ${want.toList() - AppDriver.shown().toSet()} in ${AppDriver.shown()}")
             Thread.sleep(20)
             AppDriver.idle(50)
         }
@@ -73,14 +71,14 @@ class DeviceTabTest {
     fun networkOnMobileData() {
         open("budget", "click=Network")
         shows("MOBILE LTE")
-        assertFalse(texts().contains("SSID"))
+        assertFalse(AppDriver.shown().contains("SSID"))
     }
 
     @Test
     fun sensors() {
         open("budget", "click=Sensors")
         shows("Accelerometer", "Proximity sensor")
-        assertFalse(texts().contains("Gyroscope"))
+        assertFalse(AppDriver.shown().contains("Gyroscope"))
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.evronia.cpu_z_advance.forum
 import android.Manifest
 import android.app.NotificationManager
 import com.evronia.cpu_z_advance.AppDriver
+import com.evronia.cpu_z_advance.AppDriver.shown
 import com.evronia.cpu_z_advance.services.MyFirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertFalse

@@ -1,14 +1,13 @@
 package com.evronia.cpu_z_advance.forum
 
 import com.evronia.cpu_z_advance.AppDriver
+import com.evronia.cpu_z_advance.AppDriver.shown
 import com.google.firebase.auth.FirebaseAuth
 import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowDialog
 
 /** Runs the driver's steps, separated by ';' as in -Dsteps. */
 fun steps(s: String) = s.split(';').forEach { AppDriver.perform(it) }
-
-fun shown(): List<String> = AppDriver.texts(AppDriver.top().window.decorView)
 
 fun assertShows(vararg texts: String) = shown().let { assertTrue(it.toString(), it.containsAll(texts.toList())) }
 

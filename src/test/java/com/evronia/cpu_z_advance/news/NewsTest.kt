@@ -25,7 +25,7 @@ class NewsTest {
 
     private fun step(s: String): List<String> {
         AppDriver.perform(s); AppDriver.idle(500)
-        return AppDriver.texts(AppDriver.top().window.decorView)
+        return AppDriver.shown()
     }
 
     private fun articles() = AppDriver.launch().let { step("click=News") }

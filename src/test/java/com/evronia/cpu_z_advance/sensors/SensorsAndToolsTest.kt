@@ -27,7 +27,6 @@ import org.robolectric.shadows.SensorEventBuilder
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class SensorsAndToolsTest {
     private val sensors = RuntimeEnvironment.getApplication().getSystemService(SensorManager::class.java)
-    private fun texts() = AppDriver.texts(AppDriver.top().window.decorView)
     /** Runs [steps], then starts the screen they opened. */
     private fun go(vararg steps: String) = steps.forEach { AppDriver.perform(it) }.let { AppDriver.top() }
     private fun open(device: String, vararg steps: String) = DeviceFile.apply(device).let { AppDriver.launch(); go(*steps) }
@@ -41,13 +40,13 @@ class SensorsAndToolsTest {
     fun sensorPageShowsPropertiesAndLiveValues() {
         val page = open("pixel", "click=Sensors", "click=Accelerometer")
         send(Sensor.TYPE_ACCELEROMETER, 1.5f, -2f, 9.5f)
-        assertTrue(texts().toString(), listOf("Acceleration", "Google accelerometer", "X Axis", "1.5 m/s²", "-2.0 m/s²").all { it in texts() })
+        assertTrue(AppDriver.shown().toString(), listOf("Acceleration", "Google accelerometer", "X Axis", "1.5 m/s²", "-2.0 m/s²").all { it in AppDriver.shown() })
         val rows = page.findViewById<ListView>(R.id.listItems)
         assertTrue(rows.performItemClick(rows.getChildAt(0), 0, 0)) // a row's label names no description: no dialog, no crash
         go("click=Temperature") // a page of a sensor the phone lacks
-        assertTrue("This device has no such sensor" in texts())
+        assertTrue("This device has no such sensor" in AppDriver.shown())
         go("back", "click=Light sensor")
-        assertTrue("Google light" in texts())
+        assertTrue("Google light" in AppDriver.shown())
     }
 
     @Test
@@ -55,18 +54,18 @@ class SensorsAndToolsTest {
         open("pixel", "click=Compass")
         send(Sensor.TYPE_ACCELEROMETER, 0f, 0f, 9.81f)
         send(Sensor.TYPE_MAGNETIC_FIELD, 0f, 20f, -40f)
-        assertTrue("0° N" in texts())
+        assertTrue("0° N" in AppDriver.shown())
         send(Sensor.TYPE_MAGNETIC_FIELD, 20f, 0f, -40f) // north to the right: the top edge points west
-        assertTrue("270° W" in texts())
+        assertTrue("270° W" in AppDriver.shown())
     }
 
     @Test
     fun levelOnAPhoneWithoutCompass() {
         open("budget", "click=Compass")
-        assertEquals(listOf("Compass", "This device has no compass sensors"), texts())
+        assertEquals(listOf("Compass", "This device has no compass sensors"), AppDriver.shown())
         go("back", "click=Level")
         send(Sensor.TYPE_ACCELEROMETER, 9.81f, 0f, 9.81f)
-        assertTrue("X 45.0°, Y 0.0°" in texts())
+        assertTrue("X 45.0°, Y 0.0°" in AppDriver.shown())
     }
 
     @Test
@@ -75,6 +74,6 @@ class SensorsAndToolsTest {
         assertEquals(ColorscreenActivity.COLORS[1], (screen.findViewById<View>(R.id.color_screen).background as ColorDrawable).color)
         val ruler = go("back", "click=Ruler")
         ruler.findViewById<View>(R.id.ruler_view).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, ruler.resources.displayMetrics.ydpi, 0))
-        assertEquals(listOf("2.5 cm / 1.00 in"), texts())
+        assertEquals(listOf("2.5 cm / 1.00 in"), AppDriver.shown())
     }
 }

@@ -49,8 +49,8 @@ class SettingsTest {
         assertEquals("light", MyApplication.defaultPreferences.getString("theme", null))
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
         open()
-        assertEquals("Light", AppDriver.texts(AppDriver.top().window.decorView)[2]) // read back
+        assertEquals("Light", AppDriver.shown()[2]) // read back
         open("Help")
-        assertEquals(listOf("Help", "How to use the app"), AppDriver.texts(AppDriver.top().window.decorView).take(2))
+        assertEquals(listOf("Help", "How to use the app"), AppDriver.shown().take(2))
     }
 }
