@@ -8,6 +8,11 @@ import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProviderInfo
+import android.content.ComponentName
+import android.hardware.SensorManager
+import android.os.Bundle
 import android.os.Looper
 import android.util.Base64
 import android.view.Choreographer
@@ -34,11 +39,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.annotation.LooperMode
 import java.io.File
 import java.io.FileOutputStream
@@ -48,7 +58,7 @@ import kotlin.coroutines.ContinuationInterceptor
 /**
  * Starts the app under Robolectric the way the launcher does and runs steps on it:
  *   mvn -q test-compile exec:exec@run-app -Dsteps="click=Forum;texts;shot=target/forum.png"
- * -Ddevice=NAME first applies src/test/resources/devices/NAME.properties (see DeviceFile).
+ * -Ddevice=NAME first applies src/test/resources/devices/NAME.properties (see DeviceFile); without it, pixel.
  * Steps, separated by ';':
  *   click=TEXT       clicks the view or Compose node showing TEXT (or its nearest clickable parent),
  *                    in an open popup menu or dialog first
@@ -58,6 +68,11 @@ import kotlin.coroutines.ContinuationInterceptor
  *   scroll=TEXT      scrolls the screen's lists down until TEXT shows (for rows below the fold)
  *   type=NAME TEXT   types TEXT into the text field with id R.id.NAME
  *   account=NAME     answers Google's sign-in screen, started for a result, with the Google account of NAME
+ *   push=k=v,k=v     hands MyFirebaseMessagingService a notification message with that data, as Firebase Messaging does
+ *                    (its title and text under gcm.notification.title and gcm.notification.body)
+ *   tap=TEXT         taps the shown notification whose title or text is TEXT
+ *   widget=NAME      sends the update to the widget provider NAME alone, as the home screen does, and prints its texts
+ *   sensor=TYPE v,.. posts an event of the sensor of Sensor.TYPE_* code TYPE with those values
  *   back             presses back on the top activity
  *   wait=MS          lets MS milliseconds of the main looper pass
  *   texts            prints the texts visible on the top activity
@@ -80,7 +95,7 @@ object AppDriver {
     class Run {
         @Test
         fun run() {
-            System.getProperty("device").orEmpty().let { if (it.isNotEmpty()) DeviceFile.apply(it) }
+            DeviceFile.apply(System.getProperty("device").orEmpty().ifEmpty { "pixel" })
             launch()
             val steps = System.getProperty("steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }
             for (step in steps) {
@@ -142,6 +157,7 @@ object AppDriver {
     fun idle(ms: Long = 0) {
         val looper = shadowOf(Looper.getMainLooper())
         looper.idle()
+        while (recreating.isNotEmpty()) recreate(recreating.removeAt(0))
         val frame = ShadowChoreographer.getFrameDelay()
         var left = maxOf(ms, 20 * frame.toMillis())
         while (left > 0) {
@@ -161,23 +177,35 @@ object AppDriver {
         if (v is ViewGroup) for (i in 0 until v.childCount) layOut(v.getChildAt(i))
     }
 
-    /** The activity in front: the last one started (an intent that names no app screen is only printed). */
+    /** The activity in front: the last one started (an intent that names no screen of the app's manifest is only printed). */
     fun top(): Activity {
         val app = RuntimeEnvironment.getApplication()
         var next = shadowOf(app).nextStartedActivity
         while (next != null) {
-            val resolved = next.component ?: app.packageManager.resolveActivity(next, 0)
-                ?.activityInfo?.let { android.content.ComponentName(it.packageName, it.name) }
-            if (resolved != null && resolved.packageName == app.packageName) start(next.setComponent(resolved))
-            else println("(started outside the app: $next)")
+            val started = next
+            val caller = stack.last().get()
+            // Each start is logged twice, the second time with its request code (-1 when no result is asked for).
+            val forResult = generateSequence { shadowOf(caller).nextStartedActivityForResult }.firstOrNull { it.intent === started }
+                ?.takeIf { it.requestCode >= 0 }
+            val resolved = app.packageManager.resolveActivity(started, 0)?.activityInfo
+            if (resolved != null && resolved.packageName == app.packageName) {
+                val screen = start(started.setClassName(resolved.packageName, resolved.name))
+                if (forResult != null) shadowOf(screen).setCallingActivity(caller.componentName)
+            } else {
+                println("(started outside the app: $started)")
+                if (forResult != null) outside = forResult.intent
+            }
             next = shadowOf(app).nextStartedActivity
         }
         val front = stack.lastOrNull()
         stack.removeAll { it.get().isFinishing || it.get().isDestroyed }
-        // A finished screen pauses, the one below it comes back, then the finished one is destroyed.
+        // A finished screen pauses, the one below it gets its result if it asked for one and comes back,
+        // then the finished one is destroyed.
         if (front != null && front !== stack.lastOrNull()) {
-            val gone = front.get().isDestroyed
+            val done = front.get()
+            val gone = done.isDestroyed
             if (!gone) front.pause()
+            if (done.callingActivity != null) shadowOf(stack.last().get()).receiveResult(done.intent, shadowOf(done).resultCode, shadowOf(done).resultIntent)
             stack.lastOrNull()?.restart()?.resume()
             if (!gone) front.stop().destroy()
             idle()
@@ -187,6 +215,12 @@ object AppDriver {
 
     /** The app's screens in the order they were started. */
     private val stack = ArrayList<ActivityController<out Activity>>()
+
+    /** The last request for a result that went to a screen outside the app (Google's sign-in), for the account step. */
+    private var outside: Intent? = null
+
+    /** The widgets placed so far, for the next widget's id. */
+    private var widgets = 0
 
     /** The texts shown by the activity in front. */
     fun shown(): List<String> = texts(top().window.decorView)
@@ -211,8 +245,17 @@ object AppDriver {
             "scroll" -> check(scrollTo(activity.window.decorView, value)) { "no list shows \"$value\"" }
             "type" -> activity.findViewById<TextView>(activity.resources.getIdentifier(value.substringBefore(' '), "id",
                 activity.packageName))!!.text = value.substringAfter(' ')
-            "account" -> shadowOf(activity).receiveResult(generateSequence { shadowOf(activity).nextStartedActivityForResult }
-                .first { it.intent.component?.packageName == activity.packageName }.intent, Activity.RESULT_OK, googleAccount(value))
+            "account" -> shadowOf(activity).receiveResult(outside!!, Activity.RESULT_OK, googleAccount(value))
+            "push" -> push(value.split(',').associate { it.substringBefore('=') to it.substringAfter('=') })
+            "tap" -> app().getSystemService(NotificationManager::class.java).activeNotifications.map { it.notification }.first {
+                value == "${it.extras.getCharSequence(Notification.EXTRA_TITLE)}" || value == "${it.extras.getCharSequence(Notification.EXTRA_TEXT)}"
+            }.contentIntent.send()
+            "widget" -> widget(value)
+            "sensor" -> app().getSystemService(SensorManager::class.java).let { sensors ->
+                val values = value.substringAfter(' ').split(',').map { it.trim().toFloat() }.toFloatArray()
+                shadowOf(sensors).sendSensorEventToListeners(
+                    SensorEventBuilder.newBuilder(sensors.getDefaultSensor(value.substringBefore(' ').toInt()), values).build())
+            }
             "back" -> activity.onBackPressed()
             "wait" -> idle(value.toLong())
             "texts" -> printTexts()
@@ -221,6 +264,74 @@ object AppDriver {
             else -> error("unknown step $step")
         }
         idle()
+        top() // the screens that the step started or finished come and go as it ends
+    }
+
+    /** The screens that asked to be recreated (a theme change), for the next idle(). */
+    private val recreating = ArrayList<Activity>()
+
+    /**
+     * Activity.recreate, as on a phone, but between frames: Robolectric's own recreation asks for window focus
+     * before the new window's first frame, which the paused choreographer gives only as the driver lets time pass.
+     */
+    @Implements(Activity::class)
+    class RecreatedActivity : ShadowActivity() {
+        @RealObject private lateinit var activity: Activity
+
+        @Implementation
+        override fun recreate() { recreating += activity }
+    }
+
+    /** Saves [activity]'s state and puts a new instance that restores it in its place, in front or stopped below as it was. */
+    private fun recreate(activity: Activity) {
+        val i = stack.indexOfFirst { it.get() === activity }.takeIf { it >= 0 } ?: return
+        val front = i == stack.lastIndex
+        val state = Bundle()
+        if (front) stack[i].pause().stop()
+        stack[i].saveInstanceState(state).destroy()
+        val fresh = Robolectric.buildActivity(activity.javaClass, activity.intent).setup(state)
+        shadowOf(fresh.get()).setCallingActivity(activity.callingActivity)
+        if (!front) fresh.pause().stop()
+        stack[i] = fresh
+    }
+
+    private fun app() = RuntimeEnvironment.getApplication()
+
+    /** Hands the app's messaging service a notification message with [data], as Firebase Messaging does once the app runs. */
+    private fun push(data: Map<String, String>) {
+        shadowOf(app()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS) // allowed when the app asked at start
+        val service = Robolectric.buildService(com.evronia.cpu_z_advance.services.MyFirebaseMessagingService::class.java).create().get()
+        service.onMessageReceived(com.google.firebase.messaging.RemoteMessage.Builder("app@fcm.googleapis.com")
+            .setData(data + ("gcm.n.e" to "1")).build())
+    }
+
+    /** Sends the update to the widget provider [name] alone, as the home screen does once it shows the widget; prints and returns its texts. */
+    fun widget(name: String): List<String> {
+        val app = app()
+        val receiver = app.packageManager.queryBroadcastReceivers(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(app.packageName), 0)
+            .map { it.activityInfo.name }.first { it.substringAfterLast('.') in listOf(name, name + "Receiver") }
+        if (androidx.work.impl.WorkManagerImpl.getInstance() == null) {
+            // The system names the process after the package (Robolectric leaves it null once the manifest's
+            // application has meta-data) and creates the startup provider, which starts WorkManager for Glance.
+            app.applicationInfo.processName = app.packageName
+            Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java, "${app.packageName}.androidx-startup")
+        }
+        val provider = ComponentName(app.packageName, receiver)
+        val manager = AppWidgetManager.getInstance(app)
+        val id = manager.getAppWidgetIds(provider).firstOrNull()
+            ?: (++widgets).also { shadowOf(manager).addBoundWidget(it, AppWidgetProviderInfo().apply { this.provider = provider }) }
+        // Robolectric also hands a named receiver's broadcast to every receiver whose filter takes its action,
+        // unless they lack the permission asked for: none holds this one, so only the named receiver gets it.
+        app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(provider)
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)), "held.by.none")
+        var texts = emptyList<String>()
+        for (i in 0 until 100) { // Glance composes on background threads, with delays on the main looper
+            idle(100)
+            texts = shadowOf(manager).getViewFor(id)?.let { texts(it) }.orEmpty()
+            if (texts.size > 1) break
+        }
+        println("[widget $name] " + texts.joinToString(" | "))
+        return texts
     }
 
     /** Google sign-in's answer for the account NAME: its ID token's subject is the name in lower case, spaces as '-'. */

@@ -14,11 +14,15 @@ import android.os.BatteryManager
 import android.os.Build
 import android.util.Size
 import android.util.SizeF
+import android.view.Display
+import java.util.function.Consumer
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowDisplay
+import org.robolectric.shadows.ShadowDisplayManager
+import org.robolectric.android.internal.DisplayConfig
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.ShadowWifiInfo
@@ -52,7 +56,11 @@ object DeviceFile {
         // display: refresh rate in Hz, then the HDR types (Display.HdrCapabilities.HDR_TYPE_*).
         p.getProperty("display").split(',').map { it.trim().toInt() }.let { d ->
             val display = ShadowDisplay.getDefaultDisplay()
-            shadowOf(display).setRefreshRate(d[0].toFloat())
+            val mode = display.mode // the display's one mode, at the file's rate
+            ReflectionHelpers.callStaticMethod<Any>(ShadowDisplayManager::class.java, "changeDisplay", ClassParameter.from(Int::class.java, display.displayId),
+                ClassParameter.from(Consumer::class.java, Consumer<DisplayConfig> {
+                    it.supportedModes = arrayOf(Display.Mode(mode.modeId, mode.physicalWidth, mode.physicalHeight, d[0].toFloat()))
+                }))
             shadowOf(display).setDisplayHdrCapabilities(display.displayId, 1000f, 500f, 0.1f, *d.drop(1).toIntArray())
         }
         p.getProperty("features").split(',').forEach {

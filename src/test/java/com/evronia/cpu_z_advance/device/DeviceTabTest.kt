@@ -52,7 +52,7 @@ class DeviceTabTest {
     @Test
     fun system() {
         open("budget", "click=System")
-        shows("Acme", "acme", "A10 Lite", "60.0", "3 GB (  )", "1 GB ( 33%)")
+        shows("Acme", "acme", "A10 Lite", "90.0", "90", "3 GB (  )", "1 GB ( 33%)")
     }
 
     @Test

@@ -1,19 +1,12 @@
 package com.evronia.cpu_z_advance.forum
 
-import android.Manifest
-import android.app.NotificationManager
 import com.evronia.cpu_z_advance.AppDriver
 import com.evronia.cpu_z_advance.AppDriver.shown
-import com.evronia.cpu_z_advance.services.MyFirebaseMessagingService
-import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -70,13 +63,7 @@ class ForumTest {
     @Test
     fun aDiscussionNotificationOpensItAndAMessageIsPosted() {
         signInFromStart()
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get().onMessageReceived(
-            RemoteMessage.Builder("app@fcm.googleapis.com").setData(mapOf("gcm.n.e" to "1", "gcm.notification.title" to "New message",
-                "notification_cod" to "discussion", "key" to "q1", "question_key" to "Throttling")).build())
-        val tap = shadowOf(app.getSystemService(NotificationManager::class.java).activeNotifications[0].notification.contentIntent)
-        AppDriver.start(tap.savedIntents.last())
+        steps("push=notification_cod=discussion,key=q1,question_key=Throttling,gcm.notification.title=New message;tap=New message")
         assertShows("Throttling", "Same here, 60 Hz stays cool for me.")
         steps("click=Post a message;type=messageInput Mine throttles after ten minutes.;click=Send")
         assertShows("Mine throttles after ten minutes.", "Forum Tester")

@@ -2,7 +2,6 @@ package com.evronia.cpu_z_advance.sensors
 
 import android.graphics.drawable.ColorDrawable
 import android.hardware.Sensor
-import android.hardware.SensorManager
 import android.view.MotionEvent
 import android.view.View
 import android.widget.ListView
@@ -15,31 +14,22 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
-import org.robolectric.shadows.SensorEventBuilder
 
 /** Jobs 4 and 5 from the start: sensor pages from the Sensors page, tools from the dashboard, fed by the device file's sensors. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class SensorsAndToolsTest {
-    private val sensors = RuntimeEnvironment.getApplication().getSystemService(SensorManager::class.java)
     /** Runs [steps], then starts the screen they opened. */
     private fun go(vararg steps: String) = steps.forEach { AppDriver.perform(it) }.let { AppDriver.top() }
     private fun open(device: String, vararg steps: String) = DeviceFile.apply(device).let { AppDriver.launch(); go(*steps) }
-    /** The device's sensor of [type] reads [v]. */
-    private fun send(type: Int, vararg v: Float) {
-        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensors.getDefaultSensor(type), v).build())
-        AppDriver.idle()
-    }
 
     @Test
     fun sensorPageShowsPropertiesAndLiveValues() {
         val page = open("pixel", "click=Sensors", "click=Accelerometer")
-        send(Sensor.TYPE_ACCELEROMETER, 1.5f, -2f, 9.5f)
+        go("sensor=${Sensor.TYPE_ACCELEROMETER} 1.5,-2,9.5")
         assertTrue(AppDriver.shown().toString(), listOf("Acceleration", "Google accelerometer", "X Axis", "1.5 m/s²", "-2.0 m/s²").all { it in AppDriver.shown() })
         val rows = page.findViewById<ListView>(R.id.listItems)
         assertTrue(rows.performItemClick(rows.getChildAt(0), 0, 0)) // a row's label names no description: no dialog, no crash
@@ -52,10 +42,9 @@ class SensorsAndToolsTest {
     @Test
     fun compassFollowsTheSensors() {
         open("pixel", "click=Compass")
-        send(Sensor.TYPE_ACCELEROMETER, 0f, 0f, 9.81f)
-        send(Sensor.TYPE_MAGNETIC_FIELD, 0f, 20f, -40f)
+        go("sensor=${Sensor.TYPE_ACCELEROMETER} 0,0,9.81", "sensor=${Sensor.TYPE_MAGNETIC_FIELD} 0,20,-40")
         assertTrue("0° N" in AppDriver.shown())
-        send(Sensor.TYPE_MAGNETIC_FIELD, 20f, 0f, -40f) // north to the right: the top edge points west
+        go("sensor=${Sensor.TYPE_MAGNETIC_FIELD} 20,0,-40") // north to the right: the top edge points west
         assertTrue("270° W" in AppDriver.shown())
     }
 
@@ -64,7 +53,7 @@ class SensorsAndToolsTest {
         open("budget", "click=Compass")
         assertEquals(listOf("Compass", "This device has no compass sensors"), AppDriver.shown())
         go("back", "click=Level")
-        send(Sensor.TYPE_ACCELEROMETER, 9.81f, 0f, 9.81f)
+        go("sensor=${Sensor.TYPE_ACCELEROMETER} 9.81,0,9.81")
         assertTrue("X 45.0°, Y 0.0°" in AppDriver.shown())
     }
 

@@ -1,6 +1,5 @@
 package com.evronia.cpu_z_advance.settings
 
-import android.Manifest
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
@@ -10,7 +9,6 @@ import com.evronia.cpu_z_advance.services.MyFirebaseMessagingService
 import com.evronia.cpu_z_advance.services.NotificationReceiver
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.FirebaseDatabase
-import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -26,25 +24,19 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class PushTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val service by lazy { Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get() }
 
     @Before
     fun start() { AppDriver.launch() }
 
     @Test
     fun newsMessageShowsNotificationThatOpensTheArticle() {
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        service.onMessageReceived(RemoteMessage.Builder("app@fcm.googleapis.com").setData(mapOf(
-            "gcm.n.e" to "1", "gcm.notification.title" to "A new phone", "gcm.notification.body" to "Read the review",
-            "notification_cod" to "new_news", "key" to "k", "data" to "n1", "title" to "A new phone is out")).build())
+        AppDriver.perform("push=gcm.notification.title=A new phone,gcm.notification.body=Read the review," +
+            "notification_cod=new_news,key=k,data=n1,title=A new phone is out")
         val manager = shadowOf(app.getSystemService(NotificationManager::class.java))
-        val shown = manager.getNotification(1234)
-        assertEquals("A new phone", shown.extras.getString(Notification.EXTRA_TITLE))
-        assertEquals("Read the review", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
-        shown.contentIntent.send() // a tap on it
-        val article = AppDriver.top()
-        assertEquals("ViewArticle", article.javaClass.simpleName)
-        assertTrue("A new phone is out" in AppDriver.texts(article.window.decorView))
+        assertEquals("Read the review", manager.getNotification(1234).extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+        AppDriver.perform("tap=A new phone")
+        assertEquals("ViewArticle", AppDriver.top().javaClass.simpleName)
+        assertTrue("A new phone is out" in AppDriver.shown())
         // The receiver's "no" action dismisses it and opens the settings.
         app.sendBroadcast(Intent("NO_ACTION").setClass(app, NotificationReceiver::class.java))
         AppDriver.idle()
@@ -56,7 +48,7 @@ class PushTest {
     fun newTokenIsKeptUnderTheSignedInUser() {
         FirebaseAuth.getInstance().signInAnonymously()
         AppDriver.idle()
-        service.onNewToken("token-1")
+        Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get().onNewToken("token-1")
         var stored: Any? = null
         FirebaseDatabase.getInstance().reference.child("users").child(FirebaseAuth.getInstance().uid!!)
             .child("status").child("fcm").get().addOnSuccessListener { stored = it.value }

@@ -43,14 +43,14 @@ class SettingsTest {
     }
 
     @Test
-    fun lightThemeAndHelp() {
+    fun darkThemeAndHelp() {
         open()
-        click("Theme", "Light")
-        assertEquals("light", MyApplication.defaultPreferences.getString("theme", null))
-        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
-        open()
-        assertEquals("Light", AppDriver.shown()[2]) // read back
-        open("Help")
+        click("Theme", "Dark") // every screen is recreated
+        assertEquals("dark", MyApplication.defaultPreferences.getString("theme", null))
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        assertEquals("Dark", AppDriver.shown()[2]) // read back
+        AppDriver.perform("back")
+        click("More options", "Help")
         assertEquals(listOf("Help", "How to use the app"), AppDriver.shown().take(2))
     }
 }
