@@ -357,6 +357,8 @@ class MainActivity : androidx.appcompat.app.AppCompatActivity() {
                         .equals(getString(R.string.chat), true)
                 if (isChat) {
                     val chatFragment = ChipTabFragment()
+                    supportFragmentManager.beginTransaction()
+                        .add(R.id.nav_host_fragment_activity_main, chatFragment).addToBackStack(null).commit()
                 }
                 val isProducts = getIntent().getStringExtra(getString(R.string.firebase_rtdb_key_type))
                     .equals(getString(R.string.products), true)

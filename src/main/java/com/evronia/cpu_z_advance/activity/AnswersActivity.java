@@ -217,6 +217,9 @@ public class AnswersActivity extends AppCompatActivity implements MessageAdapter
         intent.putExtra(getString(R.string.save_post_name), answer.getName());
         intent.putExtra(getString(R.string.msg_time), answer.getTime());
         intent.putExtra(getString(R.string.topic_key), questionId);
+        intent.putExtra(getString(R.string.field_up_votes), answer.getVotes());
+        intent.putExtra(getString(R.string.field_down_votes), answer.getDvotes());
+        intent.putExtra(getString(R.string.intent_question_text), questionView.getText().toString());
         intent.putExtra(getString(R.string.reply_to_answers), true);
         startActivity(intent);
     }

@@ -66,6 +66,7 @@ public class ReplayActivity extends AppCompatActivity {
         if (getIntent().getBooleanExtra(getString(R.string.reply_to_answers), false)) {
             DocumentReference ref = FirebaseFirestore.getInstance().collection("answers").document();
             message.setId(ref.getId());
+            message.setTopictext(getIntent().getStringExtra(getString(R.string.intent_question_text)));
             ref.set(message);
         } else {
             DatabaseReference ref = FirebaseDatabase.getInstance().getReference()

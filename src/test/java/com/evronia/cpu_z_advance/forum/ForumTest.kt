@@ -68,6 +68,15 @@ class ForumTest {
     }
 
     @Test
+    fun aReplyShowsTheAnswersVotesAndIsPosted() {
+        signInFromStart()
+        steps("click=Forum;wait=500;click=$q1;wait=500;click=Reply")
+        assertShows("4 up, 0 down") // the best answer's
+        steps("type=messageInput Same on mine.;click=Reply;wait=500")
+        assertShows("Same on mine.", "Forum Tester")
+    }
+
+    @Test
     fun aDiscussionNotificationOpensItAndAMessageIsPosted() {
         signInFromStart()
         val app = RuntimeEnvironment.getApplication()

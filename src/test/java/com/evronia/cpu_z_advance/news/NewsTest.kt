@@ -1,20 +1,16 @@
 package com.evronia.cpu_z_advance.news
 
-import android.widget.FrameLayout
 import android.widget.SearchView
-import androidx.appcompat.app.AppCompatActivity
-import app.devicedetail.ChipTabFragment
-import app.news.CategoryVideoFragment
 import com.evronia.cpu_z_advance.AppDriver
 import com.evronia.cpu_z_advance.R
 import com.evronia.cpu_z_advance.activity.NewsSearchActivity
-import com.google.android.material.appbar.AppBarLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 @RunWith(RobolectricTestRunner::class)
@@ -60,24 +56,16 @@ class NewsTest {
         assertEquals(listOf(titles[3]), step("click=snapdragon").filter { it in titles })
     }
 
-    @Test
+    @Test @Config(qualifiers = "w411dp-h891dp") // tall enough for the three videos
     fun theVideoTabsListTheirVideos() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val root = android.widget.LinearLayout(activity).apply { orientation = 1 }
-        root.addView(AppBarLayout(activity).apply { id = R.id.appbar })
-        root.addView(FrameLayout(activity).apply { id = R.id.list }, -1, -1)
-        activity.setContentView(root)
-        val chip = ChipTabFragment()
-        activity.supportFragmentManager.beginTransaction().add(R.id.list, chip).commitNow()
-        AppDriver.click(root, "Specs")
-        var shown = emptyList<String>()
-        for (i in 0 until 50) {
-            Thread.sleep(20); AppDriver.idle(50)
-            val list = chip.childFragmentManager.fragments.filterIsInstance<CategoryVideoFragment>().firstOrNull()
-            shown = list?.view?.let { AppDriver.texts(it) }.orEmpty()
-            if (shown.isNotEmpty()) break
-        }
-        // The Specs tab lists the popular videos only, newest first.
-        assertEquals(listOf("Pixel 8 camera test in low light", "1 May 25", "Galaxy S24 review: one month later", "28 Apr 25"), shown)
+        AppDriver.launch()
+        // A chat notification's tap shows the video tabs over the app.
+        AppDriver.perform("open=.MainActivity type=chat")
+        AppDriver.waitFor { AppDriver.shown().count { it == "28 Apr 25" } == 2 }
+        // The Devices page lists all the videos, newest first; the Specs page beside it the popular ones only.
+        assertEquals(listOf("Devices", "Specs", "Benchmarks", "How to read the sensors", "4 May 25") +
+            List(2) { listOf("Pixel 8 camera test in low light", "1 May 25", "Galaxy S24 review: one month later", "28 Apr 25") }.flatten(),
+            AppDriver.shown().dropWhile { it != "Devices" }.dropLast(1))
+        assertFalse("Specs" in step("back"))
     }
 }
