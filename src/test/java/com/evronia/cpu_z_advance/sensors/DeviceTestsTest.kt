@@ -64,7 +64,7 @@ class DeviceTestsTest {
             ?.firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == test } == true }?.boundsInWindow?.center?.y
             ?: (v as? ViewGroup)?.children?.firstNotNullOfOrNull { y(it) }
         val shot = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
-        val art = mapOf(0xFFD89C41.toInt() to "passed", 0xFFBAD841.toInt() to "failed", 0xFF8C41D8.toInt() to "not run")
+        val art = mapOf(0xFF2E7D32.toInt() to "passed", 0xFFC62828.toInt() to "failed", 0xFF8C41D8.toInt() to "not run")
         return (root.width - 1 downTo 0).firstNotNullOf { art[shot.getPixel(it, y(root)!!.toInt())] }
     }
 
