@@ -65,7 +65,7 @@ class NewsTest {
         // The Devices page lists all the videos, newest first; the Specs page beside it the popular ones only.
         assertEquals(listOf("Devices", "Specs", "Benchmarks", "How to read the sensors", "4 May 25") +
             List(2) { listOf("Pixel 8 camera test in low light", "1 May 25", "Galaxy S24 review: one month later", "28 Apr 25") }.flatten(),
-            AppDriver.shown().dropWhile { it != "Devices" }.dropLast(1))
+            AppDriver.shown().dropWhile { it != "Devices" }.dropLast(4)) // less the navigation's four labels
         assertFalse("Specs" in step("back"))
     }
 }
