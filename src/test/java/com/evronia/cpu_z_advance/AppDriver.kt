@@ -110,6 +110,7 @@ object AppDriver {
     fun launch(): Activity {
         // A new process has no FirebaseApp yet; the sandbox keeps statics from the previous test.
         com.google.firebase.FirebaseApp.clearInstancesForTest()
+        MainActivity.homeCount = 0 // nor has it counted visits to the home screen, which a back press past ten answers with the rating prompt
         // Compose's UI dispatchers outlive a previous test, whose looper dropped the frame or task they wait for: post it again.
         for (context in listOf(AndroidUiDispatcher.Main, AndroidUiDispatcher.CurrentThread)) {
             val ui = context[ContinuationInterceptor] as AndroidUiDispatcher
