@@ -248,11 +248,11 @@ object AppDriver {
                 activity.packageName))!!.text = value.substringAfter(' ')
             "account" -> shadowOf(activity).receiveResult(outside!!, Activity.RESULT_OK, googleAccount(value))
             "push" -> push(value.split(',').associate { it.substringBefore('=') to it.substringAfter('=') })
-            "tap" -> app().getSystemService(NotificationManager::class.java).activeNotifications.map { it.notification }.first {
+            "tap" -> RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java).activeNotifications.map { it.notification }.first {
                 value == "${it.extras.getCharSequence(Notification.EXTRA_TITLE)}" || value == "${it.extras.getCharSequence(Notification.EXTRA_TEXT)}"
             }.contentIntent.send()
             "widget" -> widget(value)
-            "sensor" -> app().getSystemService(SensorManager::class.java).let { sensors ->
+            "sensor" -> RuntimeEnvironment.getApplication().getSystemService(SensorManager::class.java).let { sensors ->
                 val values = value.substringAfter(' ').split(',').map { it.trim().toFloat() }.toFloatArray()
                 shadowOf(sensors).sendSensorEventToListeners(
                     SensorEventBuilder.newBuilder(sensors.getDefaultSensor(value.substringBefore(' ').toInt()), values).build())
@@ -296,11 +296,9 @@ object AppDriver {
         stack[i] = fresh
     }
 
-    private fun app() = RuntimeEnvironment.getApplication()
-
     /** Hands the app's messaging service a notification message with [data], as Firebase Messaging does once the app runs. */
     private fun push(data: Map<String, String>) {
-        shadowOf(app()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS) // allowed when the app asked at start
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS) // allowed when the app asked at start
         val service = Robolectric.buildService(com.evronia.cpu_z_advance.services.MyFirebaseMessagingService::class.java).create().get()
         service.onMessageReceived(com.google.firebase.messaging.RemoteMessage.Builder("app@fcm.googleapis.com")
             .setData(data + ("gcm.n.e" to "1")).build())
@@ -308,7 +306,7 @@ object AppDriver {
 
     /** Sends the update to the widget provider [name] alone, as the home screen does once it shows the widget; prints and returns its texts. */
     fun widget(name: String): List<String> {
-        val app = app()
+        val app = RuntimeEnvironment.getApplication()
         val receiver = app.packageManager.queryBroadcastReceivers(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(app.packageName), 0)
             .map { it.activityInfo.name }.first { it.substringAfterLast('.') in listOf(name, name + "Receiver") }
         if (androidx.work.impl.WorkManagerImpl.getInstance() == null) {
