@@ -24,7 +24,7 @@ import java.util.List;
  * Shows one news item or article. The lists pass its document key under "key" and what they
  * already show (title, image, category, timestamp, user, tags), so those appear at once; the text
  * is read from the item's document in the "news" collection. A notification from the start passes
- * the key under "qkey" instead. Tapping a tag opens NewsSearchActivity for that tag.
+ * the key under "qkey" instead, a news push under "data". Tapping a tag opens NewsSearchActivity for that tag.
  */
 public class ViewArticle extends AppCompatActivity {
 
@@ -62,6 +62,7 @@ public class ViewArticle extends AppCompatActivity {
 
         String id = intent.getStringExtra(getString(R.string.key));
         if (id == null) id = intent.getStringExtra(getString(R.string.firebase_rtdb_key_qkey));
+        if (id == null) id = intent.getStringExtra(getString(R.string.data));
         if (id == null) {
             textView.setText(R.string.article_missing);
             return;

@@ -205,11 +205,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if (notification_type.equalsIgnoreCase(getString(R.string.follower))) {
                 intent = new Intent(this, ProfileActivity.class);
 
-                // A follower message without user_id opens ProfileActivity with no data extra.
+                // A follower message without user_id opens ProfileActivity with no user.
                 if (message.getData().containsKey(getString(R.string.user_id))) {
                     String key = message.getData().get(getString(R.string.user_id));
 
-                    intent.putExtra(getString(R.string.data), key);
+                    intent.putExtra(getString(R.string.intent_uuid), key);
                     return intent;
                 }
             }

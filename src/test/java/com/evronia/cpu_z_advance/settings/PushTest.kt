@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.content.Intent
 import com.evronia.cpu_z_advance.AppDriver
 import com.evronia.cpu_z_advance.activity.SettingsActivity2
+import com.evronia.cpu_z_advance.forum.steps
 import com.evronia.cpu_z_advance.services.MyFirebaseMessagingService
 import com.evronia.cpu_z_advance.services.NotificationReceiver
 import com.google.firebase.auth.FirebaseAuth
@@ -31,17 +32,25 @@ class PushTest {
     @Test
     fun newsMessageShowsNotificationThatOpensTheArticle() {
         AppDriver.perform("push=gcm.notification.title=A new phone,gcm.notification.body=Read the review," +
-            "notification_cod=new_news,key=k,data=n1,title=A new phone is out")
+            "notification_cod=new_news,key=k,data=n2,title=A new phone is out")
         val manager = shadowOf(app.getSystemService(NotificationManager::class.java))
         assertEquals("Read the review", manager.getNotification(1234).extras.getCharSequence(Notification.EXTRA_TEXT).toString())
         AppDriver.perform("tap=A new phone")
         assertEquals("ViewArticle", AppDriver.top().javaClass.simpleName)
-        assertTrue("A new phone is out" in AppDriver.shown())
+        assertTrue(AppDriver.shown().any { it.startsWith("The update brings satellite messaging") })
         // The receiver's "no" action dismisses it and opens the settings.
         app.sendBroadcast(Intent("NO_ACTION").setClass(app, NotificationReceiver::class.java))
         AppDriver.idle()
         assertNull(manager.getNotification(1234))
         assertEquals(SettingsActivity2::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun followerMessageOpensThatProfile() {
+        steps("push=gcm.notification.title=New follower,notification_cod=follower,key=f1,user_id=uid_marco;" +
+            "tap=New follower;wait=500")
+        assertEquals("ProfileActivity", AppDriver.top().javaClass.simpleName)
+        assertTrue("Marco D" in AppDriver.shown())
     }
 
     @Test
