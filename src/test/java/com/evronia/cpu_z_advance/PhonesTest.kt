@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
-/** Job 10: brands, a brand's phones, a phone's and its chip's details, and comparing two phones. */
+/** Job 10: brands, a brand's phones, a phone's and its chip's details, and comparing two phones or two chips. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w411dp-h2400dp") // tall enough for the spec lists' rows to be laid out
@@ -46,5 +46,14 @@ class PhonesTest {
         assertEquals("samsung_galaxy_s24", DeviceDetailFragment3.firstCompareModel)
         assertEquals("google_pixel_8", DeviceDetailFragment3.secondCompareModel)
         assertTrue(shown().containsAll(listOf("Samsung SM-S921B", "Google GKWS6")))
+    }
+
+    @Test
+    fun twoChipsCompareFromTheirChipPages() {
+        phonesTab("Phones")
+        steps("click=OnePlus 12;click=Chip details;click=Compare;back;back;click=Samsung Galaxy S24;click=Chip details;" +
+            "click=Compare with the picked chip")
+        assertEquals(CompareActivityKT::class.java, AppDriver.top().javaClass)
+        assertTrue(shown().containsAll(listOf("Snapdragon 8 Gen 3", "Exynos 2400", "4 nm TSMC", "4 nm Samsung", "Adreno 750", "Xclipse 940")))
     }
 }

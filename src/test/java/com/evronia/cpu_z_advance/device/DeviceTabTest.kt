@@ -38,14 +38,14 @@ class DeviceTabTest {
     @Test
     fun dashboardCardOpensItsPage() {
         open("pixel")
-        shows("Dashboard", "SoC", "System", "Battery", "Network", "Sensors", "Camera", "Tests", "Compass")
+        shows("Dashboard", "CPU", "System", "Battery", "Network", "Sensors", "Camera", "Tests", "Compass")
         AppDriver.perform("clickid=battery_frag_card_view")
         shows("76 %", "Charging", "USB", "+1.5 A")
     }
 
     @Test
     fun soc() {
-        open("pixel", "click=SoC")
+        open("pixel", "click=CPU")
         shows("Google Tensor G3")
     }
 
