@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDisplayManager
 import org.robolectric.android.internal.DisplayConfig
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowSensor
+import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowWifiInfo
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
@@ -46,6 +47,9 @@ object DeviceFile {
         shadowOf(app.getSystemService(ActivityManager::class.java)).setMemoryInfo(ActivityManager.MemoryInfo().apply {
             totalMem = p.getProperty("memory.total").toLong(); availMem = p.getProperty("memory.avail").toLong()
         })
+        // StatFs of the partition holding the app's files (the app's data directory), in ShadowStatFs's 4 KB blocks
+        fun blocks(k: String) = (p.getProperty(k).toLong() / ShadowStatFs.BLOCK_SIZE).toInt()
+        ShadowStatFs.registerStats(app.dataDir, blocks("storage.total"), blocks("storage.avail"), blocks("storage.avail"))
         app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED)
             .putExtra(BatteryManager.EXTRA_LEVEL, int("battery.level")).putExtra(BatteryManager.EXTRA_SCALE, 100)
             .putExtra(BatteryManager.EXTRA_STATUS, int("battery.status")).putExtra(BatteryManager.EXTRA_PLUGGED, int("battery.plugged"))
