@@ -62,11 +62,12 @@ import kotlin.coroutines.ContinuationInterceptor
  * Steps, separated by ';':
  *   click=TEXT       clicks the view or Compose node showing TEXT (or its nearest clickable parent),
  *                    in an open popup menu or dialog first
- *   clickid=NAME     clicks the view with id R.id.NAME
+ *   clickid=NAME     clicks the first shown view with id R.id.NAME
  *   open=CLASS k=v.. starts activity CLASS (a name relative to the app package may start with '.')
  *                    with string extras k=v (space separated)
  *   scroll=TEXT      scrolls the screen's lists down until TEXT shows (for rows below the fold)
- *   type=NAME TEXT   types TEXT into the text field with id R.id.NAME
+ *   type=NAME TEXT   types TEXT as a keyboard does (focused first) into the text field with id R.id.NAME, or, when the
+ *                    screen has none, android.R's NAME inside the framework's own views (android.widget.SearchView's search_src_text)
  *   account=NAME     answers Google's sign-in screen, started for a result, with the Google account of NAME
  *   push=k=v,k=v     hands MyFirebaseMessagingService a notification message with that data, as Firebase Messaging does
  *                    (its title and text under gcm.notification.title and gcm.notification.body)
@@ -234,7 +235,7 @@ object AppDriver {
             "click" -> check(popups(activity).any { click(it, value) } || click(activity.window.decorView, value)) { "nothing shows \"$value\"" }
             "clickid" -> {
                 val id = activity.resources.getIdentifier(value, "id", activity.packageName)
-                activity.findViewById<View>(id)!!.performClick()
+                shownWithId(activity.window.decorView, id)!!.performClick()
             }
             "open" -> {
                 val parts = value.split(' ')
@@ -244,8 +245,9 @@ object AppDriver {
                 start(intent)
             }
             "scroll" -> check(scrollTo(activity.window.decorView, value)) { "no list shows \"$value\"" }
-            "type" -> activity.findViewById<TextView>(activity.resources.getIdentifier(value.substringBefore(' '), "id",
-                activity.packageName))!!.text = value.substringAfter(' ')
+            "type" -> listOf(activity.packageName, "android").firstNotNullOf { // the app's field, else one inside the framework's own views
+                activity.findViewById<TextView>(activity.resources.getIdentifier(value.substringBefore(' '), "id", it))
+            }.apply { requestFocus() }.text = value.substringAfter(' ') // the field a keyboard types into has the focus
             "account" -> shadowOf(activity).receiveResult(outside!!, Activity.RESULT_OK, googleAccount(value))
             "push" -> push(value.split(',').associate { it.substringBefore('=') to it.substringAfter('=') })
             "tap" -> RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java).activeNotifications.map { it.notification }.first {
@@ -416,6 +418,14 @@ object AppDriver {
         }
         walk(root)
         return out
+    }
+
+    /** The first visible view with [id] under [root], as a finger finds it. */
+    private fun shownWithId(root: View, id: Int): View? {
+        if (root.visibility != View.VISIBLE) return null
+        if (root.id == id) return root
+        if (root is ViewGroup) for (i in 0 until root.childCount) shownWithId(root.getChildAt(i), id)?.let { return it }
+        return null
     }
 
     /** Clicks the first visible view or Compose node whose text (or description) is [text]. */

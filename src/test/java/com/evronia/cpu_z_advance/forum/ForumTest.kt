@@ -2,6 +2,7 @@ package com.evronia.cpu_z_advance.forum
 
 import com.evronia.cpu_z_advance.AppDriver
 import com.evronia.cpu_z_advance.AppDriver.shown
+import com.evronia.cpu_z_advance.R
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,6 +31,14 @@ class ForumTest {
         steps("click=$q1")
         assertShows(q1, "2 answers", "Sustained load heats the SoC, so the governor lowers the big-core clocks to stay under the thermal limit.",
             "Try a cooler case and lower the frame-rate cap.")
+    }
+
+    @Test
+    fun theSearchBarOpensTheSearchWhichFindsAQuestionByItsTag() {
+        launch()
+        steps("click=Forum;wait=800;clickid=search_bar;wait=500;type=open_search_view_edit_text throttle;wait=800")
+        val found = AppDriver.texts(AppDriver.top().findViewById(R.id.search_view))
+        assertTrue(found.toString(), q1 in found && q2 !in found)
     }
 
     @Test

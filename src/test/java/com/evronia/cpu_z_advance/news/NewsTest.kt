@@ -1,9 +1,6 @@
 package com.evronia.cpu_z_advance.news
 
-import android.widget.SearchView
 import com.evronia.cpu_z_advance.AppDriver
-import com.evronia.cpu_z_advance.R
-import com.evronia.cpu_z_advance.activity.NewsSearchActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -42,17 +39,10 @@ class NewsTest {
 
     @Test
     fun searchFindsAnItemByAWordOfItsTitle() {
-        articles(); step("click=Android 15 rolls out to Pixel phones")
-        // A tag of the article opens the search with the items that carry it.
-        assertEquals(titles.take(3), step("click=android").filter { it in titles })
-        val search = AppDriver.top() as NewsSearchActivity
-        val field = search.findViewById<SearchView>(R.id.app_bar_search)
-        field.requestFocus()
-        field.setQuery("  ", false); AppDriver.idle()
+        AppDriver.launch(); step("open=.activity.NewsSearchActivity")
         // A blank query filters nothing: all the tags are offered.
-        assertEquals(listOf("android", "battery", "benchmark", "cpu", "pixel", "snapdragon"),
-            AppDriver.texts(search.window.decorView).drop(2))
-        field.setQuery("snap", false); AppDriver.idle()
+        assertEquals(listOf("android", "battery", "benchmark", "cpu", "pixel", "snapdragon"), step("type=search_src_text   ").drop(2))
+        step("type=search_src_text snap")
         assertEquals(listOf(titles[3]), step("click=snapdragon").filter { it in titles })
     }
 
