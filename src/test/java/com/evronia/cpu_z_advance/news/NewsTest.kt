@@ -39,7 +39,9 @@ class NewsTest {
 
     @Test
     fun searchFindsAnItemByAWordOfItsTitle() {
-        AppDriver.launch(); step("open=.activity.NewsSearchActivity")
+        articles(); step("click=Android 15 rolls out to Pixel phones")
+        // A tag of the article opens the search with the items that carry it.
+        assertEquals(titles.take(3), step("click=android").filter { it in titles })
         // A blank query filters nothing: all the tags are offered.
         assertEquals(listOf("android", "battery", "benchmark", "cpu", "pixel", "snapdragon"), step("type=search_src_text   ").drop(2))
         step("type=search_src_text snap")
