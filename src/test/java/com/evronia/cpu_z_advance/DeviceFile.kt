@@ -40,6 +40,8 @@ object DeviceFile {
         ShadowBuild.setManufacturer(p.getProperty("build.manufacturer"))
         ShadowBuild.setBrand(p.getProperty("build.brand"))
         ShadowBuild.setModel(p.getProperty("build.model"))
+        ShadowBuild.setBoard(p.getProperty("build.board"))
+        ShadowBuild.setHardware(p.getProperty("build.hardware"))
         p.getProperty("build.soc").split(' ', limit = 2).let {
             ReflectionHelpers.setStaticField(Build::class.java, "SOC_MANUFACTURER", it[0])
             ReflectionHelpers.setStaticField(Build::class.java, "SOC_MODEL", it[1])

@@ -45,8 +45,17 @@ class DeviceTabTest {
 
     @Test
     fun soc() {
+        open("budget", "click=CPU")
+        shows("Acme AX5")
+    }
+
+    /** The pixel file's phone has a record under deviceInfo/<its code name>; the pages show what it holds. */
+    @Test
+    fun theDatabaseRecordOfThePhoneFillsTheCpuAndBatteryPages() {
         open("pixel", "click=CPU")
-        shows("Google Tensor G3")
+        shows("Google\nTensor G3", "4 nm Samsung", "Mali-G715", "OpenGL ES 3.2", "890 MHz")
+        AppDriver.perform("click=Battery")
+        shows("Capacity", "4575 mAh")
     }
 
     @Test
@@ -59,6 +68,8 @@ class DeviceTabTest {
     fun battery() {
         open("budget", "click=Battery")
         shows("18 %", "Discharging", "Overheat", "Battery", "41.5 °C", "3.6 V", "-450 mA", "Li-poly", "640")
+        // the budget phone has no record in the database, so no capacity
+        assertFalse(AppDriver.shown().contains("Capacity"))
     }
 
     @Test
