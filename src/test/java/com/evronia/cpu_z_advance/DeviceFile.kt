@@ -7,6 +7,7 @@ import android.content.pm.FeatureInfo
 import android.hardware.SensorManager
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
+import android.media.RingtoneManager
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.net.wifi.WifiManager
@@ -22,6 +23,8 @@ import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowDisplay
 import org.robolectric.shadows.ShadowDisplayManager
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import org.robolectric.android.internal.DisplayConfig
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowSensor
@@ -31,7 +34,7 @@ import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 import java.util.Properties
 
-/** Sets what the device tab reads (build, memory, battery, sensors, cameras, network) from a file in devices/. */
+/** Sets what the device tab reads (build, memory, battery, ringtone, sensors, cameras, network) from a file in devices/. */
 object DeviceFile {
     fun apply(name: String) {
         val p = Properties().apply { DeviceFile::class.java.getResourceAsStream("/devices/$name.properties")!!.use { load(it) } }
@@ -59,6 +62,9 @@ object DeviceFile {
             .putExtra(BatteryManager.EXTRA_VOLTAGE, int("battery.voltage")).putExtra(BatteryManager.EXTRA_TECHNOLOGY, p.getProperty("battery.technology"))
             .putExtra("android.os.extra.CYCLE_COUNT", int("battery.cycles")))
         shadowOf(app.getSystemService(BatteryManager::class.java)).setIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW, int("battery.current"))
+        // a default ringtone, 5 s long, that a MediaPlayer can prepare and play at once
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE)),
+            ShadowMediaPlayer.MediaInfo(5000, 0))
         // display: refresh rate in Hz, then the HDR types (Display.HdrCapabilities.HDR_TYPE_*).
         p.getProperty("display").split(',').map { it.trim().toInt() }.let { d ->
             val display = ShadowDisplay.getDefaultDisplay()

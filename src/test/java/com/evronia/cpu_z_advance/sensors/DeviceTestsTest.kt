@@ -7,6 +7,7 @@ import android.content.pm.FeatureInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.hardware.camera2.CameraManager
+import android.media.MediaPlayer
 import android.os.BatteryManager
 import android.view.KeyEvent
 import android.view.MotionEvent
@@ -33,6 +34,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowBiometricPrompt
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.util.ReflectionHelpers
 
 /** Job 6 from the start: the Tests page, a test's screen, its pass or fail, and the list showing it in the test's row. */
 @RunWith(RobolectricTestRunner::class)
@@ -85,8 +88,15 @@ class DeviceTestsTest {
         run("Volume Buttons") { v -> listOf(KeyEvent.KEYCODE_VOLUME_UP, KeyEvent.KEYCODE_VOLUME_DOWN).forEach { v.onKeyDown(it, null) } }
         steps("click=Continue")
         run("Vibration") { steps("click=Passed") }
-        run("Loud Speaker") { steps("click=Passed") }
-        run("Ear Speaker") { steps("click=Failed") }
+        // each speaker screen plays the default ringtone while it is open, and stops it when it closes
+        fun speaker(test: String, answer: String) = run(test) {
+            val ringtone = shadowOf(ReflectionHelpers.getField<MediaPlayer>(it, "mediaPlayer"))
+            assertEquals(ShadowMediaPlayer.State.STARTED, ringtone.state)
+            steps("click=$answer")
+            assertEquals(ShadowMediaPlayer.State.END, ringtone.state)
+        }
+        speaker("Loud Speaker", "Passed")
+        speaker("Ear Speaker", "Failed")
         assertEquals(listOf("passed", "passed", "passed", "passed", "passed", "failed", "not run"),
             listOf("Display", "Multitouch", "Volume Buttons", "Vibration", "Loud Speaker", "Ear Speaker", "Wi-Fi").map(::shown))
         // The list has no microphone row and nothing in the app opens this screen: it is started here.
