@@ -144,6 +144,8 @@ public class BadgeAdapter extends RecyclerView.Adapter {
         holder.icon.setImageResource(badgeIconRes(((Message)(items.get(position))).badgename));
         if (((Message)(items.get(position))).timestamp!=null)
             holder.date.setText(formatDate(((Message)(items.get(position))).timestamp));
+        else
+            holder.date.setText("");
     }
 
     @NonNull
