@@ -100,9 +100,9 @@ public class FilterableAdapter extends RecyclerView.Adapter implements Filterabl
                 String charString = constraint.toString();
                 FilterResults filterResults = new FilterResults();
                 if (charString.isEmpty()) {
-                    // An empty query points items back at the full list right here and leaves
-                    // values null, so publishResults changes nothing.
-                    items = originalItems;
+                    // An empty query hands back the full list as values, so publishResults
+                    // points items back at it on the main thread.
+                    filterResults.values = originalItems;
                 } else {
                     List<String> filteredList = new ArrayList<>();
                     for (String name : originalItems) {
@@ -120,9 +120,9 @@ public class FilterableAdapter extends RecyclerView.Adapter implements Filterabl
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 if (results.values != null) {
-                    // values always holds the ArrayList built in performFiltering, so the cast
+                    // values always holds a List<String> from performFiltering, so the cast
                     // holds.
-                    items = (ArrayList) results.values;
+                    items = (List<String>) results.values;
                     notifyDataSetChanged();
                 }
             }
