@@ -30,5 +30,6 @@ class HomePagerAdapter(fm: Fragment) : FragmentStateAdapter(fm) {
         )
 
     override fun getItemCount(): Int = fragments.size
-    override fun createFragment(position: Int): Fragment = fragments[position]
+    override fun createFragment(position: Int): Fragment =
+        fragments[position].javaClass.getDeclaredConstructor().newInstance()
 }
