@@ -93,7 +93,21 @@ public class MessageAdapter extends ArrayAdapter implements View.OnClickListener
                         Context ctx4 = context;
                         String field4 = ctx4.getString(R.string.field_total);
                         DatabaseReference finalRef = voteRef.child(field4);
-                        finalRef.setValue(newVal);
+                        final long delta = newVal - total;
+                        finalRef.runTransaction(new Transaction.Handler() {
+                            @Override
+                            public Transaction.Result doTransaction(MutableData mutableData) {
+                                Long current = (Long) mutableData.getValue();
+                                if (current != null) {
+                                    mutableData.setValue(current + delta);
+                                }
+                                return Transaction.success(mutableData);
+                            }
+
+                            @Override
+                            public void onComplete(DatabaseError databaseError, boolean b, DataSnapshot dataSnapshot) {
+                            }
+                        });
                     }
                 }
             }
@@ -123,6 +137,7 @@ public class MessageAdapter extends ArrayAdapter implements View.OnClickListener
     private boolean isRecent(String postDate) {
         final String DATE_FORMAT = "yyyy-MM-dd HH:mm";
         DateFormat format = new SimpleDateFormat(DATE_FORMAT, Locale.ENGLISH);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date orgDate = null;
         boolean isRecent = false;
         try {
@@ -232,9 +247,10 @@ public class MessageAdapter extends ArrayAdapter implements View.OnClickListener
             @Override
             public Transaction.Result doTransaction(MutableData mutableData) {
 
-                // Built from the flag count the message carried when loaded, not from the stored
-                // value: a loaded count of 3 writes 4.
-                mutableData.setValue(flagCount + 1);
+                // Built from the stored value; the count the message carried when loaded is used
+                // only when no stored value is present: a loaded count of 3 then writes 4.
+                Long current = (Long) mutableData.getValue();
+                mutableData.setValue(current == null ? flagCount + 1 : current + 1);
 
                 return Transaction.success(mutableData);
             }
@@ -269,9 +285,9 @@ public class MessageAdapter extends ArrayAdapter implements View.OnClickListener
             @Override
             public Transaction.Result doTransaction(MutableData mutableData) {
 
-                // The node must already hold a number; a missing value unboxes null and throws.
+                // A missing value counts as zero.
                 Long points = (Long) mutableData.getValue();
-                mutableData.setValue(points + 1);
+                mutableData.setValue(points == null ? 1 : points + 1);
                 return Transaction.success(mutableData);
             }
 
