@@ -223,11 +223,12 @@ class MessageAdapter2(
     }
     /**
      * True when the parsed time is at most 86,400,000 ms before now. Any future time is also true,
-     * since the difference is then negative. Only the leading "yyyy-MM-dd HH:mm" is read, in the
-     * default time zone, and unparseable text gives false.
+     * since the difference is then negative. Only the leading "yyyy-MM-dd HH:mm" is read, in
+     * UTC, and unparseable text gives false.
      */
     private fun isWithinDay(datetime: String): Boolean {
         val formatter = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH)
+        formatter.timeZone = TimeZone.getTimeZone("UTC")
         try {
             val date = formatter.parse(datetime)
             val currentTime = System.currentTimeMillis()
