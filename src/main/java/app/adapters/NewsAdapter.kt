@@ -63,9 +63,7 @@ class NewsAdapter(
         }
 
         fun bind(news: News) {
-            news.timestamp?.let {
-                binding.timestampText.text =formatNewsDate(it)
-            }
+            binding.timestampText.text = news.timestamp?.let { formatNewsDate(it) } ?: ""
             binding.titleText.text = news.title
             // Both branches set the icon so a recycled row never keeps the previous item's star.
             if (news.starred) {
@@ -99,8 +97,12 @@ class NewsAdapter(
         }
 
         override fun areContentsTheSame(oldItem: News, newItem: News): Boolean {
-            // Only the title decides whether a matched row is rebound.
-            return oldItem.title== newItem.title
+            // Every field shown on the row decides whether a matched row is rebound.
+            return oldItem.title == newItem.title &&
+                oldItem.starred == newItem.starred &&
+                oldItem.image == newItem.image &&
+                oldItem.timestamp == newItem.timestamp &&
+                oldItem.category == newItem.category
         }
     }
 
