@@ -75,9 +75,11 @@ public class NewsAdapter2 extends RecyclerView.Adapter {
         // Keeps the bound item on the holder; the star state below is read from it.
         holder.news=(News)news.get(position);
 
-        // A null timestamp leaves the date text as it is.
+        // A null timestamp clears the date text.
         if(!(((News)news.get(position)).getTimestamp()==null)){
             holder.dateText.setText(formatDate(((News)news.get(position)).getTimestamp()));
+        }else{
+            holder.dateText.setText("");
         }
 
         if(holder.news.getStarred()){
