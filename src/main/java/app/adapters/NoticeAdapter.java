@@ -66,7 +66,7 @@ public class NoticeAdapter extends RecyclerView.Adapter {
 
             temp=notices.get(position);
             // A leading '#' marks a highlighted notice
-            if(temp.get("notice").contains("#")){
+            if(temp.get("notice").startsWith("#")){
                 // The first character is always dropped; for example, "#Update" shows "Update".
                 holder.noticeText.setText(temp.get("notice").substring(1));
                 holder.noticeText.setTextColor(getAccentColor());
