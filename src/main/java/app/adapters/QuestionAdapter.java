@@ -67,9 +67,10 @@ public class QuestionAdapter extends RecyclerView.Adapter implements Filterable 
                 String charString=charSequence.toString();
 
                 // An empty query restores the full list.
+                List result;
                 if(charString.isEmpty()){
 
-                    questions=allQuestions;
+                    result=allQuestions;
 
                 } else {
 
@@ -88,11 +89,11 @@ public class QuestionAdapter extends RecyclerView.Adapter implements Filterable 
                         }
                     }
 
-                    questions=filteredList;
+                    result=filteredList;
                 }
 
                 FilterResults filterResults=new FilterResults();
-                filterResults.values=questions;
+                filterResults.values=result;
 
                 return filterResults;
             }
@@ -166,9 +167,11 @@ public class QuestionAdapter extends RecyclerView.Adapter implements Filterable 
         holder.text.setText(question.getText());
         holder.totalPosts.setText(String.valueOf(question.getTotalposts()));
 
-        // A null timestamp leaves the date text as it is.
+        // A null timestamp clears the date text.
         if(!(question.getTimestamp()==null)){
             holder.timestamp.setText(formatTimestamp(question.getTimestamp()));
+        }else{
+            holder.timestamp.setText("");
         }
 
         if(question.getStarred()){
@@ -182,8 +185,8 @@ public class QuestionAdapter extends RecyclerView.Adapter implements Filterable 
 
             // isRecent expects "yyyy-MM-dd HH:mm", so the ISO 'T' becomes a space. parse reads
             // only the leading part, so seconds and the trailing "Z" are ignored. The result is
-            // read in the device time zone.
-            if(isRecent(question.getTimestamp().replace("T"," "))){
+            // read in UTC.
+            if(question.getTimestamp()!=null && isRecent(question.getTimestamp().replace("T"," "))){
                 holder.deleteIcon.setVisibility(View.VISIBLE);
             }else{
                 holder.deleteIcon.setVisibility(View.GONE);
@@ -198,6 +201,7 @@ public class QuestionAdapter extends RecyclerView.Adapter implements Filterable 
         if(question.getTranslated()!=null){
 
             String text=question.getTranslated().get("en");
+            if (text == null || text.isEmpty()) text = question.getText();
 
             holder.text.setText(text.trim());
 
@@ -211,6 +215,10 @@ public class QuestionAdapter extends RecyclerView.Adapter implements Filterable 
                 holder.translatedText.setVisibility(View.GONE);
                 holder.container.setVisibility(View.GONE);
             }
+        }else{
+            holder.translatedText.setText("");
+            holder.translatedText.setVisibility(View.GONE);
+            holder.container.setVisibility(View.GONE);
         }
 
         // Each listener captures the position at bind time and passes that value.
@@ -242,6 +250,7 @@ public class QuestionAdapter extends RecyclerView.Adapter implements Filterable 
     private boolean isRecent(String timestamp){
 
         DateFormat simpleDateFormat=new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH);
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         try {
 
