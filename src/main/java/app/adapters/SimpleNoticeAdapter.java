@@ -57,7 +57,7 @@ public class SimpleNoticeAdapter extends RecyclerView.Adapter {
         temp=notices.get(position);
 
         // A leading '#' marks a highlighted notice
-        if(temp.get("notice").contains("#")){
+        if(temp.get("notice").startsWith("#")){
             // The first character is always dropped; for example, "#Update" shows "Update".
             holder.noticeText.setText(temp.get("notice").substring(1));
             // Both branches set the typeface, because a recycled row may still be bold.
