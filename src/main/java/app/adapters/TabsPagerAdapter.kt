@@ -18,6 +18,10 @@ class TabsPagerAdapter(fm: Fragment) : FragmentStateAdapter(fm) {
 
     override fun getItemCount(): Int = fragments.size
 
-    override fun createFragment(position: Int): Fragment = fragments[position]
+    override fun createFragment(position: Int): Fragment = when (position) {
+        0 -> NewsFragment2()
+        1 -> NewsFragment()
+        else -> NewsFragment3()
+    }
 
 }
