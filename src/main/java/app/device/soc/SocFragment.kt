@@ -173,7 +173,7 @@ class SocFragment : Fragment() {
         val cpuFreqFile = File(cpuFreqPath(cpuIndex))
         if (cpuFreqFile.exists()) {
             try {
-                val bufferedReader = BufferedReader(FileReader(cpuFreqFile))
+                BufferedReader(FileReader(cpuFreqFile)).use { bufferedReader ->
                 var line: String? = bufferedReader.readLine()
                 while (line != null) {
                     try {
@@ -184,7 +184,7 @@ class SocFragment : Fragment() {
                     }
                     line = bufferedReader.readLine()
                 }
-                bufferedReader.close()
+                }
             } catch (_: IOException) {
             }
         }
@@ -196,13 +196,13 @@ class SocFragment : Fragment() {
         val file = File("/proc/cpuinfo")
         if (file.exists()) {
             try {
-                val br = BufferedReader(FileReader(file))
-                var line: String? = br.readLine()
-                while (line != null) {
-                    sb.append(line).append("\n")
-                    line = br.readLine()
+                BufferedReader(FileReader(file)).use { br ->
+                    var line: String? = br.readLine()
+                    while (line != null) {
+                        sb.append(line).append("\n")
+                        line = br.readLine()
+                    }
                 }
-                br.close()
             } catch (e: IOException) {
                 e.printStackTrace()
             }
