@@ -199,6 +199,10 @@ public class ChipDetailFragment extends Fragment implements SwipeRefreshLayout.O
 
     @Override
     public void onDestroyView() {
+        if (chipRef != null) {
+            database.child(context.getString(R.string.database_chips)).child(brand.toLowerCase()).child(chipRef).removeEventListener(chipListener);
+        }
+
         if (nativeAd != null) {
             // The native ad is released together with the view.
             nativeAd.destroy();
@@ -250,6 +254,7 @@ public class ChipDetailFragment extends Fragment implements SwipeRefreshLayout.O
             }
 
             if(chip!=null) {
+                items.clear();
                 buildItems(chip);
             }
 
@@ -258,6 +263,8 @@ public class ChipDetailFragment extends Fragment implements SwipeRefreshLayout.O
 
         @Override
         public void onCancelled(DatabaseError databaseError) {
+            swipeRefresh.setRefreshing(false);
+            Snackbar.make(recyclerView, databaseError.getMessage(), Snackbar.LENGTH_LONG).show();
         }
 
     };
@@ -401,6 +408,7 @@ public class ChipDetailFragment extends Fragment implements SwipeRefreshLayout.O
         // row twice.
         items.clear();
         adapter.notifyDataSetChanged();
+        database.child(context.getString(R.string.database_chips)).child(brand.toLowerCase()).child(chipRef).removeEventListener(chipListener);
         database.child(context.getString(R.string.database_chips)).child(brand.toLowerCase()).child(chipRef).addValueEventListener(chipListener);
 
     }
