@@ -124,6 +124,8 @@ public class DeviceDetailFragment extends Fragment implements SwipeRefreshLayout
 
     private DatabaseReference databaseRef;
 
+    private DatabaseReference modelOneRef, modelTwoRef, specRef, compareRef;
+
     private RecyclerView recyclerView;
 
     public DeviceDetailFragment() {
@@ -189,7 +191,7 @@ public class DeviceDetailFragment extends Fragment implements SwipeRefreshLayout
 
                     // The first model's features go to deviceInfoListener, which builds specItems
                     // and then passes the second model on for the compare rows.
-                    databaseRef.child(context.getString(R.string.features_node)).child(id).addValueEventListener(deviceInfoListener);
+                    specRef = listen(specRef, databaseRef.child(context.getString(R.string.features_node)).child(id), deviceInfoListener);
 
                 }
 
@@ -249,7 +251,7 @@ public class DeviceDetailFragment extends Fragment implements SwipeRefreshLayout
                         // This can run before buildSpecItems has finished. buildCompareItems then
                         // uses the flags as they stand, and it runs again once buildSpecItems
                         // hands over the second model's features.
-                        databaseRef.child(context.getString(R.string.features_node)).child(id).addValueEventListener(modelInfoListener);
+                        compareRef = listen(compareRef, databaseRef.child(context.getString(R.string.features_node)).child(id), modelInfoListener);
 
                     }
 
@@ -290,7 +292,7 @@ public class DeviceDetailFragment extends Fragment implements SwipeRefreshLayout
 
         @Override
         public void onCancelled(DatabaseError databaseError) {
-
+            swipeRefresh.setRefreshing(false);
         }
     };
 
@@ -319,7 +321,7 @@ public class DeviceDetailFragment extends Fragment implements SwipeRefreshLayout
 
         @Override
         public void onCancelled(DatabaseError databaseError) {
-
+            swipeRefresh.setRefreshing(false);
         }
     };
 
@@ -1005,6 +1007,7 @@ public class DeviceDetailFragment extends Fragment implements SwipeRefreshLayout
             if(features.contains("android.hardware.telephony")) text = text +", "+context.getString(R.string.telephony);
             if(features.contains("android.software.sip")) text = text +", "+context.getString(R.string.sip_api);
             if(features.contains("android.software.sip.voip")) text = text +", "+context.getString(R.string.voip_calls);
+            if (text.startsWith(", ")) text = text.substring(2);
 
             items.add(new TextPhotoPair(text, context.getString(R.string.features)));
         } else {
@@ -1032,7 +1035,8 @@ public class DeviceDetailFragment extends Fragment implements SwipeRefreshLayout
         // Handing the second model's features to modelInfoListener last means buildCompareItems
         // runs only after this list and every has* flag are final. A new first-model pick also
         // rebuilds the compare list through this step.
-        databaseRef.child(context.getString(R.string.features_node)).child(modelTwo).addValueEventListener(modelInfoListener);
+        if (modelTwo != null)
+            compareRef = listen(compareRef, databaseRef.child(context.getString(R.string.features_node)).child(modelTwo), modelInfoListener);
 
     }
     /**
@@ -1670,6 +1674,7 @@ public class DeviceDetailFragment extends Fragment implements SwipeRefreshLayout
             if(features.contains("android.hardware.telephony")) text = text +", "+context.getString(R.string.telephony);
             if(features.contains("android.software.sip")) text = text +", "+context.getString(R.string.sip_api);
             if(features.contains("android.software.sip.voip")) text = text +", "+context.getString(R.string.voip_calls);
+            if (text.startsWith(", ")) text = text.substring(2);
             items.add(new TextPhotoPair(text, context.getString(R.string.features)));
         } else {
             items.add(new TextPhotoPair("-", context.getString(R.string.features)));
@@ -1765,7 +1770,7 @@ public class DeviceDetailFragment extends Fragment implements SwipeRefreshLayout
 
                 // The picked id is looked up under the same path onCreateView uses for the first
                 // model. modelOneListener carries on to the features and to both list builds.
-                databaseRef.child(context.getString(R.string.user_models)).child(MyApplication.b).child(context.getString(R.string.created_models)).child(modelID).addValueEventListener(modelOneListener);
+                modelOneRef = listen(modelOneRef, databaseRef.child(context.getString(R.string.user_models)).child(MyApplication.b).child(context.getString(R.string.created_models)).child(modelID), modelOneListener);
 
             }
 
@@ -1777,9 +1782,9 @@ public class DeviceDetailFragment extends Fragment implements SwipeRefreshLayout
                 // The second model's entry and its features are both handed over, so
                 // buildCompareItems can run against the current specItems and flags without
                 // rebuilding the first list.
-                databaseRef.child(context.getString(R.string.user_models)).child(MyApplication.b).child(context.getString(R.string.created_models)).child(modelID).addValueEventListener(modelTwoListener);
+                modelTwoRef = listen(modelTwoRef, databaseRef.child(context.getString(R.string.user_models)).child(MyApplication.b).child(context.getString(R.string.created_models)).child(modelID), modelTwoListener);
 
-                databaseRef.child(context.getString(R.string.features_node)).child(modelTwo).addValueEventListener(modelInfoListener);
+                compareRef = listen(compareRef, databaseRef.child(context.getString(R.string.features_node)).child(modelTwo), modelInfoListener);
             }
         }
 
@@ -1886,13 +1891,29 @@ public class DeviceDetailFragment extends Fragment implements SwipeRefreshLayout
 
         // A null id skips that side's entry and the rows built from it.
         if (modelOne != null)
-            databaseRef.child(context.getString(R.string.user_models)).child(MyApplication.b).child(context.getString(R.string.created_models)).child(modelOne).addValueEventListener(modelOneListener);
+            modelOneRef = listen(modelOneRef, databaseRef.child(context.getString(R.string.user_models)).child(MyApplication.b).child(context.getString(R.string.created_models)).child(modelOne), modelOneListener);
         if (modelTwo != null)
-            databaseRef.child(context.getString(R.string.user_models)).child(MyApplication.b).child(context.getString(R.string.created_models)).child(modelTwo).addValueEventListener(modelTwoListener);
+            modelTwoRef = listen(modelTwoRef, databaseRef.child(context.getString(R.string.user_models)).child(MyApplication.b).child(context.getString(R.string.created_models)).child(modelTwo), modelTwoListener);
 
 
 
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (modelOneRef != null) modelOneRef.removeEventListener(modelOneListener);
+        if (modelTwoRef != null) modelTwoRef.removeEventListener(modelTwoListener);
+        if (specRef != null) specRef.removeEventListener(deviceInfoListener);
+        if (compareRef != null) compareRef.removeEventListener(modelInfoListener);
+        modelOneRef = modelTwoRef = specRef = compareRef = null;
+    }
+
+    private DatabaseReference listen(DatabaseReference old, DatabaseReference ref, ValueEventListener listener) {
+        if (old != null) old.removeEventListener(listener);
+        ref.addValueEventListener(listener);
+        return ref;
     }
 }
