@@ -96,6 +96,8 @@ public class DeviceDetailFragment3 extends Fragment implements SwipeRefreshLayou
     private CardView cardView;
     private CollapsingToolbarLayout toolbarLayout;
     private DatabaseReference database;
+    private Query specsQuery;
+    private Query lookupQuery;
 
     /**
      * Sets the toolbar title and loads imageUrl into the header image. It does nothing when
@@ -397,7 +399,7 @@ public class DeviceDetailFragment3 extends Fragment implements SwipeRefreshLayou
                 }
                 rows.add(new TextPhotoPair(camf1, context.getString(R.string.front)));
             } else {
-                rows.add(new TextPhotoPair("-", context.getString(R.string.rear)));
+                rows.add(new TextPhotoPair("-", context.getString(R.string.front)));
             }
             if (dev.getCamf1_resolution() != null) rows.add(new TextPhotoPair(dev.getCamf1_resolution(), context.getString(R.string.resolution)));
             else rows.add(new TextPhotoPair("-", context.getString(R.string.resolution)));
@@ -641,7 +643,9 @@ public class DeviceDetailFragment3 extends Fragment implements SwipeRefreshLayou
                 builder.append(", " +context.getString(R.string.sip));
             if (list.contains("android.software.sip.voip"))
                 builder.append(", " +context.getString(R.string.voip));
-            rows.add(new TextPhotoPair(builder.toString(), context.getString(R.string.features)));
+            String featuresText = builder.toString();
+            if (featuresText.startsWith(", ")) featuresText = featuresText.substring(2);
+            rows.add(new TextPhotoPair(featuresText, context.getString(R.string.features)));
             // Special features only appear when a feature list exists, under its heading.
             if (dev.getSpecial_features() != null)
                 rows.add(new TextPhotoPair(dev.getSpecial_features(), "Special features"));
@@ -691,13 +695,14 @@ public class DeviceDetailFragment3 extends Fragment implements SwipeRefreshLayou
 
             }
             if (device != null) {
+                rows.clear();
                 buildRows(device);
             }
         }
 
         @Override
         public void onCancelled(DatabaseError databaseError) {
-
+            swipeRefresh.setRefreshing(false);
         }
     };
     /**
@@ -823,10 +828,12 @@ public class DeviceDetailFragment3 extends Fragment implements SwipeRefreshLayou
             Query myRef = this.database.child(context.getString(R.string.specs_root)).child(deviceRef);
             myRef.keepSynced(true);
             myRef.addValueEventListener(deviceListener);
+            specsQuery = myRef;
 
             Query myRef2 = this.database.child(context.getString(R.string.device_country)).child(MyApplication.countryCode).child(context.getString(R.string.lookup)).child(deviceRef);
             myRef2.keepSynced(true);
             myRef2.addValueEventListener(specListener);
+            lookupQuery = myRef2;
         } else {
             // Only reached when onCreate found no "ref". toolbarLayout is then null, so
             // updateHeader changes nothing.
@@ -840,6 +847,12 @@ public class DeviceDetailFragment3 extends Fragment implements SwipeRefreshLayou
     public void onDestroyView() {
         if (nativeAd != null) {
             nativeAd.destroy();
+        }
+        if (specsQuery != null) {
+            specsQuery.removeEventListener(deviceListener);
+        }
+        if (lookupQuery != null) {
+            lookupQuery.removeEventListener(specListener);
         }
         // Each time the view is torn down counts as a launch for the rate prompt. It is skipped
         // when context was never set.
@@ -898,6 +911,7 @@ public class DeviceDetailFragment3 extends Fragment implements SwipeRefreshLayou
         // Only the spec list is read again; the header is not. The read uses deviceRef, which
         // specListener may have replaced.
         Query myRef = this.database.child(context.getString(R.string.specs_root)).child(deviceRef);
+        myRef.removeEventListener(deviceListener);
         myRef.addValueEventListener(deviceListener);
     }
 }
