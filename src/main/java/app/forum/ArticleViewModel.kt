@@ -5,7 +5,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.evronia.cpu_z_advance.MyApplication
 import com.evronia.cpu_z_advance.Objects.News
-import com.google.firebase.database.DatabaseException
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.Query
@@ -57,7 +56,7 @@ class ArticleViewModel : ViewModel() {
                 var model: News? = null
                 try {
                     model = firestoreDocument.toObject(News::class.java)
-                } catch (e: DatabaseException) {
+                } catch (e: RuntimeException) {
                 }
                 if (model != null) {
                     model.id = firestoreDocument.id
@@ -68,8 +67,7 @@ class ArticleViewModel : ViewModel() {
             // Must follow setArticles, since it reads newsList and rebuilds it with starred flags.
             markStarredArticles()
         }).addOnFailureListener {
-            // Failure clears the loading flag here. A failure in loadMoreArticles leaves it as it
-            // was.
+            // Failure clears the loading flag here, as it does in loadMoreArticles.
             setLoading(false)
         }
     }
@@ -94,7 +92,7 @@ class ArticleViewModel : ViewModel() {
                 var model: News? = null
                 try {
                     model = firestoreDocument.toObject(News::class.java)
-                } catch (e: DatabaseException) {
+                } catch (e: RuntimeException) {
                 }
                 if (model != null) {
                     model.id = firestoreDocument.id
@@ -107,6 +105,7 @@ class ArticleViewModel : ViewModel() {
 
 
         }.addOnFailureListener {
+            setLoading(false)
         }
     }
 
