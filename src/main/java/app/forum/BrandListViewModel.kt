@@ -18,8 +18,11 @@ class BrandListViewModel : ViewModel() {
     }
     fun addBrand(model: Brand) {
         // When brands.value is null the brand is dropped. Otherwise the held list changes in
-        // place without a new value being passed to brands.
-        brands.value?.add(model)
+        // place and is passed to brands again so observers see it.
+        brands.value?.let {
+            it.add(model)
+            brands.postValue(it)
+        }
     }
     fun getBrands(): LiveData<ArrayList<Brand>> = brandsLive
 
