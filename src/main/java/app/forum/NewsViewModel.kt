@@ -50,6 +50,7 @@ class NewsViewModel : ViewModel() {
     private var listener: ListenerRegistration? = null
 
     fun listenNews() {
+        listener?.remove()
         listener = firestore.collection("news")
             .orderBy("timemilli", Query.Direction.DESCENDING)
             .limit(20)
@@ -72,7 +73,7 @@ class NewsViewModel : ViewModel() {
                     // of the whole list.
                     try {
                         model = firestoreDocument.toObject(News::class.java)
-                    } catch (e: DatabaseException) {
+                    } catch (e: RuntimeException) {
                     }
                     if (model != null) {
                         // The document key becomes the id, which markStarredNews matches against
@@ -119,6 +120,8 @@ class NewsViewModel : ViewModel() {
             // Runs after setNews because it reads newsList and rebuilds it with starred flags.
             markStarredNews()
         }).addOnFailureListener {
+            Log.w("NewsViewmodel", "Fetch news failed.", it)
+            setLoading(false)
         }
     }
 
@@ -140,7 +143,7 @@ class NewsViewModel : ViewModel() {
                     var model: News? = null
                     try {
                         model = firestoreDocument.toObject(News::class.java)
-                    } catch (e: DatabaseException) {
+                    } catch (e: RuntimeException) {
                     }
                     if (model != null) {
                         model.id = firestoreDocument.id
@@ -151,7 +154,15 @@ class NewsViewModel : ViewModel() {
                 }
             }
             .addOnFailureListener {
+                Log.w("NewsViewmodel", "Load older news failed.", it)
+                setLoading(false)
             }
+    }
+
+    override fun onCleared() {
+        listener?.remove()
+        listener = null
+        super.onCleared()
     }
 
 
