@@ -85,6 +85,13 @@ class QuestionViewModel : ViewModel() {
     private var questionsListener: ListenerRegistration? = null
     private var topQuestionsListener: ListenerRegistration? = null
     private var answersListener: ListenerRegistration? = null
+    private var starredQuery: com.google.firebase.database.Query? = null
+    private var starredListener: ValueEventListener? = null
+
+    override fun onCleared() {
+        starredListener?.let { starredQuery?.removeEventListener(it) }
+        super.onCleared()
+    }
 
     var questionsLoaded = false
         private  set
@@ -290,7 +297,9 @@ class QuestionViewModel : ViewModel() {
                 .child("questions")
                 .limitToLast(500)
             q.keepSynced(true)
-            q.addValueEventListener(object :
+            starredListener?.let { starredQuery?.removeEventListener(it) }
+            starredQuery = q
+            starredListener = q.addValueEventListener(object :
                 ValueEventListener {
                 override fun onCancelled(error: DatabaseError) {
 
@@ -414,10 +423,10 @@ class QuestionViewModel : ViewModel() {
         for (snap in it) {
             var message: Question? = null
             try {
-                // A document that fails to decode with DatabaseException is skipped; the rest of
+                // A document that fails to decode is skipped; the rest of
                 // the page is still added.
                 message = snap.toObject(Question::class.java)
-            } catch (e: DatabaseException) {
+            } catch (e: RuntimeException) {
             }
             if (message != null) {
                 message.id = snap.id
@@ -440,7 +449,7 @@ class QuestionViewModel : ViewModel() {
             var message: Question? = null
             try {
                 message = snap.toObject(Question::class.java)
-            } catch (e: DatabaseException) {
+            } catch (e: RuntimeException) {
             }
             if (message != null) {
                 message.id = snap.id
@@ -462,7 +471,7 @@ class QuestionViewModel : ViewModel() {
             try {
                 message = snap.toObject(FriendlyMessage::class.java)
                 message.id = snap.id
-            } catch (e: DatabaseException) {
+            } catch (e: RuntimeException) {
             }
             if (message != null) {
                 this_.addAnswer(message)
@@ -484,7 +493,7 @@ class QuestionViewModel : ViewModel() {
                 var message: Question? = null
                 try {
                     message = snap.toObject(Question::class.java)
-                } catch (e: DatabaseException) {
+                } catch (e: RuntimeException) {
                 }
                 if (message != null) {
                     message.setId(snap.id)
@@ -515,7 +524,7 @@ class QuestionViewModel : ViewModel() {
                 var message: Question? = null
                 try {
                     message = snap.toObject(Question::class.java)
-                } catch (e: DatabaseException) {
+                } catch (e: RuntimeException) {
                 }
                 if (message != null) {
                     message.setId(snap.id)
@@ -545,9 +554,10 @@ class QuestionViewModel : ViewModel() {
                 var message: FriendlyMessage? = null
                 try {
                     message = snap.toObject(FriendlyMessage::class.java)
-                } catch (e: DatabaseException) {
+                } catch (e: RuntimeException) {
                 }
                 if (message != null) {
+                   message.id = snap.id
                    myAnswers.add(message)
                 }
             }
