@@ -118,7 +118,7 @@ class DeviceTestFragment : Fragment() {
                 Log.d("NativeAd", "loaded")
                 // The loaded ad is stored in the shared view model, and the screen reads it from
                 // there.
-                viewModel.updateNativeAdStateB(AdState(isLoading = true, nativeAd = nativeAd))
+                viewModel.updateNativeAdStateB(AdState(isLoading = false, nativeAd = nativeAd))
             }
             .withAdListener(object : AdListener() {
                 // A load failure leaves the ad state in the view model unchanged.
