@@ -35,6 +35,6 @@ public class ServerTimestampOperation implements TransformOperation {
 
     @Override
     public FieldValue applyToRemoteValue(FieldValue transformResult, FieldValue previousValue) {
-        return previousValue;
+        return transformResult;
     }
 }
