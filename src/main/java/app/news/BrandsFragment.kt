@@ -44,6 +44,7 @@ class BrandsFragment : Fragment(), BrandAdapter.OnBrandClickListener2,
     // Get a reference to the database
     private lateinit var mFirebaseDatabaseReference: DatabaseReference
     private var mode = 0
+    private var lastBrandsVersion: Long? = null
 
     // Reloads the brands when the fetched update counter is greater than the one reported
     private val updateListener: ValueEventListener = object : ValueEventListener {
@@ -51,11 +52,13 @@ class BrandsFragment : Fragment(), BrandAdapter.OnBrandClickListener2,
             if (dataSnapshot.exists()) {
                 // The exists() check keeps this non-null cast from running on an empty counter
                 // node.
-                val localVersion = dataSnapshot.value as Long
+                val reportedVersion = dataSnapshot.value as Long
+                val localVersion = lastBrandsVersion ?: reportedVersion
+                lastBrandsVersion = reportedVersion
                 val brandsUpdateRef = mFirebaseDatabaseReference.child("counters")
                     .child("brands_update")
                 // The stored counter is read once more and compared with the value this listener
-                // received; the brands reload only when the read value is strictly greater.
+                // received before; the brands reload only when the read value is strictly greater.
                 brandsUpdateRef.get().addOnSuccessListener { dataSnapshot1 ->
                     val serverVersion = dataSnapshot1.value as Long
                     // Compare the remote version with the local version
@@ -77,9 +80,6 @@ class BrandsFragment : Fragment(), BrandAdapter.OnBrandClickListener2,
 
         // Clear the recycler view and brand list before loading new brands
         brands!!.clear()
-        // Both lists are cleared so that the adapter and the view model start from the same empty
-        // state before the reload.
-        viewModel.clearBrands()
         brandKeys!!.clear()
         adapter?.notifyDataSetChanged()
 
@@ -117,7 +117,11 @@ class BrandsFragment : Fragment(), BrandAdapter.OnBrandClickListener2,
                 }
             }
         }
-            .addOnFailureListener { }
+            .addOnFailureListener { e ->
+                if (view != null) {
+                    Snackbar.make(swipeRefreshLayout, e.message ?: e.toString(), Snackbar.LENGTH_LONG).show()
+                }
+            }
     }
 
     private val brandsListener: ValueEventListener = object : ValueEventListener {
@@ -139,6 +143,9 @@ class BrandsFragment : Fragment(), BrandAdapter.OnBrandClickListener2,
                 // With no data the list stays empty and only the snackbar is shown.
                 return
             }
+            brands!!.clear()
+            brandKeys!!.clear()
+            adapter?.notifyDataSetChanged()
             for (brandSnapshot in dataSnapshot.children) {
                 var brand: Brand? = null
                 try {
@@ -160,6 +167,10 @@ class BrandsFragment : Fragment(), BrandAdapter.OnBrandClickListener2,
         }
 
         override fun onCancelled(databaseError: DatabaseError) {
+            swipeRefreshLayout.isRefreshing = false
+            if (view != null) {
+                Snackbar.make(swipeRefreshLayout, databaseError.message, Snackbar.LENGTH_LONG).show()
+            }
         }
     }
 
@@ -177,6 +188,7 @@ class BrandsFragment : Fragment(), BrandAdapter.OnBrandClickListener2,
         brands?.clear()
         brandKeys?.clear()
         adapter?.notifyDataSetChanged()
+        query.removeEventListener(brandsListener)
         query.addValueEventListener(brandsListener)
     }
 
@@ -315,6 +327,11 @@ class BrandsFragment : Fragment(), BrandAdapter.OnBrandClickListener2,
     override fun onDestroyView() {
         super.onDestroyView()
         Log.d("BrandsContent", "onDestroyView")
+        mFirebaseDatabaseReference.child("counters").child("brands_update")
+            .removeEventListener(updateListener)
+        mFirebaseDatabaseReference.child(getString(R.string.firebase_brands_ref)).child(MyApplication.countryCode)
+            .child(getString(R.string.firebase_locales)).orderByChild(getString(R.string.firebase_name)).limitToFirst(60)
+            .removeEventListener(brandsListener)
     }
 
     companion object
