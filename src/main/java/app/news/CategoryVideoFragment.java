@@ -64,6 +64,7 @@ public class CategoryVideoFragment extends Fragment implements ArticleAdapter.Ar
      * Set by loadCategory; decides which path refresh and paging take.
      */
     private int sortMode;
+    private boolean pageLoading;
     private SharedPreferences prefs;
     private DatabaseReference database;
     private FirebaseAuth auth;
@@ -78,6 +79,7 @@ public class CategoryVideoFragment extends Fragment implements ArticleAdapter.Ar
 
         @Override // com.google.firebase.database.ValueEventListener
         public void onCancelled(DatabaseError error) {
+            CategoryVideoFragment.this.refreshLayout.setRefreshing(false);
         }
 
         @Override // com.google.firebase.database.ValueEventListener
@@ -87,6 +89,8 @@ public class CategoryVideoFragment extends Fragment implements ArticleAdapter.Ar
             if (dataSnapshot.exists()) {
                 if (CategoryVideoFragment.this.sortMode == 2) {
                     // Bookmarks hold only ids; each article is loaded from Firestore.
+                    CategoryVideoFragment.this.articles.clear();
+                    CategoryVideoFragment.this.articleIds.clear();
                     Iterator it = dataSnapshot.getChildren().iterator();
                     while (it.hasNext()) {
                         CategoryVideoFragment.this.fetchArticle(((DataSnapshot) it.next()).getKey());
@@ -146,6 +150,7 @@ public class CategoryVideoFragment extends Fragment implements ArticleAdapter.Ar
         // indicator is stopped.
         if (mode == 2) {
             if (this.query != null) {
+                this.query.removeEventListener(this.snapshotListener);
                 this.query.addValueEventListener(this.snapshotListener);
             } else {
                 this.refreshLayout.setRefreshing(false);
@@ -160,7 +165,7 @@ public class CategoryVideoFragment extends Fragment implements ArticleAdapter.Ar
     public void loadCategory(int mode) {
         this.sortMode = mode;
         // Mode 2 needs a current user; without one, or for modes other than 1 and 2, only sortMode
-        // changes.
+        // changes and the indicator is stopped.
         if (mode != 1) {
             if (mode == 2 && this.user != null) {
                 this.articles.clear();
@@ -173,6 +178,7 @@ public class CategoryVideoFragment extends Fragment implements ArticleAdapter.Ar
                 bookmarksQuery.addValueEventListener(this.snapshotListener);
                 return;
             }
+            this.refreshLayout.setRefreshing(false);
             return;
         }
         this.articles.clear();
@@ -286,9 +292,10 @@ public class CategoryVideoFragment extends Fragment implements ArticleAdapter.Ar
                                 super.onScrolled(recyclerView, dx, dy);
                                 // Pages only in mode 1, at the bottom of the list, after a full
                                 // first page of 20, and below 1000 items.
-                                if (recyclerView.canScrollVertically(1) || CategoryVideoFragment.this.articles.size() < 20 || CategoryVideoFragment.this.articles.size() >= 1000 || CategoryVideoFragment.this.sortMode != 1) {
+                                if (recyclerView.canScrollVertically(1) || CategoryVideoFragment.this.articles.size() < 20 || CategoryVideoFragment.this.articles.size() >= 1000 || CategoryVideoFragment.this.sortMode != 1 || CategoryVideoFragment.this.pageLoading) {
                                     return;
                                 }
+                                CategoryVideoFragment.this.pageLoading = true;
                                 CategoryVideoFragment.this.refreshLayout.setRefreshing(true);
                                 // Keyed on the last article's timestamp; the filter and ordering
                                 // must match the first-page query.
@@ -306,6 +313,9 @@ public class CategoryVideoFragment extends Fragment implements ArticleAdapter.Ar
 
     @Override // androidx.fragment.app.Fragment
     public void onDestroyView() {
+        if (this.query != null) {
+            this.query.removeEventListener(this.snapshotListener);
+        }
         super.onDestroyView();
     }
 
@@ -324,6 +334,10 @@ public class CategoryVideoFragment extends Fragment implements ArticleAdapter.Ar
     private final OnCompleteListener completeListener = new OnCompleteListener() {
         @Override // com.google.android.gms.tasks.OnCompleteListener
         public void onComplete(Task task) {
+            CategoryVideoFragment.this.pageLoading = false;
+            if (!task.isSuccessful()) {
+                CategoryVideoFragment.this.refreshLayout.setRefreshing(false);
+            }
             if (task.isSuccessful()) {
                 Iterator it = ((QuerySnapshot) task.getResult()).iterator();
                 while (it.hasNext()) {
