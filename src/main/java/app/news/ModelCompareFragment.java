@@ -36,6 +36,7 @@ import com.evronia.cpu_z_advance.helper.PlaceholderHelper;
 public class ModelCompareFragment extends Fragment {
 
     private DatabaseReference database;
+    private DatabaseReference model1Ref, model2Ref;
     ImageView image1, image2;
     TextView name1, name2;
     MaterialButton compareButton;
@@ -182,21 +183,27 @@ public class ModelCompareFragment extends Fragment {
     private void loadModel1(String modelName) {
         // Path is models table, country code, the firebase_auth_key string, then the model name.
         // The snapshot goes to model1Listener.
-        database.child(context.getString(R.string.models_table))
+        if (model1Ref != null) {
+            model1Ref.removeEventListener(model1Listener);
+        }
+        model1Ref = database.child(context.getString(R.string.models_table))
                 .child(MyApplication.countryCode)
                 .child(context.getString(R.string.firebase_auth_key))
-                .child(modelName)
-                .addValueEventListener(model1Listener);
+                .child(modelName);
+        model1Ref.addValueEventListener(model1Listener);
 
     }
 
     //gets data for model 2
     private void loadModel2(String modelName) {
-        database.child(context.getString(R.string.models_table))
+        if (model2Ref != null) {
+            model2Ref.removeEventListener(model2Listener);
+        }
+        model2Ref = database.child(context.getString(R.string.models_table))
                 .child(MyApplication.countryCode)
                 .child(context.getString(R.string.firebase_auth_key))
-                .child(modelName)
-                .addValueEventListener(model2Listener);
+                .child(modelName);
+        model2Ref.addValueEventListener(model2Listener);
     }
 
     //handles the model picked in SelectModelActivity
@@ -227,6 +234,19 @@ public class ModelCompareFragment extends Fragment {
 
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (model1Ref != null) {
+            model1Ref.removeEventListener(model1Listener);
+            model1Ref = null;
+        }
+        if (model2Ref != null) {
+            model2Ref.removeEventListener(model2Listener);
+            model2Ref = null;
+        }
+        super.onDestroy();
     }
 
     // on create view
