@@ -49,6 +49,7 @@ class NewsFragment3 : Fragment(), NewsAdapter2.NewsListener, SwipeRefreshLayout.
 
     // Load mode: 0 = Recent, 4 = Saved
     private var loadMode = 0
+    private var pageLoading = false
 
     private lateinit var databaseReference: DatabaseReference
     private var activeQuery: Query? = null
@@ -138,7 +139,8 @@ class NewsFragment3 : Fragment(), NewsAdapter2.NewsListener, SwipeRefreshLayout.
                 if (!recyclerView.canScrollVertically(1)) {
                     if (newsList.size < 10) {
                     } else if (newsList.size < 1000) {
-                        if (loadMode == 0) {
+                        if (loadMode == 0 && !pageLoading) {
+                            pageLoading = true
                             swipeRefreshLayout.setRefreshing(true)
                             // The last item's timemilli is the cursor. This relies on the list
                             // being ordered newest first, so the last entry is the oldest.
@@ -167,6 +169,8 @@ class NewsFragment3 : Fragment(), NewsAdapter2.NewsListener, SwipeRefreshLayout.
 
     override fun onDestroyView() {
         super.onDestroyView()
+        databaseReference.child("counters").child("news_update").removeEventListener(updateListener)
+        activeQuery?.removeEventListener(realtimeListener)
 
     }
 
@@ -180,11 +184,11 @@ class NewsFragment3 : Fragment(), NewsAdapter2.NewsListener, SwipeRefreshLayout.
         ref.document(id).get().addOnCompleteListener { task ->
             if (task.isSuccessful) {
                 task.result?.let {
-                    // Only DatabaseException is caught. An item that throws it is skipped rather
+                    // An item whose mapping throws is skipped rather
                     // than added.
                     val newsItem: News? = try {
                         it.toObject(News::class.java)
-                    } catch (e: DatabaseException) {
+                    } catch (e: RuntimeException) {
                         null
                     }
                     newsItem?.let { item ->
@@ -192,7 +196,7 @@ class NewsFragment3 : Fragment(), NewsAdapter2.NewsListener, SwipeRefreshLayout.
                         // The fetched item is put at the front. Items from later fetches land
                         // ahead of it.
                         newsList.add(0, item)
-                        newsAdapter.notifyItemChanged(0)
+                        newsAdapter.notifyItemInserted(0)
                     }
                 }
 
@@ -203,15 +207,14 @@ class NewsFragment3 : Fragment(), NewsAdapter2.NewsListener, SwipeRefreshLayout.
 
     private fun loadNewData() {
         Log.d("ArticlesContent","loadNewData")
-        // The list is emptied before the read. If the read fails, it stays empty.
-        newsList.clear()
-        newsAdapter.notifyDataSetChanged()
-
+        // The list is emptied once the read succeeds. If the read fails, the list is kept.
         val query = databaseReference.child("region").child(MyApplication.region)
                 .child("news").orderByChild("timemilli").limitToLast(10)
 
         query.get().addOnSuccessListener(OnSuccessListener<DataSnapshot> { snapshot ->
             swipeRefreshLayout.setRefreshing(false)
+            newsList.clear()
+            newsAdapter.notifyDataSetChanged()
             for (child in snapshot.children) {
                 val newsItem: News? = try {
                     child.getValue(News::class.java)
@@ -221,11 +224,14 @@ class NewsFragment3 : Fragment(), NewsAdapter2.NewsListener, SwipeRefreshLayout.
                 if (newsItem != null) {
                     newsItem.setId(child.key)
                     newsList.add(0, newsItem)
-                    newsAdapter.notifyItemChanged(0)
+                    newsAdapter.notifyItemInserted(0)
                 }
             }
             updateStarredState()
-        }).addOnFailureListener(OnFailureListener { })
+        }).addOnFailureListener(OnFailureListener { e ->
+            swipeRefreshLayout.setRefreshing(false)
+            Log.w("error", "loadNewData failed", e)
+        })
     }
 
     fun applyLoadMode(mode: Int) {
@@ -273,6 +279,7 @@ class NewsFragment3 : Fragment(), NewsAdapter2.NewsListener, SwipeRefreshLayout.
         }
         else
         {
+            activeQuery?.removeEventListener(realtimeListener)
             activeQuery?.addValueEventListener(realtimeListener)
         }
 
@@ -281,6 +288,8 @@ class NewsFragment3 : Fragment(), NewsAdapter2.NewsListener, SwipeRefreshLayout.
     private val realtimeListener: ValueEventListener = object : ValueEventListener {
         override fun onDataChange(dataSnapshot: DataSnapshot) {
             swipeRefreshLayout.setRefreshing(false)
+            newsList.clear()
+            newsAdapter.notifyDataSetChanged()
             if (dataSnapshot.exists()) {
                 // loadMode is read when data arrives, not when the listener was attached.
                 // Switching modes changes how later snapshots are handled.
@@ -305,7 +314,7 @@ class NewsFragment3 : Fragment(), NewsAdapter2.NewsListener, SwipeRefreshLayout.
                             // Each child is inserted at index 0, so the list ends up in the
                             // reverse of snapshot order.
                             newsList.add(0, newsItem)
-                            newsAdapter.notifyItemChanged(0)
+                            newsAdapter.notifyItemInserted(0)
                         }
                     }
                     updateStarredState()
@@ -341,6 +350,7 @@ class NewsFragment3 : Fragment(), NewsAdapter2.NewsListener, SwipeRefreshLayout.
         if (newsList.size > position) {
             // Starring needs a non-null currentUser for which Y1() returns false. Otherwise a
             // snackbar offers sign-in.
+            currentUser = auth.currentUser
             if (currentUser != null && !currentUser!!.isAnonymous) {
                 val news = newsList[position]
                 val editor: SharedPreferences.Editor = MyApplication.sharedPreferences.edit()
@@ -437,7 +447,7 @@ class NewsFragment3 : Fragment(), NewsAdapter2.NewsListener, SwipeRefreshLayout.
             for (doc in snapshot) {
                 val newsItem: News? = try {
                     doc.toObject(News::class.java)
-                } catch (e: DatabaseException) {
+                } catch (e: RuntimeException) {
                     null
                 }
                 if (newsItem != null) {
@@ -455,22 +465,23 @@ class NewsFragment3 : Fragment(), NewsAdapter2.NewsListener, SwipeRefreshLayout.
 
     /**
      * Appends to the end, which keeps the oldest item last as the cursor for the next page. A
-     * failed task changes nothing.
+     * failed task adds nothing.
      */
     private fun onPageLoadComplete(task: Task<QuerySnapshot?>) {
+        pageLoading = false
+        swipeRefreshLayout.setRefreshing(false)
         if (task.isSuccessful) {
-            swipeRefreshLayout.setRefreshing(false)
             val snapshot = task.result!!
             for (doc in snapshot) {
                 val newsItem: News? = try {
                     doc.toObject(News::class.java)
-                } catch (e: DatabaseException) {
+                } catch (e: RuntimeException) {
                     null
                 }
                 if (newsItem != null) {
                     newsItem.setId(doc.id)
                     newsList.add(newsItem)
-                    newsAdapter.notifyItemChanged(newsList.size - 1)
+                    newsAdapter.notifyItemInserted(newsList.size - 1)
                 }
             }
         }
