@@ -59,6 +59,7 @@ class QuestionsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Ques
     private var columnCount = 0
     private var searchView:SearchView? = null
     private var sortMode = 0
+    private var isLoadingPage = false
 
     private var layoutManager: LinearLayoutManager? = null
     private var adapter: QuestionAdapter? = null
@@ -96,9 +97,12 @@ class QuestionsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Ques
         questions.clear()
         questionIds.clear()
         adapter!!.notifyDataSetChanged()
-        // Modes 3 and 4 reload through myQuery. All other modes re-run the current dsQuery and
-        // replace the list.
-        if (sortMode == 3 || sortMode == 4) {
+        // Mode 3 reloads the starred list and mode 4 reloads through myQuery. All other modes
+        // re-run the current dsQuery and replace the list.
+        if (sortMode == 3) {
+            setSortMode(3)
+        } else if (sortMode == 4) {
+            myQuery!!.removeEventListener(valueEventListener)
             myQuery!!.addValueEventListener(valueEventListener)
         } else dsQuery!!.get().addOnCompleteListener(taskReplaceListener)
     }
@@ -241,17 +245,18 @@ class QuestionsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Ques
                 } else {
                     questions.add(question)
                     questionIds.add(dataSnapshot.key)
-                    adapter!!.notifyItemChanged(questions.size - 1)
+                    adapter!!.notifyItemInserted(questions.size - 1)
                 }
             }
         }
 
         override fun onChildRemoved(dataSnapshot: DataSnapshot) {
             val index = questionIds.indexOf(dataSnapshot.key)
+            if (index == -1) return
             questions.removeAt(index)
             questionIds.removeAt(index)
 
-            adapter!!.notifyItemChanged(index)
+            adapter!!.notifyItemRemoved(index)
         }
 
         override fun onChildMoved(dataSnapshot: DataSnapshot, previousChildKey: String?) {
@@ -378,7 +383,7 @@ class QuestionsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Ques
                         if (question != null) {
                             val qt: Question? = try {
                                 question.toObject(Question::class.java)
-                            }catch (e: DatabaseException) {
+                            }catch (e: RuntimeException) {
                                 null
                             }
 
@@ -397,7 +402,7 @@ class QuestionsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Ques
                                 // Each loaded question goes to position 0, so the final order is
                                 // the reverse of completion order, not of the id order.
                                 questions.add(0, qt)
-                                adapter!!.notifyItemChanged(0)
+                                adapter!!.notifyItemInserted(0)
                             }
 
                         }
@@ -417,12 +422,13 @@ class QuestionsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Ques
      */
     private val taskAppendListener: OnCompleteListener<QuerySnapshot> =
         OnCompleteListener<QuerySnapshot> { task ->
+            isLoadingPage = false
             if (task.isSuccessful) {
                 for (documentSnapshot in task.result) {
                     var question: Question? = null
                     try {
                         question = documentSnapshot.toObject(Question::class.java)
-                    } catch (e: DatabaseException) {
+                    } catch (e: RuntimeException) {
                     }
 
                     if (question != null) {
@@ -435,7 +441,7 @@ class QuestionsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Ques
                         // The spinner stops on the first parsed document. An empty page leaves it
                         // spinning.
                         swipeRefreshLayout!!.isRefreshing = false // stop showing progress indicator
-                        adapter!!.notifyItemChanged(questions.size - 1)
+                        adapter!!.notifyItemInserted(questions.size - 1)
                     }
                 }
             } else {
@@ -461,7 +467,7 @@ class QuestionsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Ques
                     var question: Question? = null
                     try {
                         question = documentSnapshot.toObject(Question::class.java)
-                    } catch (e: DatabaseException) {
+                    } catch (e: RuntimeException) {
                     }
 
                     if (question != null) {
@@ -511,6 +517,8 @@ class QuestionsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Ques
 
     fun setSortMode(sortMode: Int) {
         this.sortMode = sortMode
+        myQuery?.removeEventListener(valueEventListener)
+        myQuery?.removeEventListener(childEventListener)
         when (sortMode) {
             0 -> {
                 myQuery!!.removeEventListener(childEventListener)
@@ -640,9 +648,8 @@ class QuestionsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Ques
                 )
                 ac2.putExtra(requireContext().getString(R.string.use_r_id), question2.id)
                 ac2.putExtra(requireContext().getString(R.string.to_t_posts), question2.totalposts)
-                // When a translation map exists, its "en" entry is passed instead of the original
-                // text. That entry may be null.
-                if (question2.translated != null) {
+                // A non-empty "en" entry is passed instead of the original text.
+                if (!question2.translated?.get("en").isNullOrEmpty()) {
                     ac2.putExtra(requireContext().getString(R.string.edi_t_string), question2.translated!!["en"] as String?)
                 } else {
                     ac2.putExtra(requireContext().getString(R.string.edi_t_string), question2.text)
@@ -699,7 +706,7 @@ class QuestionsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Ques
                             .split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                         // Queries of 10 or more words start no search and leave the current list
                         // unchanged, but still return true.
-                        if (words.size < 10) {
+                        if (words.isNotEmpty() && words.size < 10) {
 
                             // search the tags in firestore
                             swipeRefreshLayout!!.isRefreshing = true
@@ -714,7 +721,7 @@ class QuestionsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Ques
 
                     // empty query, reload the list
                     swipeRefreshLayout!!.isRefreshing = true
-                    if (sortMode == 1) {
+                    if (sortMode == 0) {
                         dsQuery = firestore.collection("questions")
                             .orderBy("timemilli", Query.Direction.DESCENDING)
                             .limit(20)
@@ -828,9 +835,10 @@ class QuestionsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Ques
                 if (!recyclerView.canScrollVertically(1)) {
                     // Your RecyclerView has reached the bottom
                     if (questions.size >= 18 &&
-                        questions.size < 1000 && sortMode == 0
+                        questions.size < 1000 && sortMode == 0 && !isLoadingPage
                     ) {
                         // load the next page after the last listed question
+                        isLoadingPage = true
                         swipeRefreshLayout!!.isRefreshing = true
                         // The last listed question's timemilli is the cursor for the next page,
                         // because mode 0 orders by timemilli descending.
@@ -852,6 +860,7 @@ class QuestionsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Ques
         )
         // myQuery is always set by onCreateView, so it is non-null here.
         myQuery!!.removeEventListener(childEventListener)
+        myQuery!!.removeEventListener(valueEventListener)
         if (searchView != null) {
             searchView!!.setOnQueryTextListener(null)
             searchView = null
