@@ -60,6 +60,7 @@ public class VideoGridFragment extends Fragment implements ArticleGridAdapter.Ar
     private Activity activity;
     private SwipeRefreshLayout refreshLayout;
     private FirebaseFirestore firestore;
+    private boolean loadingMore;
     /**
      * One listener serves the first page, refresh and each later page; it only appends, so callers
      * clear the lists before starting over.
@@ -72,7 +73,14 @@ public class VideoGridFragment extends Fragment implements ArticleGridAdapter.Ar
 
         @Override // com.google.android.gms.tasks.OnCompleteListener
         public void onComplete(Task task) {
-            // A failed task adds nothing and leaves the refresh indicator as it was.
+            // A failed task adds nothing, stops the refresh indicator and shows the error.
+            VideoGridFragment.this.loadingMore = false;
+            if (!task.isSuccessful()) {
+                VideoGridFragment.this.refreshLayout.setRefreshing(false);
+                if (VideoGridFragment.this.getView() != null) {
+                    Snackbar.make(VideoGridFragment.this.refreshLayout, String.valueOf(task.getException()), Snackbar.LENGTH_LONG).show();
+                }
+            }
             if (task.isSuccessful()) {
                 Iterator it = ((QuerySnapshot) task.getResult()).iterator();
                 while (it.hasNext()) {
@@ -235,9 +243,10 @@ public class VideoGridFragment extends Fragment implements ArticleGridAdapter.Ar
                                 super.onScrolled(recyclerView, dx, dy);
                                 // Pages only at the bottom of the list, after at least one full
                                 // page of 20, and below 1000 items.
-                                if (recyclerView.canScrollVertically(1) || VideoGridFragment.this.articles.size() < 20 || VideoGridFragment.this.articles.size() >= 1000) {
+                                if (VideoGridFragment.this.loadingMore || recyclerView.canScrollVertically(1) || VideoGridFragment.this.articles.size() < 20 || VideoGridFragment.this.articles.size() >= 1000) {
                                     return;
                                 }
+                                VideoGridFragment.this.loadingMore = true;
                                 VideoGridFragment.this.refreshLayout.setRefreshing(true);
                                 // Keyed on the last loaded article's timestamp, so this ordering
                                 // must match the first-page query.
