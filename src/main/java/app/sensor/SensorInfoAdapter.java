@@ -57,7 +57,7 @@ class SensorInfoAdapter extends BaseAdapter {
         map_1 = ( HashMap ) items.get( position );
 
         // A leading '#' marks a notice that is shown in bold without the marker
-        if( ( ( String ) map_1.get( "notice" ) ).contains( "#" ) ) {
+        if( ( ( String ) map_1.get( "notice" ) ).startsWith( "#" ) ) {
             tv_notice.setText( ( ( String ) map_1.get( "notice" ) ).substring( 1 ) );
             tv_notice.setTypeface( null, Typeface.BOLD );
         } else {
