@@ -58,13 +58,12 @@ public class TemperatureFragment extends Fragment implements SensorEventListener
         mapSensorResolution.put(context.getString(R.string.value),context.getString(R.string.maxorient));
 
         HashMap mapDelay = new HashMap();
-        mapDelay.put(context.getString(R.string.property), Integer.toString(sensor.getMinDelay()) + " " +
+        mapDelay.put(context.getString(R.string.property), Float.toString(sensor.getMinDelay() / 1000f) + " " +
                 context.getString(R.string.milliseconds));
         mapDelay.put(context.getString(R.string.value), context.getString(R.string.oparate));
 
         HashMap mapPowerUsage = new HashMap();
-        mapPowerUsage.put(context.getString(R.string.property), Float.toString(sensor.getPower()) + " " +
-                context.getString(R.string.dbm));
+        mapPowerUsage.put(context.getString(R.string.property), Float.toString(sensor.getPower()) + " mA");
         mapPowerUsage.put(context.getString(R.string.value), context.getString(R.string.signal));
 
         HashMap mapVendorInfo = new HashMap();
