@@ -95,7 +95,7 @@ class BatteryFragment : Fragment() {
                 }
             } else if (Build.VERSION.SDK_INT <= 28 && DeviceInfoUtils.getBatteryCapacity(context) > 1000) {
                 capacityText =
-                    "$capacityText mAh${DeviceInfoUtils.getBatteryCapacity(context)} mAh (system)"
+                    "$capacityText mAh / ${DeviceInfoUtils.getBatteryCapacity(context)} mAh (system)"
             } else {
                 capacityText = "$capacityText mAh"
             }
