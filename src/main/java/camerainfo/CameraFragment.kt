@@ -302,7 +302,7 @@ class CameraFragment : Fragment(){
 
 
                                     hashMap7.put(c.getString(R.string.key_type),
-                                        c.getString(R.string.backCam) + " 1");
+                                        c.getString(R.string.lensfacing0) + " 1");
 
                                     infoItems.add(hashMap7);
                                     infoTypes.add(c.getString(R.string.megapixel));
@@ -313,7 +313,7 @@ class CameraFragment : Fragment(){
                                         preferences.getString("fcamera2", ""));
 
                                     hashMap8.put(c.getString(R.string.key_type),
-                                        c.getString(R.string.backCam) + " 2");
+                                        c.getString(R.string.lensfacing0) + " 2");
 
                                     infoItems.add(hashMap8);
                                     infoTypes.add(c.getString(R.string.megapixel));
@@ -325,7 +325,7 @@ class CameraFragment : Fragment(){
                                         preferences.getString("fcamera3", ""));
 
                                     hashMap9.put(c.getString(R.string.key_type),
-                                        c.getString(R.string.backCam) + " 3");
+                                        c.getString(R.string.lensfacing0) + " 3");
 
                                     infoItems.add(hashMap9);
                                     infoTypes.add(c.getString(R.string.megapixel));
@@ -337,7 +337,7 @@ class CameraFragment : Fragment(){
                                         preferences.getString("fcamera4", ""));
 
                                     hashMap10.put(c.getString(R.string.key_type),
-                                        c.getString(R.string.backCam) + " 4");
+                                        c.getString(R.string.lensfacing0) + " 4");
 
                                     infoItems.add(hashMap10);
                                     infoTypes.add(c.getString(R.string.megapixel));
@@ -359,7 +359,7 @@ class CameraFragment : Fragment(){
                                     formatTwoDecimals(numPix) + " MP");
                             }
 
-                            hashMap.put(c.getString(R.string.key_type), c.getString(R.string.backCam));
+                            hashMap.put(c.getString(R.string.key_type), if (id == 0) c.getString(R.string.lensfacing0) else c.getString(R.string.backCam));
 
                             // This tests the stored keys, not the camera being processed. When
                             // both "camera1" and "fcamera1" are stored, no camera gets a computed
