@@ -30,6 +30,7 @@ import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseException
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.DatabaseReference
+import com.google.firebase.database.Query
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.ValueEventListener
@@ -59,6 +60,8 @@ class PhoneFragment : Fragment(), FilterableAdapter.OnFilterItemClickListener {
     private val binding get() = _binding!!
 
     private lateinit var mFirebaseDatabaseReference: DatabaseReference
+    private var activeSearchListQuery: Query? = null
+    private var lastSearchUpdate: Long? = null
 
     /**
      * Fallback titles only. onCreate replaces them with localized strings.
@@ -73,8 +76,10 @@ class PhoneFragment : Fragment(), FilterableAdapter.OnFilterItemClickListener {
         intent.putExtra("name", mAdapter.getItem(position))
 
 
-        // A duplicate name resolves to its first position, and so to that entry's key.
-        val idx = deviceNames.indexOf(mAdapter.getItem(position))
+        // A duplicate name resolves to the entry with the same rank among its namesakes.
+        val name = mAdapter.getItem(position)
+        val nth = (0 until position).count { mAdapter.getItem(it) == name }
+        val idx = deviceNames.indices.filter { deviceNames[it] == name }[nth]
 
 
         intent.putExtra("ref", deviceKeys[idx])
@@ -136,6 +141,7 @@ class PhoneFragment : Fragment(), FilterableAdapter.OnFilterItemClickListener {
                 .child(requireContext().getString(R.string.searchList)).orderByChild("timemilli")
             viewModel.clearDeviceLists()
             searchListQuery.addValueEventListener(searchListListener)
+            activeSearchListQuery = searchListQuery
         }
         mFirebaseDatabaseReference.child("counters").child("search_update").addValueEventListener(searchUpdateListener)
 
@@ -154,6 +160,10 @@ class PhoneFragment : Fragment(), FilterableAdapter.OnFilterItemClickListener {
     override fun onDestroyView() {
         super.onDestroyView()
         Log.d("PhoneFragment", jvQHygrIu.dzvsfYb)
+        activeSearchListQuery?.removeEventListener(searchListListener)
+        activeSearchListQuery = null
+        mFirebaseDatabaseReference.child("counters").child("search_update").removeEventListener(searchUpdateListener)
+        _binding = null
     }
 
     override fun onResume() {
@@ -242,6 +252,8 @@ class PhoneFragment : Fragment(), FilterableAdapter.OnFilterItemClickListener {
 
             if (dataSnapshot.exists()) {
                 val value = dataSnapshot.value as Long
+                val previous = lastSearchUpdate
+                lastSearchUpdate = value
 
                 mFirebaseDatabaseReference.child("counters").child("search_update").get()
                     .addOnSuccessListener {
@@ -250,8 +262,8 @@ class PhoneFragment : Fragment(), FilterableAdapter.OnFilterItemClickListener {
                         val dbValue =
                             it.value as Long
                         // The list is reloaded only when the freshly read counter is above the
-                        // value this listener received.
-                        if (dbValue > value) {
+                        // value this listener last received before this one.
+                        if (previous != null && dbValue > previous) {
                             reloadSearchList()
                         }
                     }.addOnFailureListener {
@@ -333,6 +345,9 @@ class PhoneFragment : Fragment(), FilterableAdapter.OnFilterItemClickListener {
 
         override fun onCancelled(databaseError: DatabaseError) {}
         override fun onDataChange(dataSnapshot: DataSnapshot) {
+            viewModel.clearDeviceLists()
+            deviceKeys.clear()
+            deviceNames.clear()
             for (searchSnapshot in dataSnapshot.children) {
 
                 var searchItem: NamedTimestamp? = null
