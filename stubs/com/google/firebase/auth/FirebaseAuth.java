@@ -48,6 +48,10 @@ public class FirebaseAuth {
         post(listener);
     }
 
+    public synchronized void removeAuthStateListener(AuthStateListener listener) {
+        listeners.remove(listener);
+    }
+
     public Task<AuthResult> signInAnonymously() {
         return signIn(new FirebaseUser(uidFrom("anonymous:" + UUID.randomUUID()), true, null, null));
     }

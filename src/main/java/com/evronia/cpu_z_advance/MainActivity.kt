@@ -667,6 +667,13 @@ class MainActivity : androidx.appcompat.app.AppCompatActivity() {
         Log.d("MainActivity", "onStop")
     }
 
+    override fun onDestroy() {
+        if (::firebaseAuth.isInitialized) {
+            firebaseAuth.removeAuthStateListener(authStateListener)
+        }
+        super.onDestroy()
+    }
+
 
     /**
      * The view tag must be a String or the cast throws. Text matching rowTagPattern is removed to
