@@ -135,7 +135,9 @@ final class DocStore {
                 }
                 target = (Map<String, Object>) next;
             }
-            target.put(parts[parts.length - 1], plain(e.getValue()));
+            String last = parts[parts.length - 1];
+            Object value = e.getValue();
+            target.put(last, value instanceof FieldValue ? ((FieldValue) value).applyTo(target.get(last)) : plain(value));
         }
         docs(collection).put(id, updated);
         changed(collection);

@@ -22,6 +22,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.Query;
@@ -168,7 +169,7 @@ public class AnswersActivity extends AppCompatActivity implements MessageAdapter
             if (question != null) {
                 question.setTotalposts(question.getTotalposts() + 1);
                 firestore.collection("questions").document(questionId)
-                        .update("totalposts", question.getTotalposts());
+                        .update("totalposts", FieldValue.increment(1));
                 postsView.setText(getString(R.string.answers_count, question.getTotalposts()));
             }
         });
@@ -194,7 +195,7 @@ public class AnswersActivity extends AppCompatActivity implements MessageAdapter
         }
         (up ? liked : disliked).add(answer.getId());
         firestore.collection("answers").document(answer.getId())
-                .update(up ? "votes" : "dvotes", (up ? answer.getVotes() : answer.getDvotes()) + 1);
+                .update(up ? "votes" : "dvotes", FieldValue.increment(1));
     }
 
     @Override
