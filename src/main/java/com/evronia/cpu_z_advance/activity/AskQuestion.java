@@ -77,7 +77,7 @@ public class AskQuestion extends AppCompatActivity {
             promptSignIn(questionText);
             return;
         }
-        String text = questionText.getText().toString();
+        String text = questionText.getText().toString().trim();
         if (text.length() < 5) {
             showAlert(getString(R.string.question_too_short));
             return;
@@ -88,7 +88,7 @@ public class AskQuestion extends AppCompatActivity {
         translated.put("en", text);
         if (questionId != null) {
             firestore.collection("questions").document(questionId)
-                    .update("text", text, "translated", translated)
+                    .update("text", text, "translated.en", text)
                     .addOnSuccessListener(v -> saved(R.string.question_saved))
                     .addOnFailureListener(e -> showAlert(getString(R.string.question_save_failed)));
             return;
