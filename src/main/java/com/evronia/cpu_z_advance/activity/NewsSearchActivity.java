@@ -70,6 +70,7 @@ public class NewsSearchActivity extends AppCompatActivity implements NewsAdapter
     private List<String> tagList;
     FilterableAdapter tagAdapter;
     private FirebaseUser currentUser;
+    private Task<QuerySnapshot> newsTask;
 
 
 
@@ -140,19 +141,19 @@ public class NewsSearchActivity extends AppCompatActivity implements NewsAdapter
         // Both are ordered newest first by timemilli.
         if (tag != null) {
 
-            db.collection("news")
+            newsTask = db.collection("news")
                     .whereArrayContains("tags", tag)
                     .orderBy("timemilli", Query.Direction.DESCENDING)
                     .limit(20)
-                    .get()
-                    .addOnCompleteListener(newsloadListener);
+                    .get();
+            newsTask.addOnCompleteListener(newsloadListener);
         } else {
 
-            db.collection("news")
+            newsTask = db.collection("news")
                     .orderBy("timemilli", Query.Direction.DESCENDING)
                     .limit(20)
-                    .get()
-                    .addOnCompleteListener(newsloadListener);
+                    .get();
+            newsTask.addOnCompleteListener(newsloadListener);
         }
 
 
@@ -178,6 +179,7 @@ public class NewsSearchActivity extends AppCompatActivity implements NewsAdapter
     private OnCompleteListener newsloadListener = new OnCompleteListener<QuerySnapshot>() {
         @Override
         public void onComplete(Task<QuerySnapshot> task) {
+            if (task != newsTask) return;
 
             if (task.isSuccessful()) {
                 for (QueryDocumentSnapshot document : task.getResult()) {
@@ -209,6 +211,7 @@ public class NewsSearchActivity extends AppCompatActivity implements NewsAdapter
         // while a click is pending.
         if (newsList.size()>position) {
             // Signed-out and anonymous users get a sign-in prompt instead of a bookmark.
+            currentUser = mAuth.getCurrentUser();
             if (currentUser != null && !currentUser.isAnonymous()) {
                 News n = newsList.get(position);
                 SharedPreferences.Editor editor = prefs.edit();
@@ -262,6 +265,7 @@ public class NewsSearchActivity extends AppCompatActivity implements NewsAdapter
 
 
             // Only child keys are used as tag names. Their values are ignored.
+            tagList.clear();
             for (DataSnapshot tags : snapshot.getChildren()) {
                 String total = tags.getKey();
                 tagList.add(total);
@@ -282,12 +286,12 @@ public class NewsSearchActivity extends AppCompatActivity implements NewsAdapter
 
         // Switches back from the tag suggestions to the news list before results arrive.
         recyclerView.setAdapter(newsAdapter);
-        db.collection("news")
+        newsTask = db.collection("news")
                 .whereArrayContains("tags", tagAdapter.getItem(position))
                 .orderBy("timemilli", Query.Direction.DESCENDING)
                 .limit(20)
-                .get()
-                .addOnCompleteListener(newsloadListener);
+                .get();
+        newsTask.addOnCompleteListener(newsloadListener);
 
         searchView.setQueryHint(tagAdapter.getItem(position));
     }
@@ -419,6 +423,12 @@ public class NewsSearchActivity extends AppCompatActivity implements NewsAdapter
 
         }
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ref.child(getString(R.string.tags)).child(MyApplication.NEWS).child(getString(R.string.postViewCount)).orderByKey().limitToFirst(1000).removeEventListener(tagListener);
     }
 
 }
