@@ -34,6 +34,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 
 import java.util.ArrayList;
 
@@ -63,6 +64,7 @@ public class ProfileActivity extends AppCompatActivity implements BadgeAdapter.O
     private final ArrayList<Message> badges = new ArrayList<>();
     private LinearLayout rootLayout;
     private ImageView editButton;
+    private final ArrayList<Runnable> detachers = new ArrayList<>();
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -94,9 +96,9 @@ public class ProfileActivity extends AppCompatActivity implements BadgeAdapter.O
         contactView = findViewById(R.id.TxtEmail);
         avatarView = findViewById(R.id.avatar);
         progressBar = findViewById(R.id.progressBar);
-        // The passed name fills bioText until the bio field arrives and profileListener overwrites
+        // The passed name fills nameView until the name field arrives and profileListener overwrites
         // it.
-        bioText.setText(userName);
+        nameView.setText(userName);
         badgeList = findViewById(R.id.badgeList);
         badgeList.setLayoutManager(new GridLayoutManager(this, 3));
         adapter = new BadgeAdapter(this, badges);
@@ -188,23 +190,42 @@ public class ProfileActivity extends AppCompatActivity implements BadgeAdapter.O
 
     public void loadProfile() {
         progressBar.setVisibility(View.VISIBLE);
+        detachListeners();
 
         // addValueEventListener stays attached and fires on every later change to that path, not
         // just once.
-        database.child(getString(2132017452)).child(userKey).child(getString(2132018616)).child(getString(2132018806)).addValueEventListener(countListener);
-        database.child(getString(2132017452)).child(userKey).child(getString(2132018616)).child(getString(2132018586)).addValueEventListener(countListener);
-        database.child(getString(2132017452)).child(userKey).child(getString(2132018616)).child(getString(2132018582)).addValueEventListener(profileListener);
-        database.child(getString(2132017452)).child(userKey).child(getString(2132018616)).child(getString(2132018804)).addValueEventListener(countListener);
-        database.child(getString(2132017452)).child(userKey).child(getString(2132018616)).child(getString(2132018807)).addValueEventListener(countListener);
-        database.child(getString(2132017452)).child(userKey).child(getString(2132018616)).child(getString(2132017667)).addValueEventListener(profileListener);
+        watch(database.child(getString(2132017452)).child(userKey).child(getString(2132018616)).child(getString(2132018806)), countListener);
+        watch(database.child(getString(2132017452)).child(userKey).child(getString(2132018616)).child(getString(2132018586)), countListener);
+        watch(database.child(getString(2132017452)).child(userKey).child(getString(2132018616)).child(getString(2132018582)), profileListener);
+        watch(database.child(getString(2132017452)).child(userKey).child(getString(2132018616)).child(getString(2132018804)), countListener);
+        watch(database.child(getString(2132017452)).child(userKey).child(getString(2132018616)).child(getString(2132018807)), countListener);
+        watch(database.child(getString(2132017452)).child(userKey).child(getString(2132018616)).child(getString(2132017667)), profileListener);
         // Children arrive in the order set by orderByChild, so the badge grid keeps that order.
-        database.child(getString(2132017452)).child(userKey).child(getString(2132017668)).orderByChild(getString(2132018770)).addValueEventListener(badgeListener);
-        database.child(getString(2132017452)).child(userKey).child(getString(2132018616)).child(getString(2132017738)).addValueEventListener(profileListener);
-        database.child(getString(2132017452)).child(userKey).child(getString(2132018616)).child(getString(2132018504)).addValueEventListener(profileListener);
+        watch(database.child(getString(2132017452)).child(userKey).child(getString(2132017668)).orderByChild(getString(2132018770)), badgeListener);
+        watch(database.child(getString(2132017452)).child(userKey).child(getString(2132018616)).child(getString(2132017738)), profileListener);
+        watch(database.child(getString(2132017452)).child(userKey).child(getString(2132018616)).child(getString(2132018504)), profileListener);
         // The bio path also feeds errorListener, which reacts only when the bio is absent.
-        database.child(getString(2132017452)).child(userKey).child(getString(2132018616)).child(getString(2132018504)).addValueEventListener(errorListener);
-        database.child(getString(2132017452)).child(userKey).child(getString(2132018616)).child(getString(2132018545)).addValueEventListener(profileListener);
-        database.child(getString(2132017452)).child(userKey).child(getString(2132018616)).child("contact").addValueEventListener(profileListener);
+        watch(database.child(getString(2132017452)).child(userKey).child(getString(2132018616)).child(getString(2132018504)), errorListener);
+        watch(database.child(getString(2132017452)).child(userKey).child(getString(2132018616)).child(getString(2132018545)), profileListener);
+        watch(database.child(getString(2132017452)).child(userKey).child(getString(2132018616)).child("contact"), profileListener);
+    }
+
+    private void watch(final Query query, final ValueEventListener listener) {
+        query.addValueEventListener(listener);
+        detachers.add(() -> query.removeEventListener(listener));
+    }
+
+    private void detachListeners() {
+        for (final Runnable detacher : detachers) {
+            detacher.run();
+        }
+        detachers.clear();
+    }
+
+    @Override
+    public void onPause() {
+        detachListeners();
+        super.onPause();
     }
 
     /**
@@ -269,7 +290,7 @@ public class ProfileActivity extends AppCompatActivity implements BadgeAdapter.O
 
         @Override
         public void onCancelled(final DatabaseError databaseError) {
-            
+            progressBar.setVisibility(View.GONE);
         }
     };
     /**
