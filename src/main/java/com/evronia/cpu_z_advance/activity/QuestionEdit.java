@@ -89,6 +89,12 @@ public class QuestionEdit extends AppCompatActivity {
         submitButton.setOnClickListener(view -> onSubmitClick(view));
     }
 
+    @Override
+    protected void onDestroy() {
+        firebaseAuth.removeAuthStateListener(authListener);
+        super.onDestroy();
+    }
+
     private void onSignInClick(final View view) {
         startActivity(new Intent(context, SignInActivity.class));
     }
@@ -98,22 +104,21 @@ public class QuestionEdit extends AppCompatActivity {
     }
 
     private void onSubmitClick(final View view) {
-        // Only anonymous users are stopped here. A null user goes on to the save path.
-        if (currentUser != null && currentUser.isAnonymous()) {
+        // Null and anonymous users are stopped here.
+        if (currentUser == null || currentUser.isAnonymous()) {
             Snackbar.make(questionText, 2132018518, Snackbar.LENGTH_LONG)
                     .setAction(2132018713, (v) -> onLoginRequestClick(v))
                     .show();
         } else {
-            // Length is checked before trimming, so spaces count. For example, "  ab " (length 5)
-            // passes, and "ab" is saved.
-            if (questionText.getText().toString().length() >= 5) {
+            // Length is checked after trimming, so surrounding spaces do not count.
+            if (questionText.getText().toString().trim().length() >= 5) {
                 progressBar.setVisibility(View.VISIBLE);
                     if (editing) {
                         final Map map = new HashMap();
-                        // update sets the whole "translated" field to this map, so it ends up
-                        // holding only the "en" entry.
+                        // update sets only the "en" entry of the "translated" field, so other
+                        // entries are kept.
                         map.put("en", questionText.getText().toString().trim());
-                        firestore.collection("questions").document(questionId).update("translated", map)
+                        firestore.collection("questions").document(questionId).update("translated.en", map.get("en"))
                                 .addOnSuccessListener(result -> onSaveSuccess(result))
                                 .addOnFailureListener(error -> onSaveFailure(error));
                 }
