@@ -86,13 +86,24 @@ public class SelectModelActivity extends AppCompatActivity implements Filterable
     @Override
     public void onItemSelected(int position) {
         String name = adapter.getItem(position);
-        String key = keys.get(names.indexOf(name));
+        String key = keys.get(indexOfOccurrence(name, position));
         Intent data = new Intent();
         data.putExtra(getString(R.string.n_model_name_key), key);
         data.putExtra(getString(R.string.modelId), key);
         data.putExtra("name", name);
         setResult(RESULT_OK, data);
         finish();
+    }
+
+    private int indexOfOccurrence(String name, int position) {
+        int skip = 0;
+        for (int i = 0; i < position; i++) {
+            if (name.equals(adapter.getItem(i))) skip++;
+        }
+        for (int i = 0; i < names.size(); i++) {
+            if (name.equals(names.get(i)) && skip-- == 0) return i;
+        }
+        return names.indexOf(name);
     }
 
     @Override
