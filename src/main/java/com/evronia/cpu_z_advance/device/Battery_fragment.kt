@@ -283,7 +283,7 @@ class Battery_fragment : Fragment() {
             capacityText = if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.P)
                 && DeviceInfoUtils.getBatteryCapacity(context) > 1000
             ) {
-                capacityText + " mAh" + DeviceInfoUtils.getBatteryCapacity(context).toString() + " mAh (system)"
+                capacityText + " mAh / " + DeviceInfoUtils.getBatteryCapacity(context).toString() + " mAh (system)"
             } else {
                 "$capacityText mAh"
             }
@@ -424,7 +424,7 @@ class Battery_fragment : Fragment() {
             override fun onNativeAdLoaded(nativeAdView: MaxNativeAdView?, ad: MaxAd) {
 
 
-                if (nativeAd != null) {
+                if (maxAd != null) {
                     maxAdLoader!!.destroy(maxAd)
                 }
                 adCard!!.visibility = View.VISIBLE
