@@ -176,12 +176,12 @@ class DeviceFragment : Fragment() {
         val cpuInfo = StringBuilder()
         if (File("/proc/cpuinfo").exists()) {
             try {
-                val reader = BufferedReader(FileReader(File("/proc/cpuinfo")))
-                while (true) {
-                    val line = reader.readLine() ?: break
-                    cpuInfo.append(line).append("\n")
+                BufferedReader(FileReader(File("/proc/cpuinfo"))).use { reader ->
+                    while (true) {
+                        val line = reader.readLine() ?: break
+                        cpuInfo.append(line).append("\n")
+                    }
                 }
-                reader.close()
             } catch (e: IOException) {
                 e.printStackTrace()
             }
@@ -266,9 +266,9 @@ class DeviceFragment : Fragment() {
                 }
             }
         }
-        // Added without a lifecycle owner, the callback stays with the dispatcher until it is
-        // disabled or removed.
-        requireActivity().onBackPressedDispatcher.addCallback(backPressedCallback)
+        // Tied to this fragment's lifecycle, the callback is removed from the dispatcher when the
+        // fragment is destroyed.
+        requireActivity().onBackPressedDispatcher.addCallback(this, backPressedCallback)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -342,7 +342,7 @@ class DeviceFragment : Fragment() {
                 return true
             }
             R.id.profile -> {
-                AppRatePrompt.showRatingPrompt(context)
+                onProfileClick(profileImage)
                 return true
             }
             R.id.inAppSettings -> {
@@ -370,6 +370,7 @@ class DeviceFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        FirebaseAuth.getInstance().removeAuthStateListener(authListener)
         resumed = false
         Log.d("MainFragment2", "onDestroyView")
     }
