@@ -104,7 +104,7 @@ class Fragment_System : Fragment(), View.OnClickListener {
     private var socMemory: String? = ""
     private var memoryType: String? = ""
     /**
-     * Throws NullPointerException once _binding is cleared in onDestroy.
+     * Throws NullPointerException once _binding is cleared in onDestroyView.
      */
     private val binding
         get() = _binding!!
@@ -560,8 +560,8 @@ class Fragment_System : Fragment(), View.OnClickListener {
                 maxError: MaxError
             ) {
                 Log.d(" Applovin", maxError.message)
-                adCard!!.visibility = View.GONE
-                cardContainer!!.visibility = View.GONE
+                adCard?.visibility = View.GONE
+                cardContainer?.visibility = View.GONE
                 loadNativeAd(context)
             }
 
@@ -569,16 +569,16 @@ class Fragment_System : Fragment(), View.OnClickListener {
                 maxNativeAdView: MaxNativeAdView?,
                 maxAd: MaxAd
             ) {
-                if (nativeAd != null) {
+                if (this@Fragment_System.maxAd != null) {
                     maxNativeAdLoader!!.destroy(this@Fragment_System.maxAd)
                 }
                 // A successful MAX load shows the container and replaces any previous ad view with
                 // the new one.
-                adCard!!.visibility = View.VISIBLE
-                cardContainer!!.visibility = View.VISIBLE
+                adCard?.visibility = View.VISIBLE
+                cardContainer?.visibility = View.VISIBLE
                 this@Fragment_System.maxAd = maxAd
-                cardContainer!!.removeAllViews()
-                cardContainer!!.addView(maxNativeAdView)
+                cardContainer?.removeAllViews()
+                cardContainer?.addView(maxNativeAdView)
             }
         })
         maxNativeAdLoader!!.loadAd()
@@ -601,8 +601,8 @@ class Fragment_System : Fragment(), View.OnClickListener {
 
                 override fun onAdFailedToLoad(adError: LoadAdError) {
                     super.onAdFailedToLoad(adError)
-                    adCard!!.visibility = View.GONE
-                    cardContainer!!.visibility = View.GONE
+                    adCard?.visibility = View.GONE
+                    cardContainer?.visibility = View.GONE
                 }
 
                 override fun onAdImpression() {
@@ -634,7 +634,7 @@ class Fragment_System : Fragment(), View.OnClickListener {
     private fun onNativeAdReady(nativeAD: NativeAd) {
         // Destroy old ad if exists
         if (nativeAd != null) nativeAd?.destroy()
-        if (!isAdded) {
+        if (!isAdded || _binding == null) {
             nativeAD.destroy()
             return
         }
@@ -742,12 +742,14 @@ class Fragment_System : Fragment(), View.OnClickListener {
     override fun onDestroyView() {
         nativeAd?.destroy()
         maxNativeAdLoader?.destroy()
+        _binding = null
+        adCard = null
+        cardContainer = null
         super.onDestroyView()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        _binding = null
     }
 
     override fun onClick(view: View) {
