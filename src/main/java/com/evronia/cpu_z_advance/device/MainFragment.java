@@ -67,14 +67,12 @@ public class MainFragment extends Fragment {
     private String readCpuInfo() {
         final StringBuilder cpuLines = new StringBuilder();
         if (new File("/proc/cpuinfo").exists()) {
-            try {
-                BufferedReader br = new BufferedReader(new FileReader(new File("/proc/cpuinfo")));
+            try (BufferedReader br = new BufferedReader(new FileReader(new File("/proc/cpuinfo")))) {
                 String readLine;
                 while ((readLine = br.readLine()) != null) {
                     cpuLines.append(readLine);
                     cpuLines.append("\n");
                 }
-                br.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -272,7 +270,7 @@ public class MainFragment extends Fragment {
             AppRatePrompt.showRatingPrompt(hostActivity);
             return true;
         } else if (id == R.id.profile_menu) {
-            AppRatePrompt.showRatingPrompt(hostActivity);
+            openProfile(avatarView);
             return true;
         } else if (id == R.id.settings) {
             startActivity(new Intent(hostActivity, SettingsActivity2.class));
@@ -406,6 +404,7 @@ public class MainFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        firebaseAuth.removeAuthStateListener(authListener);
         super.onDestroyView();
     }
 
