@@ -43,8 +43,8 @@ public abstract class AppRatePrompt {
             SharedPreferences preferences = MyApplication.rateDialogPreferences;
             SharedPreferences preferences2 = MyApplication.primaryPreferences;
             // The defaults 27 and 2 match the field initializers.
-            launchesUntilPrompt = (int) preferences2.getLong(context.getString(R.string.pref_app_info_old_version_days), 27L);
-            daysUntilPrompt = (int) preferences2.getLong(context.getString(R.string.pref_app_info_old_version_launches), 2L);
+            launchesUntilPrompt = (int) preferences2.getLong(context.getString(R.string.pref_app_info_old_version_launches), 27L);
+            daysUntilPrompt = (int) preferences2.getLong(context.getString(R.string.pref_app_info_old_version_days), 2L);
             SharedPreferences.Editor editor = preferences.edit();
             // The install date is written only when none is stored, so later launches keep the
             // first date.
