@@ -21,8 +21,7 @@ public abstract class CpuFreqReader {
         File file = new File(freqPath);
         if (file.exists()) {
             int freq = 0;
-            try {
-                BufferedReader bufferedReader = new BufferedReader(new FileReader(file));
+            try (BufferedReader bufferedReader = new BufferedReader(new FileReader(file))) {
                 // The last numeric line wins. A file with no numeric line gives 0, and an
                 // IOException mid-read returns whatever was parsed so far.
                 while (true) {
