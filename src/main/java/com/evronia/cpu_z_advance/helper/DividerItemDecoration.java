@@ -53,7 +53,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             // Lines start after the child's margin so they sit in the gap reserved by
             // getItemOffsets.
             final int left = child.getRight() + params.rightMargin;
-            divider.setBounds(left, top, divider.getIntrinsicHeight() + left, bottom);
+            divider.setBounds(left, top, divider.getIntrinsicWidth() + left, bottom);
             divider.draw(c);
         }
     }
