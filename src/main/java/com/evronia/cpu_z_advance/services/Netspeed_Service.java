@@ -192,6 +192,12 @@ public class Netspeed_Service extends Service {
     }
 
     @Override
+    public void onTimeout(int startId) {
+        stopForeground(true);
+        stopSelf();
+    }
+
+    @Override
     public void onDestroy() {
         if (handler != null && tickTask != null) {
             handler.removeCallbacks(tickTask);
@@ -251,6 +257,9 @@ public class Netspeed_Service extends Service {
         }
         if (intent != null) {
             String action = intent.getAction();
+            if (handler != null && tickTask != null) {
+                handler.removeCallbacks(tickTask);
+            }
             handler = new Handler();
 
             // Any action other than "start" stops the service.
