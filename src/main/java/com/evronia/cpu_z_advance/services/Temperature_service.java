@@ -51,6 +51,12 @@ public class Temperature_service extends Service {
     }
 
     @Override
+    public void onTimeout(int startId) {
+        stopForeground(true);
+        stopSelf();
+    }
+
+    @Override
     public void onDestroy() {
         // Removing the callbacks and setting stopped together keep a tick that is already running
         // from posting itself again.
@@ -115,9 +121,10 @@ public class Temperature_service extends Service {
         PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
         if (intent != null) {
             String action = intent.getAction();
-            handler = new Handler();
+            if (handler == null) handler = new Handler();
 
             if ("start".equals(action)) {
+                if (updateTask != null) handler.removeCallbacks(updateTask);
                 elapsedTicks = 0;
                 notifier.cancel(16951);
 
