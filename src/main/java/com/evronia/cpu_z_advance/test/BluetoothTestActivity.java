@@ -300,11 +300,17 @@ public class BluetoothTestActivity extends AppCompatActivity {
 
                                         new Handler().postDelayed(this::toggleBluetoothAfterGrant, 2000);
                                         actionButton.setOnClickListener(this::closeAfterGrant);
+                                    } else {
+                                        statusText.setText(R.string.title_button_test_failed_bluetooth);
+                                        prefsEditor.putInt("bluetooth_test_status", 0);
+                                        prefsEditor.apply();
+                                        actionButton.setOnClickListener(this::closeAfterGrant);
                                     }
                                 }
 
                                 @Override
                                 public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+                                    token.continuePermissionRequest();
                                 }
 
 
