@@ -25,6 +25,9 @@ import java.util.Objects
  */
 class EarSpeakerTestActivity : AppCompatActivity() {
     private lateinit var mediaPlayer: MediaPlayer
+    private var isPrepared = false
+    private var previousAudioMode = AudioManager.MODE_NORMAL
+    private var previousSpeakerphoneOn = false
 
     private fun playTestRingtone() {
         // Any failure, such as a missing default ringtone or a prepare error, is only logged. The
@@ -33,6 +36,7 @@ class EarSpeakerTestActivity : AppCompatActivity() {
             val ringtoneUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE)
             mediaPlayer.setDataSource(this, ringtoneUri)
             mediaPlayer.prepare()
+            isPrepared = true
             mediaPlayer.start()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -75,7 +79,7 @@ class EarSpeakerTestActivity : AppCompatActivity() {
 
     public override fun onBackPressed() {
         // Stop the MediaPlayer
-        mediaPlayer!!.stop()
+        if (isPrepared) mediaPlayer!!.stop()
         super.onBackPressed() // Call super to finish the activity
     }
 
@@ -97,6 +101,8 @@ class EarSpeakerTestActivity : AppCompatActivity() {
         secondEarButton.setOnClickListener { view -> onSecondEarButtonClick(view) }
         val audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
         Objects.requireNonNull(audioManager)
+        previousAudioMode = audioManager.mode
+        previousSpeakerphoneOn = audioManager.isSpeakerphoneOn
         // In-call mode together with speakerphone off routes playback to the earpiece.
         audioManager.mode = AudioManager.MODE_IN_CALL
         audioManager.isSpeakerphoneOn = false
@@ -117,8 +123,11 @@ class EarSpeakerTestActivity : AppCompatActivity() {
      */
     override fun onDestroy() {
         // Release resources
-        mediaPlayer.stop()
+        if (isPrepared) mediaPlayer.stop()
         mediaPlayer.release()
+        val audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        audioManager.mode = previousAudioMode
+        audioManager.isSpeakerphoneOn = previousSpeakerphoneOn
         super.onDestroy()
     }
 
@@ -134,7 +143,7 @@ class EarSpeakerTestActivity : AppCompatActivity() {
      */
     override fun onPause() {
         // Stop the MediaPlayer
-        mediaPlayer.stop()
+        if (isPrepared) mediaPlayer.stop()
         super.onPause()
     }
 }
