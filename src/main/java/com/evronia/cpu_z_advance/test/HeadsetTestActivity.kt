@@ -70,10 +70,6 @@ class HeadsetTestActivity : AppCompatActivity() {
         statusText = findViewById(R.id.textView19)
         statusText.text = getString(R.string.connect_headset_string)
         doneButton = findViewById(R.id.continue_query)
-        val filter = IntentFilter(Intent.ACTION_HEADSET_PLUG)
-        // ACTION_HEADSET_PLUG is sticky, so registering delivers the last plug state at once. A
-        // headset already connected reports success straight away.
-        registerReceiver(headsetReceiver, filter)
 
         // Set button listener
         doneButton.setOnClickListener { onDoneClicked(it) }
@@ -89,6 +85,8 @@ class HeadsetTestActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         val filter = IntentFilter(Intent.ACTION_HEADSET_PLUG)
+        // ACTION_HEADSET_PLUG is sticky, so registering delivers the last plug state at once. A
+        // headset already connected reports success straight away.
         applicationContext.registerReceiver(headsetReceiver, filter)
     }
 
