@@ -23,9 +23,14 @@ import com.google.android.material.appbar.MaterialToolbar
 class LoudSpeakerTestActivity : AppCompatActivity() {
     // MediaPlayer for playing the default ringtone
     private lateinit var mediaPlayer: MediaPlayer
+    private var isPrepared = false
 
     // Context used as the MediaPlayer data source context
     private lateinit var context: Context
+
+    // Audio routing in effect before this screen changed it
+    private var previousAudioMode = AudioManager.MODE_NORMAL
+    private var previousSpeakerphoneOn = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -57,6 +62,8 @@ class LoudSpeakerTestActivity : AppCompatActivity() {
         val audioManager = getSystemService(AUDIO_SERVICE) as AudioManager
         // Ringtone mode with speakerphone on routes playback to the loudspeaker rather than the
         // earpiece.
+        previousAudioMode = audioManager.mode
+        previousSpeakerphoneOn = audioManager.isSpeakerphoneOn
         audioManager.mode = AudioManager.MODE_RINGTONE
         audioManager.isSpeakerphoneOn = true
 
@@ -82,6 +89,9 @@ class LoudSpeakerTestActivity : AppCompatActivity() {
      */
     override fun onDestroy() {
         mediaPlayer.release()
+        val audioManager = getSystemService(AUDIO_SERVICE) as AudioManager
+        audioManager.isSpeakerphoneOn = previousSpeakerphoneOn
+        audioManager.mode = previousAudioMode
         super.onDestroy()
     }
 
@@ -93,7 +103,7 @@ class LoudSpeakerTestActivity : AppCompatActivity() {
     }
 
     override fun onPause() {
-        mediaPlayer.stop()
+        if (isPrepared) mediaPlayer.stop()
         super.onPause()
     }
 
@@ -109,6 +119,7 @@ class LoudSpeakerTestActivity : AppCompatActivity() {
             // would hit an uninitialized lateinit.
             mediaPlayer.setDataSource(context, uri)
             mediaPlayer.prepare()
+            isPrepared = true
             mediaPlayer.start()
         } catch (e: Exception) {
             e.printStackTrace()
