@@ -32,6 +32,8 @@ class MicrophoneTestActivity : AppCompatActivity() {
     private var amplitude = 0
     private var handler: Handler? = null
     private var context: Context? = null
+    private var isRecording = false
+    private var stoppedInBackground = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -93,6 +95,29 @@ class MicrophoneTestActivity : AppCompatActivity() {
             .check()
     }
 
+    override fun onStart() {
+        super.onStart()
+        if (stoppedInBackground) {
+            stoppedInBackground = false
+            startRecording()
+        }
+    }
+
+    override fun onStop() {
+        if (isRecording) {
+            handler?.removeCallbacksAndMessages(null)
+            try {
+                recorder?.stop()
+            } catch (e: RuntimeException) {
+                e.printStackTrace()
+            }
+            recorder?.reset()
+            isRecording = false
+            stoppedInBackground = true
+        }
+        super.onStop()
+    }
+
     /**
      * Pending callbacks are removed before release. Otherwise the polling loop would read
      * maxAmplitude from a released recorder.
@@ -123,15 +148,16 @@ class MicrophoneTestActivity : AppCompatActivity() {
                 setAudioSource(MediaRecorder.AudioSource.MIC)
                 setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP)
                 setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB)
-                setOutputFile("${cacheDir.absoluteFile}test.3gp")
+                setOutputFile("${cacheDir.absoluteFile}/test.3gp")
                 prepare()
                 start()
+                isRecording = true
             }
 
             // Update the level bar with microphone amplitude
             handler = Handler()
             // Polls every 100 ms, and each run schedules the next one. The loop ends only when
-            // callbacks are removed in onDestroy.
+            // callbacks are removed in onStop or onDestroy.
             handler!!.postDelayed(object : Runnable {
                 override fun run() {
                     context?.let {
