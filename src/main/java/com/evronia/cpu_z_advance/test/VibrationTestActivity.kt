@@ -62,6 +62,14 @@ class VibrationTestActivity : AppCompatActivity() {
         super.onBackPressed()
     }
 
+    override fun onResume() {
+        super.onResume()
+        // Restart the looping waveform that onPause cancelled.
+        if (::vibrator.isInitialized && vibrator.hasVibrator()) {
+            vibrator.vibrate(VibrationEffect.createWaveform(longArrayOf(0, 1000, 0), 0))
+        }
+    }
+
     override fun onPause() {
 
         // The looping waveform never stops on its own, so it is cancelled whenever the screen
