@@ -226,7 +226,7 @@ private fun openAnswers(
     intent.putExtra(context.getString(R.string.key), message.topic)
     intent.putExtra(context.getString(R.string.answer), message.topictext)
     intent.putExtra(context.getString(R.string.answer), context.getString(R.string.text))
-    intent.putExtra(context.getString(R.string.topic), context.getString(R.string.text))
+    intent.putExtra(context.getString(R.string.topic), message.topictext)
     // The message id goes in last, under its own key, and is separate from the topic key.
     intent.putExtra(context.getString(R.string.id), message.id)
     context.startActivity(intent)

@@ -87,6 +87,7 @@ public class AnswersActivity extends AppCompatActivity implements MessageAdapter
         if (questionId == null) questionId = intent.getStringExtra(getString(R.string.intent_qkey));
         String text = intent.getStringExtra(getString(R.string.question));
         if (text == null) text = intent.getStringExtra(getString(R.string.intent_question_text));
+        if (text == null) text = intent.getStringExtra(getString(R.string.topic));
         if (text != null) questionView.setText(text);
         String best = intent.getStringExtra(getString(R.string.answer));
         setAdapter(best == null ? "" : best);
