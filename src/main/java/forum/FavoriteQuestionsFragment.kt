@@ -67,7 +67,7 @@ class FavoriteQuestionsFragment : Fragment() {
             val doc = task.result as DocumentSnapshot?
             val question = try {
                 doc?.toObject(Question::class.java)
-            } catch (e: DatabaseException) {
+            } catch (e: RuntimeException) {
                 null
             }
             if (question != null) {
@@ -90,6 +90,7 @@ class FavoriteQuestionsFragment : Fragment() {
     fun toggleFavorite(question: Question) {
         val database = FirebaseDatabase.getInstance()
         val rootRef = database.reference
+        currentUser = auth!!.currentUser
         // Starring needs a signed-in, non-anonymous user
         if (currentUser == null || currentUser!!.isAnonymous) {
             val rootView = binding.root as FrameLayout
