@@ -148,7 +148,7 @@ fun BusinessList(
         if (scrollToFirstOnRefresh) {
             // there is a new question at top, scroll to it
             listState.animateScrollToItem(0)
-
+            scrollToFirstOnRefresh = false
         }
     }
     // Fetch older questions when reaching the end
