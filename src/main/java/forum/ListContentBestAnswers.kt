@@ -108,6 +108,7 @@ fun BusinessList1(
         // true.
         if (shouldScrollToTop.value) {
             listState.scrollToItem(0)
+            shouldScrollToTop.value = false
         }
     }
 
