@@ -42,6 +42,7 @@ class QuestionContentFragment : Fragment() {
         val database = FirebaseDatabase.getInstance()
         val rootRef = database.reference
         // Starring needs a signed-in, non-anonymous user
+        currentUser = auth!!.currentUser
         if (currentUser == null || currentUser!!.isAnonymous) {
             val rootView = binding.root as FrameLayout
             val msg = requireContext().getString(R.string.starred_sign_in)
@@ -74,8 +75,7 @@ class QuestionContentFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         auth = FirebaseAuth.getInstance()
-        // The user is read once here; a later sign-in is seen only when the fragment is created
-        // again.
+        // The user is read here and read again on each star tap, so a later sign-in is seen.
         currentUser = auth!!.currentUser
         db = FirebaseFirestore.getInstance()
     }
