@@ -38,8 +38,7 @@ class QuestionContentNew : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         auth = FirebaseAuth.getInstance()
-        // The user is read only here, so a sign-in made after the fragment is created is not seen
-        // until it is created again.
+        // The user is read here and again on each star toggle, so a later sign-in is seen.
         currentUser = auth.currentUser
         firestore = FirebaseFirestore.getInstance()
     }
@@ -96,6 +95,7 @@ class QuestionContentNew : Fragment() {
      */
     fun toggleStar(question: Question) {
         val database = FirebaseDatabase.getInstance().reference
+        currentUser = auth.currentUser
         // Starring needs a signed-in, non-anonymous user
         if (currentUser == null || currentUser!!.isAnonymous) {
             Snackbar.make(binding.root, getString(R.string.feature_require_sign_in), Snackbar.LENGTH_LONG)
