@@ -85,10 +85,9 @@ fun QuestionListItem(
                 val intent = Intent(context, AnswersActivity::class.java)
                 intent.putExtra(context.getString(R.string.fid), question.id)
                 intent.putExtra(context.getString(R.string.questionposts), question.totalposts)
-                // Any non-null translated map sends its "en" entry, which is null when the map has
-                // no "en" key. The displayed title below falls back to text when that entry is
-                // null or empty.
-                if (question.translated != null) {
+                // A non-empty "en" entry is sent, otherwise text, matching the displayed title
+                // below, which falls back to text when that entry is null or empty.
+                if (!question.translated?.get("en").isNullOrEmpty()) {
                     intent.putExtra(
                         context.getString(R.string.question),
                         question.translated?.get("en")
