@@ -20,6 +20,7 @@ import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.DatabaseException
 import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.Query
 import com.google.firebase.database.ValueEventListener
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
@@ -42,6 +43,8 @@ class QuestionsFragment : Fragment() {
 
     private val questionIds = ArrayList<String>()
     private var userId = ""
+    private var questionsQuery: Query? = null
+    private var fetchGeneration = 0
 
     private var databaseRef: DatabaseReference =
         FirebaseDatabase.getInstance().reference
@@ -53,10 +56,12 @@ class QuestionsFragment : Fragment() {
                 // was.
                 if (dataSnapshot.exists()) {
                     viewModel.clearSortedQuestions()
+                    questionIds.clear()
+                    fetchGeneration++
                     viewModel.setLoadingMessages(false)
                     for (key in dataSnapshot.children) {
                         // An id already in questionIds is not requested again. Each fetch adds its
-                        // question when its own read completes.
+                        // question when its own read completes, unless a newer change has started.
                         if (!questionIds.contains(key.key)) {
                             requestQuestion(key.key)
                         }
@@ -64,14 +69,20 @@ class QuestionsFragment : Fragment() {
                 }
             }
 
-            override fun onCancelled(databaseError: DatabaseError) { }
+            override fun onCancelled(databaseError: DatabaseError) {
+                viewModel.setLoadingMessages(false)
+                binding?.let {
+                    Snackbar.make(it.root, databaseError.message, Snackbar.LENGTH_LONG).show()
+                }
+            }
         }
 
     private fun fetchQuestion(id: String?) {
         // A null id throws here. The firestore field is set in onCreate.
         val docRef = firestore!!.collection("questions").document(id!!)
+        val generation = fetchGeneration
         docRef.get().addOnCompleteListener { task ->
-            onQuestionFetched(id, task)
+            if (generation == fetchGeneration) onQuestionFetched(id, task)
         }
     }
 
@@ -83,7 +94,7 @@ class QuestionsFragment : Fragment() {
             try {
                 // A document that can't be mapped gives null, so it is skipped.
                 snapshot.toObject(Question::class.java)
-            } catch (ignored: DatabaseException) {
+            } catch (ignored: RuntimeException) {
                 null
             }
         if (question != null) {
@@ -115,21 +126,25 @@ class QuestionsFragment : Fragment() {
     }
 
     fun loadQuestions() {
+        // The path needs a signed-in user; signed out, a refresh reads nothing. At most the last
+        // 500 entries are read.
+        currentUser = auth?.currentUser ?: return
         viewModel.setLoadingMessages(true)
-        // The path needs a signed-in user, because currentUser!! throws otherwise. At most the
-        // last 500 entries are read.
         val questionsRef =
             databaseRef.child(requireContext().getString(R.string.database_users))
                 .child(currentUser!!.uid)
                 .child("forum")
                 .child("questions")
                 .limitToLast(500)
+        questionsQuery?.removeEventListener(forumListener)
+        questionsQuery = questionsRef
         questionsRef.addValueEventListener(forumListener)
     }
 
     fun toggleStar(question: Question) {
         val databaseRef = FirebaseDatabase.getInstance().reference
         // Starring needs a current user who is not anonymous. Anyone else gets a sign-in prompt.
+        currentUser = auth!!.currentUser
         if (currentUser != null && !currentUser!!.isAnonymous) {
             val starred = viewModel.starredIdsLiveData.value
             if (starred != null && starred.contains(question.id)) {
@@ -194,8 +209,8 @@ class QuestionsFragment : Fragment() {
         ) { list -> replaceQuestionIds(list) }
         // The list is fetched only when the shared view model holds no questions, so view
         // recreation does not refetch.
-        if (viewModel.sortedQuestionsLiveData.value == null ||
-            viewModel.sortedQuestionsLiveData.value!!.isEmpty()
+        if (currentUser != null && (viewModel.sortedQuestionsLiveData.value == null ||
+            viewModel.sortedQuestionsLiveData.value!!.isEmpty())
         ) {
             viewModel.setLoadingMessages(true)
             val questionsRef =
@@ -204,6 +219,8 @@ class QuestionsFragment : Fragment() {
                     .child("forum")
                     .child("questions")
                     .limitToLast(500)
+            questionsQuery?.removeEventListener(forumListener)
+            questionsQuery = questionsRef
             questionsRef.addValueEventListener(forumListener)
         }
         // The composition is disposed with the view tree, in step with the binding being cleared.
@@ -223,5 +240,10 @@ class QuestionsFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         binding = null
+    }
+
+    override fun onDestroy() {
+        questionsQuery?.removeEventListener(forumListener)
+        super.onDestroy()
     }
 }
