@@ -57,6 +57,7 @@ class SensorFragment : Fragment() {
      */
     private fun collectSensors(context: Context) {
         val pm = context.packageManager
+        sensorItems.clear()
 
         // 100, 101 and 102 tag entries that come from system features rather than SensorManager.
         if (pm.hasSystemFeature(PackageManager.FEATURE_FINGERPRINT)) {
