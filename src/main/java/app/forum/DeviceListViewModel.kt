@@ -166,7 +166,7 @@ class DeviceListViewModel : ViewModel() {
                     var model: Model? = null
                     try {
                         model = firestoreDocument.toObject(Model::class.java)
-                    } catch (e: DatabaseException) {
+                    } catch (e: RuntimeException) {
                     }
                     if (model != null) {
                         model.id = firestoreDocument.id
