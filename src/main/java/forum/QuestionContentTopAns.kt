@@ -99,6 +99,7 @@ class QuestionContentTopAns : Fragment() {
     fun toggleStar(question: Question) {
         val database = FirebaseDatabase.getInstance().reference
         // Starring needs a signed-in, non-anonymous user
+        currentUser = auth.currentUser
         if (currentUser == null || currentUser!!.isAnonymous) {
             Snackbar.make(binding.root, getString(R.string.feature_require_sign_in), Snackbar.LENGTH_LONG)
                 .setAction(getString(R.string.action_sign_in)) { view -> onSignInClick(view) }
