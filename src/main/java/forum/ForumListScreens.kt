@@ -124,10 +124,11 @@ fun QuestionList(
 
     }
 
-    // Keyed on the flag, so consecutive true values do not scroll again.
+    // Keyed on the flag, which is reset after the scroll so the next new head scrolls again.
     LaunchedEffect(reachedTop.value) {
         if (reachedTop.value) {
             scrollState.animateScrollToItem(index = 0);
+            reachedTop.value = false
         }
     }
 
