@@ -141,11 +141,11 @@ fun QuestionListFav(
             }
         }
         PullRefreshIndicator(isRefresh, pullRefreshState, Modifier.align(Alignment.TopCenter))
-        // Keyed on refreshed, so it reruns only when the value changes; two refreshes in a row
-        // with no reset to false scroll once.
+        // Keyed on refreshed, which is reset after the scroll so the next refresh scrolls again.
         LaunchedEffect(refreshed) {
             if (refreshed) {
                 lazyListState.scrollToItem(0)
+                refreshed = false
             }
         }
     }
