@@ -49,9 +49,7 @@ class NewsAdapter3(
             val newsValue = binding
 
 
-            news.timestamp?.let {
-                newsValue.timestampText.text = formatTimestamp(it)
-            }
+            newsValue.timestampText.text = news.timestamp?.let { formatTimestamp(it) } ?: ""
             newsValue.titleText.text = news.title
             if (news.starred) {
                 newsValue.starImage.setImageResource(R.drawable.ic_star)
