@@ -4,7 +4,9 @@ import app.devicedetail.DeviceDetailFragment3
 import com.evronia.cpu_z_advance.activity.CompareActivityKT
 import com.evronia.cpu_z_advance.AppDriver.shown
 import com.evronia.cpu_z_advance.forum.steps
+import com.google.firebase.database.FirebaseDatabase
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,7 +27,14 @@ class PhonesTest {
     @Test
     fun brandOpensModelThenSpecsThenChip() {
         phonesTab("Brands")
-        assertTrue(shown().containsAll(listOf("Apple", "Google", "OnePlus", "Samsung", "Xiaomi")))
+        val brands = listOf("Apple", "Google", "OnePlus", "Samsung", "Xiaomi")
+        assertTrue(shown().containsAll(brands))
+        // A changed brand and a raised update counter load the brands again, each shown once.
+        val database = FirebaseDatabase.getInstance().reference
+        database.child("firebase_brands_ref").child("US").child("firebase_locales").child("apple").child("logo").setValue("https://example.com/logos/apple2.png")
+        database.child("counters").child("brands_update").setValue(2L)
+        AppDriver.idle(500)
+        assertEquals(brands, shown().filter { it in brands })
         AppDriver.perform("click=Samsung")
         AppDriver.perform("click=Samsung Galaxy S24")
         assertTrue(shown().containsAll(listOf("Samsung SM-S921B", "Exynos 2400", "Xclipse 940")))
@@ -37,7 +46,12 @@ class PhonesTest {
     fun twoPickedPhonesCompareSideBySide() {
         phonesTab("Compare")
         // Each slot opens SelectModelActivity for a result; the pick comes back to the slot.
-        steps("clickid=image1;click=Samsung Galaxy S24;clickid=image2;click=OnePlus 12;clickid=compare_button")
+        // A cleared search lists every phone again.
+        steps("clickid=image1;type=select_search one")
+        assertFalse("Google Pixel 8" in shown())
+        AppDriver.perform("type=select_search ")
+        assertTrue(shown().containsAll(listOf("Samsung Galaxy S24", "Google Pixel 8", "OnePlus 12")))
+        steps("click=Samsung Galaxy S24;clickid=image2;click=OnePlus 12;clickid=compare_button")
         val compare = AppDriver.top()
         assertEquals(CompareActivityKT::class.java, compare.javaClass)
         assertTrue(shown().containsAll(listOf("Samsung SM-S921B", "OnePlus CPH2581", "Xclipse 940", "Adreno 750")))

@@ -42,6 +42,15 @@ class ForumTest {
     }
 
     @Test
+    fun starringAfterSigningInFromItsPromptNeedsNoSecondSignIn() {
+        launch()
+        steps("click=Forum;wait=500;click=Top;click=Star")
+        assertShows("Sign in to star questions")
+        steps("click=Sign in;click=Sign in;account=Forum Tester;back;wait=4000;click=Star")
+        assertFalse("Sign in to star questions" in shown())
+    }
+
+    @Test
     fun askingNeedsSignInRefusesAShortQuestionAndPostsToTheLists() {
         launch()
         steps("click=Forum;wait=500;clickid=add_button;click=Submit")

@@ -1,6 +1,7 @@
 package com.evronia.cpu_z_advance.news
 
 import com.evronia.cpu_z_advance.AppDriver
+import com.google.firebase.firestore.FirebaseFirestore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -27,6 +28,17 @@ class NewsTest {
     fun listsTheSeedNewestFirstAndTheArticlesTabNarrowsToArticles() {
         assertEquals(titles, articles().filter { it in titles })
         assertEquals(titles.take(2), step("click=Articles").filter { it in titles })
+    }
+
+    @Test
+    fun aNewsDocumentThatDoesNotFitTheModelIsSkipped() {
+        val bad = FirebaseFirestore.getInstance().collection("news").document("bad")
+        bad.set(mapOf("title" to "Bad", "category" to "news", "timemilli" to 1746600000000L, "tags" to "not-a-list"))
+        try {
+            assertEquals(titles, articles().filter { it in titles })
+        } finally {
+            bad.delete()
+        }
     }
 
     @Test
