@@ -101,8 +101,8 @@ public class CategoryVideoFragment extends Fragment implements ArticleAdapter.Ar
                 }
                 // Each child goes to index 0, so the list ends in reverse snapshot order;
                 // articleIds is kept index-aligned with articles.
-                for (DataSnapshot child : (Iterable<DataSnapshot>) dataSnapshot.getChildren()) {
-                    Article article = (Article) child.getValue(Article.class);
+                for (DataSnapshot child : dataSnapshot.getChildren()) {
+                    Article article = child.getValue(Article.class);
                     article.setId(child.getKey());
                     CategoryVideoFragment.this.articles.add(0, article);
                     CategoryVideoFragment.this.articleIds.add(0, child.getKey());
@@ -122,7 +122,7 @@ public class CategoryVideoFragment extends Fragment implements ArticleAdapter.Ar
         if (task.isSuccessful()) {
             DocumentSnapshot snapshot = (DocumentSnapshot) task.getResult();
             if (snapshot.exists()) {
-                Article article = (Article) snapshot.toObject(Article.class);
+                Article article = snapshot.toObject(Article.class);
                 if (article != null) {
                     article.setId(snapshot.getId());
                 }
@@ -342,7 +342,7 @@ public class CategoryVideoFragment extends Fragment implements ArticleAdapter.Ar
                 Iterator it = ((QuerySnapshot) task.getResult()).iterator();
                 while (it.hasNext()) {
                     QueryDocumentSnapshot document = (QueryDocumentSnapshot) it.next();
-                    Article article = (Article) document.toObject(Article.class);
+                    Article article = document.toObject(Article.class);
                     article.setId(document.getId());
                     CategoryVideoFragment.this.articles.add(article);
                 }

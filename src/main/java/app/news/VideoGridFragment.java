@@ -85,7 +85,7 @@ public class VideoGridFragment extends Fragment implements ArticleGridAdapter.Ar
                 Iterator it = ((QuerySnapshot) task.getResult()).iterator();
                 while (it.hasNext()) {
                     QueryDocumentSnapshot document = (QueryDocumentSnapshot) it.next();
-                    Article article = (Article) document.toObject(Article.class);
+                    Article article = document.toObject(Article.class);
                     // The id comes from the document, not from its stored fields.
                     article.setId(document.getId());
                     VideoGridFragment.this.articles.add(article);
