@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
-/** Job 10: brands, a brand's phones, a phone's and its chip's details, and comparing two phones or two chips. */
+/** Brands, a brand's phones, a phone's and its chip's details, and comparing two phones or two chips. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w411dp-h2400dp") // tall enough for the spec lists' rows to be laid out

@@ -6,7 +6,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 9 from the start: the toolbar's profile picture, Google sign-in, the profile's badges, a saved edit. */
+/** From the start: the toolbar's profile picture, Google sign-in, the profile's badges, a saved edit. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.util.ReflectionHelpers
 
-/** Job 6 from the start: the Tests page, a test's screen, its pass or fail, and the list showing it in the test's row. */
+/** From the start: the Tests page, a test's screen, its pass or fail, and the list showing it in the test's row. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
