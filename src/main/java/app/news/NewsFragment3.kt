@@ -348,7 +348,7 @@ class NewsFragment3 : Fragment(), NewsAdapter2.NewsListener, SwipeRefreshLayout.
     override fun onStarClick(position: Int) {
         // Positions past the end of the list are ignored.
         if (newsList.size > position) {
-            // Starring needs a non-null currentUser for which Y1() returns false. Otherwise a
+            // Starring needs a non-null currentUser that is not anonymous. Otherwise a
             // snackbar offers sign-in.
             currentUser = auth.currentUser
             if (currentUser != null && !currentUser!!.isAnonymous) {
