@@ -102,8 +102,8 @@ class FavoriteQuestionsFragment : Fragment() {
         }
         // Same path as the question list, so both screens read and write one shared star state.
         val ref = rootRef.child(requireContext().getString(R.string.starred)).child(currentUser!!.uid)
-            .child(requireContext().getString(R.string.questions)).child(requireContext().getString(2132018730))
-            .child(requireContext().getString(2132018626)).child(question.id)
+            .child(requireContext().getString(R.string.questions)).child(requireContext().getString(R.string.starred))
+            .child(requireContext().getString(R.string.starred_questions_node)).child(question.id)
 
         if (viewModel.starredIdsLiveData.value?.contains(question.id) == true) {
             question.starred = false

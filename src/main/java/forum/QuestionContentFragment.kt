@@ -52,8 +52,8 @@ class QuestionContentFragment : Fragment() {
             return
         }
         val ref = rootRef.child(requireContext().getString(R.string.starred)).child(currentUser!!.uid)
-            .child(requireContext().getString(R.string.questions)).child(requireContext().getString(2132018730))
-            .child(requireContext().getString(2132018626)).child(question.id)
+            .child(requireContext().getString(R.string.questions)).child(requireContext().getString(R.string.starred))
+            .child(requireContext().getString(R.string.starred_questions_node)).child(question.id)
 
         // The view model's starred set decides the direction, so each tap flips the state; a null
         // set counts as not starred.

@@ -69,7 +69,7 @@ fun QuestionListItem(
     val isExpanded = remember { mutableStateOf(false) }
     // Only the filled star uses this tint; the outline star uses onSurfaceVariant.
     val iconTint = animateColorAsState(
-        targetValue = colorResource(2131100823),
+        targetValue = colorResource(R.color.icon_tint_starred),
         animationSpec = tween(500, easing = LinearEasing),
         label = "Icon tint color"
     )
@@ -179,7 +179,7 @@ fun QuestionListItem(
                             verticalAlignment = Alignment.CenterVertically
                         ) {
                             Text(
-                                text = stringResource(2132017633),
+                                text = stringResource(R.string.show_original),
                                 modifier = Modifier.clickable { isExpanded.value = !isExpanded.value },
                                 color = MaterialTheme.colorScheme.onSurfaceVariant
                             )

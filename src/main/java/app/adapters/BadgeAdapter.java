@@ -94,35 +94,35 @@ public class BadgeAdapter extends RecyclerView.Adapter {
         switch (badgename)
         {
             // These are drawable resource ids, and several badge names share the same id.
-            case "Good Post": return 2131230941;
-            case "Self-learner": return 2131230938;
+            case "Good Post": return R.drawable.ic_badge_famous;
+            case "Self-learner": return R.drawable.ic_badge_self_learner;
 
-            case "Mentor": return 2131230929;
-            case "Explainer": return 2131230929;
-            case "Legend": return 2131230931;
-            case "Nice Answer": return 2131230934;
-            case "Nice Post": return 2131230935;
-            case "Publisher": return 2131230930;
-            case "Scholar": return 2131230936;
-            case "Socratic": return 2131230931;
-            case "Talkative": return 2131230937;
-            case "Curious": return 2131230945;
-            case "Announcer": return 2131230933;
-            case "Civic Duty": return 2131230944;
-            case "Famous Question": return 2131230941;
-            case "Famous Topic": return 2131230942;
-            case "Genius": return 2131230932;
-            case "Good Answer": return 2131230940;
-            case "Great Answer": return 2131230929;
-            case "Journalist": return 2131230932;
-            case "Guru": return 2131230940;
-            case "Teacher": return 2131230943;
-            case "Troubleshooter": return 2131230933;
-            case "Supporter": return 2131230939;
-            case "Expert": return 2131230930;
+            case "Mentor": return R.drawable.ic_badge_mentor;
+            case "Explainer": return R.drawable.ic_badge_mentor;
+            case "Legend": return R.drawable.ic_badge_legend;
+            case "Nice Answer": return R.drawable.ic_badge_nice_answer;
+            case "Nice Post": return R.drawable.ic_badge_nice_post;
+            case "Publisher": return R.drawable.ic_badge_expert;
+            case "Scholar": return R.drawable.ic_badge_scholar;
+            case "Socratic": return R.drawable.ic_badge_legend;
+            case "Talkative": return R.drawable.ic_badge_talkative;
+            case "Curious": return R.drawable.ic_badge_curious;
+            case "Announcer": return R.drawable.ic_badge_troubleshooter;
+            case "Civic Duty": return R.drawable.ic_badge_civic_duty;
+            case "Famous Question": return R.drawable.ic_badge_famous;
+            case "Famous Topic": return R.drawable.ic_badge_famous_topic;
+            case "Genius": return R.drawable.ic_badge_genius;
+            case "Good Answer": return R.drawable.ic_badge_good_answer;
+            case "Great Answer": return R.drawable.ic_badge_mentor;
+            case "Journalist": return R.drawable.ic_badge_genius;
+            case "Guru": return R.drawable.ic_badge_good_answer;
+            case "Teacher": return R.drawable.ic_badge_teacher;
+            case "Troubleshooter": return R.drawable.ic_badge_troubleshooter;
+            case "Supporter": return R.drawable.ic_badge_supporter;
+            case "Expert": return R.drawable.ic_badge_expert;
             case "Moderator":
             case "Top Contributor":
-            case "Great Post": return 2131230928;
+            case "Great Post": return R.drawable.ic_badge_gold_star;
             // 0 is never a valid resource id.
             default: return 0;
             

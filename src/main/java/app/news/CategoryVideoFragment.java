@@ -173,7 +173,7 @@ public class CategoryVideoFragment extends Fragment implements ArticleAdapter.Ar
                 this.adapter.notifyDataSetChanged();
                 // Same path that onBookmarkClick writes to, so toggled bookmarks show up on the
                 // next load in this mode.
-                com.google.firebase.database.Query bookmarksQuery = this.database.child(this.activity.getString(2132017452)).child(this.user.getUid()).child(this.activity.getString(2132018164)).child(this.activity.getString(2132018730)).child(this.activity.getString(2132018831)).limitToLast(100);
+                com.google.firebase.database.Query bookmarksQuery = this.database.child(this.activity.getString(R.string.users)).child(this.user.getUid()).child(this.activity.getString(R.string.db_user_videos)).child(this.activity.getString(R.string.starred)).child(this.activity.getString(R.string.db_video_ids)).limitToLast(100);
                 this.query = bookmarksQuery;
                 bookmarksQuery.addValueEventListener(this.snapshotListener);
                 return;
@@ -199,8 +199,8 @@ public class CategoryVideoFragment extends Fragment implements ArticleAdapter.Ar
             FirebaseUser currentUser = this.user;
             // No user, or an anonymous one, gets a snackbar offering sign-in instead.
             if (currentUser == null || currentUser.isAnonymous()) {
-                Snackbar snackbar = Snackbar.make(this.refreshLayout, this.activity.getString(2132018518), 0);
-                snackbar.setAction(this.activity.getString(2132018713), new View.OnClickListener() {
+                Snackbar snackbar = Snackbar.make(this.refreshLayout, this.activity.getString(R.string.sign_in_prompt), 0);
+                snackbar.setAction(this.activity.getString(R.string.sign_in), new View.OnClickListener() {
                     @Override // android.view.View.OnClickListener
                     public void onClick(View view) {
                         CategoryVideoFragment.this.onSignInClicked(view);
@@ -213,12 +213,12 @@ public class CategoryVideoFragment extends Fragment implements ArticleAdapter.Ar
             SharedPreferences.Editor editor = this.prefs.edit();
             // The preference keyed by prefix plus article id decides the direction; the database
             // node under the user is changed to match.
-            if (this.prefs.contains(this.activity.getString(2132018734) + article.getId())) {
-                editor.remove(this.activity.getString(2132018734) + article.getId());
-                this.database.child(this.activity.getString(2132017452)).child(this.user.getUid()).child(this.activity.getString(2132018164)).child(this.activity.getString(2132018730)).child(this.activity.getString(2132018831)).child(article.getId()).removeValue();
+            if (this.prefs.contains(this.activity.getString(R.string.bookmark_prefs_id) + article.getId())) {
+                editor.remove(this.activity.getString(R.string.bookmark_prefs_id) + article.getId());
+                this.database.child(this.activity.getString(R.string.users)).child(this.user.getUid()).child(this.activity.getString(R.string.db_user_videos)).child(this.activity.getString(R.string.starred)).child(this.activity.getString(R.string.db_video_ids)).child(article.getId()).removeValue();
             } else {
-                editor.putBoolean(this.activity.getString(2132018734) + article.getId(), true);
-                this.database.child(this.activity.getString(2132017452)).child(this.user.getUid()).child(this.activity.getString(2132018164)).child(this.activity.getString(2132018730)).child(this.activity.getString(2132018831)).child(article.getId()).setValue(Boolean.TRUE);
+                editor.putBoolean(this.activity.getString(R.string.bookmark_prefs_id) + article.getId(), true);
+                this.database.child(this.activity.getString(R.string.users)).child(this.user.getUid()).child(this.activity.getString(R.string.db_user_videos)).child(this.activity.getString(R.string.starred)).child(this.activity.getString(R.string.db_video_ids)).child(article.getId()).setValue(Boolean.TRUE);
             }
             editor.apply();
             // The row stays in the list after removal, even in bookmarks mode; only the adapter is
@@ -255,11 +255,11 @@ public class CategoryVideoFragment extends Fragment implements ArticleAdapter.Ar
 
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View view = layoutInflater.inflate(2131558873, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.fragment_video_list, viewGroup, false);
         this.recyclerView = (RecyclerView) view.findViewById(R.id.list);
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refresh_layout);
         this.refreshLayout = swipeRefreshLayout;
-        swipeRefreshLayout.setColorSchemeResources(2131099769, 2131100775, 2131100826, 2131099707);
+        swipeRefreshLayout.setColorSchemeResources(R.color.refresh_scheme_1, R.color.refresh_scheme_2, R.color.refresh_scheme_3, R.color.refresh_scheme_4);
         this.refreshLayout.setOnRefreshListener(this);
         // Stays on until the first result arrives.
         this.refreshLayout.setRefreshing(true);
@@ -277,7 +277,7 @@ public class CategoryVideoFragment extends Fragment implements ArticleAdapter.Ar
                 CategoryVideoFragment fragment = CategoryVideoFragment.this;
                 // Preferences are loaded off the main thread before the adapter, which takes them,
                 // is built on the UI thread.
-                fragment.prefs = fragment.activity.getSharedPreferences(CategoryVideoFragment.this.activity.getString(2132018608), 0);
+                fragment.prefs = fragment.activity.getSharedPreferences(CategoryVideoFragment.this.activity.getString(R.string.bookmark_prefs_file), 0);
                 CategoryVideoFragment.this.activity.runOnUiThread(new Runnable() {
                     @Override // java.lang.Runnable
                     public void run() {

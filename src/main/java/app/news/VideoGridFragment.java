@@ -148,12 +148,12 @@ public class VideoGridFragment extends Fragment implements ArticleGridAdapter.Ar
                 // Bookmark state lives in two places, a preference keyed by prefix plus article id
                 // and a database node under the user; both are toggled together, and the
                 // preference decides which way.
-                if (this.prefs.contains(this.activity.getString(2132018734) + article.getId())) {
-                    editor.remove(this.activity.getString(2132018734) + article.getId());
-                    this.database.child(this.activity.getString(2132017452)).child(this.user.getUid()).child(this.activity.getString(2132018164)).child(this.activity.getString(2132018730)).child(this.activity.getString(2132018831)).child(article.getId()).removeValue();
+                if (this.prefs.contains(this.activity.getString(R.string.bookmark_prefs_id) + article.getId())) {
+                    editor.remove(this.activity.getString(R.string.bookmark_prefs_id) + article.getId());
+                    this.database.child(this.activity.getString(R.string.users)).child(this.user.getUid()).child(this.activity.getString(R.string.db_user_videos)).child(this.activity.getString(R.string.starred)).child(this.activity.getString(R.string.db_video_ids)).child(article.getId()).removeValue();
                 } else {
-                    editor.putBoolean(this.activity.getString(2132018734) + article.getId(), true);
-                    this.database.child(this.activity.getString(2132017452)).child(this.user.getUid()).child(this.activity.getString(2132018164)).child(this.activity.getString(2132018730)).child(this.activity.getString(2132018831)).child(article.getId()).setValue(Boolean.TRUE);
+                    editor.putBoolean(this.activity.getString(R.string.bookmark_prefs_id) + article.getId(), true);
+                    this.database.child(this.activity.getString(R.string.users)).child(this.user.getUid()).child(this.activity.getString(R.string.db_user_videos)).child(this.activity.getString(R.string.starred)).child(this.activity.getString(R.string.db_video_ids)).child(article.getId()).setValue(Boolean.TRUE);
                 }
                 editor.apply();
                 this.articles.set(position, article);
@@ -162,8 +162,8 @@ public class VideoGridFragment extends Fragment implements ArticleGridAdapter.Ar
                 this.adapter.notifyDataSetChanged();
                 return;
             }
-            Snackbar snackbar = Snackbar.make(this.refreshLayout, this.activity.getString(2132018518), 0);
-            snackbar.setAction(this.activity.getString(2132018713), new View.OnClickListener() {
+            Snackbar snackbar = Snackbar.make(this.refreshLayout, this.activity.getString(R.string.sign_in_prompt), 0);
+            snackbar.setAction(this.activity.getString(R.string.sign_in), new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public void onClick(View view) {
                     VideoGridFragment.this.onSignInClicked(view);
@@ -201,11 +201,11 @@ public class VideoGridFragment extends Fragment implements ArticleGridAdapter.Ar
 
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View view = layoutInflater.inflate(2131558873, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.fragment_video_list, viewGroup, false);
         this.recyclerView = (RecyclerView) view.findViewById(R.id.list);
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refresh_layout);
         this.refreshLayout = swipeRefreshLayout;
-        swipeRefreshLayout.setColorSchemeResources(2131099769, 2131100775, 2131100826, 2131099707);
+        swipeRefreshLayout.setColorSchemeResources(R.color.refresh_scheme_1, R.color.refresh_scheme_2, R.color.refresh_scheme_3, R.color.refresh_scheme_4);
         this.refreshLayout.setOnRefreshListener(this);
         // Stays on until the first page arrives.
         this.refreshLayout.setRefreshing(true);
@@ -228,7 +228,7 @@ public class VideoGridFragment extends Fragment implements ArticleGridAdapter.Ar
                 // 10 is the platform's background thread priority.
                 Process.setThreadPriority(10);
                 VideoGridFragment fragment = VideoGridFragment.this;
-                fragment.prefs = fragment.activity.getSharedPreferences(VideoGridFragment.this.activity.getString(2132018608), 0);
+                fragment.prefs = fragment.activity.getSharedPreferences(VideoGridFragment.this.activity.getString(R.string.bookmark_prefs_file), 0);
                 VideoGridFragment.this.activity.runOnUiThread(new Runnable() {
                     @Override // java.lang.Runnable
                     public void run() {

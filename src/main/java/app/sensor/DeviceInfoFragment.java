@@ -49,7 +49,7 @@ public class DeviceInfoFragment extends Fragment {
 
         HashMap mapMinOrientationAngle = new HashMap();
         mapMinOrientationAngle.put(context.getString(R.string.property), "360°");
-        mapMinOrientationAngle.put(context.getString(R.string.value), context.getString(2132017888));
+        mapMinOrientationAngle.put(context.getString(R.string.value), context.getString(R.string.max_range_label));
 
         HashMap mapOrientation = new HashMap();
         // Reads orientationLabel, so this row shows whatever label was set before setupList ran.

@@ -51,7 +51,7 @@ public class TemperatureFragment extends Fragment implements SensorEventListener
 
         HashMap mapMaxRange = new HashMap();
         mapMaxRange.put(context.getString(R.string.property), Float.toString(sensor.getMaximumRange()) + " °C");
-        mapMaxRange.put(context.getString(R.string.value), context.getString(2132017888));
+        mapMaxRange.put(context.getString(R.string.value), context.getString(R.string.max_range_label));
 
         HashMap mapSensorResolution = new HashMap();
         mapSensorResolution.put(context.getString(R.string.property), Float.toString(sensor.getResolution()) + " °C");

@@ -69,7 +69,7 @@ public class ProfileActivity extends AppCompatActivity implements BadgeAdapter.O
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558463);
+        setContentView(R.layout.activity_profile);
         final MaterialToolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -122,9 +122,9 @@ public class ProfileActivity extends AppCompatActivity implements BadgeAdapter.O
                 final Intent intent = new Intent(this, Editprofile.class);
                 // The editor is prefilled with whatever the views show now. A field that never
                 // loaded passes the view's current text.
-                intent.putExtra(getString(2132018504), bioText.getText().toString());
-                intent.putExtra(getString(2132018545), locationView.getText().toString());
-                intent.putExtra(getString(2132017738), nameView.getText().toString());
+                intent.putExtra(getString(R.string.profile_bio), bioText.getText().toString());
+                intent.putExtra(getString(R.string.profile_location), locationView.getText().toString());
+                intent.putExtra(getString(R.string.profile_name), nameView.getText().toString());
                 intent.putExtra("contact", contactView.getText().toString());
                 startActivity(intent);
             }
@@ -134,7 +134,7 @@ public class ProfileActivity extends AppCompatActivity implements BadgeAdapter.O
     private void deleteProfile(final DialogInterface dialogInterface, final int i) {
         // Runs only as the positive action of the delete dialog. Both dialog arguments are
         // ignored.
-        database.child(context.getString(2132018071)).push().setValue(userKey);
+        database.child(context.getString(R.string.deleted_users)).push().setValue(userKey);
     }
 
     /**
@@ -144,45 +144,45 @@ public class ProfileActivity extends AppCompatActivity implements BadgeAdapter.O
     public String localizeBadge(final String badge) {
         switch (badge) {
             case "Legend":
-                return context.getString(2132017648);
+                return context.getString(R.string.badge_legend);
             case "Mentor":
-                return context.getString(2132017649);
+                return context.getString(R.string.badge_mentor);
             case "Explainer":
-                return context.getString(2132017639);
+                return context.getString(R.string.badge_explainer);
             case "Self-learner":
-                return context.getString(2132017658);
+                return context.getString(R.string.badge_self_learner);
             case "Curious":
-                return context.getString(2132017637);
+                return context.getString(R.string.badge_curious);
             case "Top Contributor":
-                return context.getString(2132017663);
+                return context.getString(R.string.badge_top_contributor);
             case "Scholar":
-                return context.getString(2132017657);
+                return context.getString(R.string.badge_scholar);
             case "Nice Answer":
-                return context.getString(2132017651);
+                return context.getString(R.string.badge_nice_answer);
             case "Civic Duty":
-                return context.getString(2132017636);
+                return context.getString(R.string.badge_civic_duty);
             case "Moderator":
-                return context.getString(2132017650);
+                return context.getString(R.string.badge_moderator);
             case "Guru":
-                return context.getString(2132017646);
+                return context.getString(R.string.badge_guru);
             case "Teacher":
-                return context.getString(2132017662);
+                return context.getString(R.string.badge_teacher);
             case "Talkative":
-                return context.getString(2132017661);
+                return context.getString(R.string.badge_talkative);
             case "Famous Question":
-                return context.getString(2132017640);
+                return context.getString(R.string.badge_famous_question);
             case "Good Answer":
-                return context.getString(2132017642);
+                return context.getString(R.string.badge_good_answer);
             case "Troubleshooter":
-                return context.getString(2132017664);
+                return context.getString(R.string.badge_troubleshooter);
             case "Socratic":
-                return context.getString(2132017659);
+                return context.getString(R.string.badge_socratic);
             case "Supporter":
-                return context.getString(2132017660);
+                return context.getString(R.string.badge_supporter);
             case "Expert":
-                return context.getString(2132017638);
+                return context.getString(R.string.badge_expert);
             case "Genius":
-                return context.getString(2132017641);
+                return context.getString(R.string.badge_genius);
             default:
                 return "";
         }
@@ -194,20 +194,20 @@ public class ProfileActivity extends AppCompatActivity implements BadgeAdapter.O
 
         // addValueEventListener stays attached and fires on every later change to that path, not
         // just once.
-        watch(database.child(getString(2132017452)).child(userKey).child(getString(2132018616)).child(getString(2132018806)), countListener);
-        watch(database.child(getString(2132017452)).child(userKey).child(getString(2132018616)).child(getString(2132018586)), countListener);
-        watch(database.child(getString(2132017452)).child(userKey).child(getString(2132018616)).child(getString(2132018582)), profileListener);
-        watch(database.child(getString(2132017452)).child(userKey).child(getString(2132018616)).child(getString(2132018804)), countListener);
-        watch(database.child(getString(2132017452)).child(userKey).child(getString(2132018616)).child(getString(2132018807)), countListener);
-        watch(database.child(getString(2132017452)).child(userKey).child(getString(2132018616)).child(getString(2132017667)), profileListener);
+        watch(database.child(getString(R.string.users)).child(userKey).child(getString(R.string.profile)).child(getString(R.string.profile_questions)), countListener);
+        watch(database.child(getString(R.string.users)).child(userKey).child(getString(R.string.profile)).child(getString(R.string.profile_score)), countListener);
+        watch(database.child(getString(R.string.users)).child(userKey).child(getString(R.string.profile)).child(getString(R.string.profile_photourl)), profileListener);
+        watch(database.child(getString(R.string.users)).child(userKey).child(getString(R.string.profile)).child(getString(R.string.profile_answers)), countListener);
+        watch(database.child(getString(R.string.users)).child(userKey).child(getString(R.string.profile)).child(getString(R.string.profile_views)), countListener);
+        watch(database.child(getString(R.string.users)).child(userKey).child(getString(R.string.profile)).child(getString(R.string.profile_reputation)), profileListener);
         // Children arrive in the order set by orderByChild, so the badge grid keeps that order.
-        watch(database.child(getString(2132017452)).child(userKey).child(getString(2132017668)).orderByChild(getString(2132018770)), badgeListener);
-        watch(database.child(getString(2132017452)).child(userKey).child(getString(2132018616)).child(getString(2132017738)), profileListener);
-        watch(database.child(getString(2132017452)).child(userKey).child(getString(2132018616)).child(getString(2132018504)), profileListener);
+        watch(database.child(getString(R.string.users)).child(userKey).child(getString(R.string.badges)).orderByChild(getString(R.string.timestamp)), badgeListener);
+        watch(database.child(getString(R.string.users)).child(userKey).child(getString(R.string.profile)).child(getString(R.string.profile_name)), profileListener);
+        watch(database.child(getString(R.string.users)).child(userKey).child(getString(R.string.profile)).child(getString(R.string.profile_bio)), profileListener);
         // The bio path also feeds errorListener, which reacts only when the bio is absent.
-        watch(database.child(getString(2132017452)).child(userKey).child(getString(2132018616)).child(getString(2132018504)), errorListener);
-        watch(database.child(getString(2132017452)).child(userKey).child(getString(2132018616)).child(getString(2132018545)), profileListener);
-        watch(database.child(getString(2132017452)).child(userKey).child(getString(2132018616)).child("contact"), profileListener);
+        watch(database.child(getString(R.string.users)).child(userKey).child(getString(R.string.profile)).child(getString(R.string.profile_bio)), errorListener);
+        watch(database.child(getString(R.string.users)).child(userKey).child(getString(R.string.profile)).child(getString(R.string.profile_location)), profileListener);
+        watch(database.child(getString(R.string.users)).child(userKey).child(getString(R.string.profile)).child("contact"), profileListener);
     }
 
     private void watch(final Query query, final ValueEventListener listener) {
@@ -237,8 +237,8 @@ public class ProfileActivity extends AppCompatActivity implements BadgeAdapter.O
         public void onDataChange(final DataSnapshot dataSnapshot) {
             if (!dataSnapshot.exists()) {
                 progressBar.setVisibility(View.GONE);
-                Snackbar.make(progressBar, context.getString(2132017341), Snackbar.LENGTH_INDEFINITE)
-                        .setAction(context.getString(2132017346), null).show();
+                Snackbar.make(progressBar, context.getString(R.string.profile_not_found), Snackbar.LENGTH_INDEFINITE)
+                        .setAction(context.getString(R.string.dismiss), null).show();
             }
         }
 
@@ -256,31 +256,31 @@ public class ProfileActivity extends AppCompatActivity implements BadgeAdapter.O
             if (dataSnapshot.exists()) {
                 // The avatar value is treated as an image URL and loaded with Glide into
                 // avatarView.
-                if (dataSnapshot.getKey().contentEquals(context.getString(2132018582))) {
+                if (dataSnapshot.getKey().contentEquals(context.getString(R.string.profile_photourl))) {
                     final String url = (String) dataSnapshot.getValue();
                     Glide.with(getApplicationContext())
                             .load(url)
                             .sizeMultiplier(1.0f)
-                            .placeholder(2131232194)
+                            .placeholder(R.drawable.ic_avatar)
                             .into(avatarView);
                 } else {
                     final String value = (String) dataSnapshot.getValue();
-                    if (dataSnapshot.getKey().contentEquals(context.getString(2132017738))) {
+                    if (dataSnapshot.getKey().contentEquals(context.getString(R.string.profile_name))) {
                         nameView.setText(value);
                         nameView.setVisibility(View.VISIBLE);
-                    } else if (dataSnapshot.getKey().contentEquals(context.getString(2132018545))) {
+                    } else if (dataSnapshot.getKey().contentEquals(context.getString(R.string.profile_location))) {
                         locationView.setText(value);
                         locationView.setVisibility(View.VISIBLE);
                     } else if (dataSnapshot.getKey().contentEquals("contact")) {
                         contactView.setText(value);
                         contactView.setVisibility(View.VISIBLE);
-                    } else if (dataSnapshot.getKey().contentEquals(context.getString(2132018504))) {
+                    } else if (dataSnapshot.getKey().contentEquals(context.getString(R.string.profile_bio))) {
                         bioText.setText(value);
                         bioText.setVisibility(View.VISIBLE);
-                    } else if (dataSnapshot.getKey().contentEquals(context.getString(2132017667))) {
+                    } else if (dataSnapshot.getKey().contentEquals(context.getString(R.string.profile_reputation))) {
                         // The prefix and value are joined with no separator, unlike the count
                         // fields, which insert a space.
-                        reputationText.setText(context.getString(2132017666) + value);
+                        reputationText.setText(context.getString(R.string.reputation_label) + value);
                         reputationText.setVisibility(View.VISIBLE);
                     }
                 }
@@ -303,15 +303,15 @@ public class ProfileActivity extends AppCompatActivity implements BadgeAdapter.O
             if (dataSnapshot.exists()) {
                 final long value = (long) dataSnapshot.getValue();
                 // One key is skipped outright. Keys matching none of the branches are ignored.
-                if (!dataSnapshot.getKey().contentEquals(getString(2132017665))) {
-                    if (dataSnapshot.getKey().contentEquals(context.getString(2132018807))) {
-                        viewCountText.setText(context.getString(2132018627) + " " + value);
-                    } else if (dataSnapshot.getKey().contentEquals(context.getString(2132018804))) {
-                        answerCountText.setText(context.getString(2132017606) + " " + value);
-                    } else if (dataSnapshot.getKey().contentEquals(context.getString(2132018586))) {
+                if (!dataSnapshot.getKey().contentEquals(getString(R.string.profile_flags))) {
+                    if (dataSnapshot.getKey().contentEquals(context.getString(R.string.profile_views))) {
+                        viewCountText.setText(context.getString(R.string.views_label) + " " + value);
+                    } else if (dataSnapshot.getKey().contentEquals(context.getString(R.string.profile_answers))) {
+                        answerCountText.setText(context.getString(R.string.answers_label) + " " + value);
+                    } else if (dataSnapshot.getKey().contentEquals(context.getString(R.string.profile_score))) {
                         // Only the score is made visible here. The view and answer counts rely on
                         // the visibility set in the layout.
-                        scoreText.setText(context.getString(2132018663) + " " + value);
+                        scoreText.setText(context.getString(R.string.score_label) + " " + value);
                         scoreText.setVisibility(View.VISIBLE);
                     }
                 }
@@ -342,7 +342,7 @@ public class ProfileActivity extends AppCompatActivity implements BadgeAdapter.O
                     }
                     adapter.notifyDataSetChanged();
             } else {
-                emptyText.setText(context.getString(2132018535));
+                emptyText.setText(context.getString(R.string.no_badges));
             }
         }
 
@@ -358,20 +358,20 @@ public class ProfileActivity extends AppCompatActivity implements BadgeAdapter.O
     @Override
     public void onBadgeClicked(final View view, final int position) {
         if (badges.get(position).getType() != null) {
-            if (badges.get(position).getType().equalsIgnoreCase(getString(2132017602))) {
+            if (badges.get(position).getType().equalsIgnoreCase(getString(R.string.badge_type_answer))) {
                 final Intent intent = new Intent(context, AnswersActivity.class);
                 // 335544320 is 0x14000000, which is FLAG_ACTIVITY_NEW_TASK (0x10000000) |
                 // FLAG_ACTIVITY_CLEAR_TOP (0x04000000).
                 intent.setFlags(335544320);
-                intent.putExtra(getString(2132017299), badges.get(position).getTopicid());
-                intent.putExtra(getString(2132018810), 0);
-                intent.putExtra(getString(2132018761), "");
-                intent.putExtra(getString(2132017291), badges.get(position).getPostid());
+                intent.putExtra(getString(R.string.intent_qkey), badges.get(position).getTopicid());
+                intent.putExtra(getString(R.string.intent_adapterpos), 0);
+                intent.putExtra(getString(R.string.intent_question_text), "");
+                intent.putExtra(getString(R.string.intent_postid), badges.get(position).getPostid());
                 startActivity(intent);
             }
         } else if (badges.get(position).getBadgename() != null) {
             Snackbar.make(progressBar, localizeBadge(badges.get(position).getBadgename()), Snackbar.LENGTH_LONG)
-                    .setAction(context.getString(2132017346), null).show();
+                    .setAction(context.getString(R.string.dismiss), null).show();
         }
     }
 
@@ -382,13 +382,13 @@ public class ProfileActivity extends AppCompatActivity implements BadgeAdapter.O
         // getUid() is null and string concatenation appends "null". The first menu is used only
         // when preferences exist and contain the key.
         if (MyApplication.secondaryPreferences != null) {
-            if (MyApplication.secondaryPreferences.contains(getString(2132018435) + firebaseAuth.getUid())) {
-                inflater.inflate(2131689496, menu);
+            if (MyApplication.secondaryPreferences.contains(getString(R.string.moderator_prefix) + firebaseAuth.getUid())) {
+                inflater.inflate(R.menu.menu_profile_moderator, menu);
             } else {
-                inflater.inflate(2131689495, menu);
+                inflater.inflate(R.menu.menu_profile, menu);
             }
         } else {
-            inflater.inflate(2131689495, menu);
+            inflater.inflate(R.menu.menu_profile, menu);
         }
         return true;
     }
@@ -402,8 +402,8 @@ public class ProfileActivity extends AppCompatActivity implements BadgeAdapter.O
         } else if (menuItem.getItemId() == R.id.menu_delete) {
             // Deletion happens only from the positive button. Cancelling the dialog leaves the
             // data untouched.
-            new MaterialAlertDialogBuilder(this).setTitle(2132017351).setMessage(2132018824)
-                    .setPositiveButton(context.getString(2132017244), (dialogInterface, i) -> deleteProfile(dialogInterface, i)).show();
+            new MaterialAlertDialogBuilder(this).setTitle(R.string.delete_profile).setMessage(R.string.delete_profile_message)
+                    .setPositiveButton(context.getString(R.string.delete), (dialogInterface, i) -> deleteProfile(dialogInterface, i)).show();
         } else if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
         } else if (menuItem.getItemId() == R.id.menu_logout) {

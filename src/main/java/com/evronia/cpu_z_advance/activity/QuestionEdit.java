@@ -52,14 +52,14 @@ public class QuestionEdit extends AppCompatActivity {
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558433);
+        setContentView(R.layout.activity_question_edit);
         final MaterialToolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setDisplayShowHomeEnabled(true);
-            actionBar.setTitle(this.getString(2132017374));
+            actionBar.setTitle(this.getString(R.string.edit_question));
         }
         context = this;
         firestore = FirebaseFirestore.getInstance();
@@ -72,8 +72,8 @@ public class QuestionEdit extends AppCompatActivity {
         // A null or anonymous user gets a sign-in prompt, but the submit button is still enabled
         // below.
         if (currentUser == null || currentUser.isAnonymous()) {
-            Snackbar.make(submitButton, context.getString(2132018518), Snackbar.LENGTH_INDEFINITE)
-                    .setAction(context.getString(2132018713), view -> onSignInClick(view))
+            Snackbar.make(submitButton, context.getString(R.string.sign_in_prompt), Snackbar.LENGTH_INDEFINITE)
+                    .setAction(context.getString(R.string.sign_in), view -> onSignInClick(view))
                     .show();
         }
         questionText = findViewById(R.id.textviewQuestion);
@@ -82,8 +82,8 @@ public class QuestionEdit extends AppCompatActivity {
         // intent.
         if (getIntent().getExtras() != null) {
             editing = true;
-            questionId = getIntent().getStringExtra(getString(2132017299));
-            questionText.setText(getIntent().getStringExtra(getString(2132018761)), TextView.BufferType.EDITABLE);
+            questionId = getIntent().getStringExtra(getString(R.string.intent_qkey));
+            questionText.setText(getIntent().getStringExtra(getString(R.string.intent_question_text)), TextView.BufferType.EDITABLE);
         }
         submitButton.setEnabled(true);
         submitButton.setOnClickListener(view -> onSubmitClick(view));
@@ -106,8 +106,8 @@ public class QuestionEdit extends AppCompatActivity {
     private void onSubmitClick(final View view) {
         // Null and anonymous users are stopped here.
         if (currentUser == null || currentUser.isAnonymous()) {
-            Snackbar.make(questionText, 2132018518, Snackbar.LENGTH_LONG)
-                    .setAction(2132018713, (v) -> onLoginRequestClick(v))
+            Snackbar.make(questionText, R.string.sign_in_prompt, Snackbar.LENGTH_LONG)
+                    .setAction(R.string.sign_in, (v) -> onLoginRequestClick(v))
                     .show();
         } else {
             // Length is checked after trimming, so surrounding spaces do not count.
@@ -123,18 +123,18 @@ public class QuestionEdit extends AppCompatActivity {
                                 .addOnFailureListener(error -> onSaveFailure(error));
                 }
             } else {
-                showAlert("", getString(2132017369));
+                showAlert("", getString(R.string.question_too_short));
             }
         }
     }
 
     private void onSaveSuccess(final Void aVoid) {
         progressBar.setVisibility(View.GONE);
-        showAlert("", context.getString(2132017450));
+        showAlert("", context.getString(R.string.question_saved));
     }
 
     private void onSaveFailure(final Exception error) {
-        showAlert("", context.getString(2132017449));
+        showAlert("", context.getString(R.string.question_save_failed));
     }
 
     /**
