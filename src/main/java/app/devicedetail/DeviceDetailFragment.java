@@ -1770,7 +1770,7 @@ public class DeviceDetailFragment extends Fragment implements SwipeRefreshLayout
 
                 // The picked id is looked up under the same path onCreateView uses for the first
                 // model. modelOneListener carries on to the features and to both list builds.
-                modelOneRef = listen(modelOneRef, databaseRef.child(context.getString(R.string.user_models)).child(MyApplication.b).child(context.getString(R.string.created_models)).child(modelID), modelOneListener);
+                modelOneRef = listen(modelOneRef, databaseRef.child(context.getString(R.string.user_models)).child(MyApplication.signedInUid).child(context.getString(R.string.created_models)).child(modelID), modelOneListener);
 
             }
 
@@ -1782,7 +1782,7 @@ public class DeviceDetailFragment extends Fragment implements SwipeRefreshLayout
                 // The second model's entry and its features are both handed over, so
                 // buildCompareItems can run against the current specItems and flags without
                 // rebuilding the first list.
-                modelTwoRef = listen(modelTwoRef, databaseRef.child(context.getString(R.string.user_models)).child(MyApplication.b).child(context.getString(R.string.created_models)).child(modelID), modelTwoListener);
+                modelTwoRef = listen(modelTwoRef, databaseRef.child(context.getString(R.string.user_models)).child(MyApplication.signedInUid).child(context.getString(R.string.created_models)).child(modelID), modelTwoListener);
 
                 compareRef = listen(compareRef, databaseRef.child(context.getString(R.string.features_node)).child(modelTwo), modelInfoListener);
             }
@@ -1891,9 +1891,9 @@ public class DeviceDetailFragment extends Fragment implements SwipeRefreshLayout
 
         // A null id skips that side's entry and the rows built from it.
         if (modelOne != null)
-            modelOneRef = listen(modelOneRef, databaseRef.child(context.getString(R.string.user_models)).child(MyApplication.b).child(context.getString(R.string.created_models)).child(modelOne), modelOneListener);
+            modelOneRef = listen(modelOneRef, databaseRef.child(context.getString(R.string.user_models)).child(MyApplication.signedInUid).child(context.getString(R.string.created_models)).child(modelOne), modelOneListener);
         if (modelTwo != null)
-            modelTwoRef = listen(modelTwoRef, databaseRef.child(context.getString(R.string.user_models)).child(MyApplication.b).child(context.getString(R.string.created_models)).child(modelTwo), modelTwoListener);
+            modelTwoRef = listen(modelTwoRef, databaseRef.child(context.getString(R.string.user_models)).child(MyApplication.signedInUid).child(context.getString(R.string.created_models)).child(modelTwo), modelTwoListener);
 
 
 

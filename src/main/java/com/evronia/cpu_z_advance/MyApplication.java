@@ -38,7 +38,7 @@ public class MyApplication extends Application {
     public static String region = "US";
     public static String NEWS = "news";
     /** The signed-in user's id, under which the user's own models are stored. */
-    public static String b = "";
+    public static String signedInUid = "";
     public static boolean darkTheme;
     public static boolean kbpsMode;
     public static boolean keepMonitor;
