@@ -607,8 +607,8 @@ class MainActivity : androidx.appcompat.app.AppCompatActivity() {
             false
         )
         adnw = sharedPreferences.getString(activity.getString(R.string.adnetwork), "fb").toString()
-        var totalRamBytes: Long = 0
-        var totalStorageBytes: Long = 0
+        var minRamBytes: Long = 0
+        var minStorageBytes: Long = 0
         // The remote value replaces the stored one and is written back under the same key.
         adnw = remoteConfig.getString(activity.getString(R.string.adnetwork))
         val edit = sharedPreferences.edit()
@@ -628,14 +628,14 @@ class MainActivity : androidx.appcompat.app.AppCompatActivity() {
         edit.apply()
         // These read the same remote keys that were just stored, so the view model and the
         // preference file see equal numbers.
-        totalRamBytes = remoteConfig.getLong(activity.getString(R.string.minram))
-        totalStorageBytes = remoteConfig.getLong(activity.getString(R.string.minstorage))
+        minRamBytes = remoteConfig.getLong(activity.getString(R.string.minram))
+        minStorageBytes = remoteConfig.getLong(activity.getString(R.string.minstorage))
         withContext(Dispatchers.Main) {
-            deviceViewModel.setBatteryCharging(isAdFree)
+            deviceViewModel.setAdFree(isAdFree)
             deviceViewModel.setIsConnected(connected)
-            deviceViewModel.setPriority(adnw)
-            deviceViewModel.setTotalRamBytes(totalRamBytes)
-            deviceViewModel.setTotalStorageBytes(totalStorageBytes)
+            deviceViewModel.setAdNetwork(adnw)
+            deviceViewModel.setMinRamBytes(minRamBytes)
+            deviceViewModel.setMinStorageBytes(minStorageBytes)
             val params = ConsentRequestParameters.Builder()
                 .setTagForUnderAgeOfConsent(false)
                 .build()

@@ -31,18 +31,18 @@ class DeviceInfoViewModel : ViewModel() {
     private val coreCount = MutableLiveData<Int>()
 
     fun setUri(uri: Uri) { profileUri.value = uri }
-    fun setBatteryCharging(value: Boolean) { adFree.value = value }
+    fun setAdFree(value: Boolean) { adFree.value = value }
     fun setIsConnected(value: Boolean) { connected.value = value }
-    fun setPriority(value: String) { adNetwork.value = value }
-    fun setTotalRamBytes(value: Long) { minRamBytes.value = value }
-    fun setTotalStorageBytes(value: Long) { minStorageBytes.value = value }
+    fun setAdNetwork(value: String) { adNetwork.value = value }
+    fun setMinRamBytes(value: Long) { minRamBytes.value = value }
+    fun setMinStorageBytes(value: Long) { minStorageBytes.value = value }
     fun setSocMemory(value: String) { socMemory.value = value }
     fun setCoreCountValue(value: Int) { coreCount.value = value }
 
     /** The page the device pager scrolls to. */
     fun getCoreSocFlow(): LiveData<Int> = coreCount
 
-    /** Whether the user has removed ads (set by MainActivity through setBatteryCharging). */
+    /** Whether the user has removed ads (set by MainActivity through setAdFree). */
     val adFreeFlow: LiveData<Boolean> get() = adFree
 
     // --- Main screen (MainScreenKt): the signed-in user, the go-home event, the page shown ---
