@@ -459,7 +459,7 @@ class NetworkFragment : Fragment() {
 
         // The observer is tied to the view lifecycle, so each new view adds a fresh observer and
         // the old one is not kept.
-        viewModel.adFlow.observe(viewLifecycleOwner) { status ->
+        viewModel.speedMeterFlow.observe(viewLifecycleOwner) { status ->
             if (status) {
                 toggleService(true)
             } else {

@@ -25,7 +25,7 @@ import device.system.ui.InfoCard
 fun networkInfoContent(viewModel: DeviceInfoViewModel) {
     // The switch starts from the stored "speedmeter" value that NetworkFragment writes when it
     // starts or stops the service.
-    val speedMeter by viewModel.adFlow.observeAsState(MyApplication.defaultPreferences?.getBoolean("speedmeter", false) ?: false)
+    val speedMeter by viewModel.speedMeterFlow.observeAsState(MyApplication.defaultPreferences?.getBoolean("speedmeter", false) ?: false)
     Column(modifier = Modifier.verticalScroll(rememberScrollState())) {
         InfoCard(stringResource(R.string.network), listOf(
             stringResource(R.string.label_connection) to viewModel.network,

@@ -212,7 +212,7 @@ class DeviceInfoViewModel : ViewModel() {
     fun updateSignalStrength(dbm: Int) { signalDbm = dbm }
     private val speedMeter = MutableLiveData<Boolean>()
     /** The network page's speed-meter switch; NetworkFragment starts or stops the service on it. */
-    val adFlow: LiveData<Boolean> get() = speedMeter
+    val speedMeterFlow: LiveData<Boolean> get() = speedMeter
     fun setSpeedMeter(value: Boolean) { speedMeter.value = value }
 
     // --- Sensors (sensor/SensorFragment): the sensors found, by type and label ---
