@@ -311,7 +311,7 @@ class NetworkFragment : Fragment() {
         // Dispatchers.IO.
         withContext(Dispatchers.Main) {
             viewModel.wifiStandard = wifiStandardString
-            viewModel.signalLevel = wifiFrequency
+            viewModel.wifiFrequency = wifiFrequency
             viewModel.linkSpeed = linkSpeed
             viewModel.ipAddress = getIpAddress()
             viewModel.networkType = networkType!!
@@ -401,7 +401,7 @@ class NetworkFragment : Fragment() {
             linkSpeed = ""
         }
         viewModel.wifiStandard = wifiStandardString
-        viewModel.signalLevel = wifiInfo.frequency
+        viewModel.wifiFrequency = wifiInfo.frequency
         viewModel.rssi = wifiInfo.rssi
         viewModel.linkSpeed = linkSpeed
         // Throws if the SSID is null.

@@ -38,7 +38,7 @@ fun networkInfoContent(viewModel: DeviceInfoViewModel) {
             InfoCard(stringResource(R.string.label_wifi), listOf(
                 stringResource(R.string.label_ssid) to viewModel.wifiSsid,
                 stringResource(R.string.label_standard) to viewModel.wifiStandard,
-                stringResource(R.string.label_frequency) to "${viewModel.signalLevel} MHz",
+                stringResource(R.string.label_frequency) to "${viewModel.wifiFrequency} MHz",
                 stringResource(R.string.label_rssi) to "${viewModel.rssi} dBm",
                 stringResource(R.string.label_link_speed) to "${viewModel.linkSpeed} Mbps",
             ))

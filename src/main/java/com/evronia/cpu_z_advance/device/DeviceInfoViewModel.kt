@@ -200,7 +200,7 @@ class DeviceInfoViewModel : ViewModel() {
     var wifiSsid by mutableStateOf("")
     var wifiStandard by mutableStateOf("")
     /** The Wi-Fi frequency in MHz. */
-    var signalLevel by mutableStateOf(0)
+    var wifiFrequency by mutableStateOf(0)
     var rssi by mutableStateOf(0)
     var linkSpeed by mutableStateOf("")
     var ipAddress by mutableStateOf("")
