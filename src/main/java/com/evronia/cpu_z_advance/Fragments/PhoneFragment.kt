@@ -124,8 +124,8 @@ class PhoneFragment : Fragment(), FilterableAdapter.OnFilterItemClickListener {
         binding.list.layoutManager = LinearLayoutManager(requireContext())
         // The lists are read from the activity-scoped view model, so filled lists carry over when
         // the view is recreated.
-        deviceNames = viewModel.getCoreDataFlow().value!! as ArrayList<String>
-        deviceKeys = viewModel.getListFlow().value!! as ArrayList<String>
+        deviceNames = viewModel.getSearchNamesFlow().value!! as ArrayList<String>
+        deviceKeys = viewModel.getSearchKeysFlow().value!! as ArrayList<String>
 
         // The adapter is built on deviceNames, so later additions or clears show after
         // notifyDataSetChanged.
@@ -285,11 +285,11 @@ class PhoneFragment : Fragment(), FilterableAdapter.OnFilterItemClickListener {
                     // The flag is set true only when the fresh counter exceeds the received one.
                     // Otherwise it is cleared.
                     if (dbValue > value) {
-                        viewModel.setBatteryConnected(true)
+                        viewModel.setDeviceListOutdated(true)
 
 
                     } else {
-                        viewModel.setBatteryConnected(false)
+                        viewModel.setDeviceListOutdated(false)
                     }
                 }.addOnFailureListener { }
             }
@@ -330,15 +330,15 @@ class PhoneFragment : Fragment(), FilterableAdapter.OnFilterItemClickListener {
                 // first. Keys and names are added together to keep both lists parallel.
                 searchSnapshot.key?.let { deviceKeys.add(0, it) }
                 deviceNames.add(0, searchItem.n);
-                searchSnapshot.key?.let { viewModel.addFirstToListB(it) }
-                viewModel.addFirstToListA(searchItem.n)
+                searchSnapshot.key?.let { viewModel.addSearchKey(it) }
+                viewModel.addSearchName(searchItem.n)
 
             }
 
         }
         mAdapter.notifyDataSetChanged()
         // Reported only after every child has been added and the adapter notified.
-        viewModel.setChargingState(true);
+        viewModel.setSearchListLoaded(true);
     }
 
     private val searchListListener: ValueEventListener = object : ValueEventListener {
@@ -360,14 +360,14 @@ class PhoneFragment : Fragment(), FilterableAdapter.OnFilterItemClickListener {
 
                     searchSnapshot.key?.let { deviceKeys.add(0, it) }
                     deviceNames.add(0, searchItem.n)
-                    searchSnapshot.key?.let { viewModel.addFirstToListB(it) }
-                    viewModel.addFirstToListA(searchItem.n)
+                    searchSnapshot.key?.let { viewModel.addSearchKey(it) }
+                    viewModel.addSearchName(searchItem.n)
 
                 }
 
             }
             mAdapter.notifyDataSetChanged()
-            viewModel.setChargingState(true)
+            viewModel.setSearchListLoaded(true)
         }
 
 

@@ -301,16 +301,16 @@ class DeviceInfoViewModel : ViewModel() {
     private val searchListLoaded = MutableLiveData(false)
     private val deviceListOutdated = MutableLiveData(false)
 
-    fun getCoreDataFlow(): LiveData<ArrayList<String>> = searchNames
-    fun getListFlow(): LiveData<ArrayList<String>> = searchKeys
+    fun getSearchNamesFlow(): LiveData<ArrayList<String>> = searchNames
+    fun getSearchKeysFlow(): LiveData<ArrayList<String>> = searchKeys
     /** True once the search list has been read. */
     fun getFirstLoadFlow(): LiveData<Boolean> = searchListLoaded
     fun clearDeviceLists() {
         searchNames.value = ArrayList()
         searchKeys.value = ArrayList()
     }
-    fun addFirstToListA(name: String) { searchNames.value?.add(0, name) }
-    fun addFirstToListB(key: String) { searchKeys.value?.add(0, key) }
-    fun setChargingState(loaded: Boolean) { searchListLoaded.value = loaded }
-    fun setBatteryConnected(outdated: Boolean) { deviceListOutdated.value = outdated }
+    fun addSearchName(name: String) { searchNames.value?.add(0, name) }
+    fun addSearchKey(key: String) { searchKeys.value?.add(0, key) }
+    fun setSearchListLoaded(loaded: Boolean) { searchListLoaded.value = loaded }
+    fun setDeviceListOutdated(outdated: Boolean) { deviceListOutdated.value = outdated }
 }
