@@ -124,8 +124,8 @@ class PhoneFragment : Fragment(), FilterableAdapter.OnFilterItemClickListener {
         binding.list.layoutManager = LinearLayoutManager(requireContext())
         // The lists are read from the activity-scoped view model, so filled lists carry over when
         // the view is recreated.
-        deviceNames = viewModel.getSearchNamesFlow().value!! as ArrayList<String>
-        deviceKeys = viewModel.getSearchKeysFlow().value!! as ArrayList<String>
+        deviceNames = viewModel.getSearchNamesFlow().value!!
+        deviceKeys = viewModel.getSearchKeysFlow().value!!
 
         // The adapter is built on deviceNames, so later additions or clears show after
         // notifyDataSetChanged.
