@@ -253,13 +253,13 @@ class DeviceFragment : Fragment() {
             requireContext().getString(R.string.tests),
         )
         resumed = true
-        // While the pager is past the first page, back resets the core count to 0 instead of
+        // While the pager is past the first page, back returns the pager to page 0 instead of
         // leaving. On page 0 the callback disables itself before re-dispatching, so the press
         // reaches the activity's handling instead of looping back here.
         val backPressedCallback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 if (mPager.currentItem > 0) {
-                    viewModel.setCoreCountValue(0)
+                    viewModel.setDevicePage(0)
                 } else {
                     this.isEnabled = false
                     requireActivity().onBackPressed()
@@ -280,7 +280,7 @@ class DeviceFragment : Fragment() {
         TabLayoutMediator(tabLayout, mPager, true, true) { tab, position ->
             setTabTitle(tab, position)
         }.attach()
-        viewModel.getCoreSocFlow().observe(viewLifecycleOwner, Observer {
+        viewModel.getDevicePageFlow().observe(viewLifecycleOwner, Observer {
             scrollToPage(it)
         })
         return rootView

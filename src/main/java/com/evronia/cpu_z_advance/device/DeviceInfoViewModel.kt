@@ -28,7 +28,7 @@ class DeviceInfoViewModel : ViewModel() {
     private val minRamBytes = MutableLiveData(0L)
     private val minStorageBytes = MutableLiveData(0L)
     private val socMemory = MutableLiveData<String>()
-    private val coreCount = MutableLiveData<Int>()
+    private val devicePage = MutableLiveData<Int>()
 
     fun setUri(uri: Uri) { profileUri.value = uri }
     fun setAdFree(value: Boolean) { adFree.value = value }
@@ -37,10 +37,10 @@ class DeviceInfoViewModel : ViewModel() {
     fun setMinRamBytes(value: Long) { minRamBytes.value = value }
     fun setMinStorageBytes(value: Long) { minStorageBytes.value = value }
     fun setSocMemory(value: String) { socMemory.value = value }
-    fun setCoreCountValue(value: Int) { coreCount.value = value }
+    fun setDevicePage(value: Int) { devicePage.value = value }
 
     /** The page the device pager scrolls to. */
-    fun getCoreSocFlow(): LiveData<Int> = coreCount
+    fun getDevicePageFlow(): LiveData<Int> = devicePage
 
     /** Whether the user has removed ads (set by MainActivity through setAdFree). */
     val adFreeFlow: LiveData<Boolean> get() = adFree
@@ -53,7 +53,7 @@ class DeviceInfoViewModel : ViewModel() {
     fun userInfoFlow(): StateFlow<UserInfo?> = userInfo
     fun goHomeEvent(): LiveData<Boolean> = goHome
     /** The pager reports the page it shows; it is the same value the device pager scrolls to. */
-    fun setCoreNumber(page: Int) { coreCount.value = page }
+    fun setCurrentPage(page: Int) { devicePage.value = page }
 
     // --- System (Fragment_System): memory and storage, refreshed while the page is resumed ---
     private val totalRam = MutableLiveData<String>()

@@ -334,7 +334,7 @@ public class MainFragment extends Fragment {
     }
 
     private void showPage(DeviceTab tab) {
-        new ViewModelProvider(requireActivity()).get(DeviceInfoViewModel.class).setCoreCountValue(tab.ordinal());
+        new ViewModelProvider(requireActivity()).get(DeviceInfoViewModel.class).setDevicePage(tab.ordinal());
     }
 
     @Override

@@ -101,7 +101,7 @@ fun MainScreen(sharedViewModel: DeviceInfoViewModel) {
     LaunchedEffect(pagerState) {
         snapshotFlow { pagerState.currentPage }
             .collect { page ->
-                sharedViewModel.setCoreNumber(page)
+                sharedViewModel.setCurrentPage(page)
                 Log.d("Page change", "Page changed to $page")
             }
     }
