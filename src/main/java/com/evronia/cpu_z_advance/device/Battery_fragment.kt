@@ -397,16 +397,16 @@ class Battery_fragment : Fragment() {
                 // All results are posted together on the main thread, after every extra has been
                 // read.
                 withContext(Dispatchers.Main) {
-                    viewModel.setCpuCount(level)
-                    viewModel.setCoreMaxFreq(voltage)
-                    viewModel.setCoreMinFreq(temp)
-                    viewModel.setBatteryInfo(currentVal)
+                    viewModel.setBatteryLevel(level)
+                    viewModel.setBatteryVoltage(voltage)
+                    viewModel.setBatteryTemperature(temp)
+                    viewModel.setBatteryCurrent(currentVal)
                     viewModel.setBatteryHealth(health)
-                    viewModel.setRamType(chargeState)
+                    viewModel.setBatteryStatus(chargeState)
                     // The cycle count is posted only where it could have been read (API 34 and
                     // later).
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                        viewModel.setMicrophone(cycleCount)
+                        viewModel.setBatteryCycleCount(cycleCount)
                     }
                     // A null technology extra leaves the previously posted value in place.
                     if (technology != null) {

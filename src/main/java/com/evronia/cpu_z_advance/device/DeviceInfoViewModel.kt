@@ -150,38 +150,38 @@ class DeviceInfoViewModel : ViewModel() {
     val technologyFlow: LiveData<String> get() = batteryTech
     val sourceFlow: LiveData<String> get() = batterySource
     val capacityFlow: LiveData<String> get() = batteryCapacity
-    fun setCpuCount(value: Int) { batteryLevel.value = value }
-    fun setCoreMaxFreq(value: Int) { batteryVoltage.value = value }
-    fun setCoreMinFreq(value: Int) { batteryTemperature.value = value }
-    fun setBatteryInfo(value: String) { batteryCurrent.value = value }
+    fun setBatteryLevel(value: Int) { batteryLevel.value = value }
+    fun setBatteryVoltage(value: Int) { batteryVoltage.value = value }
+    fun setBatteryTemperature(value: Int) { batteryTemperature.value = value }
+    fun setBatteryCurrent(value: String) { batteryCurrent.value = value }
     fun setBatteryHealth(value: Int) { batteryHealth.value = value }
-    fun setRamType(value: String) { batteryStatus.value = value }
-    fun setMicrophone(value: Int) { batteryCycles.value = value }
+    fun setBatteryStatus(value: String) { batteryStatus.value = value }
+    fun setBatteryCycleCount(value: Int) { batteryCycles.value = value }
     fun setTechnology(value: String) { batteryTech.value = value }
     fun setSource(value: String) { batterySource.value = value }
     fun setCapacity(value: String) { batteryCapacity.value = value }
     @set:JvmName("putCpuCount")
-    var cpuCount: Int get() = batteryLevel.value ?: 0; set(value) = setCpuCount(value)
-    var level: Int get() = batteryLevel.value ?: 0; set(value) = setCpuCount(value)
+    var cpuCount: Int get() = batteryLevel.value ?: 0; set(value) = setBatteryLevel(value)
+    var level: Int get() = batteryLevel.value ?: 0; set(value) = setBatteryLevel(value)
     @set:JvmName("putCoreMaxFreq")
-    var coreMaxFreq: Int get() = batteryVoltage.value ?: 0; set(value) = setCoreMaxFreq(value)
-    var voltage: Int get() = batteryVoltage.value ?: 0; set(value) = setCoreMaxFreq(value)
+    var coreMaxFreq: Int get() = batteryVoltage.value ?: 0; set(value) = setBatteryVoltage(value)
+    var voltage: Int get() = batteryVoltage.value ?: 0; set(value) = setBatteryVoltage(value)
     @set:JvmName("putCoreMinFreq")
-    var coreMinFreq: Int get() = batteryTemperature.value ?: 0; set(value) = setCoreMinFreq(value)
-    var temperature: Int get() = batteryTemperature.value ?: 0; set(value) = setCoreMinFreq(value)
+    var coreMinFreq: Int get() = batteryTemperature.value ?: 0; set(value) = setBatteryTemperature(value)
+    var temperature: Int get() = batteryTemperature.value ?: 0; set(value) = setBatteryTemperature(value)
     @set:JvmName("putBatteryInfo")
-    var batteryInfo: String get() = batteryCurrent.value.orEmpty(); set(value) = setBatteryInfo(value)
+    var batteryInfo: String get() = batteryCurrent.value.orEmpty(); set(value) = setBatteryCurrent(value)
     /** The current in mA as a number; the page shows batteryInfo, its formatted text. */
     var current: Int = 0
     var healthCode: Int get() = batteryHealth.value ?: 0; set(value) = setBatteryHealth(value)
     /** The health as text, for the Compose page. */
     var health by mutableStateOf("")
     @set:JvmName("putRamType")
-    var ramType: String get() = batteryStatus.value.orEmpty(); set(value) = setRamType(value)
-    var status: String get() = batteryStatus.value.orEmpty(); set(value) = setRamType(value)
+    var ramType: String get() = batteryStatus.value.orEmpty(); set(value) = setBatteryStatus(value)
+    var status: String get() = batteryStatus.value.orEmpty(); set(value) = setBatteryStatus(value)
     @set:JvmName("putMicrophone")
-    var microphone: Int get() = batteryCycles.value ?: 0; set(value) = setMicrophone(value)
-    var technologyValue: Int get() = batteryCycles.value ?: 0; set(value) = setMicrophone(value)
+    var microphone: Int get() = batteryCycles.value ?: 0; set(value) = setBatteryCycleCount(value)
+    var technologyValue: Int get() = batteryCycles.value ?: 0; set(value) = setBatteryCycleCount(value)
     var batteryTechnology: String get() = batteryTech.value.orEmpty(); set(value) = setTechnology(value)
     @set:JvmName("putTechnology")
     var technology: String get() = batteryTech.value.orEmpty(); set(value) = setTechnology(value)
