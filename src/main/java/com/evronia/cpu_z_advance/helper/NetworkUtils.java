@@ -32,7 +32,6 @@ public abstract class NetworkUtils {
 
     public static boolean isWifiConnected(Context context) {
         NetworkInfo networkInfo = getActiveNetworkInfo(context);
-        // Type 1 is ConnectivityManager.TYPE_WIFI.
-        return networkInfo != null && networkInfo.isConnected() && networkInfo.getType() == 1;
+        return networkInfo != null && networkInfo.isConnected() && networkInfo.getType() == ConnectivityManager.TYPE_WIFI;
     }
 }
