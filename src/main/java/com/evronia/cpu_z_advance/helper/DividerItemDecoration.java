@@ -30,9 +30,9 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         // The TypedArray is returned to its pool once the drawable has been read; only the
         // drawable is kept.
         styledAttributes.recycle();
-        // With orientation 0, space is reserved and vertical lines are drawn to the right of each
-        // item.
-        setOrientation(0);
+        // With the horizontal orientation, space is reserved and vertical lines are drawn to the
+        // right of each item.
+        setOrientation(RecyclerView.HORIZONTAL);
     }
 
     public DividerItemDecoration(Context context, int orientation) {
@@ -77,9 +77,9 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        // Orientation 1 reserves the divider's height below each item. Any other value reserves
-        // its width to the right.
-        if (this.orientation == 1) {
+        // The vertical orientation reserves the divider's height below each item. Any other value
+        // reserves its width to the right.
+        if (this.orientation == RecyclerView.VERTICAL) {
             outRect.set(0, 0, 0, divider.getIntrinsicHeight());
         } else {
             outRect.set(0, 0, divider.getIntrinsicWidth(), 0);
@@ -89,7 +89,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         // This picks the same branch as getItemOffsets, so lines land in the reserved space.
-        if (this.orientation == 1) {
+        if (this.orientation == RecyclerView.VERTICAL) {
             drawHorizontal(c, parent);
         } else {
             drawVertical(c, parent);
