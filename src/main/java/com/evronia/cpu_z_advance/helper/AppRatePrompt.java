@@ -148,7 +148,7 @@ public abstract class AppRatePrompt {
                 setMessage(R.string.rate_it_befourate_sure).
                 setPositiveButton(R.string.rate_it_befourate_sure_submit, (dialog, which) -> {
                     try {
-                        Intent intent = new Intent("android.intent.action.VIEW");
+                        Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.evronia.cpu_z_advance"));
                         // Pinning the package leaves no browser fallback, so nothing opens without
                         // the store app.
