@@ -40,27 +40,27 @@ public abstract class AppRatePrompt {
 
     public static void recordLaunch(Context context) {
         if (MyApplication.rateDialogPreferences != null && MyApplication.primaryPreferences != null) {
-            SharedPreferences preferences = MyApplication.rateDialogPreferences;
-            SharedPreferences preferences2 = MyApplication.primaryPreferences;
+            SharedPreferences ratePreferences = MyApplication.rateDialogPreferences;
+            SharedPreferences remotePreferences = MyApplication.primaryPreferences;
             // The defaults 27 and 2 match the field initializers.
-            launchesUntilPrompt = (int) preferences2.getLong(context.getString(R.string.pref_app_info_old_version_launches), 27L);
-            daysUntilPrompt = (int) preferences2.getLong(context.getString(R.string.pref_app_info_old_version_days), 2L);
-            SharedPreferences.Editor editor = preferences.edit();
+            launchesUntilPrompt = (int) remotePreferences.getLong(context.getString(R.string.pref_app_info_old_version_launches), 27L);
+            daysUntilPrompt = (int) remotePreferences.getLong(context.getString(R.string.pref_app_info_old_version_days), 2L);
+            SharedPreferences.Editor editor = ratePreferences.edit();
             // The install date is written only when none is stored, so later launches keep the
             // first date.
-            if (preferences.getLong("rta_install_date", 0L) == 0) {
+            if (ratePreferences.getLong("rta_install_date", 0L) == 0) {
                 editor.putLong("rta_install_date", new Date().getTime());
             }
             // the stored launch count is read but the saved count is always 2
-            preferences.getInt("rta_launch_times", 0);
-            int i = 1 + 1;
-            editor.putInt("rta_launch_times", i);
+            ratePreferences.getInt("rta_launch_times", 0);
+            int launchCount = 1 + 1;
+            editor.putInt("rta_launch_times", launchCount);
             editor.apply();
             // apply() updates the in-memory preferences at once, so this reads the date written
             // above even on the first launch.
-            installDate = new Date(preferences.getLong("rta_install_date", 0L));
-            launchTimes = i;
-            preferences.getBoolean("rta_opt_out", false);
+            installDate = new Date(ratePreferences.getLong("rta_install_date", 0L));
+            launchTimes = launchCount;
+            ratePreferences.getBoolean("rta_opt_out", false);
             promptEnabled = true;
         }
     }
