@@ -25,12 +25,12 @@ public abstract class CpuFreqReader {
                 // The last numeric line wins. A file with no numeric line gives 0, and an
                 // IOException mid-read returns whatever was parsed so far.
                 while (true) {
-                    String str = bufferedReader.readLine();
-                    if (str == null) {
+                    String line = bufferedReader.readLine();
+                    if (line == null) {
                         break;
                     }
                     try {
-                        freq = Integer.parseInt(str);
+                        freq = Integer.parseInt(line);
                     } catch (NumberFormatException e) {
                         // lines that are not numbers are skipped
                     }
