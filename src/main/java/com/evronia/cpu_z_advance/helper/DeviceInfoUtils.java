@@ -11,8 +11,8 @@ public abstract class DeviceInfoUtils {
             // This reaches an internal framework class by reflection. Any failure, including a
             // missing class, blocked access or a non-Double result, yields -1.0.
             Class<?> cls = Class.forName("com.android.internal.os.PowerProfile");
-            Object powerProfile = cls.getConstructor(new Class[]{Context.class}).newInstance(new Object[]{context});
-            Object result = cls.getMethod("getBatteryCapacity", new Class[0]).invoke(powerProfile, new Object[0]);
+            Object powerProfile = cls.getConstructor(Context.class).newInstance(context);
+            Object result = cls.getMethod("getBatteryCapacity").invoke(powerProfile);
             // A null result also leaves the -1.0 sentinel.
             if (result != null) {
                 capacity = ((Double) result).doubleValue();
