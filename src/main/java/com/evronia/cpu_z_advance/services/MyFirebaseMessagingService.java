@@ -107,8 +107,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private Intent buildIntent(@NonNull RemoteMessage message) {
         String notification_type = message.getData().get(getString(R.string.notification_cod));
         Intent intent = new Intent(this, MainActivity.class);
-        int iFlags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
-        intent.setFlags(iFlags);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
         // Every branch requires the key field, even the branches that never read it.
         if (message.getData().containsKey(getString(R.string.key)) && notification_type != null) {
@@ -180,24 +179,21 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // Review opens MainActivity in a cleared task. Reminder and root instead add
                 // SINGLE_TOP to reuse an instance already on top.
                 intent = new Intent(this, MainActivity.class);
-                int FLAG = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
-                intent.setFlags(FLAG);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 intent.putExtra(getString(R.string.key), getString(R.string.review));
                 return intent;
             }
 
             if (notification_type.equalsIgnoreCase(getString(R.string.reminder))) {
                 intent = new Intent(this, MainActivity.class);
-                int FLAG = Intent.FLAG_ACTIVITY_SINGLE_TOP;
-                intent.addFlags(FLAG);
+                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.putExtra(getString(R.string.key), getString(R.string.reminder));
                 return intent;
             }
 
             if (notification_type.equalsIgnoreCase(getString(R.string.root))) {
                 intent = new Intent(this, MainActivity.class);
-                int FLAG = Intent.FLAG_ACTIVITY_SINGLE_TOP;
-                intent.addFlags(FLAG);
+                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.putExtra(getString(R.string.notification_cod), getString(R.string.root));
                 return intent;
             }
@@ -225,8 +221,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // With no signed-in user the token is dropped and not kept for a later sign-in.
         if (user != null) {
-            String User = user.getUid();
-            deviceRef.child(getString(R.string.users)).child(User).child(getString(R.string.status)).child(getString(R.string.fcm)).setValue(token);
+            deviceRef.child(getString(R.string.users)).child(user.getUid()).child(getString(R.string.status)).child(getString(R.string.fcm)).setValue(token);
         }
     }
 
@@ -238,8 +233,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Bitmap bitmap = null;
         HttpURLConnection connection = null;
         try {
-            URL urlConnection = new URL(url);
-            connection = (HttpURLConnection) urlConnection.openConnection();
+            connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setDoInput(true);
             connection.connect();
 
