@@ -156,10 +156,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     if (message.getData().containsKey("tags")) {
                         // Tags arrive as one comma-separated string, so "a,b,c" becomes [a, b, c].
                         // split drops trailing empty entries, so "a," gives [a].
-                        String userListString = message.getData().get("tags");
-                        String[] userListArray = Objects.requireNonNull(userListString).split(",");
-                        ArrayList<String> userList = new ArrayList<>(Arrays.asList(userListArray));
-                        intent.putStringArrayListExtra("tags", userList);
+                        String tagsText = message.getData().get("tags");
+                        String[] tagArray = Objects.requireNonNull(tagsText).split(",");
+                        ArrayList<String> tags = new ArrayList<>(Arrays.asList(tagArray));
+                        intent.putStringArrayListExtra("tags", tags);
                     }
                     return intent;
                 }
