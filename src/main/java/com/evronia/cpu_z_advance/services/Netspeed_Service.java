@@ -180,9 +180,7 @@ public class Netspeed_Service extends Service {
         }
 
         // setOnlyAlertOnce keeps the per-second updates from alerting again.
-        Notification notification = new NotificationCompat.Builder(appContext, channelId).setContentTitle(appContext.getString(R.string.net_speed)).setContentText((appContext.getString(R.string.rx) + " " + speedRx) + "  " + (appContext.getString(R.string.tx) + " " + speedTx)).setContentInfo(formatBytes(totalBytes)).setSmallIcon(iconRes, iconNumber).setOnlyAlertOnce(true).setShowWhen(false).setBadgeIconType(NotificationCompat.BADGE_ICON_SMALL).setContentIntent(settingsIntent).setPriority(NotificationCompat.PRIORITY_MAX).setOngoing(true).build();
-
-        return notification;
+        return new NotificationCompat.Builder(appContext, channelId).setContentTitle(appContext.getString(R.string.net_speed)).setContentText((appContext.getString(R.string.rx) + " " + speedRx) + "  " + (appContext.getString(R.string.tx) + " " + speedTx)).setContentInfo(formatBytes(totalBytes)).setSmallIcon(iconRes, iconNumber).setOnlyAlertOnce(true).setShowWhen(false).setBadgeIconType(NotificationCompat.BADGE_ICON_SMALL).setContentIntent(settingsIntent).setPriority(NotificationCompat.PRIORITY_MAX).setOngoing(true).build();
     }
 
 
