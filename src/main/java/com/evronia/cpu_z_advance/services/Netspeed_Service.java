@@ -245,9 +245,9 @@ public class Netspeed_Service extends Service {
 
         PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
 
-        Intent stopServiceIntent = new Intent(this, Netspeed_Service.class);
-        stopServiceIntent.setAction("start");
-        serviceIntent = PendingIntent.getService(this, 0, stopServiceIntent, PendingIntent.FLAG_IMMUTABLE);
+        Intent startIntent = new Intent(this, Netspeed_Service.class);
+        startIntent.setAction("start");
+        serviceIntent = PendingIntent.getService(this, 0, startIntent, PendingIntent.FLAG_IMMUTABLE);
         if (!MyApplication.kbpsMode) {
             iconRes = R.drawable.ic_math;
         } else {
