@@ -123,23 +123,23 @@ public class Netspeed_Service extends Service {
     }
 
     private Notification buildNotification() {
-        long bytesInLastSecond = 0, txB = 0;
+        long rxBytes = 0, txBytes = 0;
         // The first tick has no earlier counters. It shows zero speed and resets the total.
         if (tickCount > 0) {
             try {
                 long rx = TrafficStats.getTotalRxBytes() - lastRxBytes;
                 long tx = TrafficStats.getTotalTxBytes() - lastTxBytes;
 
-                txB = tx;
-                bytesInLastSecond = rx;
+                txBytes = tx;
+                rxBytes = rx;
 
             } catch (Exception e) {
                 stopSelf();
             }
 
             // Only traffic above 1 KB in a tick counts towards the total
-            if (bytesInLastSecond + txB > 1024) {
-                totalBytes += bytesInLastSecond + txB;
+            if (rxBytes + txBytes > 1024) {
+                totalBytes += rxBytes + txBytes;
             }
         } else {
             totalBytes = 0;
@@ -157,15 +157,15 @@ public class Netspeed_Service extends Service {
         String speedRx, speedTx;
         int iconNumber;
         if (MyApplication.kbpsMode) {
-            speedRx = formatBitsPerSecond(bytesInLastSecond);
-            speedTx = formatBitsPerSecond(txB);
+            speedRx = formatBitsPerSecond(rxBytes);
+            speedTx = formatBitsPerSecond(txBytes);
             // Used as the small icon's level, taken from received KB with a factor of 8 in bit
             // mode. For example, 5000 bytes gives 4, then 32.
-            iconNumber = (int) (bytesInLastSecond / 1024) * 8;
+            iconNumber = (int) (rxBytes / 1024) * 8;
         } else {
-            speedRx = formatBytesPerSecond(bytesInLastSecond);
-            speedTx = formatBytesPerSecond(txB);
-            iconNumber = (int) (bytesInLastSecond / 1024);
+            speedRx = formatBytesPerSecond(rxBytes);
+            speedTx = formatBytesPerSecond(txBytes);
+            iconNumber = (int) (rxBytes / 1024);
         }
 
         // The icon changes only when the mode differs from the last tick, so a mode toggled while
