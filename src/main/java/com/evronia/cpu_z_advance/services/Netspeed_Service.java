@@ -52,23 +52,23 @@ public class Netspeed_Service extends Service {
      * Binary units with one decimal, so 1536 becomes "1.5 KB". Values pass through float before
      * formatting.
      */
-    private String formatBytes(long speed) {
+    private String formatBytes(long bytes) {
         String display;
 
-        if (speed < 1024)
-            display = formatNumber(speed) + " Byte";
-        else if (speed < 1024 * 1024)
-            display = formatNumber((float) speed / 1024) + " KB";
-        else if (speed < 1024 * 1024 * 1024)
-            display = formatNumber((float) speed / 1024 / 1024) + " MB";
-        else if (speed < 1024L * 1024 * 1024 * 1024)
-            display = formatNumber((float) speed / 1024 / 1024 / 1024) + " GB";
-        else if (speed < 1024L * 1024 * 1024 * 1024 * 1024)
-            display = formatNumber((float) speed / 1024 / 1024 / 1024 / 1024) + " TB";
-        else if (speed < 1024L * 1024 * 1024 * 1024 * 1024 * 1024)
-            display = formatNumber((float) speed / 1024 / 1024 / 1024 / 1024 / 1024) + " Pb";
+        if (bytes < 1024)
+            display = formatNumber(bytes) + " Byte";
+        else if (bytes < 1024 * 1024)
+            display = formatNumber((float) bytes / 1024) + " KB";
+        else if (bytes < 1024 * 1024 * 1024)
+            display = formatNumber((float) bytes / 1024 / 1024) + " MB";
+        else if (bytes < 1024L * 1024 * 1024 * 1024)
+            display = formatNumber((float) bytes / 1024 / 1024 / 1024) + " GB";
+        else if (bytes < 1024L * 1024 * 1024 * 1024 * 1024)
+            display = formatNumber((float) bytes / 1024 / 1024 / 1024 / 1024) + " TB";
+        else if (bytes < 1024L * 1024 * 1024 * 1024 * 1024 * 1024)
+            display = formatNumber((float) bytes / 1024 / 1024 / 1024 / 1024 / 1024) + " Pb";
         else
-            display = formatNumber((float) speed / 1024 / 1024 / 1024 / 1024 / 1024 / 1024) + " Eb";
+            display = formatNumber((float) bytes / 1024 / 1024 / 1024 / 1024 / 1024 / 1024) + " Eb";
         return display;
     }
 
