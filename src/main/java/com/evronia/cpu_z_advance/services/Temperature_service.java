@@ -198,8 +198,8 @@ public class Temperature_service extends Service {
             String temperature = String.valueOf(batteryIntent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, -1));
             // EXTRA_TEMPERATURE is in tenths of a degree: 365 -> 36.5 °C -> 97.7 °F. A missing
             // extra gives -1 -> -0.1 °C.
-            double celcius = Double.parseDouble(temperature) / 10.00;
-            double fahrenheit = celcius * (9.00 / 5) + 32.00;
+            double celsius = Double.parseDouble(temperature) / 10.00;
+            double fahrenheit = celsius * (9.00 / 5) + 32.00;
 
             int status = batteryIntent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
             // A full battery counts as charging, so its current is shown with "+".
@@ -209,9 +209,9 @@ public class Temperature_service extends Service {
             String displayTemperature;
             int smallIcon;
             if (!MyApplication.temperatureInFahrenheit) {
-                displayTemperature = formatTemperature(celcius) + "° C";
+                displayTemperature = formatTemperature(celsius) + "° C";
                 // The icon level is the truncated temperature, e.g. 36.9 -> 36.
-                smallIcon = (int) celcius;
+                smallIcon = (int) celsius;
             } else {
                 displayTemperature = formatTemperature(fahrenheit) + "° F";
                 smallIcon = (int) fahrenheit;
@@ -238,13 +238,13 @@ public class Temperature_service extends Service {
             }
 
             // Divides by 1000 and shows the result as mA, e.g. -450000 -> -450.00.
-            float currentValueInMicroAmps = currentValue / 1000.00f;
+            float currentMilliAmps = currentValue / 1000.00f;
 
             if (isCharging) {
                 // While charging, results under 11 are scaled back up, e.g. a raw 800 becomes 0.8
                 // and is shown as 800.00.
-                if (currentValueInMicroAmps < 11) {
-                    currentValueInMicroAmps = currentValueInMicroAmps * 1000;
+                if (currentMilliAmps < 11) {
+                    currentMilliAmps = currentMilliAmps * 1000;
                 }
             }
 
@@ -253,7 +253,7 @@ public class Temperature_service extends Service {
             String consumptionLabel = temperatureLabel;
             // A zero current, whether read or left after a failure, shows the temperature alone.
             if (currentValue != 0) {
-                consumptionLabel = temperatureLabel + "   " + appContext.getString(R.string.battery_current_consumption_label) + " " + sign + formatTemperature(currentValueInMicroAmps) + " mA";
+                consumptionLabel = temperatureLabel + "   " + appContext.getString(R.string.battery_current_consumption_label) + " " + sign + formatTemperature(currentMilliAmps) + " mA";
             }
 
             notification = new NotificationCompat.Builder(this, channelId)
