@@ -84,10 +84,10 @@ public class Temperature_service extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         appContext = getApplicationContext();
 
-        Intent intentOpenItems =
+        Intent settingsIntent =
                 new Intent(this, SettingsActivity2.class);
         contentIntent = PendingIntent.getActivity(this,
-                0, intentOpenItems, PendingIntent.FLAG_IMMUTABLE);
+                0, settingsIntent, PendingIntent.FLAG_IMMUTABLE);
 
         NotificationManager notifier = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
