@@ -180,10 +180,10 @@ public class Temperature_service extends Service {
         return START_REDELIVER_INTENT;
     }
 
-    private String formatTemperature(double temperature) {
+    private String formatTwoDecimals(double value) {
         // Locale.US keeps the dot as the decimal separator, e.g. 36.5 -> "36.50". The current
         // value uses the same format.
-        return String.format(Locale.US, "%.2f", temperature);
+        return String.format(Locale.US, "%.2f", value);
     }
 
     private Notification buildNotification() {
@@ -209,11 +209,11 @@ public class Temperature_service extends Service {
             String displayTemperature;
             int smallIcon;
             if (!MyApplication.temperatureInFahrenheit) {
-                displayTemperature = formatTemperature(celsius) + "° C";
+                displayTemperature = formatTwoDecimals(celsius) + "° C";
                 // The icon level is the truncated temperature, e.g. 36.9 -> 36.
                 smallIcon = (int) celsius;
             } else {
-                displayTemperature = formatTemperature(fahrenheit) + "° F";
+                displayTemperature = formatTwoDecimals(fahrenheit) + "° F";
                 smallIcon = (int) fahrenheit;
             }
 
@@ -253,7 +253,7 @@ public class Temperature_service extends Service {
             String consumptionLabel = temperatureLabel;
             // A zero current, whether read or left after a failure, shows the temperature alone.
             if (currentValue != 0) {
-                consumptionLabel = temperatureLabel + "   " + appContext.getString(R.string.battery_current_consumption_label) + " " + sign + formatTemperature(currentMilliAmps) + " mA";
+                consumptionLabel = temperatureLabel + "   " + appContext.getString(R.string.battery_current_consumption_label) + " " + sign + formatTwoDecimals(currentMilliAmps) + " mA";
             }
 
             notification = new NotificationCompat.Builder(this, channelId)
