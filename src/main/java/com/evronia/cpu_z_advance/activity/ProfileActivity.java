@@ -360,9 +360,7 @@ public class ProfileActivity extends AppCompatActivity implements BadgeAdapter.O
         if (badges.get(position).getType() != null) {
             if (badges.get(position).getType().equalsIgnoreCase(getString(R.string.badge_type_answer))) {
                 final Intent intent = new Intent(context, AnswersActivity.class);
-                // 335544320 is 0x14000000, which is FLAG_ACTIVITY_NEW_TASK (0x10000000) |
-                // FLAG_ACTIVITY_CLEAR_TOP (0x04000000).
-                intent.setFlags(335544320);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra(getString(R.string.intent_qkey), badges.get(position).getTopicid());
                 intent.putExtra(getString(R.string.intent_adapterpos), 0);
                 intent.putExtra(getString(R.string.intent_question_text), "");
