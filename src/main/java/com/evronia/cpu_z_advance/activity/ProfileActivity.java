@@ -131,7 +131,7 @@ public class ProfileActivity extends AppCompatActivity implements BadgeAdapter.O
         }
     }
 
-    private void deleteProfile(final DialogInterface dialogInterface, final int i) {
+    private void deleteProfile(final DialogInterface dialog, final int which) {
         // Runs only as the positive action of the delete dialog. Both dialog arguments are
         // ignored.
         database.child(context.getString(R.string.deleted_users)).push().setValue(userKey);
@@ -401,7 +401,7 @@ public class ProfileActivity extends AppCompatActivity implements BadgeAdapter.O
             // Deletion happens only from the positive button. Cancelling the dialog leaves the
             // data untouched.
             new MaterialAlertDialogBuilder(this).setTitle(R.string.delete_profile).setMessage(R.string.delete_profile_message)
-                    .setPositiveButton(context.getString(R.string.delete), (dialogInterface, i) -> deleteProfile(dialogInterface, i)).show();
+                    .setPositiveButton(context.getString(R.string.delete), (dialog, which) -> deleteProfile(dialog, which)).show();
         } else if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
         } else if (menuItem.getItemId() == R.id.menu_logout) {
