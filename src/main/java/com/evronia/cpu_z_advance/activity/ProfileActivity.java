@@ -333,12 +333,12 @@ public class ProfileActivity extends AppCompatActivity implements BadgeAdapter.O
         public void onDataChange(final DataSnapshot dataSnapshot) {
             if (dataSnapshot.exists()) {
                 badges.clear();
-                    // ds.getValue returns null for a child with no value, and setId would then
+                    // getValue returns null for a child with no value, and setId would then
                     // throw.
-                    for (final DataSnapshot ds : dataSnapshot.getChildren()) {
-                        final Message msg = ds.getValue(Message.class);
-                        msg.setId(ds.getKey());
-                        badges.add(msg);
+                    for (final DataSnapshot badgeSnapshot : dataSnapshot.getChildren()) {
+                        final Message badge = badgeSnapshot.getValue(Message.class);
+                        badge.setId(badgeSnapshot.getKey());
+                        badges.add(badge);
                     }
                     adapter.notifyDataSetChanged();
             } else {
