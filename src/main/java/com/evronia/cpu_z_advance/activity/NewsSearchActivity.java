@@ -297,7 +297,7 @@ public class NewsSearchActivity extends AppCompatActivity implements NewsAdapter
     }
 
     @Override
-    public void onNewsClick(int position,View sharedElement,View shared_image) {
+    public void onNewsClick(int position,View titleView,View imageView) {
 
         Intent i = new Intent(context, ViewArticle.class);
         i.putExtra(context.getString(R.string.key),newsList.get(position).getId());
@@ -317,13 +317,13 @@ public class NewsSearchActivity extends AppCompatActivity implements NewsAdapter
         // The names "title" and "image" must match the transition names used by the target screen
         // for the shared-element animation to pair the views.
         ActivityOptionsCompat options = ActivityOptionsCompat.
-                makeSceneTransitionAnimation(this, Pair.create(sharedElement, "title"), Pair.create(shared_image, "image"));
+                makeSceneTransitionAnimation(this, Pair.create(titleView, "title"), Pair.create(imageView, "image"));
 
         ActivityOptionsCompat activityOptionsCompat = ActivityOptionsCompat.makeSceneTransitionAnimation(this,
-                sharedElement, "title");
+                titleView, "title");
 
         ActivityOptionsCompat activityOptionsCompat2 = ActivityOptionsCompat.makeSceneTransitionAnimation(this,
-                shared_image, "image");
+                imageView, "image");
         startActivity(i,options.toBundle());
 
     }
