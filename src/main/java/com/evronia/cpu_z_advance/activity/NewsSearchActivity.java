@@ -266,9 +266,8 @@ public class NewsSearchActivity extends AppCompatActivity implements NewsAdapter
 
             // Only child keys are used as tag names. Their values are ignored.
             tagList.clear();
-            for (DataSnapshot tags : snapshot.getChildren()) {
-                String total = tags.getKey();
-                tagList.add(total);
+            for (DataSnapshot tagSnapshot : snapshot.getChildren()) {
+                tagList.add(tagSnapshot.getKey());
             }
 
             tagAdapter.notifyDataSetChanged();
