@@ -406,8 +406,7 @@ public class NewsSearchActivity extends AppCompatActivity implements NewsAdapter
         recyclerView.setAdapter(tagAdapter);
     }
     private void openSignIn(View v) {
-        Intent i = new Intent(context, SignInActivity.class);
-        startActivity(i);
+        startActivity(new Intent(context, SignInActivity.class));
 
     }
     /**
