@@ -63,9 +63,7 @@ public class QuestionEdit extends AppCompatActivity {
         }
         context = this;
         firestore = FirebaseFirestore.getInstance();
-        // getInstance is static, so calling it through the still-null field is legal and does not
-        // dereference it.
-        firebaseAuth = firebaseAuth.getInstance();
+        firebaseAuth = FirebaseAuth.getInstance();
         firebaseAuth.addAuthStateListener(authListener);
         currentUser = firebaseAuth.getCurrentUser();
         submitButton = findViewById(R.id.button);
