@@ -22,8 +22,6 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.firestore.FirebaseFirestore;
 
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Edits the English text of an existing question stored in the Firestore "questions" collection.
@@ -112,11 +110,9 @@ public class QuestionEdit extends AppCompatActivity {
             if (questionText.getText().toString().trim().length() >= 5) {
                 progressBar.setVisibility(View.VISIBLE);
                     if (editing) {
-                        final Map map = new HashMap();
                         // update sets only the "en" entry of the "translated" field, so other
                         // entries are kept.
-                        map.put("en", questionText.getText().toString().trim());
-                        firestore.collection("questions").document(questionId).update("translated.en", map.get("en"))
+                        firestore.collection("questions").document(questionId).update("translated.en", questionText.getText().toString().trim())
                                 .addOnSuccessListener(result -> onSaveSuccess(result))
                                 .addOnFailureListener(error -> onSaveFailure(error));
                 }
