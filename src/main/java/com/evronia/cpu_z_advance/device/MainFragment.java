@@ -348,7 +348,7 @@ public class MainFragment extends Fragment {
     @Override
     public View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_homepage, container, false);
-        MaterialToolbar toolbar = (MaterialToolbar) view.findViewById(R.id.toolbar_home);
+        MaterialToolbar toolbar = view.findViewById(R.id.toolbar_home);
 
         // Must be set before setupToolbar below adds the auth listener.
         firebaseAuth = FirebaseAuth.getInstance();
