@@ -179,10 +179,8 @@ public class MainFragment extends Fragment {
      * sendHardwareInfo is posted back to the UI thread.
      */
     private void sendInfoOnUiThread(DatabaseReference ref) {
-        String cpuInfo = readCpuInfo();
-        cpuInfo = parseCpuField(cpuInfo);
-        final String mCpuInfo = cpuInfo;
-        hostActivity.runOnUiThread(() -> sendHardwareInfo(mCpuInfo, ref));
+        final String cpuField = parseCpuField(readCpuInfo());
+        hostActivity.runOnUiThread(() -> sendHardwareInfo(cpuField, ref));
     }
 
     private void startUploadThread(DatabaseReference r) {
