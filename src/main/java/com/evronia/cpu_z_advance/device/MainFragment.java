@@ -128,11 +128,11 @@ public class MainFragment extends Fragment {
      * lookup is made, chosen by Build.HARDWARE. The device lookup at the end always runs.
      */
     private void sendHardwareInfo(String cpuInfo, DatabaseReference ref) {
-        String short_hardware = Build.HARDWARE;
+        String hardware = Build.HARDWARE;
 
         // This check needs an exact match, ignoring case. The later checks use case-sensitive
         // contains, so their order decides which one wins.
-        if (short_hardware.equalsIgnoreCase(hostActivity.getString(R.string.qualcomm))) {
+        if (hardware.equalsIgnoreCase(hostActivity.getString(R.string.qualcomm))) {
             // Keeps the text from the first marker found onward, with the markers tried in this
             // order. If none is found, an empty string is used.
             String hw = cpuInfo;
@@ -150,25 +150,25 @@ public class MainFragment extends Fragment {
             // Drops every non-alphanumeric character, e.g. "SM-X 1" becomes "SMX1".
             hw = hw.replaceAll("\\P{Alnum}", "");
             ref.child(hostActivity.getString(R.string.soc_node)).child(hostActivity.getString(R.string.manufacturer)).child(hw).addListenerForSingleValueEvent(brandListener);
-        } else if (short_hardware.contains(hostActivity.getString(R.string.exynos))) {
-            String hw = short_hardware;
+        } else if (hardware.contains(hostActivity.getString(R.string.exynos))) {
+            String hw = hardware;
             hw = hw.replaceAll("\\P{Alnum}", "");
             ref.child(hostActivity.getString(R.string.soc_node)).child(hostActivity.getString(R.string.chipset)).child(hw).addListenerForSingleValueEvent(brandListener);
-        } else if (short_hardware.contains(hostActivity.getString(R.string.mt))) {
+        } else if (hardware.contains(hostActivity.getString(R.string.mt))) {
             // Reads /proc/cpuinfo again, here on the UI thread, and yields the same field already
             // passed in as cpuInfo.
             String hw = parseCpuField(readCpuInfo());
             hw = hw.replaceAll("\\P{Alnum}", "");
             ref.child(hostActivity.getString(R.string.soc_node)).child(hostActivity.getString(R.string.model)).child(hw).addListenerForSingleValueEvent(brandListener);
-        } else if (short_hardware.contains(hostActivity.getString(R.string.kirin))) {
-            String hw = short_hardware;
+        } else if (hardware.contains(hostActivity.getString(R.string.kirin))) {
+            String hw = hardware;
             hw = hw.replaceAll("\\P{Alnum}", "");
             ref.child(hostActivity.getString(R.string.soc_node)).child(hostActivity.getString(R.string.brand)).child(hw).addListenerForSingleValueEvent(brandListener);
         }
         // Spaces become "_", other whitespace and the characters . # $ * [ ] are removed, "-"
         // becomes "_", and the result is lowercased. Realtime Database keys may not contain . # $
         // [ ]. For example, "Foo", "bar", "X-1 Pro.", "b1" and "hw" give "foo_bar_x_1_pro_b1_hw".
-        String code_name = (Build.MANUFACTURER + "_" + Build.BRAND + "_" + Build.MODEL + "_" + Build.BOARD + "_" + short_hardware);
+        String code_name = (Build.MANUFACTURER + "_" + Build.BRAND + "_" + Build.MODEL + "_" + Build.BOARD + "_" + hardware);
         code_name = code_name.replace(" ", "_").replaceAll("\\s", "").replaceAll("[#$*.]", "").replaceAll("\\[|\\]", "").replace("-", "_").toLowerCase();
         ref.child(hostActivity.getString(R.string.accessory)).child(code_name).addListenerForSingleValueEvent(deviceListener);
     }
