@@ -168,9 +168,9 @@ public class MainFragment extends Fragment {
         // Spaces become "_", other whitespace and the characters . # $ * [ ] are removed, "-"
         // becomes "_", and the result is lowercased. Realtime Database keys may not contain . # $
         // [ ]. For example, "Foo", "bar", "X-1 Pro.", "b1" and "hw" give "foo_bar_x_1_pro_b1_hw".
-        String code_name = (Build.MANUFACTURER + "_" + Build.BRAND + "_" + Build.MODEL + "_" + Build.BOARD + "_" + hardware);
-        code_name = code_name.replace(" ", "_").replaceAll("\\s", "").replaceAll("[#$*.]", "").replaceAll("\\[|\\]", "").replace("-", "_").toLowerCase();
-        ref.child(hostActivity.getString(R.string.accessory)).child(code_name).addListenerForSingleValueEvent(deviceListener);
+        String deviceKey = (Build.MANUFACTURER + "_" + Build.BRAND + "_" + Build.MODEL + "_" + Build.BOARD + "_" + hardware);
+        deviceKey = deviceKey.replace(" ", "_").replaceAll("\\s", "").replaceAll("[#$*.]", "").replaceAll("\\[|\\]", "").replace("-", "_").toLowerCase();
+        ref.child(hostActivity.getString(R.string.accessory)).child(deviceKey).addListenerForSingleValueEvent(deviceListener);
     }
 
 
