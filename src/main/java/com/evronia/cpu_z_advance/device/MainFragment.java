@@ -183,14 +183,14 @@ public class MainFragment extends Fragment {
         hostActivity.runOnUiThread(() -> sendHardwareInfo(cpuField, ref));
     }
 
-    private void startUploadThread(DatabaseReference r) {
+    private void startUploadThread(DatabaseReference ref) {
         // Each call starts a new thread. onCreateView makes one call per view creation while
         // accessory_uploaded is false.
-        new Thread(() -> sendInfoOnUiThread(r)).start();
+        new Thread(() -> sendInfoOnUiThread(ref)).start();
     }
 
-    private void uploadInfo(DatabaseReference r) {
-        startUploadThread(r);
+    private void uploadInfo(DatabaseReference ref) {
+        startUploadThread(ref);
     }
 
     /**
