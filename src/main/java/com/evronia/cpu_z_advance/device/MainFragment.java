@@ -427,8 +427,7 @@ public class MainFragment extends Fragment {
             final SharedPreferences.Editor editor = sp.edit();
             for (DataSnapshot s : snapshot.getChildren()) {
                 if (s.getValue() != null) {
-                    final String temp = s.getValue().toString();
-                    editor.putString(s.getKey(), temp);
+                    editor.putString(s.getKey(), s.getValue().toString());
                 }
             }
             // set the property to show that this device has been uploaded to data base
