@@ -458,7 +458,7 @@ public class MainFragment extends Fragment {
             }
             final SharedPreferences.Editor editor = sp.edit();
             for (DataSnapshot s : snapshot.getChildren()) {
-                final String temp = Objects.requireNonNull(s.getValue()).toString();
+                final String value = Objects.requireNonNull(s.getValue()).toString();
                 if (Objects.requireNonNull(s.getKey()).equalsIgnoreCase("battery")) {
                     battery = true;
                 }
@@ -468,7 +468,7 @@ public class MainFragment extends Fragment {
 
                 if (!s.getKey().equalsIgnoreCase(StringConstants.SKIPPED_KEY)) {
 
-                    editor.putString(s.getKey(), temp);
+                    editor.putString(s.getKey(), value);
                 }
             }
             // accessory_uploaded becomes true only when this snapshot held both battery and soc.
