@@ -174,7 +174,7 @@ class BatteryFragment : Fragment() {
             // The cycle-count extra is read only on API 34 and later. On older releases, or when
             // the extra is missing, the value is 1.
             val cycle = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                batteryIntent.getIntExtra("android.os.extra.CYCLE_COUNT", 1)
+                batteryIntent.getIntExtra(BatteryManager.EXTRA_CYCLE_COUNT, 1)
             } else {
                 1
             }

@@ -345,7 +345,7 @@ class Battery_fragment : Fragment() {
                 // This extra exists only from API 34, so older releases keep the default.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     cycleCount = batteryIntent.getIntExtra(
-                        "android.os.extra.CYCLE_COUNT",
+                        BatteryManager.EXTRA_CYCLE_COUNT,
                         1
                     )
                 }
