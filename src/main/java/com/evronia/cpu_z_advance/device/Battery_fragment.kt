@@ -238,10 +238,10 @@ class Battery_fragment : Fragment() {
         })
 
 
-        if (!com.evronia.cpu_z_advance.MainActivity.isAdFree) {
+        if (!MainActivity.isAdFree) {
             loadMaxNativeAd()
         }
-        com.evronia.cpu_z_advance.MainActivity.incrementHomeCount()
+        MainActivity.incrementHomeCount()
     }
 
     /**
