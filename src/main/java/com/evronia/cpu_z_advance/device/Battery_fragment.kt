@@ -320,7 +320,7 @@ class Battery_fragment : Fragment() {
                     chargeState = chargingText
                 }
 
-                val temp = batteryIntent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, -1)
+                val temperature = batteryIntent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, -1)
 
                 val voltage = batteryIntent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, -1)
 
@@ -358,23 +358,23 @@ class Battery_fragment : Fragment() {
                     BatteryManager.BATTERY_HEALTH_GOOD
                 )
 
-                val bm =
+                val batteryManager =
                     context.getSystemService(aBPstrHmF.TrLg) as BatteryManager
                 // Devices differ in the sign convention and the unit of this value, so it is
                 // normalised below.
-                var current = bm.getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW)
-                var currentVal: String
+                var current = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW)
+                var currentText: String
 
 
 
                 // Sign follows the charging state; values reported in microamperes are scaled down
                 if (isCharging) {
-                    currentVal = "+"
+                    currentText = "+"
                     if (current < 0) {
                         current *= -1
                     }
                 } else {
-                    currentVal = ""
+                    currentText = ""
                     if (current > 0) {
                         current *= -1
                     }
@@ -393,14 +393,14 @@ class Battery_fragment : Fragment() {
                 }
                 // Charging values get an explicit "+". Negative values already carry their own
                 // minus sign from formatting.
-                currentVal += formatCurrent(current.toDouble())
+                currentText += formatCurrent(current.toDouble())
                 // All results are posted together on the main thread, after every extra has been
                 // read.
                 withContext(Dispatchers.Main) {
                     viewModel.setBatteryLevel(level)
                     viewModel.setBatteryVoltage(voltage)
-                    viewModel.setBatteryTemperature(temp)
-                    viewModel.setBatteryCurrent(currentVal)
+                    viewModel.setBatteryTemperature(temperature)
+                    viewModel.setBatteryCurrent(currentText)
                     viewModel.setBatteryHealth(health)
                     viewModel.setBatteryStatus(chargeState)
                     // The cycle count is posted only where it could have been read (API 34 and
