@@ -516,11 +516,11 @@ class Fragment_System : Fragment(), View.OnClickListener {
         }
 
         viewModel.availRamFlow.observe(viewLifecycleOwner) {
-            updateCpuUsage(it)
+            updateAvailRam(it)
         }
 
         viewModel.freeStorageFlow.observe(viewLifecycleOwner) {
-            updateGpuUsage(it)
+            updateFreeStorage(it)
         }
     }
 
@@ -529,7 +529,7 @@ class Fragment_System : Fragment(), View.OnClickListener {
      * Each availRamFlow emission rewrites the available-RAM row set by loadDeviceInfo, so whichever
      * writes last wins. The percentage is read from viewModel.availRamPercentFlow at that moment.
      */
-    private fun updateCpuUsage(value: String) {
+    private fun updateAvailRam(value: String) {
         binding.availRamValue.text =
             (value + " ( " + viewModel.availRamPercentFlow.value + "%)")
     }
@@ -538,7 +538,7 @@ class Fragment_System : Fragment(), View.OnClickListener {
      * Same pattern for the free-storage row, using freeStorageFlow for the value and
      * freeStoragePercentFlow for the percentage.
      */
-    private fun updateGpuUsage(value: String) {
+    private fun updateFreeStorage(value: String) {
         binding.freeStorageValue.text =
             (value + " ( " + viewModel.freeStoragePercentFlow.value + "%)")
     }
