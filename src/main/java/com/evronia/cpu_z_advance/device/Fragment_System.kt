@@ -330,15 +330,15 @@ class Fragment_System : Fragment(), View.OnClickListener {
         val refreshRate = Math.round(display.refreshRate).toFloat()
 
         val supportedRefreshRates = display.supportedRefreshRates
-        val refreshRateFilters = StringBuilder()
+        val refreshRatesBuilder = StringBuilder()
         // Supported rates are rounded and joined, so [60.0, 90.0, 120.0] becomes "60, 90, 120".
         for (i in supportedRefreshRates.indices) {
-            refreshRateFilters.append(Math.round(supportedRefreshRates[i]))
+            refreshRatesBuilder.append(Math.round(supportedRefreshRates[i]))
             if (i < supportedRefreshRates.size - 1) {
-                refreshRateFilters.append(", ")
+                refreshRatesBuilder.append(", ")
             }
         }
-        val refreshRateFilter = refreshRateFilters.toString()
+        val refreshRatesText = refreshRatesBuilder.toString()
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -427,7 +427,7 @@ class Fragment_System : Fragment(), View.OnClickListener {
                 binding.cpuDivider.visibility = View.GONE
             }
 
-            binding.refreshRatesValue.text = refreshRateFilter
+            binding.refreshRatesValue.text = refreshRatesText
             binding.refreshRateValue.text = refreshRate.toString()
             binding.hdrValue.text = hdrTag
             binding.resolutionValue.text = resolution
