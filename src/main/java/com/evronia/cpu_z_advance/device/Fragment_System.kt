@@ -243,12 +243,12 @@ class Fragment_System : Fragment(), View.OnClickListener {
     }
 
     private fun getAndroidVersionName(context: Context): String {
-        val arrayStr = context.resources.getStringArray(R.array.android_versions_name)
+        val versionNames = context.resources.getStringArray(R.array.android_versions_name)
         // The array is indexed by SDK_INT - 1, so entry 0 is API 1 and API 34 reads entry 33. An
         // SDK newer than the array yields "UNKNOWN_VERSION".
-        val sdkValue = Build.VERSION.SDK_INT - 1
-        return if (sdkValue < arrayStr.size) {
-            arrayStr[sdkValue]
+        val index = Build.VERSION.SDK_INT - 1
+        return if (index < versionNames.size) {
+            versionNames[index]
         } else {
             "UNKNOWN_VERSION"
         }
