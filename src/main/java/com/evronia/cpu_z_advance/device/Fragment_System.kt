@@ -589,7 +589,7 @@ class Fragment_System : Fragment(), View.OnClickListener {
      */
     private fun loadNativeAd(context: Context) {
         val builder = AdLoader.Builder(context, adUnitId)
-            .forNativeAd { nativeAD -> onNativeAdReady(nativeAD) }
+            .forNativeAd { loadedAd -> onNativeAdReady(loadedAd) }
             .withAdListener(object : AdListener() {
                 override fun onAdClicked() {
                     super.onAdClicked()
@@ -631,14 +631,14 @@ class Fragment_System : Fragment(), View.OnClickListener {
      * The previous ad is destroyed before it is replaced. If the fragment is no longer added, the
      * new ad is destroyed too, because layoutInflater and the ad views need an attached host.
      */
-    private fun onNativeAdReady(nativeAD: NativeAd) {
+    private fun onNativeAdReady(loadedAd: NativeAd) {
         // Destroy old ad if exists
         if (nativeAd != null) nativeAd?.destroy()
         if (!isAdded || _binding == null) {
-            nativeAD.destroy()
+            loadedAd.destroy()
             return
         }
-        nativeAd = nativeAD
+        nativeAd = loadedAd
 
         // Show the native ad card
         adCard!!.visibility = View.VISIBLE
@@ -649,7 +649,7 @@ class Fragment_System : Fragment(), View.OnClickListener {
             R.layout.native_ad_view, null
         ) as NativeAdView
 
-        populateNativeAdView(nativeAD, adView)
+        populateNativeAdView(loadedAd, adView)
         // Children are cleared first so the card only ever holds one ad view.
         adCard!!.removeAllViews()
         adCard!!.addView(adView)
