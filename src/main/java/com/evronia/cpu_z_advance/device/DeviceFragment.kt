@@ -320,11 +320,9 @@ class DeviceFragment : Fragment() {
 
     private fun onProfileClick(view: View) {
         if (currentUser == null) {
-            val signin_intent = Intent(context, SignInActivity::class.java)
-            startActivity(signin_intent)
+            startActivity(Intent(context, SignInActivity::class.java))
         } else if (currentUser!!.isAnonymous) {
-            val signin_intent = Intent(context, SignInActivity::class.java)
-            startActivity(signin_intent)
+            startActivity(Intent(context, SignInActivity::class.java))
         } else {
             val profile_intent = Intent(context, ProfileActivity::class.java)
             profile_intent.putExtra(getString(R.string.intent_uuid), currentUser!!.uid)
@@ -334,11 +332,9 @@ class DeviceFragment : Fragment() {
     }
 
     private fun onMenuItemClick(item: MenuItem): Boolean {
-        val intent: Intent?
         when (item.itemId) {
             R.id.help -> {
-                intent = Intent(context, HelpActivity::class.java)
-                startActivity(intent)
+                startActivity(Intent(context, HelpActivity::class.java))
                 return true
             }
             R.id.profile -> {
@@ -346,8 +342,7 @@ class DeviceFragment : Fragment() {
                 return true
             }
             R.id.inAppSettings -> {
-                intent = Intent(context, SettingsActivity2::class.java)
-                startActivity(intent)
+                startActivity(Intent(context, SettingsActivity2::class.java))
                 return true
             }
             R.id.inAppUpgrade -> {
