@@ -324,10 +324,10 @@ class DeviceFragment : Fragment() {
         } else if (currentUser!!.isAnonymous) {
             startActivity(Intent(context, SignInActivity::class.java))
         } else {
-            val profile_intent = Intent(context, ProfileActivity::class.java)
-            profile_intent.putExtra(getString(R.string.intent_uuid), currentUser!!.uid)
-            profile_intent.putExtra(getString(R.string.intent_name), currentUser!!.displayName)
-            startActivity(profile_intent)
+            val profileIntent = Intent(context, ProfileActivity::class.java)
+            profileIntent.putExtra(getString(R.string.intent_uuid), currentUser!!.uid)
+            profileIntent.putExtra(getString(R.string.intent_name), currentUser!!.displayName)
+            startActivity(profileIntent)
         }
     }
 
