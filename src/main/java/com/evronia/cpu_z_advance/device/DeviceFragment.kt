@@ -306,8 +306,7 @@ class DeviceFragment : Fragment() {
             context?.let { reportDeviceInfo(rootRef, it) }
         }
 
-        val auth = FirebaseAuth.getInstance()
-        auth.addAuthStateListener(authListener)
+        FirebaseAuth.getInstance().addAuthStateListener(authListener)
     }
 
     fun setupProfileMenu(menu: Menu, toolbar: MaterialToolbar) {
