@@ -135,11 +135,10 @@ fun MainScreen(sharedViewModel: DeviceInfoViewModel) {
                                 // through to the profile screen with null extras.
                                 context.startActivity(Intent(context, SignInActivity::class.java))
                             } else {
-                                val i = Intent(context, ProfileActivity::class.java).apply {
+                                context.startActivity(Intent(context, ProfileActivity::class.java).apply {
                                     putExtra("KEY", userInfo?.userKey)
                                     putExtra("NAME", userInfo?.userName)
-                                }
-                                context.startActivity(i)
+                                })
                             }
                         }
                     ) {
