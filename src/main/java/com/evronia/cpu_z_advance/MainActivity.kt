@@ -130,7 +130,7 @@ class MainActivity : androidx.appcompat.app.AppCompatActivity() {
                                         .getApplicationLocales().get(
                                             0
                                         )
-                                // If c(0) gives null, toString() on the null yields the text
+                                // If get(0) gives null, toString() on the null yields the text
                                 // "null", so lang cannot equal "en" and the English-only keys are
                                 // skipped.
                                 lang = locale?.language.toString()
