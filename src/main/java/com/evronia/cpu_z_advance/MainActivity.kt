@@ -449,7 +449,7 @@ class MainActivity : androidx.appcompat.app.AppCompatActivity() {
             try {
                 // A missing value counts as a first launch. If get() throws, nothing is written,
                 // so the chooser is offered again on the next launch.
-                if ((MyApplication.prefHelper.readKeyAsync("firstlaunch").get() as Boolean?) ?: true) {
+                if (MyApplication.prefHelper.readKeyAsync("firstlaunch").get() ?: true) {
                     val displayLanguage =
                         Locale.getDefault().displayLanguage
                     val dialogBuilder =
