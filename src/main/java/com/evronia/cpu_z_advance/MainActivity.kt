@@ -529,8 +529,7 @@ class MainActivity : androidx.appcompat.app.AppCompatActivity() {
             initializeApp(this@MainActivity)
         }
         if (getIntent() != null) {
-            val gintent: Intent = getIntent()
-            handleNotificationIntent(gintent)
+            handleNotificationIntent(getIntent())
         } else {
             MainActivity.isOnHome = false
         }
