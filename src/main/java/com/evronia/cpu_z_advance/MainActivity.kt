@@ -575,8 +575,7 @@ class MainActivity : androidx.appcompat.app.AppCompatActivity() {
      */
     suspend fun initializeApp(activity: Context) {
         Log.d("MainActivity", "initialize")
-        val firebase = Firebase
-        firebase.initialize(
+        Firebase.initialize(
             activity
         )
         Firebase.appCheck.installAppCheckProviderFactory(PlayIntegrityAppCheckProviderFactory.getInstance())
