@@ -266,12 +266,12 @@ class MainActivity : androidx.appcompat.app.AppCompatActivity() {
      * The type checks below are separate ifs, not else-ifs, so every check that matches starts its
      * own activity.
      */
-    fun handleNotificationIntent(gintent : Intent) {
-        if (gintent.getExtras() != null) {
-            if (gintent.hasExtra(getString(R.string.firebase_rtdb_key_type))) {
+    fun handleNotificationIntent(notificationIntent : Intent) {
+        if (notificationIntent.getExtras() != null) {
+            if (notificationIntent.hasExtra(getString(R.string.firebase_rtdb_key_type))) {
                 // A null type extra makes this equals false, because a null receiver matches only
                 // a null argument.
-                val isQuestion = gintent.getStringExtra(getString(R.string.firebase_rtdb_key_type))
+                val isQuestion = notificationIntent.getStringExtra(getString(R.string.firebase_rtdb_key_type))
                     .equals(getString(R.string.question), true)
                 if (isQuestion) {
                     val anintent = Intent(this@MainActivity, AnswersActivity::class.java)
