@@ -274,20 +274,20 @@ class MainActivity : androidx.appcompat.app.AppCompatActivity() {
                 val isQuestion = notificationIntent.getStringExtra(getString(R.string.firebase_rtdb_key_type))
                     .equals(getString(R.string.question), true)
                 if (isQuestion) {
-                    val anintent = Intent(this@MainActivity, AnswersActivity::class.java)
+                    val answersIntent = Intent(this@MainActivity, AnswersActivity::class.java)
                     if (getIntent().hasExtra(getString(R.string.firebase_rtdb_key_question))) {
                         setTitle(R.string.questions)
                         navController.navigate(R.id.navigation_questions)
-                        anintent.putExtra(
+                        answersIntent.putExtra(
                             getString(R.string.firebase_rtdb_key_qkey),
                             getIntent().getStringExtra(getString(R.string.firebase_rtdb_key_question))
                         )
                         // Position 0 and "all" for both notify fields are fixed values, not taken
                         // from the notification.
-                        anintent.putExtra(getString(R.string.plain_preferences_key_adapterpos), 0)
-                        anintent.putExtra(getString(R.string.plain_preferences_key_notify), getString(R.string.all))
-                        anintent.putExtra(getString(R.string.plain_preferences_key_notifcount), getString(R.string.all))
-                        startActivity(anintent)
+                        answersIntent.putExtra(getString(R.string.plain_preferences_key_adapterpos), 0)
+                        answersIntent.putExtra(getString(R.string.plain_preferences_key_notify), getString(R.string.all))
+                        answersIntent.putExtra(getString(R.string.plain_preferences_key_notifcount), getString(R.string.all))
+                        startActivity(answersIntent)
                     }
                 }
                 val isArticle =
