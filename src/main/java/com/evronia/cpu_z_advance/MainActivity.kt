@@ -510,13 +510,13 @@ class MainActivity : androidx.appcompat.app.AppCompatActivity() {
 
 // Passing each menu ID as a set of Ids because each
 // menu should be considered as top level destinations.
-        val destinos: Set<Int> = setOf(
+        val topLevelDestinations: Set<Int> = setOf(
             R.id.navigation_free,
             R.id.navigation_quiz,
             R.id.navigation_articles,
             R.id.navigation_questions
         )
-        appBarConfiguration = AppBarConfiguration.Builder(destinos)
+        appBarConfiguration = AppBarConfiguration.Builder(topLevelDestinations)
             .setOpenableLayout(null)
             .setFallbackOnNavigateUpListener(AppBarConfiguration.OnNavigateUpListener { false })
             .build()
