@@ -328,14 +328,14 @@ class MainActivity : androidx.appcompat.app.AppCompatActivity() {
                             getIntent().getStringExtra("image")
                         )
                         if (getIntent().hasExtra("tags")) {
-                            val extrastags = getIntent().getStringExtra("tags")
-                            if (extrastags != null && extrastags.isNotEmpty()) {
+                            val tagsExtra = getIntent().getStringExtra("tags")
+                            if (tagsExtra != null && tagsExtra.isNotEmpty()) {
                                 // Comma-separated tags, trailing empty entries dropped
-                                val tags = extrastags.split(",".toRegex())
+                                val tags = tagsExtra.split(",".toRegex())
                                     .dropLastWhile { it.isEmpty() }
                                     .toTypedArray()
-                                val thetags = ArrayList(listOf(*tags))
-                                intent.putStringArrayListExtra("tags", thetags)
+                                val tagList = ArrayList(listOf(*tags))
+                                intent.putStringArrayListExtra("tags", tagList)
                             }
                         }
                         startActivity(intent)
