@@ -187,25 +187,25 @@ class MainActivity : androidx.appcompat.app.AppCompatActivity() {
         val newsNotificationManager = getSystemService(NotificationManager::class.java)
         newsNotificationManager.createNotificationChannel(newsChannel)
 
-        val qsstName = getString(R.string.questions)
-        val qsstDescription = getString(R.string.channel_news_description)
-        val qstImportance = NotificationManager.IMPORTANCE_DEFAULT
-        val qstChannel = NotificationChannel("questions", qsstName, qstImportance)
-        qstChannel.setDescription(qsstDescription)
-        qstChannel.setSound(null, null)
-        qstChannel.enableLights(true)
-        val qstNotificationManager = getSystemService(NotificationManager::class.java)
-        qstNotificationManager.createNotificationChannel(qstChannel)
+        val questionsChannelName = getString(R.string.questions)
+        val questionsChannelDescription = getString(R.string.channel_news_description)
+        val questionsImportance = NotificationManager.IMPORTANCE_DEFAULT
+        val questionsChannel = NotificationChannel("questions", questionsChannelName, questionsImportance)
+        questionsChannel.setDescription(questionsChannelDescription)
+        questionsChannel.setSound(null, null)
+        questionsChannel.enableLights(true)
+        val questionsNotificationManager = getSystemService(NotificationManager::class.java)
+        questionsNotificationManager.createNotificationChannel(questionsChannel)
 
-        val ansName = getString(R.string.answers)
-        val ansDescription = getString(R.string.channel_news_description)
-        val ansImportance = NotificationManager.IMPORTANCE_DEFAULT
-        val ansChannel = NotificationChannel("answers", ansName, ansImportance)
-        ansChannel.setDescription(ansDescription)
-        ansChannel.setSound(null, null)
-        ansChannel.enableLights(true)
-        val ansNotificationManager = getSystemService(NotificationManager::class.java)
-        ansNotificationManager.createNotificationChannel(ansChannel)
+        val answersChannelName = getString(R.string.answers)
+        val answersChannelDescription = getString(R.string.channel_news_description)
+        val answersImportance = NotificationManager.IMPORTANCE_DEFAULT
+        val answersChannel = NotificationChannel("answers", answersChannelName, answersImportance)
+        answersChannel.setDescription(answersChannelDescription)
+        answersChannel.setSound(null, null)
+        answersChannel.enableLights(true)
+        val answersNotificationManager = getSystemService(NotificationManager::class.java)
+        answersNotificationManager.createNotificationChannel(answersChannel)
     }
 
     private val requestPermissionLauncher = registerForActivityResult(
