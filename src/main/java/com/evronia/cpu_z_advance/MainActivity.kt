@@ -683,10 +683,10 @@ class MainActivity : androidx.appcompat.app.AppCompatActivity() {
         val idname = Regex(StringKeysHolder.rowTagPattern).replace(name, "")
         val resourceId = resources.getIdentifier(idname, "string", packageName)
         if (resourceId != 0) {
-            val infostring = resources.getString(resourceId)
+            val description = resources.getString(resourceId)
             MaterialAlertDialogBuilder(this@MainActivity)
                 .setTitle(name)
-                .setMessage(infostring)
+                .setMessage(description)
                 .setPositiveButton(android.R.string.ok, null)
                 .show()
         }
