@@ -680,8 +680,8 @@ class MainActivity : androidx.appcompat.app.AppCompatActivity() {
      */
     fun rowclicklistener(view: View) {
         val name = view.tag as String
-        val idname = Regex(StringKeysHolder.rowTagPattern).replace(name, "")
-        val resourceId = resources.getIdentifier(idname, "string", packageName)
+        val resourceName = Regex(StringKeysHolder.rowTagPattern).replace(name, "")
+        val resourceId = resources.getIdentifier(resourceName, "string", packageName)
         if (resourceId != 0) {
             val description = resources.getString(resourceId)
             MaterialAlertDialogBuilder(this@MainActivity)
