@@ -28,29 +28,29 @@ class DisplayTestActivity : AppCompatActivity() {
      */
     class ResultClickListener(
         private val displayTestActivity: DisplayTestActivity,
-        private val imageButton: ImageView,
-        private val imageButton2: ImageView,
-        private val materialButton: MaterialButton,
-        private val textView: TextView
+        private val failIcon: ImageView,
+        private val passIcon: ImageView,
+        private val startButton: MaterialButton,
+        private val statusText: TextView
     ) : View.OnClickListener {
         override fun onClick(view: View?) {
-            displayTestActivity.showFullScreenTest(imageButton, imageButton2, materialButton, textView, view)
+            displayTestActivity.showFullScreenTest(failIcon, passIcon, startButton, statusText, view)
         }
     }
 
-    private fun onFirstButtonClick(view: View) {
-        markPassed()
-    }
-
-    private fun onSecondButtonClick(view: View) {
+    private fun onFailClick(view: View) {
         markFailed()
     }
 
+    private fun onPassClick(view: View) {
+        markPassed()
+    }
+
     /**
-     * Pass stores 0 and fail stores 1 under "display_test_status". Nothing is stored when
+     * Fail stores 0 and pass stores 1 under "display_test_status". Nothing is stored when
      * testPreferences is null, but the screen closes either way.
      */
-    fun markPassed() {
+    fun markFailed() {
         val preferences = MyApplication.testPreferences
         if (preferences != null) {
             val editor = preferences.edit()
@@ -62,23 +62,23 @@ class DisplayTestActivity : AppCompatActivity() {
     }
 
     fun showFullScreenTest(
-        imageButton: ImageView,
-        imageButton2: ImageView,
-        materialButton: MaterialButton,
-        textView: TextView,
+        failIcon: ImageView,
+        passIcon: ImageView,
+        startButton: MaterialButton,
+        statusText: TextView,
         view: View?
     ) {
         // The full-screen test is started first. The view changes below are what the user sees on
         // returning: the pass/fail icons are shown, the start button is gone, and the hint text
         // has changed.
         startActivity(Intent(context, DisplayTestFullScreen::class.java))
-        imageButton.visibility = View.VISIBLE
-        imageButton2.visibility = View.VISIBLE
-        materialButton.visibility = View.GONE
-        textView.text = context!!.getString(R.string.touch_screen_to_change_screen_colors)
+        failIcon.visibility = View.VISIBLE
+        passIcon.visibility = View.VISIBLE
+        startButton.visibility = View.GONE
+        statusText.text = context!!.getString(R.string.touch_screen_to_change_screen_colors)
     }
 
-    fun markFailed() {
+    fun markPassed() {
         val preferences = MyApplication.testPreferences
         if (preferences != null) {
             val editor = preferences.edit()
@@ -106,17 +106,17 @@ class DisplayTestActivity : AppCompatActivity() {
         textView = findViewById<View>(R.id.status_text) as TextView
         materialButton = findViewById(R.id.action_button)
         imageButton = findViewById(R.id.checkbox)
-        // The barText and imageView views act as the pass and fail buttons. The !! below makes a
+        // The barText and imageView views act as the fail and pass buttons. The !! below makes a
         // missing view fail during onCreate.
-        val imageButton2 = findViewById<ImageView>(R.id.barText)
-        val imageButton3 = findViewById<ImageView>(R.id.imageView)
+        val failIcon = findViewById<ImageView>(R.id.barText)
+        val passIcon = findViewById<ImageView>(R.id.imageView)
         val clickListener = ResultClickListener(
-            this, imageButton2!!, imageButton3!!,
+            this, failIcon!!, passIcon!!,
             materialButton!!, textView!!
         )
         materialButton!!.setOnClickListener(clickListener)
-        imageButton2.setOnClickListener { view -> onFirstButtonClick(view) }
-        imageButton3.setOnClickListener { view -> onSecondButtonClick(view) }
+        failIcon.setOnClickListener { view -> onFailClick(view) }
+        passIcon.setOnClickListener { view -> onPassClick(view) }
     }
 
     public override fun onOptionsItemSelected(item: MenuItem): Boolean {
