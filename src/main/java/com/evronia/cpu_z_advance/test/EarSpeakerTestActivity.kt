@@ -106,7 +106,7 @@ class EarSpeakerTestActivity : AppCompatActivity() {
         // In-call mode together with speakerphone off routes playback to the earpiece.
         audioManager.mode = AudioManager.MODE_IN_CALL
         audioManager.isSpeakerphoneOn = false
-        audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_SAME, 1)
+        audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_SAME, AudioManager.FLAG_SHOW_UI)
         // Hardware volume keys on this screen adjust the call stream that the ringtone plays on.
         setVolumeControlStream(AudioManager.STREAM_VOICE_CALL)
         mediaPlayer = MediaPlayer()
