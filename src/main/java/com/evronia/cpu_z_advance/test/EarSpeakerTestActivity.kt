@@ -79,7 +79,7 @@ class EarSpeakerTestActivity : AppCompatActivity() {
 
     public override fun onBackPressed() {
         // Stop the MediaPlayer
-        if (isPrepared) mediaPlayer!!.stop()
+        if (isPrepared) mediaPlayer.stop()
         super.onBackPressed() // Call super to finish the activity
     }
 
