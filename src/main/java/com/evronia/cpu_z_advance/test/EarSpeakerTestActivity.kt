@@ -43,19 +43,19 @@ class EarSpeakerTestActivity : AppCompatActivity() {
         }
     }
 
-    private fun onFirstEarButtonClick(view: View) {
-        reportFirstEarResult()
+    private fun onFailClicked(view: View) {
+        finishWithFailure()
     }
 
-    private fun onSecondEarButtonClick(view: View) {
-        reportSecondEarResult()
+    private fun onPassClicked(view: View) {
+        finishWithSuccess()
     }
 
     /**
-     * The first icon stores 0 and the second stores 1 under "earspeaker_test_status". The screen
-     * closes even when testPreferences is null.
+     * Failure stores 0 and success stores 1 under "earspeaker_test_status". The screen closes
+     * even when testPreferences is null.
      */
-    fun reportFirstEarResult() {
+    fun finishWithFailure() {
         val preferences = MyApplication.testPreferences
         if (preferences != null) {
             val editor = preferences.edit()
@@ -66,7 +66,7 @@ class EarSpeakerTestActivity : AppCompatActivity() {
         finish()
     }
 
-    fun reportSecondEarResult() {
+    fun finishWithSuccess() {
         val preferences = MyApplication.testPreferences
         if (preferences != null) {
             val editor = preferences.edit()
@@ -95,10 +95,10 @@ class EarSpeakerTestActivity : AppCompatActivity() {
             actionBar.setDisplayShowHomeEnabled(true)
             actionBar.setTitle(getString(R.string.earspeaker_test))
         }
-        val firstEarButton = findViewById<ImageView>(R.id.barText)
-        val secondEarButton = findViewById<ImageView>(R.id.imageView)
-        firstEarButton.setOnClickListener { view -> onFirstEarButtonClick(view) }
-        secondEarButton.setOnClickListener { view -> onSecondEarButtonClick(view) }
+        val failButton = findViewById<ImageView>(R.id.barText)
+        val passButton = findViewById<ImageView>(R.id.imageView)
+        failButton.setOnClickListener { view -> onFailClicked(view) }
+        passButton.setOnClickListener { view -> onPassClicked(view) }
         val audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
         Objects.requireNonNull(audioManager)
         previousAudioMode = audioManager.mode
