@@ -25,10 +25,7 @@ class VolumeTestActivity : AppCompatActivity() {
     private lateinit var passButton: ImageView
     private var volumeUpPressed = false
     private var volumeDownPressed = false
-    /**
-     * Holds this activity itself (assigned in onCreate), not the application-wide context.
-     */
-    private lateinit var applicationContext: Context
+    private lateinit var context: Context
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -37,7 +34,7 @@ class VolumeTestActivity : AppCompatActivity() {
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         setContentView(R.layout.volume_test)
 
-        applicationContext = this
+        context = this
         val toolbar: MaterialToolbar = findViewById(R.id.toolbar)
         setSupportActionBar(toolbar)
         supportActionBar?.apply {
@@ -77,7 +74,7 @@ class VolumeTestActivity : AppCompatActivity() {
         }
         if (volumeDownPressed && volumeUpPressed) {
             continueButton.visibility = View.VISIBLE
-            statusTextView.text = applicationContext.getString(R.string.now_hold_device_onboth_side)
+            statusTextView.text = context.getString(R.string.now_hold_device_onboth_side)
         } else {
             continueButton.visibility = View.GONE
         }
