@@ -1,7 +1,5 @@
 package com.evronia.cpu_z_advance.test;
 
-import constants.text.TextConstants;
-
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
@@ -277,7 +275,7 @@ public class BluetoothTestActivity extends AppCompatActivity {
                                             prefsEditor.apply();
                                         } else {
                                             if (!bluetoothAdapter.isEnabled()) {
-                                                Intent enableBtIntent = new Intent(TextConstants.INTENT_ACTION);
+                                                Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                                                 // Uses the same request code as the other branches,
                                                 // so onActivityResult handles the result.
                                                 startActivityForResult(enableBtIntent, 4545);
