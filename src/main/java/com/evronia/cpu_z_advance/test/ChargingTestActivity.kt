@@ -106,7 +106,7 @@ class ChargingTestActivity : AppCompatActivity() {
         val preferences = MyApplication.testPreferences ?: return
         editor = preferences.edit()
         batteryImage = findViewById(R.id.battery_image)
-        statusText = findViewById<View>(R.id.status_text) as TextView
+        statusText = findViewById<TextView>(R.id.status_text)
         statusText!!.setText(R.string.connect_charger)
         actionButton = findViewById(R.id.action_button)
         actionButton!!.setOnClickListener { view -> onActionButtonClick(view) }

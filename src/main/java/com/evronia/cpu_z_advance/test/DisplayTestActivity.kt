@@ -103,7 +103,7 @@ class DisplayTestActivity : AppCompatActivity() {
             actionBar.setTitle(getString(R.string.display_test))
         }
         context = this
-        textView = findViewById<View>(R.id.status_text) as TextView
+        textView = findViewById<TextView>(R.id.status_text)
         materialButton = findViewById(R.id.action_button)
         imageButton = findViewById(R.id.checkbox)
         // The barText and imageView views act as the fail and pass buttons. The !! below makes a

@@ -74,7 +74,7 @@ class DisplayTestFullScreen : AppCompatActivity() {
                     View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or
                     View.SYSTEM_UI_FLAG_FULLSCREEN or
                     View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
-        layout = findViewById<View>(R.id.resBg) as RelativeLayout
+        layout = findViewById<RelativeLayout>(R.id.resBg)
         // This starting colour appears before any tap and differs from the colours used for taps.
         layout!!.setBackgroundColor(resources.getColor(R.color.white_54))
         layout!!.setOnClickListener(ClickListener(this))
