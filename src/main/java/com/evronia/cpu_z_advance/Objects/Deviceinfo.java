@@ -113,7 +113,7 @@ public class Deviceinfo {
        // Build.SOC_MANUFACTURER and Build.SOC_MODEL exist only from API 31, so the check keeps
        // older releases from reading missing fields. Below 31, cpuinfo stays null unless
        // setCpuinfo is called later. The two parts are joined by a single space.
-       if(Build.VERSION.SDK_INT>=31) this.cpuinfo=Build.SOC_MANUFACTURER+" "+Build.SOC_MODEL;
+       if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.S) this.cpuinfo=Build.SOC_MANUFACTURER+" "+Build.SOC_MODEL;
 
 
     }
