@@ -2,6 +2,7 @@ package com.evronia.cpu_z_advance.helper;
 
 import android.content.Context;
 import android.util.DisplayMetrics;
+import android.view.Display;
 
 public abstract class DeviceInfoUtils {
 
@@ -25,8 +26,8 @@ public abstract class DeviceInfoUtils {
     }
 
     /**
-     * Codes 1 to 4 map to the names below and other codes are skipped. [2, 4] gives "HDR10, HLG",
-     * and an empty array gives "".
+     * The Display.HdrCapabilities types map to the names below and other codes are skipped. [2, 4]
+     * gives "HDR10, HDR10+", and an empty array gives "".
      */
     public static String getHdrTypeNames(int[] typesArray) {
         StringBuilder builder = new StringBuilder();
@@ -35,7 +36,7 @@ public abstract class DeviceInfoUtils {
         int i = 0;
         while (i < count) {
             switch (typesArray[i]) {
-                case 1: {
+                case Display.HdrCapabilities.HDR_TYPE_DOLBY_VISION: {
                     // The first name replaces the empty builder, so no leading ", " appears.
                     if (builder.toString().isBlank()) {
                         builder = new StringBuilder("Dolby Vision");
@@ -46,7 +47,7 @@ public abstract class DeviceInfoUtils {
                     break;
                 }
 
-                case 2: {
+                case Display.HdrCapabilities.HDR_TYPE_HDR10: {
                     if (builder.toString().isBlank()) {
                         builder = new StringBuilder("HDR10");
                     } else {
@@ -55,21 +56,21 @@ public abstract class DeviceInfoUtils {
                     }
                     break;
                 }
-                case 3: {
-                    if (builder.toString().isBlank()) {
-                        builder = new StringBuilder("HDR10+");
-                    } else {
-                        builder.append(", ");
-                        builder.append("HDR10+");
-                    }
-                    break;
-                }
-                case 4: {
+                case Display.HdrCapabilities.HDR_TYPE_HLG: {
                     if (builder.toString().isBlank()) {
                         builder = new StringBuilder("HLG");
                     } else {
                         builder.append(", ");
                         builder.append("HLG");
+                    }
+                    break;
+                }
+                case Display.HdrCapabilities.HDR_TYPE_HDR10_PLUS: {
+                    if (builder.toString().isBlank()) {
+                        builder = new StringBuilder("HDR10+");
+                    } else {
+                        builder.append(", ");
+                        builder.append("HDR10+");
                     }
                     break;
                 }
