@@ -100,9 +100,8 @@ class CameraFragment : Fragment(){
         // A fresh list on every run, so a repeated resume rebuilds the rows instead of appending
         // to the previous ones. The view model receives this new instance at the end of the run.
         this.infoItems = ArrayList<HashMap<String, String?>>()
-        // Mode 0 is Context.MODE_PRIVATE.
         val preferences: SharedPreferences =
-            c.getSharedPreferences(c.getString(R.string.pref_constatnt), 0)
+            c.getSharedPreferences(c.getString(R.string.pref_constatnt), Context.MODE_PRIVATE)
         // lens facing of the last camera that reported one; starts as front (0)
         var id: Int? = 0
         val cameraManager =
@@ -188,7 +187,7 @@ class CameraFragment : Fragment(){
                         // default 4080x3072 gives 12.53 MP, while a maximum 8160x6144 gives 50.14
                         // MP. The resolution row further down still prints j, the default-mode
                         // size.
-                        if (Build.VERSION.SDK_INT >= 31 && characteristics.get(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE_MAXIMUM_RESOLUTION) != null) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && characteristics.get(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE_MAXIMUM_RESOLUTION) != null) {
                             val j2: Size? =
                                 characteristics.get(
                                     CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE_MAXIMUM_RESOLUTION
@@ -830,7 +829,7 @@ class CameraFragment : Fragment(){
                                 // Overrides the value just set when a maximum-resolution array
                                 // exists, as in the list pass. The resolution is replaced together
                                 // with the megapixels.
-                                if (Build.VERSION.SDK_INT >= 31 && cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE_MAXIMUM_RESOLUTION) != null) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE_MAXIMUM_RESOLUTION) != null) {
                                     val j3: Size? =
                                         cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE_MAXIMUM_RESOLUTION)
                                     if (j3 != null) {
@@ -960,7 +959,7 @@ class CameraFragment : Fragment(){
                                         deviceInfo.setCamf2_resolution(j8.toString())
                                     }
                                 }
-                                if (Build.VERSION.SDK_INT >= 31 && cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE_MAXIMUM_RESOLUTION) != null) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE_MAXIMUM_RESOLUTION) != null) {
                                     val j9: Size? =
                                         cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE_MAXIMUM_RESOLUTION)
                                     if (j9 != null) {
@@ -1092,7 +1091,7 @@ class CameraFragment : Fragment(){
                                         }
                                     }
 
-                                    if (Build.VERSION.SDK_INT >= 31 && (cameraCharacteristics.get(
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && (cameraCharacteristics.get(
                                             CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE_MAXIMUM_RESOLUTION
                                         ) != null)
                                     ) {
@@ -1133,7 +1132,7 @@ class CameraFragment : Fragment(){
                                         }
                                     }}
                                     // INFO_VERSION exists only from API 28.
-                                    if (Build.VERSION.SDK_INT >= 28 && (cameraCharacteristics.get(
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && (cameraCharacteristics.get(
                                             CameraCharacteristics.INFO_VERSION
                                         ) != null)
                                     ) {
@@ -1275,7 +1274,7 @@ class CameraFragment : Fragment(){
                                         }
                                     }
 
-                                    if (Build.VERSION.SDK_INT >= 31 && (cameraCharacteristics.get(
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && (cameraCharacteristics.get(
                                             CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE_MAXIMUM_RESOLUTION
                                         ) != null)
                                     ) {
