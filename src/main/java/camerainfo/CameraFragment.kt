@@ -102,8 +102,8 @@ class CameraFragment : Fragment(){
         this.infoItems = ArrayList<HashMap<String, String?>>()
         val preferences: SharedPreferences =
             c.getSharedPreferences(c.getString(R.string.pref_constatnt), Context.MODE_PRIVATE)
-        // lens facing of the last camera that reported one; starts as front (0)
-        var id: Int? = 0
+        // lens facing of the last camera that reported one; starts as front
+        var id: Int? = CameraCharacteristics.LENS_FACING_FRONT
         val cameraManager =
             c.getSystemService(Context.CAMERA_SERVICE) as CameraManager
         try {
@@ -133,25 +133,25 @@ class CameraFragment : Fragment(){
                 if (characteristics.get(key2) != null) {
                     // id is overwritten only when LENS_FACING is present. A camera without it
                     // keeps the previous camera's facing in the megapixel branches below, and if
-                    // it comes first it counts as front (0).
+                    // it comes first it counts as front.
                     id = characteristics.get(key2)
                     if(id!=null) {
                         when (id) {
-                            // Each facing value maps to its own label resource. Values above 2
-                            // reuse the lensfacing2 text with the camera id appended.
-                            0 -> entry.put(
+                            // Each facing value maps to its own label resource. Any other value
+                            // reuses the lensfacing2 text with the camera id appended.
+                            CameraCharacteristics.LENS_FACING_FRONT -> entry.put(
                                 c.getString(R.string.key_type), "#" + c.getString(
                                     R.string.lensfacing0
                                 )
                             )
 
-                            1 -> entry.put(
+                            CameraCharacteristics.LENS_FACING_BACK -> entry.put(
                                 c.getString(R.string.key_type), "#" + c.getString(
                                     R.string.lensfacing3
                                 )
                             )
 
-                            2 -> entry.put(
+                            CameraCharacteristics.LENS_FACING_EXTERNAL -> entry.put(
                                 c.getString(R.string.key_type), "#" + c.getString(
                                     R.string.lensfacing2
                                 )
@@ -202,7 +202,7 @@ class CameraFragment : Fragment(){
                         // "camera5" values become numbered back-camera rows ahead of the computed
                         // row. After that, backCamFlag sends every later back camera to the plain
                         // else branch.
-                        if (id == 1 && !backCamFlag) {
+                        if (id == CameraCharacteristics.LENS_FACING_BACK && !backCamFlag) {
                             // When "camera1" is stored, its value stands in for the first rear
                             // camera's name, and the computed megapixel text is never put into
                             // hashMap for this camera.
@@ -290,7 +290,7 @@ class CameraFragment : Fragment(){
                                 this.infoTypes.add(c.getString(R.string.megapixel))
                             }
                             backCamFlag = true
-                        } else if (id == 0 && !frontCamFlag) {
+                        } else if (id == CameraCharacteristics.LENS_FACING_FRONT && !frontCamFlag) {
                                 if (preferences.contains("fcamera1")) {
                                     val hashMap7: HashMap<String, String?> =
                                         HashMap<String, String?>()
@@ -358,7 +358,7 @@ class CameraFragment : Fragment(){
                                     formatTwoDecimals(numPix) + " MP");
                             }
 
-                            hashMap.put(c.getString(R.string.key_type), if (id == 0) c.getString(R.string.lensfacing0) else c.getString(R.string.backCam));
+                            hashMap.put(c.getString(R.string.key_type), if (id == CameraCharacteristics.LENS_FACING_FRONT) c.getString(R.string.lensfacing0) else c.getString(R.string.backCam));
 
                             // This tests the stored keys, not the camera being processed. When
                             // both "camera1" and "fcamera1" are stored, no camera gets a computed
@@ -676,11 +676,11 @@ class CameraFragment : Fragment(){
                             val length = iArr.size
                             var z2 = false
                             var i = 0
-                            // Any mode above 0, which is OFF, means face detection is supported.
+                            // Any mode above OFF means face detection is supported.
                             // One "available" row is added for the first such mode, and the loop
                             // then stops.
                             while (i < length) {
-                                if (iArr[i] > 0) {
+                                if (iArr[i] > CameraMetadata.STATISTICS_FACE_DETECT_MODE_OFF) {
                                     val hashMap23: HashMap<String, String?> =
                                         HashMap<String, String?>()
                                     hashMap23.put(
@@ -812,7 +812,7 @@ class CameraFragment : Fragment(){
                     val key15: CameraCharacteristics.Key<Int> = CameraCharacteristics.LENS_FACING
                     if (cameraCharacteristics.get(key15) != null) {
                         when (cameraCharacteristics.get(key15)) {
-                            0 -> {
+                            CameraCharacteristics.LENS_FACING_FRONT -> {
                               if (!frontCamDone) {
                                 if (cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE) != null) {
                                     val j2: Size? =
@@ -934,7 +934,7 @@ class CameraFragment : Fragment(){
                                     val length3: Int = iArr2.size
                                     var i2 = 0
                                     while (i2 < length3) {
-                                        if (iArr2[i2] > 0) {
+                                        if (iArr2[i2] > CameraMetadata.STATISTICS_FACE_DETECT_MODE_OFF) {
                                             // Set only when a mode above OFF exists. Otherwise the
                                             // field keeps whatever it held before.
                                             deviceInfo.setCamf1_facedetection("Available")
@@ -1059,7 +1059,7 @@ class CameraFragment : Fragment(){
                                         val length7: Int = iArr7.size
                                         var i14 = 0
                                         while (i14 < length7) {
-                                            if (iArr7.get(i14) > 0) {
+                                            if (iArr7.get(i14) > CameraMetadata.STATISTICS_FACE_DETECT_MODE_OFF) {
                                                 deviceInfo.setCamf2_facedetection("Available")
                                                 break
                                             }
@@ -1077,7 +1077,7 @@ class CameraFragment : Fragment(){
                               }
                             }
 
-                            1 -> {
+                            CameraCharacteristics.LENS_FACING_BACK -> {
                                 if (!backCamDone) {
                                     if (cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE) != null) {
                                         val j4: Size? =
@@ -1122,10 +1122,9 @@ class CameraFragment : Fragment(){
                                         while (i5 < length4) {
                                             val i6: Int = iArr3[i5]
                                             Log.d("camera OIS", "" + i6)
-                                            // 1 is LENS_OPTICAL_STABILIZATION_MODE_ON. "OIS" is
-                                            // set here but never cleared, so a value from an
+                                            // "OIS" is set here but never cleared, so a value from an
                                             // earlier run remains.
-                                            if (i6 == 1) {
+                                            if (i6 == CameraMetadata.LENS_OPTICAL_STABILIZATION_MODE_ON) {
                                                 deviceInfo.setOIS("OIS")
                                             }
                                             i5++
@@ -1242,7 +1241,7 @@ class CameraFragment : Fragment(){
                                         val length5: Int = iArr5.size
                                         var i8 = 0
                                         while (i8 < length5) {
-                                            if (iArr5.get(i8) > 0) {
+                                            if (iArr5.get(i8) > CameraMetadata.STATISTICS_FACE_DETECT_MODE_OFF) {
                                                 deviceInfo.setCamr1_facedetection("Available")
                                                 break
                                             }
@@ -1377,7 +1376,7 @@ class CameraFragment : Fragment(){
                                             val length6: Int = iArr6.size
                                             var i11 = 0
                                             while (i11 < length6) {
-                                                if (iArr6.get(i11) > 0) {
+                                                if (iArr6.get(i11) > CameraMetadata.STATISTICS_FACE_DETECT_MODE_OFF) {
                                                     deviceInfo.setCamr2_facedetection("Available")
                                                     break
                                                 }
