@@ -103,16 +103,16 @@ class CameraFragment : Fragment(){
         val preferences: SharedPreferences =
             c.getSharedPreferences(c.getString(R.string.pref_constatnt), Context.MODE_PRIVATE)
         // lens facing of the last camera that reported one; starts as front
-        var id: Int? = CameraCharacteristics.LENS_FACING_FRONT
+        var lensFacing: Int? = CameraCharacteristics.LENS_FACING_FRONT
         val cameraManager =
             c.getSystemService(Context.CAMERA_SERVICE) as CameraManager
         try {
             var i1: Int
             var numPix: Float
-            for (next in cameraManager.cameraIdList) {
+            for (cameraId in cameraManager.cameraIdList) {
                 Log.d(
                     "TAG",
-                    "initiliseList: $next"
+                    "initiliseList: $cameraId"
                 )
                 var entry: HashMap<String, String?>
                 // backCamFlag turns true only after the first back camera with a pixel array size
@@ -125,18 +125,18 @@ class CameraFragment : Fragment(){
                     this.infoItems.add(entry)
                     infoTypes.add("")
                 }
-                val characteristics = cameraManager.getCameraCharacteristics(next)
+                val characteristics = cameraManager.getCameraCharacteristics(cameraId)
                 entry = HashMap<String, String?>()
                 val key1 = c.getString(R.string.key_name)
                 entry.put(key1, "")
                 val key2 = CameraCharacteristics.LENS_FACING
                 if (characteristics.get(key2) != null) {
-                    // id is overwritten only when LENS_FACING is present. A camera without it
+                    // lensFacing is overwritten only when LENS_FACING is present. A camera without it
                     // keeps the previous camera's facing in the megapixel branches below, and if
                     // it comes first it counts as front.
-                    id = characteristics.get(key2)
-                    if(id!=null) {
-                        when (id) {
+                    lensFacing = characteristics.get(key2)
+                    if(lensFacing!=null) {
+                        when (lensFacing) {
                             // Each facing value maps to its own label resource. Any other value
                             // reuses the lensfacing2 text with the camera id appended.
                             CameraCharacteristics.LENS_FACING_FRONT -> entry.put(
@@ -160,7 +160,7 @@ class CameraFragment : Fragment(){
                             null -> {}
                             else -> entry.put(
                                 c.getString(R.string.key_type),
-                                "#" + c.getString(R.string.lensfacing2) + next
+                                "#" + c.getString(R.string.lensfacing2) + cameraId
                             )
                         }
                     }
@@ -202,7 +202,7 @@ class CameraFragment : Fragment(){
                         // "camera5" values become numbered back-camera rows ahead of the computed
                         // row. After that, backCamFlag sends every later back camera to the plain
                         // else branch.
-                        if (id == CameraCharacteristics.LENS_FACING_BACK && !backCamFlag) {
+                        if (lensFacing == CameraCharacteristics.LENS_FACING_BACK && !backCamFlag) {
                             // When "camera1" is stored, its value stands in for the first rear
                             // camera's name, and the computed megapixel text is never put into
                             // hashMap for this camera.
@@ -290,7 +290,7 @@ class CameraFragment : Fragment(){
                                 this.infoTypes.add(c.getString(R.string.megapixel))
                             }
                             backCamFlag = true
-                        } else if (id == CameraCharacteristics.LENS_FACING_FRONT && !frontCamFlag) {
+                        } else if (lensFacing == CameraCharacteristics.LENS_FACING_FRONT && !frontCamFlag) {
                                 if (preferences.contains("fcamera1")) {
                                     val hashMap7: HashMap<String, String?> =
                                         HashMap<String, String?>()
@@ -358,7 +358,7 @@ class CameraFragment : Fragment(){
                                     formatTwoDecimals(numPix) + " MP");
                             }
 
-                            hashMap.put(c.getString(R.string.key_type), if (id == CameraCharacteristics.LENS_FACING_FRONT) c.getString(R.string.lensfacing0) else c.getString(R.string.backCam));
+                            hashMap.put(c.getString(R.string.key_type), if (lensFacing == CameraCharacteristics.LENS_FACING_FRONT) c.getString(R.string.lensfacing0) else c.getString(R.string.backCam));
 
                             // This tests the stored keys, not the camera being processed. When
                             // both "camera1" and "fcamera1" are stored, no camera gets a computed
@@ -807,8 +807,8 @@ class CameraFragment : Fragment(){
                 // and each later front camera overwrites the camf2 fields, so the last one wins.
                 // Back cameras work the same way with camr1 and camr2. External and unknown
                 // facings are ignored.
-                for (next in cameraManager.getCameraIdList()) {
-                    val cameraCharacteristics: CameraCharacteristics = cameraManager.getCameraCharacteristics(next)
+                for (cameraId in cameraManager.getCameraIdList()) {
+                    val cameraCharacteristics: CameraCharacteristics = cameraManager.getCameraCharacteristics(cameraId)
                     val key15: CameraCharacteristics.Key<Int> = CameraCharacteristics.LENS_FACING
                     if (cameraCharacteristics.get(key15) != null) {
                         when (cameraCharacteristics.get(key15)) {
