@@ -626,9 +626,9 @@ class CameraFragment : Fragment(){
 
                         // FPS ranges are only logged, and no row is built from them.
                         if (ranges != null) {
-                            for (entry in ranges.indices) {
-                                val min = ranges[entry].lower
-                                val max = ranges[entry].upper
+                            for (index in ranges.indices) {
+                                val min = ranges[index].lower
+                                val max = ranges[index].upper
                                 Log.d("Camera", "Supported FPS range: $min - $max")
                             }
                         }
