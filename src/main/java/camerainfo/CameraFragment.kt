@@ -721,7 +721,7 @@ class CameraFragment : Fragment(){
         } catch (e: CameraAccessException) {
             e.printStackTrace()
         }
-        val key14 = PrefKeys.preferenceKey
+        val key14 = PrefKeys.rearVideoResolution
         // The video header row, marked with the same "#" prefix as the camera headers, is added
         // only when a main or front recording resolution is stored. The two feature rows are read
         // only inside this block.
