@@ -127,14 +127,12 @@ class CameraFragment : Fragment(){
                 }
                 val characteristics = cameraManager.getCameraCharacteristics(cameraId)
                 entry = HashMap<String, String?>()
-                val key1 = c.getString(R.string.key_name)
-                entry.put(key1, "")
-                val key2 = CameraCharacteristics.LENS_FACING
-                if (characteristics.get(key2) != null) {
+                entry.put(c.getString(R.string.key_name), "")
+                if (characteristics.get(CameraCharacteristics.LENS_FACING) != null) {
                     // lensFacing is overwritten only when LENS_FACING is present. A camera without it
                     // keeps the previous camera's facing in the megapixel branches below, and if
                     // it comes first it counts as front.
-                    lensFacing = characteristics.get(key2)
+                    lensFacing = characteristics.get(CameraCharacteristics.LENS_FACING)
                     if(lensFacing!=null) {
                         when (lensFacing) {
                             // Each facing value maps to its own label resource. Any other value
@@ -169,11 +167,10 @@ class CameraFragment : Fragment(){
                     this.infoItems.add(entry)
                     this.infoTypes.add("")
                 }
-                val key4 = CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE
-                if (characteristics.get(key4) != null) {
+                if (characteristics.get(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE) != null) {
                     val j: Size? =
                         characteristics.get(
-                            key4
+                            CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE
                         )
                     if(j!=null) {
                         // This is the product of the array size as an Int. For example, 4000x3000
@@ -379,10 +376,9 @@ class CameraFragment : Fragment(){
                 }
                         // This key and the ones after it are read for every camera, whether or not
                         // that camera reported a facing or a pixel array size.
-                        val key5 = CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE
-                        if (characteristics.get(key5) != null) {
+                        if (characteristics.get(CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE) != null) {
                             val sizeF: SizeF? =
-                                characteristics.get(key5)
+                                characteristics.get(CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE)
                             if(sizeF!=null) {
                                 val hashMap12:HashMap<String, String?>  = HashMap<String, String?>();
                                 // Physical sensor size in millimetres, two decimals each, e.g.
@@ -394,10 +390,9 @@ class CameraFragment : Fragment(){
                                 infoTypes.add(c.getString(R.string.sensorSize));
                             }
                         }
-                        val key6 = CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS
-                        if (characteristics.get(key6) != null) {
+                        if (characteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS) != null) {
                             val fArr: FloatArray? =
-                                characteristics.get(key6)
+                                characteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS)
                             // max() and min() need at least one element, so this depends on the
                             // key listing at least one focal length.
                             if (fArr != null) {
@@ -429,11 +424,10 @@ class CameraFragment : Fragment(){
                                 }
                             }
                         }
-                        val key7 = CameraCharacteristics.LENS_INFO_AVAILABLE_APERTURES
-                        if (characteristics.get(key7) != null) {
+                        if (characteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_APERTURES) != null) {
                             val sb = StringBuilder()
                             val fArr2: FloatArray? =
-                                characteristics.get(key7)
+                                characteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_APERTURES)
                             if (fArr2 != null) {
                                 var z = false
                                 for (f2 in fArr2) {
@@ -455,10 +449,9 @@ class CameraFragment : Fragment(){
                                 infoTypes.add(c.getString(R.string.aperature))
                             }
                         }
-                        val key8 = CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM
-                        if (characteristics.get(key8) != null) {
+                        if (characteristics.get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM) != null) {
                             val f3: Float? =
-                                characteristics.get(key8)
+                                characteristics.get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM)
                             if(f3!=null) {
                                 val hashMap16:HashMap<String, String?>  = HashMap<String, String?>();
                                 // toInt truncates, so a maximum of 8.5 shows as "8X". The summary
@@ -470,10 +463,9 @@ class CameraFragment : Fragment(){
                             }
 
                         }
-                        val key9 = CameraCharacteristics.FLASH_INFO_AVAILABLE
-                        if (characteristics.get(key9) != null) {
+                        if (characteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE) != null) {
                             val bool: Boolean? =
-                                characteristics.get(key9)
+                                characteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE)
                             if(bool!=null) {
                                 val hashMap17:HashMap<String, String?>  = HashMap<String, String?>();
                                 if (bool) {
@@ -637,9 +629,8 @@ class CameraFragment : Fragment(){
 
 
 
-                        val key10 = CameraCharacteristics.SENSOR_INFO_EXPOSURE_TIME_RANGE
-                        if (characteristics.get(key10) != null) {
-                            val range = characteristics.get(key10)
+                        if (characteristics.get(CameraCharacteristics.SENSOR_INFO_EXPOSURE_TIME_RANGE) != null) {
+                            val range = characteristics.get(CameraCharacteristics.SENSOR_INFO_EXPOSURE_TIME_RANGE)
                             if(range!=null) {
                                 val hashMap21: HashMap<String, String?> = HashMap<String, String?>()
                                 // Range prints as "[lower, upper]", and exposure time is in
@@ -653,10 +644,9 @@ class CameraFragment : Fragment(){
                                 infoTypes.add(c.getString(R.string.exposureTime))
                             }
                         }
-                        val key11 = CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE
-                        if (characteristics.get(key11) != null) {
+                        if (characteristics.get(CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE) != null) {
                             // ISO sensitivity range, in the same "[lower, upper]" form.
-                            val mradge = characteristics.get(key11)
+                            val mradge = characteristics.get(CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE)
                             if(mradge != null) {
                                 val hashMap22: HashMap<String, String?> = HashMap<String, String?>()
                                 hashMap22.put(c.getString(R.string.key_name), "" + mradge)
@@ -668,10 +658,9 @@ class CameraFragment : Fragment(){
                                 infoTypes.add(c.getString(R.string.sensitivity))
                             }
                         }
-                        val key12 = CameraCharacteristics.STATISTICS_INFO_AVAILABLE_FACE_DETECT_MODES
-                        if (characteristics.get(key12) != null) {
+                        if (characteristics.get(CameraCharacteristics.STATISTICS_INFO_AVAILABLE_FACE_DETECT_MODES) != null) {
                             val iArr: IntArray? =
-                                characteristics.get(key12)
+                                characteristics.get(CameraCharacteristics.STATISTICS_INFO_AVAILABLE_FACE_DETECT_MODES)
                             if(iArr!=null) {
                             val length = iArr.size
                             var z2 = false
@@ -702,9 +691,8 @@ class CameraFragment : Fragment(){
                             }
                         }
                         }
-                        val key13 = CameraCharacteristics.STATISTICS_INFO_MAX_FACE_COUNT
-                        if (characteristics.get(key13) != null) {
-                            val numb = characteristics.get(key13)
+                        if (characteristics.get(CameraCharacteristics.STATISTICS_INFO_MAX_FACE_COUNT) != null) {
+                            val numb = characteristics.get(CameraCharacteristics.STATISTICS_INFO_MAX_FACE_COUNT)
                             if(numb!=null) {
                                 val hashMap24: HashMap<String, String?> = HashMap<String, String?>()
                                 // A count of 0 is still shown as "0".
@@ -721,11 +709,10 @@ class CameraFragment : Fragment(){
         } catch (e: CameraAccessException) {
             e.printStackTrace()
         }
-        val key14 = PrefKeys.rearVideoResolution
         // The video header row, marked with the same "#" prefix as the camera headers, is added
         // only when a main or front recording resolution is stored. The two feature rows are read
         // only inside this block.
-        if (preferences.contains(key14) || preferences.contains("video_f")) {
+        if (preferences.contains(PrefKeys.rearVideoResolution) || preferences.contains("video_f")) {
             val hashMap25: HashMap<String, String?> = HashMap<String, String?>()
             hashMap25.put(c.getString(R.string.key_name), "")
             hashMap25.put(
@@ -733,9 +720,9 @@ class CameraFragment : Fragment(){
                 "#" + c.getString(R.string.backCamVideo)
             )
             infoItems.add(hashMap25)
-            if (preferences.contains(key14)) {
+            if (preferences.contains(PrefKeys.rearVideoResolution)) {
                 val hashMap26: HashMap<String, String?> = HashMap<String, String?>()
-                hashMap26.put(c.getString(R.string.key_name), preferences.getString(key14, ""))
+                hashMap26.put(c.getString(R.string.key_name), preferences.getString(PrefKeys.rearVideoResolution, ""))
                 hashMap26.put(
                     c.getString(R.string.key_type),
                     c.getString(R.string.main_camera_recording_resolution)
@@ -809,9 +796,8 @@ class CameraFragment : Fragment(){
                 // facings are ignored.
                 for (cameraId in cameraManager.getCameraIdList()) {
                     val cameraCharacteristics: CameraCharacteristics = cameraManager.getCameraCharacteristics(cameraId)
-                    val key15: CameraCharacteristics.Key<Int> = CameraCharacteristics.LENS_FACING
-                    if (cameraCharacteristics.get(key15) != null) {
-                        when (cameraCharacteristics.get(key15)) {
+                    if (cameraCharacteristics.get(CameraCharacteristics.LENS_FACING) != null) {
+                        when (cameraCharacteristics.get(CameraCharacteristics.LENS_FACING)) {
                             CameraCharacteristics.LENS_FACING_FRONT -> {
                               if (!frontCamDone) {
                                 if (cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE) != null) {
@@ -843,10 +829,9 @@ class CameraFragment : Fragment(){
                                         deviceInfo.setCamf1_resolution(j3.toString())
                                     }
                                 }
-                                val key16 = CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE
-                                if (cameraCharacteristics.get(key16) != null) {
+                                if (cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE) != null) {
                                     val sizeF2: SizeF? =
-                                        cameraCharacteristics.get(key16)
+                                        cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE)
                                     if (sizeF2 != null) {
                                         deviceInfo.setCamf1_sensorsize(
                                             (formatTwoDecimals(
@@ -855,10 +840,9 @@ class CameraFragment : Fragment(){
                                         )
                                     }
                                 }
-                                val key17 = CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS
-                                if (cameraCharacteristics.get(key17) != null) {
+                                if (cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS) != null) {
                                     var fArr2: FloatArray? =
-                                        cameraCharacteristics.get(key17)
+                                        cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS)
                                     if (fArr2 != null) {
                                         val sb2:StringBuilder = StringBuilder()
                                         for (f4 in fArr2!!) {
@@ -867,11 +851,10 @@ class CameraFragment : Fragment(){
                                         deviceInfo.setCamf1_focalleangth("" + sb2.toString() + " mm")
                                     }
                                 }
-                                val key18 = CameraCharacteristics.LENS_INFO_AVAILABLE_APERTURES
-                                if (cameraCharacteristics.get(key18) != null) {
+                                if (cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_APERTURES) != null) {
                                     val sb3 = StringBuilder()
                                     var fArr3: FloatArray? =
-                                        cameraCharacteristics.get(key18)
+                                        cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_APERTURES)
                                     if (fArr3 != null) {
                                         var z3 = false
                                         for (f5 in fArr3) {
@@ -886,20 +869,18 @@ class CameraFragment : Fragment(){
                                     // stored value is just "f/".
                                     deviceInfo.setCamf1_aperature("f/" + sb3.toString())
                                 }
-                                val key19 = CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM
-                                if (cameraCharacteristics.get(key19) != null) {
+                                if (cameraCharacteristics.get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM) != null) {
                                     val f6: Float? =
-                                        cameraCharacteristics.get(key19)
+                                        cameraCharacteristics.get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM)
                                     if(f6!=null) {
                                         // Full float text, such as "8.0" or "8.5", unlike the
                                         // truncated "8X" in the list rows.
                                         deviceInfo.setCamf1_digitalzoom(f6.toString() + "")
                                     }
                                 }
-                                val key20 = CameraCharacteristics.FLASH_INFO_AVAILABLE
-                                if (cameraCharacteristics.get(key20) != null) {
+                                if (cameraCharacteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE) != null) {
                                     val bool2: Boolean? =
-                                        cameraCharacteristics.get(key20)
+                                        cameraCharacteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE)
                                     if(bool2!=null) {
                                         if (bool2) {
                                             // Literal text here, not the yesHead and noHead
@@ -910,25 +891,21 @@ class CameraFragment : Fragment(){
                                         }
                                     }
                                 }
-                                val key21 = CameraCharacteristics.SENSOR_INFO_EXPOSURE_TIME_RANGE
-                                if (cameraCharacteristics.get(key21) != null) {
-                                    val range2 = cameraCharacteristics.get(key21)
+                                if (cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_EXPOSURE_TIME_RANGE) != null) {
+                                    val range2 = cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_EXPOSURE_TIME_RANGE)
                                     if(range2!=null) {
                                         deviceInfo.setCamf1_exposertime("$range2")
                                     }
                                 }
-                                val key22 = CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE
-                                if (cameraCharacteristics.get(key22) != null) {
-                                    val range3 = cameraCharacteristics.get(key22)
+                                if (cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE) != null) {
+                                    val range3 = cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE)
                                     if(range3!=null) {
                                         deviceInfo.setCamf1_sensitivityrange("" + range3)
                                     }
                                 }
-                                val key23 =
-                                    CameraCharacteristics.STATISTICS_INFO_AVAILABLE_FACE_DETECT_MODES
-                                if (cameraCharacteristics.get(key23) != null) {
+                                if (cameraCharacteristics.get(CameraCharacteristics.STATISTICS_INFO_AVAILABLE_FACE_DETECT_MODES) != null) {
                                     val iArr2: IntArray? =
-                                        cameraCharacteristics.get(key23)
+                                        cameraCharacteristics.get(CameraCharacteristics.STATISTICS_INFO_AVAILABLE_FACE_DETECT_MODES)
 
                                     if(iArr2!=null){
                                     val length3: Int = iArr2.size
@@ -943,9 +920,8 @@ class CameraFragment : Fragment(){
                                         i2++
                                     }
                                 }}
-                                val key24 = CameraCharacteristics.STATISTICS_INFO_MAX_FACE_COUNT
-                                if (cameraCharacteristics.get(key24) != null) {
-                                    deviceInfo.setCamf1_maxfacecount("" + cameraCharacteristics.get(key24))
+                                if (cameraCharacteristics.get(CameraCharacteristics.STATISTICS_INFO_MAX_FACE_COUNT) != null) {
+                                    deviceInfo.setCamf1_maxfacecount("" + cameraCharacteristics.get(CameraCharacteristics.STATISTICS_INFO_MAX_FACE_COUNT))
                                 }
                                 frontCamDone = true
                               } else {
@@ -973,10 +949,9 @@ class CameraFragment : Fragment(){
                                         deviceInfo.setCamf2_resolution(j9.toString())
                                     }
                                 }
-                                val key45 = CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE
-                                if (cameraCharacteristics.get(key45) != null) {
+                                if (cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE) != null) {
                                     val sizeF5: SizeF? =
-                                        cameraCharacteristics.get(key45)
+                                        cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE)
                                     if (sizeF5 != null) {
                                         deviceInfo.setCamf2_sensorsize(
                                             (formatTwoDecimals(
@@ -985,10 +960,9 @@ class CameraFragment : Fragment(){
                                         )
                                     }
                                 }
-                                val key46 = CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS
-                                if (cameraCharacteristics.get(key46) != null) {
+                                if (cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS) != null) {
                                     val fArr8: FloatArray? =
-                                        cameraCharacteristics.get(key46)
+                                        cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS)
                                     if (fArr8 != null) {
                                         val sb9 = StringBuilder()
                                         for (f13 in fArr8) {
@@ -997,11 +971,10 @@ class CameraFragment : Fragment(){
                                         deviceInfo.setCamf2_focalleangth("" + sb9.toString() + " mm")
                                     }
                                 }
-                                val key47 = CameraCharacteristics.LENS_INFO_AVAILABLE_APERTURES
-                                if (cameraCharacteristics.get(key47) != null) {
+                                if (cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_APERTURES) != null) {
                                     val sb10 = StringBuilder()
                                     val fArr9: FloatArray? =
-                                        cameraCharacteristics.get(key47)
+                                        cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_APERTURES)
                                     if (fArr9 != null) {
                                         var z6 = false
                                         for (f14 in fArr9) {
@@ -1014,18 +987,16 @@ class CameraFragment : Fragment(){
                                     }
                                     deviceInfo.setCamf2_aperature("f/" + sb10.toString())
                                 }
-                                val key48 = CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM
-                                if (cameraCharacteristics.get(key48) != null) {
+                                if (cameraCharacteristics.get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM) != null) {
                                     val f15: Float? =
-                                        cameraCharacteristics.get(key48)
+                                        cameraCharacteristics.get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM)
                                     if(f15!=null) {
                                         deviceInfo.setCamf2_digitalzoom(f15.toString() + "")
                                     }
                                 }
-                                val key49 = CameraCharacteristics.FLASH_INFO_AVAILABLE
-                                if (cameraCharacteristics.get(key49) != null) {
+                                if (cameraCharacteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE) != null) {
                                     val bool5: Boolean? =
-                                        cameraCharacteristics.get(key49)
+                                        cameraCharacteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE)
                                     if(bool5!=null) {
                                         if (bool5) {
                                             deviceInfo.setCamf2_flash("Available")
@@ -1034,27 +1005,23 @@ class CameraFragment : Fragment(){
                                         }
                                     }
                                 }
-                                val key50 = CameraCharacteristics.SENSOR_INFO_EXPOSURE_TIME_RANGE
-                                if (cameraCharacteristics.get(key50) != null) {
+                                if (cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_EXPOSURE_TIME_RANGE) != null) {
                                     val range8: Range<Long>? =
-                                        cameraCharacteristics.get(key50)
+                                        cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_EXPOSURE_TIME_RANGE)
                                     if(range8!=null) {
                                         deviceInfo.setCamf2_exposertime("$range8")
                                     }
                                 }
-                                val key51 = CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE
-                                if (cameraCharacteristics.get(key51) != null) {
+                                if (cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE) != null) {
                                     val range9: Range<Int>? =
-                                        cameraCharacteristics.get(key51)
+                                        cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE)
                                     if(range9!=null) {
                                         deviceInfo.setCamf2_sensitivityrange("" + range9)
                                     }
                                 }
-                                val key52 =
-                                    CameraCharacteristics.STATISTICS_INFO_AVAILABLE_FACE_DETECT_MODES
-                                if (cameraCharacteristics.get(key52) != null) {
+                                if (cameraCharacteristics.get(CameraCharacteristics.STATISTICS_INFO_AVAILABLE_FACE_DETECT_MODES) != null) {
                                     val iArr7: IntArray? =
-                                        cameraCharacteristics.get(key52)
+                                        cameraCharacteristics.get(CameraCharacteristics.STATISTICS_INFO_AVAILABLE_FACE_DETECT_MODES)
                                     if(iArr7!=null) {
                                         val length7: Int = iArr7.size
                                         var i14 = 0
@@ -1067,9 +1034,8 @@ class CameraFragment : Fragment(){
                                         }
                                     }
                                 }
-                                val key53 = CameraCharacteristics.STATISTICS_INFO_MAX_FACE_COUNT
-                                if (cameraCharacteristics.get(key53) != null) {
-                                    val numb3 = cameraCharacteristics.get(key53)
+                                if (cameraCharacteristics.get(CameraCharacteristics.STATISTICS_INFO_MAX_FACE_COUNT) != null) {
+                                    val numb3 = cameraCharacteristics.get(CameraCharacteristics.STATISTICS_INFO_MAX_FACE_COUNT)
                                     if(numb3!=null){
                                         deviceInfo.setCamf2_maxfacecount("" + numb3)
                                     }
@@ -1111,11 +1077,9 @@ class CameraFragment : Fragment(){
                                             Log.d("camera MP", formatTwoDecimals(i4 / 1000000.0f))
                                         }
                                     }
-                                    val key25 =
-                                        CameraCharacteristics.LENS_INFO_AVAILABLE_OPTICAL_STABILIZATION
-                                    if (cameraCharacteristics.get(key25) != null) {
+                                    if (cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_OPTICAL_STABILIZATION) != null) {
                                         val iArr3: IntArray? =
-                                            cameraCharacteristics.get(key25)
+                                            cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_OPTICAL_STABILIZATION)
                                         if(iArr3!=null){
                                         val length4: Int = iArr3.size
                                         var i5 = 0
@@ -1142,10 +1106,9 @@ class CameraFragment : Fragment(){
                                             deviceInfo.setCamera1_version(str3)
                                         }
                                     }
-                                    val key26 = CameraCharacteristics.CONTROL_AVAILABLE_EFFECTS
-                                    if (cameraCharacteristics.get(key26) != null) {
+                                    if (cameraCharacteristics.get(CameraCharacteristics.CONTROL_AVAILABLE_EFFECTS) != null) {
                                         val iArr4: IntArray? =
-                                            cameraCharacteristics.get(key26)
+                                            cameraCharacteristics.get(CameraCharacteristics.CONTROL_AVAILABLE_EFFECTS)
                                         if(iArr4!=null){
                                         val sb4 = StringBuilder()
                                         // A ", " is written before every value, so the stored text
@@ -1159,18 +1122,16 @@ class CameraFragment : Fragment(){
                                         deviceInfo.setOIS_effects(sb4.toString())
                                     }
                                     }
-                                    val key27 = CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE
-                                    if (cameraCharacteristics.get(key27) != null) {
+                                    if (cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE) != null) {
                                         val sizeF3: SizeF? =
-                                            cameraCharacteristics.get(key27)
+                                            cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE)
                                         if(sizeF3!=null) {
                                             deviceInfo.setCamr1_sensorsize((formatTwoDecimals((sizeF3.getWidth())) + " mm x " + formatTwoDecimals((sizeF3.getHeight())) + " mm"))
                                         }
                                     }
-                                    val key28 = CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS
-                                    if (cameraCharacteristics.get(key28) != null) {
+                                    if (cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS) != null) {
                                         val fArr4: FloatArray? =
-                                            cameraCharacteristics.get(key28)
+                                            cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS)
                                         if (fArr4 != null) {
                                             val sb5 = StringBuilder()
                                             for (f7 in fArr4) {
@@ -1179,11 +1140,10 @@ class CameraFragment : Fragment(){
                                             deviceInfo.setCamr1_focalleangth("" + sb5.toString() + " mm")
                                         }
                                     }
-                                    val key29 = CameraCharacteristics.LENS_INFO_AVAILABLE_APERTURES
-                                    if (cameraCharacteristics.get(key29) != null) {
+                                    if (cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_APERTURES) != null) {
                                         val sb6 = StringBuilder()
                                         var fArr5: FloatArray? =
-                                            cameraCharacteristics.get(key29)
+                                            cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_APERTURES)
                                         if (fArr5 != null) {
                                             var z4 = false
                                             for (f8 in fArr5) {
@@ -1196,18 +1156,16 @@ class CameraFragment : Fragment(){
                                         }
                                         deviceInfo.setCamr1_aperature("f/" + sb6.toString())
                                     }
-                                    val key30 = CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM
-                                    if (cameraCharacteristics.get(key30) != null) {
+                                    if (cameraCharacteristics.get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM) != null) {
                                         val f9: Float? =
-                                            cameraCharacteristics.get(key30)
+                                            cameraCharacteristics.get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM)
                                         if(f9!=null) {
                                             deviceInfo.setCamr1_digitalzoom(f9.toString() + "")
                                         }
                                     }
-                                    val key31 = CameraCharacteristics.FLASH_INFO_AVAILABLE
-                                    if (cameraCharacteristics.get(key31) != null) {
+                                    if (cameraCharacteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE) != null) {
                                         val bool3: Boolean? =
-                                            cameraCharacteristics.get(key31)
+                                            cameraCharacteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE)
                                         if(bool3!=null) {
                                             if (bool3) {
                                                 deviceInfo.setCamr1_flash("Available")
@@ -1216,27 +1174,23 @@ class CameraFragment : Fragment(){
                                             }
                                         }
                                     }
-                                    val key32 = CameraCharacteristics.SENSOR_INFO_EXPOSURE_TIME_RANGE
-                                    if (cameraCharacteristics.get(key32) != null) {
+                                    if (cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_EXPOSURE_TIME_RANGE) != null) {
                                         val range4: Range<Long>? =
-                                            cameraCharacteristics.get(key32)
+                                            cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_EXPOSURE_TIME_RANGE)
                                         if(range4!=null) {
                                             deviceInfo.setCamr1_exposertime("$range4")
                                         }
                                     }
-                                    val key33 = CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE
-                                    if (cameraCharacteristics.get(key33) != null) {
+                                    if (cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE) != null) {
                                         val range5: Range<Int>? =
-                                            cameraCharacteristics.get(key33)
+                                            cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE)
                                             if(range5!=null) {
                                                 deviceInfo.setCamr1_sensitivityrange("" + range5)
                                             }
                                     }
-                                    val key34 =
-                                        CameraCharacteristics.STATISTICS_INFO_AVAILABLE_FACE_DETECT_MODES
-                                    if (cameraCharacteristics.get(key34) != null) {
+                                    if (cameraCharacteristics.get(CameraCharacteristics.STATISTICS_INFO_AVAILABLE_FACE_DETECT_MODES) != null) {
                                         val iArr5: IntArray? =
-                                            cameraCharacteristics.get(key34)
+                                            cameraCharacteristics.get(CameraCharacteristics.STATISTICS_INFO_AVAILABLE_FACE_DETECT_MODES)
                                         if(iArr5!=null){
                                         val length5: Int = iArr5.size
                                         var i8 = 0
@@ -1248,11 +1202,10 @@ class CameraFragment : Fragment(){
                                             i8++
                                         }
                                     }}
-                                    val key35 = CameraCharacteristics.STATISTICS_INFO_MAX_FACE_COUNT
-                                    if (cameraCharacteristics.get(key35) != null) {
+                                    if (cameraCharacteristics.get(CameraCharacteristics.STATISTICS_INFO_MAX_FACE_COUNT) != null) {
                                         deviceInfo.setCamr1_maxfacecount(
                                             "" + cameraCharacteristics.get(
-                                                key35
+                                                CameraCharacteristics.STATISTICS_INFO_MAX_FACE_COUNT
                                             )
                                         )
                                     }
@@ -1292,20 +1245,18 @@ class CameraFragment : Fragment(){
                                             deviceInfo.setCamr2_resolution(j7.toString())
                                         }
                                     }
-                                    val key36 = CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE
-                                    if (cameraCharacteristics.get(key36) != null) {
+                                    if (cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE) != null) {
                                         val sizeF4: SizeF? =
-                                            cameraCharacteristics.get(key36)
+                                            cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE)
                                         if(sizeF4!=null) {
                                             deviceInfo.setCamr2_sensorsize((formatTwoDecimals(
                                                 (sizeF4.getWidth())
                                             ) + " mm x " + formatTwoDecimals((sizeF4.getHeight())) + " mm"))
                                         }
                                     }
-                                    val key37 = CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS
-                                    if (cameraCharacteristics.get(key37) != null) {
+                                    if (cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS) != null) {
                                         val fArr6: FloatArray? =
-                                            cameraCharacteristics.get(key37)
+                                            cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS)
                                         if (fArr6 != null) {
                                             val sb7 = StringBuilder()
                                             for (f10 in fArr6) {
@@ -1314,11 +1265,10 @@ class CameraFragment : Fragment(){
                                             deviceInfo.setCamr2_focalleangth("" + sb7.toString() + " mm")
                                         }
                                     }
-                                    val key38 = CameraCharacteristics.LENS_INFO_AVAILABLE_APERTURES
-                                    if (cameraCharacteristics.get(key38) != null) {
+                                    if (cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_APERTURES) != null) {
                                         val sb8:StringBuilder =  StringBuilder()
                                         var fArr7: FloatArray? =
-                                            cameraCharacteristics.get(key38)
+                                            cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_APERTURES)
                                         if (fArr7 != null) {
                                             var z5 = false
                                             for (f11 in fArr7) {
@@ -1331,18 +1281,16 @@ class CameraFragment : Fragment(){
                                         }
                                         deviceInfo.setCamr2_aperature("f/" + sb8.toString())
                                     }
-                                    val key39 = CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM
-                                    if (cameraCharacteristics.get(key39) != null) {
+                                    if (cameraCharacteristics.get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM) != null) {
                                         val f12: Float? =
-                                            cameraCharacteristics.get(key39)
+                                            cameraCharacteristics.get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM)
                                         if(f12!=null) {
                                             deviceInfo.setCamr2_digitalzoom(f12.toString() + "")
                                         }
                                     }
-                                    val key40 = CameraCharacteristics.FLASH_INFO_AVAILABLE
-                                    if (cameraCharacteristics.get(key40) != null) {
+                                    if (cameraCharacteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE) != null) {
                                         val bool4: Boolean? =
-                                            cameraCharacteristics.get(key40)
+                                            cameraCharacteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE)
                                         if(bool4!=null) {
                                             if (bool4) {
                                                 deviceInfo.setCamr2_flash("Available")
@@ -1351,27 +1299,23 @@ class CameraFragment : Fragment(){
                                             }
                                         }
                                     }
-                                    val key41 = CameraCharacteristics.SENSOR_INFO_EXPOSURE_TIME_RANGE
-                                    if (cameraCharacteristics.get(key41) != null) {
+                                    if (cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_EXPOSURE_TIME_RANGE) != null) {
                                         val range6: Range<Long>? =
-                                            cameraCharacteristics.get(key41)
+                                            cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_EXPOSURE_TIME_RANGE)
                                         if(range6!=null) {
                                             deviceInfo.setCamr2_exposertime("$range6")
                                         }
                                     }
-                                    val key42 = CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE
-                                    if (cameraCharacteristics.get(key42) != null) {
+                                    if (cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE) != null) {
                                         val range7: Range<Int>? =
-                                            cameraCharacteristics.get(key42)
+                                            cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE)
                                         if(range7!=null) {
                                             deviceInfo.setCamr2_sensitivityrange("" + range7)
                                         }
                                     }
-                                    val key43 =
-                                        CameraCharacteristics.STATISTICS_INFO_AVAILABLE_FACE_DETECT_MODES
-                                    if (cameraCharacteristics.get(key43) != null) {
+                                    if (cameraCharacteristics.get(CameraCharacteristics.STATISTICS_INFO_AVAILABLE_FACE_DETECT_MODES) != null) {
                                         val iArr6: IntArray? =
-                                            cameraCharacteristics.get(key43)
+                                            cameraCharacteristics.get(CameraCharacteristics.STATISTICS_INFO_AVAILABLE_FACE_DETECT_MODES)
                                         if(iArr6!=null) {
                                             val length6: Int = iArr6.size
                                             var i11 = 0
@@ -1384,11 +1328,10 @@ class CameraFragment : Fragment(){
                                             }
                                         }
                                     }
-                                    val key44 = CameraCharacteristics.STATISTICS_INFO_MAX_FACE_COUNT
-                                    if (cameraCharacteristics.get(key44) != null) {
-                                        val mumb2 = cameraCharacteristics.get(key44)
+                                    if (cameraCharacteristics.get(CameraCharacteristics.STATISTICS_INFO_MAX_FACE_COUNT) != null) {
+                                        val mumb2 = cameraCharacteristics.get(CameraCharacteristics.STATISTICS_INFO_MAX_FACE_COUNT)
                                         if(mumb2!=null){
-                                            deviceInfo.setCamr2_maxfacecount("" + cameraCharacteristics.get(key44))
+                                            deviceInfo.setCamr2_maxfacecount("" + cameraCharacteristics.get(CameraCharacteristics.STATISTICS_INFO_MAX_FACE_COUNT))
                                         }
                                     }
                                 }
