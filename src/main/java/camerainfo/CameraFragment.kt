@@ -602,8 +602,7 @@ class CameraFragment : Fragment(){
                             ?.joinToString(", ") ?: ""
 
 
-                        val properties = availableVideoSize
-                        Log.d("Camera", "Supported video sizes: $properties")
+                        Log.d("Camera", "Supported video sizes: $availableVideoSize")
 
                         // This row is added unconditionally. With no stream configuration map, its
                         // name is an empty string.
@@ -1051,8 +1050,7 @@ class CameraFragment : Fragment(){
                                         if (j4 != null) {
                                             val i3 =
                                                 j4.getHeight() * j4.getWidth()
-                                            val str2 = formatTwoDecimals(i3.toFloat() / 1000000.0f)
-                                            deviceInfo.setCamr1_mp(str2)
+                                            deviceInfo.setCamr1_mp(formatTwoDecimals(i3.toFloat() / 1000000.0f))
                                             deviceInfo.setCamr1_resolution(j4.toString())
                                         }
                                     }
@@ -1217,11 +1215,10 @@ class CameraFragment : Fragment(){
                                         if (j6 != null) {
                                             val i9 =
                                                 j6.getHeight() * j6.getWidth()
-                                            val str2 = formatTwoDecimals(i9.toFloat() / 1000000.0f)
 
                                           // Each later back camera overwrites these, so camr2 ends
                                           // up describing the last back camera in id order.
-                                          deviceInfo.setCamr2_mp(str2)
+                                          deviceInfo.setCamr2_mp(formatTwoDecimals(i9.toFloat() / 1000000.0f))
                                           deviceInfo.setCamr2_resolution(j6.toString())
                                         }
                                     }
