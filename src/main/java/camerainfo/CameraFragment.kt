@@ -107,8 +107,8 @@ class CameraFragment : Fragment(){
         val cameraManager =
             c.getSystemService(Context.CAMERA_SERVICE) as CameraManager
         try {
-            var i1: Int
-            var numPix: Float
+            var pixelCount: Int
+            var megapixels: Float
             for (cameraId in cameraManager.cameraIdList) {
                 Log.d(
                     "TAG",
@@ -168,30 +168,30 @@ class CameraFragment : Fragment(){
                     this.infoTypes.add("")
                 }
                 if (characteristics.get(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE) != null) {
-                    val j: Size? =
+                    val pixelArraySize: Size? =
                         characteristics.get(
                             CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE
                         )
-                    if(j!=null) {
+                    if(pixelArraySize!=null) {
                         // This is the product of the array size as an Int. For example, 4000x3000
                         // is 12,000,000 pixels, shown as 12.00 MP. It overflows only above about
                         // 2.1 billion pixels.
-                        i1 = j.getHeight() * j.getWidth()
-                        numPix =
-                            i1.toFloat() / 1000000.0f
+                        pixelCount = pixelArraySize.getHeight() * pixelArraySize.getWidth()
+                        megapixels =
+                            pixelCount.toFloat() / 1000000.0f
                         // On API 31 and later, a sensor with a separate maximum-resolution mode
-                        // reports a larger array, and that size replaces numPix. Example: a
+                        // reports a larger array, and that size replaces megapixels. Example: a
                         // default 4080x3072 gives 12.53 MP, while a maximum 8160x6144 gives 50.14
-                        // MP. The resolution row further down still prints j, the default-mode
-                        // size.
+                        // MP. The resolution row further down still prints pixelArraySize, the
+                        // default-mode size.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && characteristics.get(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE_MAXIMUM_RESOLUTION) != null) {
-                            val j2: Size? =
+                            val maxResolutionSize: Size? =
                                 characteristics.get(
                                     CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE_MAXIMUM_RESOLUTION
                                 )
-                            if (j2 != null) {
-                                i1 = j2.getHeight() * j2.getWidth()
-                                numPix = i1.toFloat() / 1000000.0f
+                            if (maxResolutionSize != null) {
+                                pixelCount = maxResolutionSize.getHeight() * maxResolutionSize.getWidth()
+                                megapixels = pixelCount.toFloat() / 1000000.0f
                             }
                         }
                         val hashMap: HashMap<String, String?> = HashMap<String, String?>()
@@ -221,7 +221,7 @@ class CameraFragment : Fragment(){
                                 // form has no space before MP, unlike the plain " MP" form below.
                                 hashMap.put(
                                     c.getString(R.string.key_name),
-                                    formatTwoDecimals(numPix) + "MP + " + preferences.getString(
+                                    formatTwoDecimals(megapixels) + "MP + " + preferences.getString(
                                         c.getString(R.string.uw_key_megapixel),
                                         ""
                                     ) + "MP"
@@ -229,7 +229,7 @@ class CameraFragment : Fragment(){
                             } else {
                                 hashMap.put(
                                     c.getString(R.string.key_name),
-                                    formatTwoDecimals(numPix) + " MP"
+                                    formatTwoDecimals(megapixels) + " MP"
                                 )
                             }
                             // Each of "camera2" to "camera5" is checked on its own, so a stored
@@ -344,15 +344,15 @@ class CameraFragment : Fragment(){
                                 // "8.00MP + 5MP".
                                 if (preferences.contains(c.getString(R.string.uw_front_key_megapixel))) {
                                     hashMap.put(c.getString(R.string.key_name),
-                                        formatTwoDecimals(numPix) +"MP + " +preferences.getString(c.getString(R.string.uw_front_key_megapixel), "")+"MP");
+                                        formatTwoDecimals(megapixels) +"MP + " +preferences.getString(c.getString(R.string.uw_front_key_megapixel), "")+"MP");
                                 } else {
                                     hashMap.put(c.getString(R.string.key_name),
-                                        formatTwoDecimals(numPix) + " MP");
+                                        formatTwoDecimals(megapixels) + " MP");
                                 }
                                 frontCamFlag = true;
                             } else {
                                 hashMap.put(c.getString(R.string.key_name),
-                                    formatTwoDecimals(numPix) + " MP");
+                                    formatTwoDecimals(megapixels) + " MP");
                             }
 
                             hashMap.put(c.getString(R.string.key_type), if (lensFacing == CameraCharacteristics.LENS_FACING_FRONT) c.getString(R.string.lensfacing0) else c.getString(R.string.backCam));
@@ -368,7 +368,7 @@ class CameraFragment : Fragment(){
 
                             val hashMap11:HashMap<String, String?>  = HashMap<String, String?>();
                             // Size prints as width x height, e.g. "4000x3000 pixels".
-                            hashMap11.put(c.getString(R.string.key_name), j.toString() + " pixels");
+                            hashMap11.put(c.getString(R.string.key_name), pixelArraySize.toString() + " pixels");
                             hashMap11.put(c.getString(R.string.key_type), c.getString(R.string.resolutionTitle));
                             infoItems.add(hashMap11);
                             infoTypes.add(c.getString(R.string.resoluton));
@@ -377,14 +377,14 @@ class CameraFragment : Fragment(){
                         // This key and the ones after it are read for every camera, whether or not
                         // that camera reported a facing or a pixel array size.
                         if (characteristics.get(CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE) != null) {
-                            val sizeF: SizeF? =
+                            val physicalSize: SizeF? =
                                 characteristics.get(CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE)
-                            if(sizeF!=null) {
+                            if(physicalSize!=null) {
                                 val hashMap12:HashMap<String, String?>  = HashMap<String, String?>();
                                 // Physical sensor size in millimetres, two decimals each, e.g.
                                 // "6.40 mm x 4.80 mm".
                                 hashMap12.put(c.getString(R.string.key_name),
-                                    (formatTwoDecimals(sizeF.getWidth()) + " mm x " + formatTwoDecimals(sizeF.getHeight()) + " mm"));
+                                    (formatTwoDecimals(physicalSize.getWidth()) + " mm x " + formatTwoDecimals(physicalSize.getHeight()) + " mm"));
                                 hashMap12.put(c.getString(R.string.key_type), c.getString(R.string.sensorSizeTitle));
                                 infoItems.add(hashMap12);
                                 infoTypes.add(c.getString(R.string.sensorSize));
@@ -800,42 +800,42 @@ class CameraFragment : Fragment(){
                             CameraCharacteristics.LENS_FACING_FRONT -> {
                               if (!frontCamDone) {
                                 if (cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE) != null) {
-                                    val j2: Size? =
+                                    val pixelArraySize: Size? =
                                         cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE)
-                                     if (j2 != null) {
-                                        val i =
-                                            j2.getHeight() * j2.getWidth()
+                                     if (pixelArraySize != null) {
+                                        val pixelCount =
+                                            pixelArraySize.getHeight() * pixelArraySize.getWidth()
                                              // For example, 3264x2448 is 7,990,272 pixels, stored
                                              // as "7.99".
-                                             deviceInfo.setCamf1_mp(formatTwoDecimals(i.toFloat() / 1000000.0f))
-                                             deviceInfo.setCamf1_resolution(j2.toString())
+                                             deviceInfo.setCamf1_mp(formatTwoDecimals(pixelCount.toFloat() / 1000000.0f))
+                                             deviceInfo.setCamf1_resolution(pixelArraySize.toString())
                                     }
                                 }
                                 // Overrides the value just set when a maximum-resolution array
                                 // exists, as in the list pass. The resolution is replaced together
                                 // with the megapixels.
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE_MAXIMUM_RESOLUTION) != null) {
-                                    val j3: Size? =
+                                    val maxResolutionSize: Size? =
                                         cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE_MAXIMUM_RESOLUTION)
-                                    if (j3 != null) {
-                                        val i =
-                                            j3.getWidth() * j3.getHeight()
+                                    if (maxResolutionSize != null) {
+                                        val pixelCount =
+                                            maxResolutionSize.getWidth() * maxResolutionSize.getHeight()
                                         deviceInfo.setCamf1_mp(
                                             formatTwoDecimals(
-                                                i / 1000000.0f
+                                                pixelCount / 1000000.0f
                                             )
                                         )
-                                        deviceInfo.setCamf1_resolution(j3.toString())
+                                        deviceInfo.setCamf1_resolution(maxResolutionSize.toString())
                                     }
                                 }
                                 if (cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE) != null) {
-                                    val sizeF2: SizeF? =
+                                    val physicalSize: SizeF? =
                                         cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE)
-                                    if (sizeF2 != null) {
+                                    if (physicalSize != null) {
                                         deviceInfo.setCamf1_sensorsize(
                                             (formatTwoDecimals(
-                                                sizeF2.getWidth()
-                                            ) + " mm x " + formatTwoDecimals(sizeF2.getHeight()) + " mm")
+                                                physicalSize.getWidth()
+                                            ) + " mm x " + formatTwoDecimals(physicalSize.getHeight()) + " mm")
                                         )
                                     }
                                 }
@@ -925,37 +925,37 @@ class CameraFragment : Fragment(){
                                 frontCamDone = true
                               } else {
                                 if (cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE) != null) {
-                                    val j8: Size? =
+                                    val pixelArraySize: Size? =
                                         cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE)
-                                    if (j8 != null) {
-                                        val i12 =
-                                            j8.getHeight() * j8.getWidth()
-                                        deviceInfo.setCamf2_mp(formatTwoDecimals(i12.toFloat() / 1000000.0f))
-                                        deviceInfo.setCamf2_resolution(j8.toString())
+                                    if (pixelArraySize != null) {
+                                        val pixelCount =
+                                            pixelArraySize.getHeight() * pixelArraySize.getWidth()
+                                        deviceInfo.setCamf2_mp(formatTwoDecimals(pixelCount.toFloat() / 1000000.0f))
+                                        deviceInfo.setCamf2_resolution(pixelArraySize.toString())
                                     }
                                 }
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE_MAXIMUM_RESOLUTION) != null) {
-                                    val j9: Size? =
+                                    val maxResolutionSize: Size? =
                                         cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE_MAXIMUM_RESOLUTION)
-                                    if (j9 != null) {
-                                        val i13 =
-                                            j9.getWidth() * j9.getHeight()
+                                    if (maxResolutionSize != null) {
+                                        val pixelCount =
+                                            maxResolutionSize.getWidth() * maxResolutionSize.getHeight()
                                         deviceInfo.setCamf2_mp(
                                             formatTwoDecimals(
-                                                i13 / 1000000.0f
+                                                pixelCount / 1000000.0f
                                             )
                                         )
-                                        deviceInfo.setCamf2_resolution(j9.toString())
+                                        deviceInfo.setCamf2_resolution(maxResolutionSize.toString())
                                     }
                                 }
                                 if (cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE) != null) {
-                                    val sizeF5: SizeF? =
+                                    val physicalSize: SizeF? =
                                         cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE)
-                                    if (sizeF5 != null) {
+                                    if (physicalSize != null) {
                                         deviceInfo.setCamf2_sensorsize(
                                             (formatTwoDecimals(
-                                                sizeF5.getWidth()
-                                            ) + " mm x " + formatTwoDecimals(sizeF5.getHeight()) + " mm")
+                                                physicalSize.getWidth()
+                                            ) + " mm x " + formatTwoDecimals(physicalSize.getHeight()) + " mm")
                                         )
                                     }
                                 }
@@ -1045,13 +1045,13 @@ class CameraFragment : Fragment(){
                             CameraCharacteristics.LENS_FACING_BACK -> {
                                 if (!backCamDone) {
                                     if (cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE) != null) {
-                                        val j4: Size? =
+                                        val pixelArraySize: Size? =
                                             cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE)
-                                        if (j4 != null) {
-                                            val i3 =
-                                                j4.getHeight() * j4.getWidth()
-                                            deviceInfo.setCamr1_mp(formatTwoDecimals(i3.toFloat() / 1000000.0f))
-                                            deviceInfo.setCamr1_resolution(j4.toString())
+                                        if (pixelArraySize != null) {
+                                            val pixelCount =
+                                                pixelArraySize.getHeight() * pixelArraySize.getWidth()
+                                            deviceInfo.setCamr1_mp(formatTwoDecimals(pixelCount.toFloat() / 1000000.0f))
+                                            deviceInfo.setCamr1_resolution(pixelArraySize.toString())
                                         }
                                     }
 
@@ -1059,20 +1059,20 @@ class CameraFragment : Fragment(){
                                             CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE_MAXIMUM_RESOLUTION
                                         ) != null)
                                     ) {
-                                        val j5: Size? =
+                                        val maxResolutionSize: Size? =
                                             cameraCharacteristics.get(
                                                 CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE_MAXIMUM_RESOLUTION
                                             )
-                                        if (j5 != null) {
-                                            val i4 =
-                                                j5.getWidth() * j5.getHeight()
+                                        if (maxResolutionSize != null) {
+                                            val pixelCount =
+                                                maxResolutionSize.getWidth() * maxResolutionSize.getHeight()
                                             deviceInfo.setCamr1_mp(
                                                 formatTwoDecimals(
-                                                    i4 / 1000000.0f
+                                                    pixelCount / 1000000.0f
                                                 )
                                             )
-                                            deviceInfo.setCamr1_resolution(j5.toString())
-                                            Log.d("camera MP", formatTwoDecimals(i4 / 1000000.0f))
+                                            deviceInfo.setCamr1_resolution(maxResolutionSize.toString())
+                                            Log.d("camera MP", formatTwoDecimals(pixelCount / 1000000.0f))
                                         }
                                     }
                                     if (cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_OPTICAL_STABILIZATION) != null) {
@@ -1121,10 +1121,10 @@ class CameraFragment : Fragment(){
                                     }
                                     }
                                     if (cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE) != null) {
-                                        val sizeF3: SizeF? =
+                                        val physicalSize: SizeF? =
                                             cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE)
-                                        if(sizeF3!=null) {
-                                            deviceInfo.setCamr1_sensorsize((formatTwoDecimals((sizeF3.getWidth())) + " mm x " + formatTwoDecimals((sizeF3.getHeight())) + " mm"))
+                                        if(physicalSize!=null) {
+                                            deviceInfo.setCamr1_sensorsize((formatTwoDecimals((physicalSize.getWidth())) + " mm x " + formatTwoDecimals((physicalSize.getHeight())) + " mm"))
                                         }
                                     }
                                     if (cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS) != null) {
@@ -1210,16 +1210,16 @@ class CameraFragment : Fragment(){
                                     backCamDone = true
                                 } else {
                                     if (cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE) != null) {
-                                        val j6: Size? =
+                                        val pixelArraySize: Size? =
                                             cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE)
-                                        if (j6 != null) {
-                                            val i9 =
-                                                j6.getHeight() * j6.getWidth()
+                                        if (pixelArraySize != null) {
+                                            val pixelCount =
+                                                pixelArraySize.getHeight() * pixelArraySize.getWidth()
 
                                           // Each later back camera overwrites these, so camr2 ends
                                           // up describing the last back camera in id order.
-                                          deviceInfo.setCamr2_mp(formatTwoDecimals(i9.toFloat() / 1000000.0f))
-                                          deviceInfo.setCamr2_resolution(j6.toString())
+                                          deviceInfo.setCamr2_mp(formatTwoDecimals(pixelCount.toFloat() / 1000000.0f))
+                                          deviceInfo.setCamr2_resolution(pixelArraySize.toString())
                                         }
                                     }
 
@@ -1227,28 +1227,28 @@ class CameraFragment : Fragment(){
                                             CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE_MAXIMUM_RESOLUTION
                                         ) != null)
                                     ) {
-                                        val j7: Size? =
+                                        val maxResolutionSize: Size? =
                                             cameraCharacteristics.get(
                                                 CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE_MAXIMUM_RESOLUTION
                                             )
-                                        if (j7 != null) {
-                                            val i10 =
-                                                j7.getWidth() * j7.getHeight()
+                                        if (maxResolutionSize != null) {
+                                            val pixelCount =
+                                                maxResolutionSize.getWidth() * maxResolutionSize.getHeight()
                                             deviceInfo.setCamr2_mp(
                                                 formatTwoDecimals(
-                                                    i10 / 1000000.0f
+                                                    pixelCount / 1000000.0f
                                                 )
                                             )
-                                            deviceInfo.setCamr2_resolution(j7.toString())
+                                            deviceInfo.setCamr2_resolution(maxResolutionSize.toString())
                                         }
                                     }
                                     if (cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE) != null) {
-                                        val sizeF4: SizeF? =
+                                        val physicalSize: SizeF? =
                                             cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE)
-                                        if(sizeF4!=null) {
+                                        if(physicalSize!=null) {
                                             deviceInfo.setCamr2_sensorsize((formatTwoDecimals(
-                                                (sizeF4.getWidth())
-                                            ) + " mm x " + formatTwoDecimals((sizeF4.getHeight())) + " mm"))
+                                                (physicalSize.getWidth())
+                                            ) + " mm x " + formatTwoDecimals((physicalSize.getHeight())) + " mm"))
                                         }
                                     }
                                     if (cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS) != null) {
