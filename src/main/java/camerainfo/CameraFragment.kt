@@ -391,30 +391,30 @@ class CameraFragment : Fragment(){
                             }
                         }
                         if (characteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS) != null) {
-                            val fArr: FloatArray? =
+                            val focalLengths: FloatArray? =
                                 characteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS)
                             // max() and min() need at least one element, so this depends on the
                             // key listing at least one focal length.
-                            if (fArr != null) {
+                            if (focalLengths != null) {
                                 // ratio of the longest to the shortest focal length
-                                val m = fArr.max() / fArr.min()
-                                val str = StringBuilder()
+                                val zoomRatio = focalLengths.max() / focalLengths.min()
+                                val focalLengthText = StringBuilder()
 
-                                for (f in fArr) {
-                                    str.append(f)
+                                for (focalLength in focalLengths) {
+                                    focalLengthText.append(focalLength)
                                 }
                                 val hashMap13: HashMap<String, String?> = HashMap<String, String?>()
-                                hashMap13.put(c.getString(R.string.key_name), "" + str.toString() + " mm")
+                                hashMap13.put(c.getString(R.string.key_name), "" + focalLengthText.toString() + " mm")
                                 hashMap13.put(c.getString(R.string.key_type), c.getString(R.string.focallenghtTitle))
                                 infoItems.add(hashMap13)
                                 infoTypes.add(c.getString(R.string.focallength))
-                                // A single focal length gives m of 1.0, and then no zoom row is
-                                // added. Focal lengths of 4.0 and 8.0 mm give 2.0, which is
+                                // A single focal length gives zoomRatio 1.0, and then no zoom row
+                                // is added. Focal lengths of 4.0 and 8.0 mm give 2.0, which is
                                 // printed unformatted as "2.0 X".
-                                if (m > 1.0) {
+                                if (zoomRatio > 1.0) {
                                     val hashMap14: HashMap<String, String?> =
                                         HashMap<String, String?>()
-                                    hashMap14.put(c.getString(R.string.key_name), "" + m + " X")
+                                    hashMap14.put(c.getString(R.string.key_name), "" + zoomRatio + " X")
                                     hashMap14.put(
                                         c.getString(R.string.key_type),
                                         c.getString(R.string.optical_zoom)
@@ -425,22 +425,22 @@ class CameraFragment : Fragment(){
                             }
                         }
                         if (characteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_APERTURES) != null) {
-                            val sb = StringBuilder()
-                            val fArr2: FloatArray? =
+                            val apertureText = StringBuilder()
+                            val apertures: FloatArray? =
                                 characteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_APERTURES)
-                            if (fArr2 != null) {
-                                var z = false
-                                for (f2 in fArr2) {
+                            if (apertures != null) {
+                                var needsDash = false
+                                for (aperture in apertures) {
                                     // The dash goes only between values, never before the first
                                     // one. For example, 1.8 and 2.4 give "f/1.8-2.4".
-                                    if (z) {
-                                        sb.append("-")
+                                    if (needsDash) {
+                                        apertureText.append("-")
                                     }
-                                    sb.append(f2)
-                                    z = true
+                                    apertureText.append(aperture)
+                                    needsDash = true
                                 }
                                 val hashMap15: HashMap<String, String?> = HashMap<String, String?>()
-                                hashMap15.put(c.getString(R.string.key_name), "f/" + sb.toString())
+                                hashMap15.put(c.getString(R.string.key_name), "f/" + apertureText.toString())
                                 hashMap15.put(
                                     c.getString(R.string.key_type),
                                     c.getString(R.string.apertureTitle)
@@ -450,13 +450,13 @@ class CameraFragment : Fragment(){
                             }
                         }
                         if (characteristics.get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM) != null) {
-                            val f3: Float? =
+                            val maxDigitalZoom: Float? =
                                 characteristics.get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM)
-                            if(f3!=null) {
+                            if(maxDigitalZoom!=null) {
                                 val hashMap16:HashMap<String, String?>  = HashMap<String, String?>();
                                 // toInt truncates, so a maximum of 8.5 shows as "8X". The summary
                                 // pass keeps the full float text.
-                                hashMap16.put(c.getString(R.string.key_name), "" + f3.toInt() + "X");
+                                hashMap16.put(c.getString(R.string.key_name), "" + maxDigitalZoom.toInt() + "X");
                                 hashMap16.put(c.getString(R.string.key_type), c.getString(R.string.digitalZoomTitle));
                                 infoItems.add(hashMap16);
                                 infoTypes.add(c.getString(R.string.digitalZoom));
@@ -840,41 +840,41 @@ class CameraFragment : Fragment(){
                                     }
                                 }
                                 if (cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS) != null) {
-                                    var fArr2: FloatArray? =
+                                    var focalLengths: FloatArray? =
                                         cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS)
-                                    if (fArr2 != null) {
-                                        val sb2:StringBuilder = StringBuilder()
-                                        for (f4 in fArr2!!) {
-                                            sb2.append("" + f4)
+                                    if (focalLengths != null) {
+                                        val focalLengthText:StringBuilder = StringBuilder()
+                                        for (focalLength in focalLengths!!) {
+                                            focalLengthText.append("" + focalLength)
                                         }
-                                        deviceInfo.setCamf1_focalleangth("" + sb2.toString() + " mm")
+                                        deviceInfo.setCamf1_focalleangth("" + focalLengthText.toString() + " mm")
                                     }
                                 }
                                 if (cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_APERTURES) != null) {
-                                    val sb3 = StringBuilder()
-                                    var fArr3: FloatArray? =
+                                    val apertureText = StringBuilder()
+                                    var apertures: FloatArray? =
                                         cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_APERTURES)
-                                    if (fArr3 != null) {
-                                        var z3 = false
-                                        for (f5 in fArr3) {
-                                            if (z3) {
-                                                sb3.append("-")
+                                    if (apertures != null) {
+                                        var needsDash = false
+                                        for (aperture in apertures) {
+                                            if (needsDash) {
+                                                apertureText.append("-")
                                             }
-                                            sb3.append("" + f5)
-                                            z3 = true
+                                            apertureText.append("" + aperture)
+                                            needsDash = true
                                         }
                                     }
                                     // Set whenever the key is present. If the array is null, the
                                     // stored value is just "f/".
-                                    deviceInfo.setCamf1_aperature("f/" + sb3.toString())
+                                    deviceInfo.setCamf1_aperature("f/" + apertureText.toString())
                                 }
                                 if (cameraCharacteristics.get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM) != null) {
-                                    val f6: Float? =
+                                    val maxDigitalZoom: Float? =
                                         cameraCharacteristics.get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM)
-                                    if(f6!=null) {
+                                    if(maxDigitalZoom!=null) {
                                         // Full float text, such as "8.0" or "8.5", unlike the
                                         // truncated "8X" in the list rows.
-                                        deviceInfo.setCamf1_digitalzoom(f6.toString() + "")
+                                        deviceInfo.setCamf1_digitalzoom(maxDigitalZoom.toString() + "")
                                     }
                                 }
                                 if (cameraCharacteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE) != null) {
@@ -960,37 +960,37 @@ class CameraFragment : Fragment(){
                                     }
                                 }
                                 if (cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS) != null) {
-                                    val fArr8: FloatArray? =
+                                    val focalLengths: FloatArray? =
                                         cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS)
-                                    if (fArr8 != null) {
-                                        val sb9 = StringBuilder()
-                                        for (f13 in fArr8) {
-                                            sb9.append("" + f13)
+                                    if (focalLengths != null) {
+                                        val focalLengthText = StringBuilder()
+                                        for (focalLength in focalLengths) {
+                                            focalLengthText.append("" + focalLength)
                                         }
-                                        deviceInfo.setCamf2_focalleangth("" + sb9.toString() + " mm")
+                                        deviceInfo.setCamf2_focalleangth("" + focalLengthText.toString() + " mm")
                                     }
                                 }
                                 if (cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_APERTURES) != null) {
-                                    val sb10 = StringBuilder()
-                                    val fArr9: FloatArray? =
+                                    val apertureText = StringBuilder()
+                                    val apertures: FloatArray? =
                                         cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_APERTURES)
-                                    if (fArr9 != null) {
-                                        var z6 = false
-                                        for (f14 in fArr9) {
-                                            if (z6) {
-                                                sb10.append("-")
+                                    if (apertures != null) {
+                                        var needsDash = false
+                                        for (aperture in apertures) {
+                                            if (needsDash) {
+                                                apertureText.append("-")
                                             }
-                                            sb10.append(f14)
-                                            z6 = true
+                                            apertureText.append(aperture)
+                                            needsDash = true
                                         }
                                     }
-                                    deviceInfo.setCamf2_aperature("f/" + sb10.toString())
+                                    deviceInfo.setCamf2_aperature("f/" + apertureText.toString())
                                 }
                                 if (cameraCharacteristics.get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM) != null) {
-                                    val f15: Float? =
+                                    val maxDigitalZoom: Float? =
                                         cameraCharacteristics.get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM)
-                                    if(f15!=null) {
-                                        deviceInfo.setCamf2_digitalzoom(f15.toString() + "")
+                                    if(maxDigitalZoom!=null) {
+                                        deviceInfo.setCamf2_digitalzoom(maxDigitalZoom.toString() + "")
                                     }
                                 }
                                 if (cameraCharacteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE) != null) {
@@ -1128,37 +1128,37 @@ class CameraFragment : Fragment(){
                                         }
                                     }
                                     if (cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS) != null) {
-                                        val fArr4: FloatArray? =
+                                        val focalLengths: FloatArray? =
                                             cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS)
-                                        if (fArr4 != null) {
-                                            val sb5 = StringBuilder()
-                                            for (f7 in fArr4) {
-                                                sb5.append(f7)
+                                        if (focalLengths != null) {
+                                            val focalLengthText = StringBuilder()
+                                            for (focalLength in focalLengths) {
+                                                focalLengthText.append(focalLength)
                                             }
-                                            deviceInfo.setCamr1_focalleangth("" + sb5.toString() + " mm")
+                                            deviceInfo.setCamr1_focalleangth("" + focalLengthText.toString() + " mm")
                                         }
                                     }
                                     if (cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_APERTURES) != null) {
-                                        val sb6 = StringBuilder()
-                                        var fArr5: FloatArray? =
+                                        val apertureText = StringBuilder()
+                                        var apertures: FloatArray? =
                                             cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_APERTURES)
-                                        if (fArr5 != null) {
-                                            var z4 = false
-                                            for (f8 in fArr5) {
-                                                if (z4) {
-                                                    sb6.append("-")
+                                        if (apertures != null) {
+                                            var needsDash = false
+                                            for (aperture in apertures) {
+                                                if (needsDash) {
+                                                    apertureText.append("-")
                                                 }
-                                                sb6.append(f8)
-                                                z4 = true
+                                                apertureText.append(aperture)
+                                                needsDash = true
                                             }
                                         }
-                                        deviceInfo.setCamr1_aperature("f/" + sb6.toString())
+                                        deviceInfo.setCamr1_aperature("f/" + apertureText.toString())
                                     }
                                     if (cameraCharacteristics.get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM) != null) {
-                                        val f9: Float? =
+                                        val maxDigitalZoom: Float? =
                                             cameraCharacteristics.get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM)
-                                        if(f9!=null) {
-                                            deviceInfo.setCamr1_digitalzoom(f9.toString() + "")
+                                        if(maxDigitalZoom!=null) {
+                                            deviceInfo.setCamr1_digitalzoom(maxDigitalZoom.toString() + "")
                                         }
                                     }
                                     if (cameraCharacteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE) != null) {
@@ -1252,37 +1252,37 @@ class CameraFragment : Fragment(){
                                         }
                                     }
                                     if (cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS) != null) {
-                                        val fArr6: FloatArray? =
+                                        val focalLengths: FloatArray? =
                                             cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS)
-                                        if (fArr6 != null) {
-                                            val sb7 = StringBuilder()
-                                            for (f10 in fArr6) {
-                                                sb7.append("" + f10)
+                                        if (focalLengths != null) {
+                                            val focalLengthText = StringBuilder()
+                                            for (focalLength in focalLengths) {
+                                                focalLengthText.append("" + focalLength)
                                             }
-                                            deviceInfo.setCamr2_focalleangth("" + sb7.toString() + " mm")
+                                            deviceInfo.setCamr2_focalleangth("" + focalLengthText.toString() + " mm")
                                         }
                                     }
                                     if (cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_APERTURES) != null) {
-                                        val sb8:StringBuilder =  StringBuilder()
-                                        var fArr7: FloatArray? =
+                                        val apertureText:StringBuilder =  StringBuilder()
+                                        var apertures: FloatArray? =
                                             cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_APERTURES)
-                                        if (fArr7 != null) {
-                                            var z5 = false
-                                            for (f11 in fArr7) {
-                                                if (z5) {
-                                                    sb8.append("-")
+                                        if (apertures != null) {
+                                            var needsDash = false
+                                            for (aperture in apertures) {
+                                                if (needsDash) {
+                                                    apertureText.append("-")
                                                 }
-                                                sb8.append("" + f11)
-                                                z5 = true
+                                                apertureText.append("" + aperture)
+                                                needsDash = true
                                             }
                                         }
-                                        deviceInfo.setCamr2_aperature("f/" + sb8.toString())
+                                        deviceInfo.setCamr2_aperature("f/" + apertureText.toString())
                                     }
                                     if (cameraCharacteristics.get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM) != null) {
-                                        val f12: Float? =
+                                        val maxDigitalZoom: Float? =
                                             cameraCharacteristics.get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM)
-                                        if(f12!=null) {
-                                            deviceInfo.setCamr2_digitalzoom(f12.toString() + "")
+                                        if(maxDigitalZoom!=null) {
+                                            deviceInfo.setCamr2_digitalzoom(maxDigitalZoom.toString() + "")
                                         }
                                     }
                                     if (cameraCharacteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE) != null) {
