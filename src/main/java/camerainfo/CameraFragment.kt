@@ -464,11 +464,11 @@ class CameraFragment : Fragment(){
 
                         }
                         if (characteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE) != null) {
-                            val bool: Boolean? =
+                            val hasFlash: Boolean? =
                                 characteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE)
-                            if(bool!=null) {
+                            if(hasFlash!=null) {
                                 val hashMap17:HashMap<String, String?>  = HashMap<String, String?>();
-                                if (bool) {
+                                if (hasFlash) {
                                     hashMap17.put(c.getString(R.string.key_name), c.getString(R.string.yesHead));
                                 } else {
                                     hashMap17.put(c.getString(R.string.key_name), c.getString(R.string.noHead));
@@ -479,11 +479,11 @@ class CameraFragment : Fragment(){
                             }
 
                         }
-                        val avM = characteristics.get(CameraCharacteristics.CONTROL_AVAILABLE_VIDEO_STABILIZATION_MODES);
+                        val stabilizationModes = characteristics.get(CameraCharacteristics.CONTROL_AVAILABLE_VIDEO_STABILIZATION_MODES);
                         // Each mode becomes a label, and values outside the three listed show as
                         // "Unknown mode: n". An empty array gives an empty string, and the row
                         // below is still added.
-                        val mStrModes = avM?.joinToString(", ") {
+                        val stabilizationModesText = stabilizationModes?.joinToString(", ") {
                                 mode ->
                             when (mode) {
                                 CameraMetadata.CONTROL_VIDEO_STABILIZATION_MODE_OFF -> "Off"
@@ -493,9 +493,9 @@ class CameraFragment : Fragment(){
                             }
                         };
 
-                        if(avM!= null){
+                        if(stabilizationModes!= null){
                             val hashMap18:HashMap<String, String?>  = HashMap<String, String?>();
-                            hashMap18.put(c.getString(R.string.key_name), "${mStrModes}");
+                            hashMap18.put(c.getString(R.string.key_name), "${stabilizationModesText}");
                             hashMap18.put(c.getString(R.string.key_type), "Video stabilization modes");
                             infoItems.add(hashMap18);
 
@@ -503,11 +503,11 @@ class CameraFragment : Fragment(){
 
 
 
-                        val avOS  = characteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_OPTICAL_STABILIZATION);
-                        if (avOS  != null) {
+                        val opticalStabilizationModes  = characteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_OPTICAL_STABILIZATION);
+                        if (opticalStabilizationModes  != null) {
                             // One row is added for each ON entry in the array. A lens that reports
                             // only OFF gets no row.
-                            for (mode in avOS) {
+                            for (mode in opticalStabilizationModes) {
                                 if (mode == CameraMetadata.LENS_OPTICAL_STABILIZATION_MODE_ON){
                                     val hashMap19:HashMap<String, String?>  = HashMap<String, String?>();
                                         hashMap19.put(c.getString(R.string.key_name), "Available");
@@ -525,8 +525,8 @@ class CameraFragment : Fragment(){
 // Get the scene modes available on the device
                         val sceneModes = characteristics.get(CameraCharacteristics.CONTROL_AVAILABLE_SCENE_MODES)
                         // DISABLED shows as "Off", and unlisted values show as "Unknown mode: n".
-                        // A null key leaves stringMode null, and then no row is added.
-                        val stringMode = sceneModes?.map { mode ->
+                        // A null key leaves sceneModesText null, and then no row is added.
+                        val sceneModesText = sceneModes?.map { mode ->
                             when (mode) {
                                 CameraCharacteristics.CONTROL_SCENE_MODE_FACE_PRIORITY -> "Face Priority"
                                 CameraCharacteristics.CONTROL_SCENE_MODE_ACTION -> "Action"
@@ -550,11 +550,11 @@ class CameraFragment : Fragment(){
                             }
                         }?.joinToString(", ")
 
-                        Log.d("Camera", "Available scene modes: $stringMode")
+                        Log.d("Camera", "Available scene modes: $sceneModesText")
 
                         if(sceneModes!= null){
                             val hashMap19:HashMap<String, String?>  = HashMap<String, String?>();
-                            hashMap19.put(c.getString(R.string.key_name), "${stringMode}");
+                            hashMap19.put(c.getString(R.string.key_name), "${sceneModesText}");
                             hashMap19.put(c.getString(R.string.key_type), "Scene modes");
                             infoItems.add(hashMap19);
 
@@ -629,12 +629,12 @@ class CameraFragment : Fragment(){
 
 
                         if (characteristics.get(CameraCharacteristics.SENSOR_INFO_EXPOSURE_TIME_RANGE) != null) {
-                            val range = characteristics.get(CameraCharacteristics.SENSOR_INFO_EXPOSURE_TIME_RANGE)
-                            if(range!=null) {
+                            val exposureRange = characteristics.get(CameraCharacteristics.SENSOR_INFO_EXPOSURE_TIME_RANGE)
+                            if(exposureRange!=null) {
                                 val hashMap21: HashMap<String, String?> = HashMap<String, String?>()
                                 // Range prints as "[lower, upper]", and exposure time is in
                                 // nanoseconds.
-                                hashMap21.put(c.getString(R.string.key_name), "$range")
+                                hashMap21.put(c.getString(R.string.key_name), "$exposureRange")
                                 hashMap21.put(
                                     c.getString(R.string.key_type),
                                     c.getString(R.string.exposuretimeTitle)
@@ -645,10 +645,10 @@ class CameraFragment : Fragment(){
                         }
                         if (characteristics.get(CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE) != null) {
                             // ISO sensitivity range, in the same "[lower, upper]" form.
-                            val mradge = characteristics.get(CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE)
-                            if(mradge != null) {
+                            val sensitivityRange = characteristics.get(CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE)
+                            if(sensitivityRange != null) {
                                 val hashMap22: HashMap<String, String?> = HashMap<String, String?>()
-                                hashMap22.put(c.getString(R.string.key_name), "" + mradge)
+                                hashMap22.put(c.getString(R.string.key_name), "" + sensitivityRange)
                                 hashMap22.put(
                                     c.getString(R.string.key_type),
                                     c.getString(R.string.sensitivityTitle)
@@ -658,17 +658,17 @@ class CameraFragment : Fragment(){
                             }
                         }
                         if (characteristics.get(CameraCharacteristics.STATISTICS_INFO_AVAILABLE_FACE_DETECT_MODES) != null) {
-                            val iArr: IntArray? =
+                            val faceDetectModes: IntArray? =
                                 characteristics.get(CameraCharacteristics.STATISTICS_INFO_AVAILABLE_FACE_DETECT_MODES)
-                            if(iArr!=null) {
-                            val length = iArr.size
-                            var z2 = false
-                            var i = 0
+                            if(faceDetectModes!=null) {
+                            val modeCount = faceDetectModes.size
+                            var found = false
+                            var modeIndex = 0
                             // Any mode above OFF means face detection is supported.
                             // One "available" row is added for the first such mode, and the loop
                             // then stops.
-                            while (i < length) {
-                                if (iArr[i] > CameraMetadata.STATISTICS_FACE_DETECT_MODE_OFF) {
+                            while (modeIndex < modeCount) {
+                                if (faceDetectModes[modeIndex] > CameraMetadata.STATISTICS_FACE_DETECT_MODE_OFF) {
                                     val hashMap23: HashMap<String, String?> =
                                         HashMap<String, String?>()
                                     hashMap23.put(
@@ -681,21 +681,21 @@ class CameraFragment : Fragment(){
                                     )
                                     infoItems.add(hashMap23)
                                     infoTypes.add(c.getString(R.string.faceDetecttition))
-                                    z2 = true
+                                    found = true
                                 }
-                                if (z2) {
+                                if (found) {
                                     break
                                 }
-                                i++
+                                modeIndex++
                             }
                         }
                         }
                         if (characteristics.get(CameraCharacteristics.STATISTICS_INFO_MAX_FACE_COUNT) != null) {
-                            val numb = characteristics.get(CameraCharacteristics.STATISTICS_INFO_MAX_FACE_COUNT)
-                            if(numb!=null) {
+                            val maxFaceCount = characteristics.get(CameraCharacteristics.STATISTICS_INFO_MAX_FACE_COUNT)
+                            if(maxFaceCount!=null) {
                                 val hashMap24: HashMap<String, String?> = HashMap<String, String?>()
                                 // A count of 0 is still shown as "0".
-                                hashMap24.put(c.getString(R.string.key_name), "" + numb)
+                                hashMap24.put(c.getString(R.string.key_name), "" + maxFaceCount)
                                 hashMap24.put(
                                     c.getString(R.string.key_type),
                                     c.getString(R.string.max_face_key)
@@ -878,10 +878,10 @@ class CameraFragment : Fragment(){
                                     }
                                 }
                                 if (cameraCharacteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE) != null) {
-                                    val bool2: Boolean? =
+                                    val hasFlash: Boolean? =
                                         cameraCharacteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE)
-                                    if(bool2!=null) {
-                                        if (bool2) {
+                                    if(hasFlash!=null) {
+                                        if (hasFlash) {
                                             // Literal text here, not the yesHead and noHead
                                             // resources used in the list rows.
                                             deviceInfo.setCamf1_flash("Available")
@@ -891,32 +891,32 @@ class CameraFragment : Fragment(){
                                     }
                                 }
                                 if (cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_EXPOSURE_TIME_RANGE) != null) {
-                                    val range2 = cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_EXPOSURE_TIME_RANGE)
-                                    if(range2!=null) {
-                                        deviceInfo.setCamf1_exposertime("$range2")
+                                    val exposureRange = cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_EXPOSURE_TIME_RANGE)
+                                    if(exposureRange!=null) {
+                                        deviceInfo.setCamf1_exposertime("$exposureRange")
                                     }
                                 }
                                 if (cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE) != null) {
-                                    val range3 = cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE)
-                                    if(range3!=null) {
-                                        deviceInfo.setCamf1_sensitivityrange("" + range3)
+                                    val sensitivityRange = cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE)
+                                    if(sensitivityRange!=null) {
+                                        deviceInfo.setCamf1_sensitivityrange("" + sensitivityRange)
                                     }
                                 }
                                 if (cameraCharacteristics.get(CameraCharacteristics.STATISTICS_INFO_AVAILABLE_FACE_DETECT_MODES) != null) {
-                                    val iArr2: IntArray? =
+                                    val faceDetectModes: IntArray? =
                                         cameraCharacteristics.get(CameraCharacteristics.STATISTICS_INFO_AVAILABLE_FACE_DETECT_MODES)
 
-                                    if(iArr2!=null){
-                                    val length3: Int = iArr2.size
-                                    var i2 = 0
-                                    while (i2 < length3) {
-                                        if (iArr2[i2] > CameraMetadata.STATISTICS_FACE_DETECT_MODE_OFF) {
+                                    if(faceDetectModes!=null){
+                                    val modeCount: Int = faceDetectModes.size
+                                    var modeIndex = 0
+                                    while (modeIndex < modeCount) {
+                                        if (faceDetectModes[modeIndex] > CameraMetadata.STATISTICS_FACE_DETECT_MODE_OFF) {
                                             // Set only when a mode above OFF exists. Otherwise the
                                             // field keeps whatever it held before.
                                             deviceInfo.setCamf1_facedetection("Available")
                                             break
                                         }
-                                        i2++
+                                        modeIndex++
                                     }
                                 }}
                                 if (cameraCharacteristics.get(CameraCharacteristics.STATISTICS_INFO_MAX_FACE_COUNT) != null) {
@@ -994,10 +994,10 @@ class CameraFragment : Fragment(){
                                     }
                                 }
                                 if (cameraCharacteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE) != null) {
-                                    val bool5: Boolean? =
+                                    val hasFlash: Boolean? =
                                         cameraCharacteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE)
-                                    if(bool5!=null) {
-                                        if (bool5) {
+                                    if(hasFlash!=null) {
+                                        if (hasFlash) {
                                             deviceInfo.setCamf2_flash("Available")
                                         } else {
                                             deviceInfo.setCamf2_flash("No")
@@ -1005,38 +1005,38 @@ class CameraFragment : Fragment(){
                                     }
                                 }
                                 if (cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_EXPOSURE_TIME_RANGE) != null) {
-                                    val range8: Range<Long>? =
+                                    val exposureRange: Range<Long>? =
                                         cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_EXPOSURE_TIME_RANGE)
-                                    if(range8!=null) {
-                                        deviceInfo.setCamf2_exposertime("$range8")
+                                    if(exposureRange!=null) {
+                                        deviceInfo.setCamf2_exposertime("$exposureRange")
                                     }
                                 }
                                 if (cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE) != null) {
-                                    val range9: Range<Int>? =
+                                    val sensitivityRange: Range<Int>? =
                                         cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE)
-                                    if(range9!=null) {
-                                        deviceInfo.setCamf2_sensitivityrange("" + range9)
+                                    if(sensitivityRange!=null) {
+                                        deviceInfo.setCamf2_sensitivityrange("" + sensitivityRange)
                                     }
                                 }
                                 if (cameraCharacteristics.get(CameraCharacteristics.STATISTICS_INFO_AVAILABLE_FACE_DETECT_MODES) != null) {
-                                    val iArr7: IntArray? =
+                                    val faceDetectModes: IntArray? =
                                         cameraCharacteristics.get(CameraCharacteristics.STATISTICS_INFO_AVAILABLE_FACE_DETECT_MODES)
-                                    if(iArr7!=null) {
-                                        val length7: Int = iArr7.size
-                                        var i14 = 0
-                                        while (i14 < length7) {
-                                            if (iArr7.get(i14) > CameraMetadata.STATISTICS_FACE_DETECT_MODE_OFF) {
+                                    if(faceDetectModes!=null) {
+                                        val modeCount: Int = faceDetectModes.size
+                                        var modeIndex = 0
+                                        while (modeIndex < modeCount) {
+                                            if (faceDetectModes.get(modeIndex) > CameraMetadata.STATISTICS_FACE_DETECT_MODE_OFF) {
                                                 deviceInfo.setCamf2_facedetection("Available")
                                                 break
                                             }
-                                            i14++
+                                            modeIndex++
                                         }
                                     }
                                 }
                                 if (cameraCharacteristics.get(CameraCharacteristics.STATISTICS_INFO_MAX_FACE_COUNT) != null) {
-                                    val numb3 = cameraCharacteristics.get(CameraCharacteristics.STATISTICS_INFO_MAX_FACE_COUNT)
-                                    if(numb3!=null){
-                                        deviceInfo.setCamf2_maxfacecount("" + numb3)
+                                    val maxFaceCount = cameraCharacteristics.get(CameraCharacteristics.STATISTICS_INFO_MAX_FACE_COUNT)
+                                    if(maxFaceCount!=null){
+                                        deviceInfo.setCamf2_maxfacecount("" + maxFaceCount)
                                     }
                                 }
                               }
@@ -1076,20 +1076,20 @@ class CameraFragment : Fragment(){
                                         }
                                     }
                                     if (cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_OPTICAL_STABILIZATION) != null) {
-                                        val iArr3: IntArray? =
+                                        val oisModes: IntArray? =
                                             cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_OPTICAL_STABILIZATION)
-                                        if(iArr3!=null){
-                                        val length4: Int = iArr3.size
-                                        var i5 = 0
-                                        while (i5 < length4) {
-                                            val i6: Int = iArr3[i5]
-                                            Log.d("camera OIS", "" + i6)
+                                        if(oisModes!=null){
+                                        val modeCount: Int = oisModes.size
+                                        var modeIndex = 0
+                                        while (modeIndex < modeCount) {
+                                            val oisMode: Int = oisModes[modeIndex]
+                                            Log.d("camera OIS", "" + oisMode)
                                             // "OIS" is set here but never cleared, so a value from an
                                             // earlier run remains.
-                                            if (i6 == CameraMetadata.LENS_OPTICAL_STABILIZATION_MODE_ON) {
+                                            if (oisMode == CameraMetadata.LENS_OPTICAL_STABILIZATION_MODE_ON) {
                                                 deviceInfo.setOIS("OIS")
                                             }
-                                            i5++
+                                            modeIndex++
                                         }
                                     }}
                                     // INFO_VERSION exists only from API 28.
@@ -1097,27 +1097,27 @@ class CameraFragment : Fragment(){
                                             CameraCharacteristics.INFO_VERSION
                                         ) != null)
                                     ) {
-                                        val str3: String? =
+                                        val infoVersion: String? =
                                             cameraCharacteristics.get(CameraCharacteristics.INFO_VERSION)
-                                        if (str3 != null) {
-                                            Log.d("camera version", str3)
-                                            deviceInfo.setCamera1_version(str3)
+                                        if (infoVersion != null) {
+                                            Log.d("camera version", infoVersion)
+                                            deviceInfo.setCamera1_version(infoVersion)
                                         }
                                     }
                                     if (cameraCharacteristics.get(CameraCharacteristics.CONTROL_AVAILABLE_EFFECTS) != null) {
-                                        val iArr4: IntArray? =
+                                        val effects: IntArray? =
                                             cameraCharacteristics.get(CameraCharacteristics.CONTROL_AVAILABLE_EFFECTS)
-                                        if(iArr4!=null){
-                                        val sb4 = StringBuilder()
+                                        if(effects!=null){
+                                        val effectsText = StringBuilder()
                                         // A ", " is written before every value, so the stored text
                                         // starts with it. For example, effects 0 and 1 give ", 0,
                                         // 1". The raw effect constants are stored, not names.
-                                        for (i7 in iArr4) {
-                                            sb4.append(", ")
-                                            sb4.append("" + i7)
-                                            Log.d("camera effects", "" + i7)
+                                        for (effect in effects) {
+                                            effectsText.append(", ")
+                                            effectsText.append("" + effect)
+                                            Log.d("camera effects", "" + effect)
                                         }
-                                        deviceInfo.setOIS_effects(sb4.toString())
+                                        deviceInfo.setOIS_effects(effectsText.toString())
                                     }
                                     }
                                     if (cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE) != null) {
@@ -1162,10 +1162,10 @@ class CameraFragment : Fragment(){
                                         }
                                     }
                                     if (cameraCharacteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE) != null) {
-                                        val bool3: Boolean? =
+                                        val hasFlash: Boolean? =
                                             cameraCharacteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE)
-                                        if(bool3!=null) {
-                                            if (bool3) {
+                                        if(hasFlash!=null) {
+                                            if (hasFlash) {
                                                 deviceInfo.setCamr1_flash("Available")
                                             } else {
                                                 deviceInfo.setCamr1_flash("No")
@@ -1173,31 +1173,31 @@ class CameraFragment : Fragment(){
                                         }
                                     }
                                     if (cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_EXPOSURE_TIME_RANGE) != null) {
-                                        val range4: Range<Long>? =
+                                        val exposureRange: Range<Long>? =
                                             cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_EXPOSURE_TIME_RANGE)
-                                        if(range4!=null) {
-                                            deviceInfo.setCamr1_exposertime("$range4")
+                                        if(exposureRange!=null) {
+                                            deviceInfo.setCamr1_exposertime("$exposureRange")
                                         }
                                     }
                                     if (cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE) != null) {
-                                        val range5: Range<Int>? =
+                                        val sensitivityRange: Range<Int>? =
                                             cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE)
-                                            if(range5!=null) {
-                                                deviceInfo.setCamr1_sensitivityrange("" + range5)
+                                            if(sensitivityRange!=null) {
+                                                deviceInfo.setCamr1_sensitivityrange("" + sensitivityRange)
                                             }
                                     }
                                     if (cameraCharacteristics.get(CameraCharacteristics.STATISTICS_INFO_AVAILABLE_FACE_DETECT_MODES) != null) {
-                                        val iArr5: IntArray? =
+                                        val faceDetectModes: IntArray? =
                                             cameraCharacteristics.get(CameraCharacteristics.STATISTICS_INFO_AVAILABLE_FACE_DETECT_MODES)
-                                        if(iArr5!=null){
-                                        val length5: Int = iArr5.size
-                                        var i8 = 0
-                                        while (i8 < length5) {
-                                            if (iArr5.get(i8) > CameraMetadata.STATISTICS_FACE_DETECT_MODE_OFF) {
+                                        if(faceDetectModes!=null){
+                                        val modeCount: Int = faceDetectModes.size
+                                        var modeIndex = 0
+                                        while (modeIndex < modeCount) {
+                                            if (faceDetectModes.get(modeIndex) > CameraMetadata.STATISTICS_FACE_DETECT_MODE_OFF) {
                                                 deviceInfo.setCamr1_facedetection("Available")
                                                 break
                                             }
-                                            i8++
+                                            modeIndex++
                                         }
                                     }}
                                     if (cameraCharacteristics.get(CameraCharacteristics.STATISTICS_INFO_MAX_FACE_COUNT) != null) {
@@ -1286,10 +1286,10 @@ class CameraFragment : Fragment(){
                                         }
                                     }
                                     if (cameraCharacteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE) != null) {
-                                        val bool4: Boolean? =
+                                        val hasFlash: Boolean? =
                                             cameraCharacteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE)
-                                        if(bool4!=null) {
-                                            if (bool4) {
+                                        if(hasFlash!=null) {
+                                            if (hasFlash) {
                                                 deviceInfo.setCamr2_flash("Available")
                                             } else {
                                                 deviceInfo.setCamr2_flash("No")
@@ -1297,37 +1297,37 @@ class CameraFragment : Fragment(){
                                         }
                                     }
                                     if (cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_EXPOSURE_TIME_RANGE) != null) {
-                                        val range6: Range<Long>? =
+                                        val exposureRange: Range<Long>? =
                                             cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_EXPOSURE_TIME_RANGE)
-                                        if(range6!=null) {
-                                            deviceInfo.setCamr2_exposertime("$range6")
+                                        if(exposureRange!=null) {
+                                            deviceInfo.setCamr2_exposertime("$exposureRange")
                                         }
                                     }
                                     if (cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE) != null) {
-                                        val range7: Range<Int>? =
+                                        val sensitivityRange: Range<Int>? =
                                             cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE)
-                                        if(range7!=null) {
-                                            deviceInfo.setCamr2_sensitivityrange("" + range7)
+                                        if(sensitivityRange!=null) {
+                                            deviceInfo.setCamr2_sensitivityrange("" + sensitivityRange)
                                         }
                                     }
                                     if (cameraCharacteristics.get(CameraCharacteristics.STATISTICS_INFO_AVAILABLE_FACE_DETECT_MODES) != null) {
-                                        val iArr6: IntArray? =
+                                        val faceDetectModes: IntArray? =
                                             cameraCharacteristics.get(CameraCharacteristics.STATISTICS_INFO_AVAILABLE_FACE_DETECT_MODES)
-                                        if(iArr6!=null) {
-                                            val length6: Int = iArr6.size
-                                            var i11 = 0
-                                            while (i11 < length6) {
-                                                if (iArr6.get(i11) > CameraMetadata.STATISTICS_FACE_DETECT_MODE_OFF) {
+                                        if(faceDetectModes!=null) {
+                                            val modeCount: Int = faceDetectModes.size
+                                            var modeIndex = 0
+                                            while (modeIndex < modeCount) {
+                                                if (faceDetectModes.get(modeIndex) > CameraMetadata.STATISTICS_FACE_DETECT_MODE_OFF) {
                                                     deviceInfo.setCamr2_facedetection("Available")
                                                     break
                                                 }
-                                                i11++
+                                                modeIndex++
                                             }
                                         }
                                     }
                                     if (cameraCharacteristics.get(CameraCharacteristics.STATISTICS_INFO_MAX_FACE_COUNT) != null) {
-                                        val mumb2 = cameraCharacteristics.get(CameraCharacteristics.STATISTICS_INFO_MAX_FACE_COUNT)
-                                        if(mumb2!=null){
+                                        val maxFaceCount = cameraCharacteristics.get(CameraCharacteristics.STATISTICS_INFO_MAX_FACE_COUNT)
+                                        if(maxFaceCount!=null){
                                             deviceInfo.setCamr2_maxfacecount("" + cameraCharacteristics.get(CameraCharacteristics.STATISTICS_INFO_MAX_FACE_COUNT))
                                         }
                                     }
@@ -1339,8 +1339,8 @@ class CameraFragment : Fragment(){
                         }
                     }
                 }
-            } catch (e3: CameraAccessException) {
-                e3.printStackTrace()
+            } catch (e: CameraAccessException) {
+                e.printStackTrace()
             }
         }
 
