@@ -32,19 +32,19 @@ import device.system.ui.showNativeAd
 fun CameraScreen(viewModel: DeviceInfoViewModel) {
     val scrollState = rememberLazyListState()
     val nativeState by viewModel.adStateFlow.collectAsStateWithLifecycle()
-    val sensorItems by viewModel.cameraItemsFlow.observeAsState(emptyList())
+    val cameraItems by viewModel.cameraItemsFlow.observeAsState(emptyList())
 
     LazyColumn(
         modifier = Modifier.fillMaxSize(),
         state = scrollState,
         contentPadding = PaddingValues(top = 2.dp, bottom = 2.dp)
     ) {
-        val sensors = sensorItems
+        val rows = cameraItems
         // An entry whose notice starts with "#" begins a new card
         val clusters = mutableListOf<List<Map<String, String>>>()
         var current = mutableListOf<Map<String, String>>()
-        sensors.forEach { sensorInfo ->
-            val noticeText = sensorInfo["notice"].orEmpty()
+        rows.forEach { row ->
+            val noticeText = row["notice"].orEmpty()
             // A "#" entry starts a new card only once the current one has entries, so a leading
             // "#" never leaves an empty card. For example, notices [a, #B, c, #D] give the cards
             // [a], [#B, c] and [#D].
@@ -52,7 +52,7 @@ fun CameraScreen(viewModel: DeviceInfoViewModel) {
                 clusters += current
                 current = mutableListOf()
             }
-            current += sensorInfo
+            current += row
         }
         // The last card is added here because no "#" follows it. An empty list gives no cards.
         if (current.isNotEmpty()) clusters += current
@@ -66,14 +66,14 @@ fun CameraScreen(viewModel: DeviceInfoViewModel) {
                 shape = RoundedCornerShape(12.dp),
                 elevation = CardDefaults.elevatedCardElevation(defaultElevation = 2.dp)
             ) {
-                list.forEach { sensorData ->
-                    val param = sensorData["notice"]
+                list.forEach { row ->
+                    val label = row["notice"]
                     // Entries that lack "notice" or "date" draw nothing but still belong to their
                     // card.
-                    if (param != null) {
-                        val value = sensorData["date"]
+                    if (label != null) {
+                        val value = row["date"]
                         if (value != null) {
-                            SensorRow(param, value)
+                            CameraRow(label, value)
                         }
                     }
                 }
@@ -81,7 +81,7 @@ fun CameraScreen(viewModel: DeviceInfoViewModel) {
         }
 
         // Progress indicator while the list is empty
-        if (sensors.isEmpty()) {
+        if (rows.isEmpty()) {
             // This shows only while the list is empty, so it never appears alongside cards.
             item {
                 CircularProgressIndicator(
@@ -97,7 +97,7 @@ fun CameraScreen(viewModel: DeviceInfoViewModel) {
 
         // Comparing with false leaves out a null value, so this row is added only when the value
         // is exactly false.
-        if ((viewModel.adFreeFlow.value == false) && sensors.isNotEmpty()) {
+        if ((viewModel.adFreeFlow.value == false) && rows.isNotEmpty()) {
             item {
                 // The item is still added when no ad is loaded, and then it is empty.
                 nativeState.nativeAd?.let {
@@ -109,20 +109,20 @@ fun CameraScreen(viewModel: DeviceInfoViewModel) {
 }
 
 @Composable
-fun SensorRow(param: String, value: String) {
+fun CameraRow(label: String, value: String) {
     Row(modifier = Modifier.fillMaxWidth().padding(vertical = 4.dp)) {
         // Equal weights give the label and value half the row each.
         Column(modifier = Modifier.weight(1f)) {
-            if (param.startsWith("#")) {
+            if (label.startsWith("#")) {
                 Text(
-                    text = param.replace("#", ""),
+                    text = label.replace("#", ""),
                     modifier = Modifier.padding(start = 10.dp, top = 8.dp, bottom = 8.dp),
                     color = MaterialTheme.colorScheme.primary,
                     fontWeight = FontWeight.Bold
                 )
             } else {
                 Text(
-                    text = param,
+                    text = label,
                     modifier = Modifier.padding(start = 10.dp, top = 8.dp, bottom = 8.dp),
                     color = MaterialTheme.colorScheme.onSurface,
                     fontWeight = FontWeight.Medium
