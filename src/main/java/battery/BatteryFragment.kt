@@ -66,7 +66,7 @@ class BatteryFragment : Fragment() {
 
     private val emptyText: String = ""
 
-    private fun statusLabelOf(batteryStatus: Int): String = when (batteryStatus) {
+    private fun healthLabelOf(healthCode: Int): String = when (healthCode) {
         BatteryManager.BATTERY_HEALTH_GOOD -> good
         BatteryManager.BATTERY_HEALTH_OVERHEAT -> overheat
         BatteryManager.BATTERY_HEALTH_DEAD -> dead
@@ -230,7 +230,7 @@ class BatteryFragment : Fragment() {
                 viewModel.voltage = voltage
                 viewModel.temperature = temp
                 viewModel.current = currentRaw
-                viewModel.health = statusLabelOf(healthCode)
+                viewModel.health = healthLabelOf(healthCode)
                 viewModel.status = ramStatus
                 if (tech != null) viewModel.technology = tech
                 viewModel.powerSource = source
