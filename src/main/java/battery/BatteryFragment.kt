@@ -108,7 +108,7 @@ class BatteryFragment : Fragment() {
         }
     }
 
-    fun getChargePercent(context: Context): Int {
+    fun estimateFullCapacityMah(context: Context): Int {
         val bm = context.getSystemService(Context.BATTERY_SERVICE) as BatteryManager
         val now = bm.getIntProperty(BatteryManager.BATTERY_PROPERTY_CHARGE_COUNTER)
         val full = bm.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY)
@@ -285,7 +285,7 @@ class BatteryFragment : Fragment() {
             }
         }
 
-        val estimatedCapacity = context?.let { getChargePercent(it) }
+        val estimatedCapacity = context?.let { estimateFullCapacityMah(it) }
         if (estimatedCapacity != -1) {
             Log.d("Battery Capacity", "Estimated battery capacity: $estimatedCapacity mAh")
         } else {
