@@ -155,7 +155,7 @@ class BatteryFragment : Fragment() {
                     status == BatteryManager.BATTERY_STATUS_FULL
 
             val tech = batteryIntent.getStringExtra(BatteryManager.EXTRA_TECHNOLOGY)
-            val ramStatus = if (isCharging) charging else discharging
+            val chargeStatus = if (isCharging) charging else discharging
 
             val temp = batteryIntent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, -1)
             val voltage = batteryIntent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, -1)
@@ -218,7 +218,7 @@ class BatteryFragment : Fragment() {
                 viewModel.coreMinFreq = temp
                 viewModel.batteryInfo = currentStr
                 viewModel.healthCode = healthCode
-                viewModel.ramType = ramStatus
+                viewModel.ramType = chargeStatus
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     viewModel.microphone = cycle
                 }
@@ -231,7 +231,7 @@ class BatteryFragment : Fragment() {
                 viewModel.temperature = temp
                 viewModel.current = currentRaw
                 viewModel.health = healthLabelOf(healthCode)
-                viewModel.status = ramStatus
+                viewModel.status = chargeStatus
                 if (tech != null) viewModel.technology = tech
                 viewModel.powerSource = source
                 viewModel.technologyValue = cycle
