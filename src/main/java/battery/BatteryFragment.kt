@@ -87,13 +87,13 @@ class BatteryFragment : Fragment() {
             // An empty stored value shows the system figure only on API 28 and below, and only
             // when it exceeds 1000 mAh. Otherwise the empty string is published.
             if (capacityText.equals("", ignoreCase = true)) {
-                if (Build.VERSION.SDK_INT <= 28) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                     if (DeviceInfoUtils.getBatteryCapacity(context) > 1000) {
                         capacityText =
                             "${DeviceInfoUtils.getBatteryCapacity(context)} mAh (system)"
                     }
                 }
-            } else if (Build.VERSION.SDK_INT <= 28 && DeviceInfoUtils.getBatteryCapacity(context) > 1000) {
+            } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P && DeviceInfoUtils.getBatteryCapacity(context) > 1000) {
                 capacityText =
                     "$capacityText mAh / ${DeviceInfoUtils.getBatteryCapacity(context)} mAh (system)"
             } else {
