@@ -4,7 +4,7 @@ import java.io.File
 
 /**
  * Reads a CPU's frequency limits from sysfs, in kHz. The SoC page groups CPUs into clusters by
- * the pair (packageId, coreId) and labels each cluster with its maximum frequency. A missing or
+ * the pair (maxFreqKhz, minFreqKhz) and labels each cluster with its maximum frequency. A missing or
  * unreadable file throws; the caller maps that to 0.
  */
 object CpuIdParser {
@@ -13,9 +13,9 @@ object CpuIdParser {
 
     /** The highest frequency CPU [cpu] can run at (cpuinfo_max_freq). */
     @JvmStatic
-    fun packageId(cpu: String): Int = read(cpu, "cpuinfo_max_freq")
+    fun maxFreqKhz(cpu: String): Int = read(cpu, "cpuinfo_max_freq")
 
     /** The lowest frequency CPU [cpu] can run at (cpuinfo_min_freq). */
     @JvmStatic
-    fun coreId(cpu: String): Int = read(cpu, "cpuinfo_min_freq")
+    fun minFreqKhz(cpu: String): Int = read(cpu, "cpuinfo_min_freq")
 }

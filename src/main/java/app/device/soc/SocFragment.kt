@@ -139,8 +139,8 @@ class SocFragment : Fragment() {
         val list = mutableListOf<DeviceInfoViewModel.CpuCluster>()
         val total = Runtime.getRuntime().availableProcessors()
         for (idx in 0 until total) {
-            val pkg = readPackageId(idx.toString())
-            val coreId = readCoreId(idx.toString())
+            val pkg = readMaxFreqKhz(idx.toString())
+            val coreId = readMinFreqKhz(idx.toString())
             // Logical CPUs that share both package id and core id are counted as one entry. Both
             // readers return 0 on failure, so CPUs whose ids cannot be read all merge into one
             // entry with package 0.
@@ -240,12 +240,12 @@ class SocFragment : Fragment() {
         }
 
     /**
-     * Any exception from CpuIdParser is logged and mapped to 0, so 0 also means the id could not
-     * be read.
+     * Any exception from CpuIdParser is logged and mapped to 0, so 0 also means the frequency could
+     * not be read.
      */
-    private fun readPackageId(path: String): Int {
+    private fun readMaxFreqKhz(path: String): Int {
         val value = try {
-            CpuIdParser.packageId(path)
+            CpuIdParser.maxFreqKhz(path)
         } catch (e: Exception) {
             e.printStackTrace()
             return 0
@@ -253,9 +253,9 @@ class SocFragment : Fragment() {
         return value
     }
 
-    private fun readCoreId(path: String): Int {
+    private fun readMinFreqKhz(path: String): Int {
         val value = try {
-            CpuIdParser.coreId(path)
+            CpuIdParser.minFreqKhz(path)
         } catch (e: Exception) {
             e.printStackTrace()
             return 0
@@ -278,11 +278,11 @@ class SocFragment : Fragment() {
                 } else {
                     substr = substr.substring(substr.indexOf(":"))
                 }
-                val readPkg = readPackageId("0")
+                val readPkg = readMaxFreqKhz("0")
                 // The larger package id of the first and last CPU is formatted as a frequency and
                 // placed between the core-count label and the hardware name.
-                val max = if (readPackageId((total - 1).toString()) > readPkg)
-                    readPackageId((total - 1).toString())
+                val max = if (readMaxFreqKhz((total - 1).toString()) > readPkg)
+                    readMaxFreqKhz((total - 1).toString())
                 else readPkg
                 val temp = coreCountLabel(total) + " " + formatFreq(max) + " " + substr
                 temp
@@ -295,9 +295,9 @@ class SocFragment : Fragment() {
                 } else {
                     substr.substring(substr.indexOf(":"))
                 }
-                val readPkg = readPackageId("0")
-                val max = if (readPackageId((total - 1).toString()) > readPkg)
-                    readPackageId((total - 1).toString())
+                val readPkg = readMaxFreqKhz("0")
+                val max = if (readMaxFreqKhz((total - 1).toString()) > readPkg)
+                    readMaxFreqKhz((total - 1).toString())
                 else readPkg
                 coreCountLabel(total) + " " + formatFreq(max) + " " + substr
             }
@@ -324,9 +324,9 @@ class SocFragment : Fragment() {
             else -> {
                 // When no key is recognised, 8 CPUs and a package id of 2400000 give octaLabel
                 // followed by " 2.4 GHz".
-                val readPkg = readPackageId("0")
-                val max = if (readPackageId((total - 1).toString()) > readPkg)
-                    readPackageId((total - 1).toString())
+                val readPkg = readMaxFreqKhz("0")
+                val max = if (readMaxFreqKhz((total - 1).toString()) > readPkg)
+                    readMaxFreqKhz((total - 1).toString())
                 else readPkg
                 coreCountLabel(total) + " " + formatFreq(max)
             }
@@ -747,8 +747,8 @@ class SocFragment : Fragment() {
         val stats = mutableListOf<DeviceInfoViewModel.CpuCoreFrequency>()
         val cpuCount = Runtime.getRuntime().availableProcessors()
         for (idx in 0 until cpuCount) {
-            val coreId = readCoreId(idx.toString())
-            val packageId = readPackageId(idx.toString())
+            val coreId = readMinFreqKhz(idx.toString())
+            val packageId = readMaxFreqKhz(idx.toString())
             // An unreadable frequency is recorded as 0. This list is built once per loadSocInfo
             // call and is not refreshed by the polling loops.
             val freq = readCurFreq(idx)
