@@ -5,7 +5,7 @@ import android.os.Build
 
 internal val NetworkRequest.capabilityCodes: IntArray
     get() =
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // On API 31+ the platform's own list is returned as is.
             NetworkRequestAccessor.getCapabilities(this)
         } else {
@@ -22,7 +22,7 @@ internal val NetworkRequest.capabilityCodes: IntArray
 
 internal val NetworkRequest.transportCodes: IntArray
     get() =
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             NetworkRequestAccessor.getTransportTypes(this)
         } else {
             // Before API 31 there is no getter, so a fixed list of transport codes is probed.
