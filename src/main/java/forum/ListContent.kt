@@ -52,22 +52,22 @@ fun BusinessList(
     isLoadingMore.value=isLoading
     var scrollToFirstOnRefresh by remember { mutableStateOf(false) }
 
-    var selectedQuestion1 by remember { mutableStateOf<Question?>(null) }
+    var previousFirstQuestion by remember { mutableStateOf<Question?>(null) }
     val savedFirstVisibleIndex by remember { derivedStateOf { listState.firstVisibleItemIndex } }
 
     if (questionList.isNotEmpty()) {
 
         // Check if first item changed
-        if (questionList.first() != selectedQuestion1) {
+        if (questionList.first() != previousFirstQuestion) {
 
             // The first non-empty list only records its head; later head changes scroll up only if
             // the user was already on row 0.
-            if (selectedQuestion1 != null) {
+            if (previousFirstQuestion != null) {
                 // Check if user is at top
                 scrollToFirstOnRefresh = savedFirstVisibleIndex == 0
 
             }
-            selectedQuestion1 = questionList.first()
+            previousFirstQuestion = questionList.first()
         }
     }
     val visibleRange by remember {
