@@ -36,7 +36,7 @@ import com.evronia.cpu_z_advance.Objects.Question
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
-fun BusinessList(
+fun TopQuestionList(
     viewModel: QuestionViewModel,
     questionList: List<Question>,
     selectedQuestion: Question? = null,
@@ -181,7 +181,7 @@ fun ListContent(
     val questionList = viewModel.topQuestionsLiveData.observeAsState(initial = emptyList()).value
     val isLoading = viewModel.loadingQuestionsLiveData.observeAsState(initial = false).value
 
-    BusinessList(viewModel,questionList,modifier = modifier, onStarClick = onStarClick, isLoading = isLoading)
+    TopQuestionList(viewModel,questionList,modifier = modifier, onStarClick = onStarClick, isLoading = isLoading)
 
 }
 
