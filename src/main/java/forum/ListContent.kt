@@ -199,12 +199,12 @@ fun ListContentMy(
 
     val loading by viewModel.loadingMessagesLiveData.observeAsState(false)
 
-    QuestionListMy1(viewModel, questions, modifier, onStarClick, onRefresh, loading)
+    QuestionListMy(viewModel, questions, modifier, onStarClick, onRefresh, loading)
 }
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
-fun QuestionListMy1(
+fun QuestionListMy(
     viewModel: QuestionViewModel,
     questionList: List<Question>,
     modifier: Modifier = Modifier,
