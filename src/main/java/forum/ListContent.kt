@@ -87,7 +87,7 @@ fun TopQuestionList(
     // index questionList.size, so showing it keeps this true.
     val isAtTheEnd = visibleRange?.second?.let { it >= questionList.size } == true
     // The gesture state never reports refreshing itself; the indicator shows isLoading instead.
-    val pullToRefreshState = androidx.compose.material.pullrefresh.rememberPullRefreshState(
+    val pullToRefreshState = rememberPullRefreshState(
         refreshing = false,
         onRefresh = {
             viewModel.listenTopQuestions() // refresh function
