@@ -28,7 +28,7 @@ import com.evronia.cpu_z_advance.Objects.Question
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
-fun BusinessList1(
+fun BestAnswerList(
     viewModel: QuestionViewModel,
     questionList: List<FriendlyMessage>,
     question: Question? = null,
@@ -140,7 +140,7 @@ fun ListContentBest(
     // Estado de la lista
     val questions by viewModel.answersLiveData.observeAsState(emptyList())
     val isLoading by viewModel.loadingAnswersLiveData.observeAsState(false)
-    BusinessList1 (viewModel, questions,
+    BestAnswerList (viewModel, questions,
         modifier = modifier,
         onStarClick = onStarClick,
         refreshing = isLoading
