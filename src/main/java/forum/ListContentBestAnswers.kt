@@ -30,7 +30,7 @@ import com.evronia.cpu_z_advance.Objects.Question
 @Composable
 fun BestAnswerList(
     viewModel: QuestionViewModel,
-    questionList: List<FriendlyMessage>,
+    answers: List<FriendlyMessage>,
     question: Question? = null,
     modifier: Modifier = Modifier,
     onStarClick: (FriendlyMessage) -> Unit,
@@ -52,15 +52,15 @@ fun BestAnswerList(
     val currentFirstIndex by remember {
         derivedStateOf { listState.firstVisibleItemIndex }
     }
-    if (questionList.isNotEmpty()) {
-        val first = questionList.first()
+    if (answers.isNotEmpty()) {
+        val first = answers.first()
         // The null check skips the first non-empty list, so the initial load never forces a
         // scroll.
         if (first != previousFirstItem.value && previousFirstItem.value != null) {
             // The first item changed: go back to the top only if the list was already there
             shouldScrollToTop.value = currentFirstIndex == 0
         }
-        previousFirstItem.value = questionList.first()
+        previousFirstItem.value = answers.first()
     }
     val visibleRange by remember {
         derivedStateOf {
@@ -78,7 +78,7 @@ fun BestAnswerList(
     // True once the last data item is on screen, because the range end is exclusive. With 10
     // answers, a last visible index of 9 gives 10 >= 10. The progress row sits at index size, so
     // it also counts.
-    val isNearEnd = visibleRange?.let { it.second >= questionList.size } ?: false
+    val isNearEnd = visibleRange?.let { it.second >= answers.size } ?: false
     val isRefreshing = false
     // Pull-down para forzar el refresh
     val pullRefreshState = rememberPullRefreshState(
@@ -93,7 +93,7 @@ fun BestAnswerList(
             state = listState,
             contentPadding = PaddingValues(top = 4.dp, bottom = 64.dp)
         ) {
-            buildList(questionList, refreshing, modifier, onStarClick)
+            buildList(answers, refreshing, modifier, onStarClick)
         }
         PullRefreshIndicator(
             refreshing = refreshing,
@@ -119,11 +119,11 @@ fun BestAnswerList(
         if (isNearEnd) {
             pendingScrollToPrevious.value = true
             // Solo si ya hay datos previos
-            if (questionList.isNotEmpty()) {
+            if (answers.isNotEmpty()) {
                 viewModel.setLoadingAnswers(true)
                 // The last loaded answer is the cursor for the next page of 10.
                 viewModel.loadOlderAnswer(
-                    questionList.last(),
+                    answers.last(),
                     10
                 )
             }
@@ -138,9 +138,9 @@ fun ListContentBest(
     onStarClick: (FriendlyMessage) -> Unit
 ) {
     // Estado de la lista
-    val questions by viewModel.answersLiveData.observeAsState(emptyList())
+    val answers by viewModel.answersLiveData.observeAsState(emptyList())
     val isLoading by viewModel.loadingAnswersLiveData.observeAsState(false)
-    BestAnswerList (viewModel, questions,
+    BestAnswerList (viewModel, answers,
         modifier = modifier,
         onStarClick = onStarClick,
         refreshing = isLoading
@@ -148,17 +148,17 @@ fun ListContentBest(
 }
 
 private fun androidx.compose.foundation.lazy.LazyListScope.buildList(
-    questionList: List<FriendlyMessage>,
+    answers: List<FriendlyMessage>,
     refreshing: Boolean,
     modifier: Modifier,
     onStarClick: (FriendlyMessage) -> Unit
 ) {
     // Keying by id keeps item state attached across inserts and deletions. Ids must be unique,
     // since LazyColumn rejects duplicate keys.
-    items(questionList, key = ::messageKey) { answer ->
+    items(answers, key = ::messageKey) { answer ->
         BestAnswerListItem(answer, isSelected = false, modifier, onStarClick)
     }
-    // This row comes after all answers, so its index equals questionList.size.
+    // This row comes after all answers, so its index equals answers.size.
     if (refreshing) {
         // Loading indicator at the end of the list
         item {
