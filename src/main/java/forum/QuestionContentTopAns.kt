@@ -77,7 +77,7 @@ class QuestionContentTopAns : Fragment() {
         @Composable
         fun renderContent() {
             val viewModel = fragment.viewModel
-            ListContentBest(viewModel, onStarClick = { question -> onAnswerClick(fragment, question) })
+            ListContentBest(viewModel, onStarClick = { answer -> onAnswerClick(fragment, answer) })
         }
 
         // The answer cards (BestAnswerListItem) never call back, and an answer has no star of
