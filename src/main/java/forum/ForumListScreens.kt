@@ -46,21 +46,21 @@ fun QuestionList(
     val reachedBottom: MutableState<Boolean> = remember { mutableStateOf(false) }
     val reachedTop: MutableState<Boolean> = remember { mutableStateOf(false) }
 
-    val selectedQuestionRemember = remember { mutableStateOf<Question?>(null) }
+    val previousFirstQuestion = remember { mutableStateOf<Question?>(null) }
     val firstVisibleIndex by remember { derivedStateOf { scrollState.firstVisibleItemIndex } }
 
     if (questionList.isNotEmpty()) {
         // Runs only when a new question has taken the head of the list and an earlier head
         // existed, so the first load never triggers a scroll; only a user already showing index 0
         // is brought back to the top.
-        if (questionList.first() != selectedQuestionRemember.value && selectedQuestionRemember.value != null) {
+        if (questionList.first() != previousFirstQuestion.value && previousFirstQuestion.value != null) {
             if (firstVisibleIndex == 0)
                 reachedTop.value = true
             else
                 reachedTop.value = false
         }
         // Stores the current head for the next comparison.
-        selectedQuestionRemember.value = questionList.first()
+        previousFirstQuestion.value = questionList.first()
 
     }
 
