@@ -73,16 +73,16 @@ fun QuestionList(
     val visibleRange = visibleIndexRange
 
 // ───── reached bottom? ────────────────────────────────────────────────────────────
-    var reachedBottomForLogging: Boolean = false
+    var isAtBottom: Boolean = false
     // visibleRange.second is one past the last visible index, so with 20 questions and item 19
     // visible it is 20 and the bottom counts as reached; an empty layout gives null and never
     // counts.
     if (visibleRange != null && visibleRange.second >= questionList.size ) {
-        reachedBottomForLogging = true
+        isAtBottom = true
     }
 
     Log.d("questions", questionList.size.toString());
-    Log.d("reachedBottom", reachedBottomForLogging.toString());
+    Log.d("reachedBottom", isAtBottom.toString());
 
     val pullRefreshState =
         rememberPullRefreshState(refreshing = false, onRefresh = {
@@ -134,8 +134,8 @@ fun QuestionList(
 
     // Keyed on the flag, so a load starts only when it turns true; appended questions move the
     // bottom out of view, and reaching it again starts the next load.
-    LaunchedEffect(reachedBottomForLogging) {
-        if (reachedBottomForLogging) {
+    LaunchedEffect(isAtBottom) {
+        if (isAtBottom) {
             reachedBottom.value = true;
             // The cursor for older questions is the last question the view model currently holds.
             val currentLoadedList = viewModel.questionsLiveData.value
