@@ -95,9 +95,9 @@ fun QuestionListFav(
             return null
         }
         val firstIndex = visibleItems.first().index
-        val lastItem = visibleItems.last().index
+        val lastIndex = visibleItems.last().index
         // The end is exclusive: visible items 3 to 7 give (3, 8).
-        return firstIndex to (lastItem + 1)
+        return firstIndex to (lastIndex + 1)
     }
     val visibleItemsRange by remember {
         derivedStateOf {
