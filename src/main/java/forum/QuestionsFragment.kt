@@ -59,11 +59,11 @@ class QuestionsFragment : Fragment() {
                     questionIds.clear()
                     fetchGeneration++
                     viewModel.setLoadingMessages(false)
-                    for (key in dataSnapshot.children) {
+                    for (child in dataSnapshot.children) {
                         // An id already in questionIds is not requested again. Each fetch adds its
                         // question when its own read completes, unless a newer change has started.
-                        if (!questionIds.contains(key.key)) {
-                            requestQuestion(key.key)
+                        if (!questionIds.contains(child.key)) {
+                            requestQuestion(child.key)
                         }
                     }
                 }
