@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
@@ -93,7 +92,7 @@ class FavoriteQuestionsFragment : Fragment() {
         currentUser = auth!!.currentUser
         // Starring needs a signed-in, non-anonymous user
         if (currentUser == null || currentUser!!.isAnonymous) {
-            val rootView = binding.root as FrameLayout
+            val rootView = binding.root
             val msg = getString(R.string.starred_sign_in)
             val snackbar = Snackbar.make(rootView, msg, Snackbar.LENGTH_LONG)
             snackbar.setAction(getString(R.string.signin), View.OnClickListener { view -> openSignIn(view) })
