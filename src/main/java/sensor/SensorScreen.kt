@@ -92,7 +92,7 @@ fun SensorItem(sensorName: String, sensorValue: String) {
 @Composable
 fun SensorScreen(sharedViewModel: DeviceInfoViewModel) {
     val listState = rememberLazyListState()
-    val nativeAd = sharedViewModel.adStateFlow
+    val adState = sharedViewModel.adStateFlow
         .collectAsStateWithLifecycle()
     val sensorList = sharedViewModel.sensorListFlow.collectAsStateWithLifecycle()
     LazyColumn(
@@ -106,7 +106,7 @@ fun SensorScreen(sharedViewModel: DeviceInfoViewModel) {
     ) {
         buildSensorList(
             sharedViewModel,
-            nativeAd,
+            adState,
             sensorList,
             this
         )
@@ -115,7 +115,7 @@ fun SensorScreen(sharedViewModel: DeviceInfoViewModel) {
 
 private fun buildSensorList(
     viewModel: DeviceInfoViewModel,
-    nativeAd: State<AdState>,
+    adState: State<AdState>,
     sensorList: State<List<DeviceInfoViewModel.SensorInfo>>,
     scope: LazyListScope
 ) {
@@ -134,7 +134,7 @@ private fun buildSensorList(
         viewModel.adFreeFlow.value == false -> if (list.isNotEmpty()) {
             scope.item {
                 // If no ad is loaded, this item is still added but draws nothing.
-                nativeAd.value.nativeAd?.let { showNativeAd(it) }
+                adState.value.nativeAd?.let { showNativeAd(it) }
             }
         }
     }
