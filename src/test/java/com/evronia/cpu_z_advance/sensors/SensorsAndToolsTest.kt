@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
-/** Jobs 4 and 5 from the start: sensor pages from the Sensors page, tools from the dashboard, fed by the device file's sensors. */
+/** From the start: sensor pages from the Sensors page, tools from the dashboard, fed by the device file's sensors. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
