@@ -25,7 +25,7 @@ class ChipTabFragmentTest {
         val root = LinearLayout(activity).apply { orientation = LinearLayout.VERTICAL }
         root.addView(AppBarLayout(activity).apply { id = R.id.appbar })
         val container = FrameLayout(activity).apply { id = android.R.id.content + 1 }
-        root.addView(container, LinearLayout.LayoutParams(-1, -1))
+        root.addView(container, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
         activity.setContentView(root)
         val chip = ChipTabFragment()
         activity.supportFragmentManager.beginTransaction().add(container.id, chip).commitNow()
