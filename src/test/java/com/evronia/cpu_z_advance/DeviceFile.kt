@@ -13,6 +13,7 @@ import android.net.NetworkInfo
 import android.net.wifi.WifiManager
 import android.os.BatteryManager
 import android.os.Build
+import android.telephony.TelephonyManager
 import android.util.Size
 import android.util.SizeF
 import android.view.Display
@@ -104,7 +105,7 @@ object DeviceFile {
         }
         val wifi = p.getProperty("network") == "wifi"
         val info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-            if (wifi) ConnectivityManager.TYPE_WIFI else ConnectivityManager.TYPE_MOBILE, if (wifi) 0 else 13, true, NetworkInfo.State.CONNECTED)
+            if (wifi) ConnectivityManager.TYPE_WIFI else ConnectivityManager.TYPE_MOBILE, if (wifi) 0 else TelephonyManager.NETWORK_TYPE_LTE, true, NetworkInfo.State.CONNECTED)
         ReflectionHelpers.setField(info, "mTypeName", if (wifi) "WIFI" else "MOBILE")
         ReflectionHelpers.setField(info, "mSubtypeName", if (wifi) "" else "LTE")
         shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(info)
