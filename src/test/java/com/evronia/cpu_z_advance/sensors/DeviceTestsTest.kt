@@ -80,7 +80,7 @@ class DeviceTestsTest {
             val p = Array(2) { MotionEvent.PointerProperties().apply { id = it } }
             val c = Array(2) { MotionEvent.PointerCoords().apply { x = 100f + 200 * it; y = 300f } }
             val canvas = it.findViewById<View>(R.id.touchCanvas)
-            canvas.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_POINTER_DOWN or (1 shl 8), 2, p, c, 0, 0, 1f, 1f, 0, 0, 0, 0))
+            canvas.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, p, c, 0, 0, 1f, 1f, 0, 0, 0, 0))
             canvas.draw(Canvas(Bitmap.createBitmap(canvas.width, canvas.height, Bitmap.Config.ARGB_8888)))
         }
         assertTrue(touches.toString(), "Touches Detected : 2" in touches)
