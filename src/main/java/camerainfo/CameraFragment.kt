@@ -194,7 +194,7 @@ class CameraFragment : Fragment(){
                                 megapixels = pixelCount.toFloat() / 1000000.0f
                             }
                         }
-                        val hashMap: HashMap<String, String?> = HashMap<String, String?>()
+                        val megapixelRow: HashMap<String, String?> = HashMap<String, String?>()
                         // Only the first back camera takes this branch. Stored "camera1" to
                         // "camera5" values become numbered back-camera rows ahead of the computed
                         // row. After that, backCamFlag sends every later back camera to the plain
@@ -202,24 +202,24 @@ class CameraFragment : Fragment(){
                         if (lensFacing == CameraCharacteristics.LENS_FACING_BACK && !backCamFlag) {
                             // When "camera1" is stored, its value stands in for the first rear
                             // camera's name, and the computed megapixel text is never put into
-                            // hashMap for this camera.
+                            // megapixelRow for this camera.
                             if (preferences.contains("camera1")) {
-                                val hashMap2: HashMap<String, String?> = HashMap<String, String?>()
-                                hashMap2.put(
+                                val row: HashMap<String, String?> = HashMap<String, String?>()
+                                row.put(
                                     c.getString(R.string.key_name),
                                     preferences.getString("camera1", "")
                                 )
-                                hashMap2.put(
+                                row.put(
                                     c.getString(R.string.key_type),
                                     c.getString(R.string.backCam) + " 1"
                                 )
-                                this.infoItems.add(hashMap2)
+                                this.infoItems.add(row)
                                 this.infoTypes.add(c.getString(R.string.megapixel))
                             } else if (preferences.contains(c.getString(R.string.uw_key_megapixel))) {
                                 // Appends the stored ultra-wide figure to the computed one. For
                                 // example, 48.0 MP and a stored "12" give "48.00MP + 12MP". This
                                 // form has no space before MP, unlike the plain " MP" form below.
-                                hashMap.put(
+                                megapixelRow.put(
                                     c.getString(R.string.key_name),
                                     formatTwoDecimals(megapixels) + "MP + " + preferences.getString(
                                         c.getString(R.string.uw_key_megapixel),
@@ -227,7 +227,7 @@ class CameraFragment : Fragment(){
                                     ) + "MP"
                                 )
                             } else {
-                                hashMap.put(
+                                megapixelRow.put(
                                     c.getString(R.string.key_name),
                                     formatTwoDecimals(megapixels) + " MP"
                                 )
@@ -235,107 +235,107 @@ class CameraFragment : Fragment(){
                             // Each of "camera2" to "camera5" is checked on its own, so a stored
                             // value gives its row even when lower-numbered keys are absent.
                             if (preferences.contains("camera2")) {
-                                val hashMap3: HashMap<String, String?> = HashMap<String, String?>()
-                                hashMap3.put(
+                                val row: HashMap<String, String?> = HashMap<String, String?>()
+                                row.put(
                                     c.getString(R.string.key_name),
                                     preferences.getString("camera2", "")
                                 )
-                                hashMap3.put(
+                                row.put(
                                     c.getString(R.string.key_type),
                                     c.getString(R.string.backCam) + " 2"
                                 )
-                                this.infoItems.add(hashMap3)
+                                this.infoItems.add(row)
                                 this.infoTypes.add(c.getString(R.string.megapixel))
                             }
                             if (preferences.contains("camera3")) {
-                                val hashMap4: HashMap<String, String?> = HashMap<String, String?>()
-                                hashMap4.put(
+                                val row: HashMap<String, String?> = HashMap<String, String?>()
+                                row.put(
                                     c.getString(R.string.key_name),
                                     preferences.getString("camera3", "")
                                 )
-                                hashMap4.put(
+                                row.put(
                                     c.getString(R.string.key_type),
                                     c.getString(R.string.backCam) + " 3"
                                 )
-                                this.infoItems.add(hashMap4)
+                                this.infoItems.add(row)
                                 this.infoTypes.add(c.getString(R.string.megapixel))
                             }
                             if (preferences.contains("camera4")) {
-                                val hashMap5: HashMap<String, String?> = HashMap<String, String?>()
-                                hashMap5.put(
+                                val row: HashMap<String, String?> = HashMap<String, String?>()
+                                row.put(
                                     c.getString(R.string.key_name),
                                     preferences.getString("camera4", "")
                                 )
-                                hashMap5.put(
+                                row.put(
                                     c.getString(R.string.key_type),
                                     c.getString(R.string.backCam) + " 4"
                                 )
-                                this.infoItems.add(hashMap5)
+                                this.infoItems.add(row)
                                 this.infoTypes.add(c.getString(R.string.megapixel))
                             }
                             if (preferences.contains("camera5")) {
-                                val hashMap6: HashMap<String, String?> = HashMap<String, String?>()
-                                hashMap6.put(
+                                val row: HashMap<String, String?> = HashMap<String, String?>()
+                                row.put(
                                     c.getString(R.string.key_name),
                                     preferences.getString("camera5", "")
                                 )
-                                hashMap6.put(
+                                row.put(
                                     c.getString(R.string.key_type),
                                     c.getString(R.string.backCam) + " 5"
                                 )
-                                this.infoItems.add(hashMap6)
+                                this.infoItems.add(row)
                                 this.infoTypes.add(c.getString(R.string.megapixel))
                             }
                             backCamFlag = true
                         } else if (lensFacing == CameraCharacteristics.LENS_FACING_FRONT && !frontCamFlag) {
                                 if (preferences.contains("fcamera1")) {
-                                    val hashMap7: HashMap<String, String?> =
+                                    val row: HashMap<String, String?> =
                                         HashMap<String, String?>()
-                                    hashMap7.put(
+                                    row.put(
                                         c.getString(R.string.key_name),
                                         preferences.getString("fcamera1", "")
                                     )
 
 
-                                    hashMap7.put(c.getString(R.string.key_type),
+                                    row.put(c.getString(R.string.key_type),
                                         c.getString(R.string.lensfacing0) + " 1");
 
-                                    infoItems.add(hashMap7);
+                                    infoItems.add(row);
                                     infoTypes.add(c.getString(R.string.megapixel));
                                 }
                                 if (preferences.contains("fcamera2")) {
-                                    val hashMap8:HashMap<String, String?>  = HashMap<String, String?>();
-                                    hashMap8.put(c.getString(R.string.key_name),
+                                    val row:HashMap<String, String?>  = HashMap<String, String?>();
+                                    row.put(c.getString(R.string.key_name),
                                         preferences.getString("fcamera2", ""));
 
-                                    hashMap8.put(c.getString(R.string.key_type),
+                                    row.put(c.getString(R.string.key_type),
                                         c.getString(R.string.lensfacing0) + " 2");
 
-                                    infoItems.add(hashMap8);
+                                    infoItems.add(row);
                                     infoTypes.add(c.getString(R.string.megapixel));
                                 }
 
                                 if (preferences.contains("fcamera3")) {
-                                    val hashMap9:HashMap<String, String?>  = HashMap<String, String?>();
-                                    hashMap9.put(c.getString(R.string.key_name),
+                                    val row:HashMap<String, String?>  = HashMap<String, String?>();
+                                    row.put(c.getString(R.string.key_name),
                                         preferences.getString("fcamera3", ""));
 
-                                    hashMap9.put(c.getString(R.string.key_type),
+                                    row.put(c.getString(R.string.key_type),
                                         c.getString(R.string.lensfacing0) + " 3");
 
-                                    infoItems.add(hashMap9);
+                                    infoItems.add(row);
                                     infoTypes.add(c.getString(R.string.megapixel));
                                 }
 
                                 if (preferences.contains("fcamera4")) {
-                                    val hashMap10:HashMap<String, String?>  = HashMap<String, String?>();
-                                    hashMap10.put(c.getString(R.string.key_name),
+                                    val row:HashMap<String, String?>  = HashMap<String, String?>();
+                                    row.put(c.getString(R.string.key_name),
                                         preferences.getString("fcamera4", ""));
 
-                                    hashMap10.put(c.getString(R.string.key_type),
+                                    row.put(c.getString(R.string.key_type),
                                         c.getString(R.string.lensfacing0) + " 4");
 
-                                    infoItems.add(hashMap10);
+                                    infoItems.add(row);
                                     infoTypes.add(c.getString(R.string.megapixel));
                                 }
 
@@ -343,34 +343,34 @@ class CameraFragment : Fragment(){
                                 // ultra-wide value. For example, 8.0 MP and a stored "5" give
                                 // "8.00MP + 5MP".
                                 if (preferences.contains(c.getString(R.string.uw_front_key_megapixel))) {
-                                    hashMap.put(c.getString(R.string.key_name),
+                                    megapixelRow.put(c.getString(R.string.key_name),
                                         formatTwoDecimals(megapixels) +"MP + " +preferences.getString(c.getString(R.string.uw_front_key_megapixel), "")+"MP");
                                 } else {
-                                    hashMap.put(c.getString(R.string.key_name),
+                                    megapixelRow.put(c.getString(R.string.key_name),
                                         formatTwoDecimals(megapixels) + " MP");
                                 }
                                 frontCamFlag = true;
                             } else {
-                                hashMap.put(c.getString(R.string.key_name),
+                                megapixelRow.put(c.getString(R.string.key_name),
                                     formatTwoDecimals(megapixels) + " MP");
                             }
 
-                            hashMap.put(c.getString(R.string.key_type), if (lensFacing == CameraCharacteristics.LENS_FACING_FRONT) c.getString(R.string.lensfacing0) else c.getString(R.string.backCam));
+                            megapixelRow.put(c.getString(R.string.key_type), if (lensFacing == CameraCharacteristics.LENS_FACING_FRONT) c.getString(R.string.lensfacing0) else c.getString(R.string.backCam));
 
                             // This tests the stored keys, not the camera being processed. When
                             // both "camera1" and "fcamera1" are stored, no camera gets a computed
                             // megapixel row; otherwise every camera with a pixel array size gets
                             // one.
                             if (!(preferences.contains("camera1") && preferences.contains("fcamera1"))) {
-                                infoItems.add(hashMap);
+                                infoItems.add(megapixelRow);
                                 infoTypes.add(c.getString(R.string.megapixel));
                             }
 
-                            val hashMap11:HashMap<String, String?>  = HashMap<String, String?>();
+                            val resolutionRow:HashMap<String, String?>  = HashMap<String, String?>();
                             // Size prints as width x height, e.g. "4000x3000 pixels".
-                            hashMap11.put(c.getString(R.string.key_name), pixelArraySize.toString() + " pixels");
-                            hashMap11.put(c.getString(R.string.key_type), c.getString(R.string.resolutionTitle));
-                            infoItems.add(hashMap11);
+                            resolutionRow.put(c.getString(R.string.key_name), pixelArraySize.toString() + " pixels");
+                            resolutionRow.put(c.getString(R.string.key_type), c.getString(R.string.resolutionTitle));
+                            infoItems.add(resolutionRow);
                             infoTypes.add(c.getString(R.string.resoluton));
                     }
                 }
@@ -380,13 +380,13 @@ class CameraFragment : Fragment(){
                             val physicalSize: SizeF? =
                                 characteristics.get(CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE)
                             if(physicalSize!=null) {
-                                val hashMap12:HashMap<String, String?>  = HashMap<String, String?>();
+                                val row:HashMap<String, String?>  = HashMap<String, String?>();
                                 // Physical sensor size in millimetres, two decimals each, e.g.
                                 // "6.40 mm x 4.80 mm".
-                                hashMap12.put(c.getString(R.string.key_name),
+                                row.put(c.getString(R.string.key_name),
                                     (formatTwoDecimals(physicalSize.getWidth()) + " mm x " + formatTwoDecimals(physicalSize.getHeight()) + " mm"));
-                                hashMap12.put(c.getString(R.string.key_type), c.getString(R.string.sensorSizeTitle));
-                                infoItems.add(hashMap12);
+                                row.put(c.getString(R.string.key_type), c.getString(R.string.sensorSizeTitle));
+                                infoItems.add(row);
                                 infoTypes.add(c.getString(R.string.sensorSize));
                             }
                         }
@@ -403,23 +403,23 @@ class CameraFragment : Fragment(){
                                 for (focalLength in focalLengths) {
                                     focalLengthText.append(focalLength)
                                 }
-                                val hashMap13: HashMap<String, String?> = HashMap<String, String?>()
-                                hashMap13.put(c.getString(R.string.key_name), "" + focalLengthText.toString() + " mm")
-                                hashMap13.put(c.getString(R.string.key_type), c.getString(R.string.focallenghtTitle))
-                                infoItems.add(hashMap13)
+                                val row: HashMap<String, String?> = HashMap<String, String?>()
+                                row.put(c.getString(R.string.key_name), "" + focalLengthText.toString() + " mm")
+                                row.put(c.getString(R.string.key_type), c.getString(R.string.focallenghtTitle))
+                                infoItems.add(row)
                                 infoTypes.add(c.getString(R.string.focallength))
                                 // A single focal length gives zoomRatio 1.0, and then no zoom row
                                 // is added. Focal lengths of 4.0 and 8.0 mm give 2.0, which is
                                 // printed unformatted as "2.0 X".
                                 if (zoomRatio > 1.0) {
-                                    val hashMap14: HashMap<String, String?> =
+                                    val zoomRow: HashMap<String, String?> =
                                         HashMap<String, String?>()
-                                    hashMap14.put(c.getString(R.string.key_name), "" + zoomRatio + " X")
-                                    hashMap14.put(
+                                    zoomRow.put(c.getString(R.string.key_name), "" + zoomRatio + " X")
+                                    zoomRow.put(
                                         c.getString(R.string.key_type),
                                         c.getString(R.string.optical_zoom)
                                     )
-                                    infoItems.add(hashMap14)
+                                    infoItems.add(zoomRow)
                                     infoTypes.add("Optical Zoom")
                                 }
                             }
@@ -439,13 +439,13 @@ class CameraFragment : Fragment(){
                                     apertureText.append(aperture)
                                     needsDash = true
                                 }
-                                val hashMap15: HashMap<String, String?> = HashMap<String, String?>()
-                                hashMap15.put(c.getString(R.string.key_name), "f/" + apertureText.toString())
-                                hashMap15.put(
+                                val row: HashMap<String, String?> = HashMap<String, String?>()
+                                row.put(c.getString(R.string.key_name), "f/" + apertureText.toString())
+                                row.put(
                                     c.getString(R.string.key_type),
                                     c.getString(R.string.apertureTitle)
                                 )
-                                infoItems.add(hashMap15)
+                                infoItems.add(row)
                                 infoTypes.add(c.getString(R.string.aperature))
                             }
                         }
@@ -453,12 +453,12 @@ class CameraFragment : Fragment(){
                             val maxDigitalZoom: Float? =
                                 characteristics.get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM)
                             if(maxDigitalZoom!=null) {
-                                val hashMap16:HashMap<String, String?>  = HashMap<String, String?>();
+                                val row:HashMap<String, String?>  = HashMap<String, String?>();
                                 // toInt truncates, so a maximum of 8.5 shows as "8X". The summary
                                 // pass keeps the full float text.
-                                hashMap16.put(c.getString(R.string.key_name), "" + maxDigitalZoom.toInt() + "X");
-                                hashMap16.put(c.getString(R.string.key_type), c.getString(R.string.digitalZoomTitle));
-                                infoItems.add(hashMap16);
+                                row.put(c.getString(R.string.key_name), "" + maxDigitalZoom.toInt() + "X");
+                                row.put(c.getString(R.string.key_type), c.getString(R.string.digitalZoomTitle));
+                                infoItems.add(row);
                                 infoTypes.add(c.getString(R.string.digitalZoom));
                             }
 
@@ -467,14 +467,14 @@ class CameraFragment : Fragment(){
                             val hasFlash: Boolean? =
                                 characteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE)
                             if(hasFlash!=null) {
-                                val hashMap17:HashMap<String, String?>  = HashMap<String, String?>();
+                                val row:HashMap<String, String?>  = HashMap<String, String?>();
                                 if (hasFlash) {
-                                    hashMap17.put(c.getString(R.string.key_name), c.getString(R.string.yesHead));
+                                    row.put(c.getString(R.string.key_name), c.getString(R.string.yesHead));
                                 } else {
-                                    hashMap17.put(c.getString(R.string.key_name), c.getString(R.string.noHead));
+                                    row.put(c.getString(R.string.key_name), c.getString(R.string.noHead));
                                 }
-                                hashMap17.put(c.getString(R.string.key_type), c.getString(R.string.flashInfoTitle));
-                                infoItems.add(hashMap17);
+                                row.put(c.getString(R.string.key_type), c.getString(R.string.flashInfoTitle));
+                                infoItems.add(row);
                                 infoTypes.add(c.getString(R.string.flash_info));
                             }
 
@@ -494,10 +494,10 @@ class CameraFragment : Fragment(){
                         };
 
                         if(stabilizationModes!= null){
-                            val hashMap18:HashMap<String, String?>  = HashMap<String, String?>();
-                            hashMap18.put(c.getString(R.string.key_name), "${stabilizationModesText}");
-                            hashMap18.put(c.getString(R.string.key_type), "Video stabilization modes");
-                            infoItems.add(hashMap18);
+                            val row:HashMap<String, String?>  = HashMap<String, String?>();
+                            row.put(c.getString(R.string.key_name), "${stabilizationModesText}");
+                            row.put(c.getString(R.string.key_type), "Video stabilization modes");
+                            infoItems.add(row);
 
                         }
 
@@ -509,10 +509,10 @@ class CameraFragment : Fragment(){
                             // only OFF gets no row.
                             for (mode in opticalStabilizationModes) {
                                 if (mode == CameraMetadata.LENS_OPTICAL_STABILIZATION_MODE_ON){
-                                    val hashMap19:HashMap<String, String?>  = HashMap<String, String?>();
-                                        hashMap19.put(c.getString(R.string.key_name), "Available");
-                                        hashMap19.put(c.getString(R.string.key_type), c.getString(R.string.optical_stabilization_title));
-                                        infoItems.add(hashMap19);
+                                    val row:HashMap<String, String?>  = HashMap<String, String?>();
+                                        row.put(c.getString(R.string.key_name), "Available");
+                                        row.put(c.getString(R.string.key_type), c.getString(R.string.optical_stabilization_title));
+                                        infoItems.add(row);
 
                                 }
                             }
@@ -553,10 +553,10 @@ class CameraFragment : Fragment(){
                         Log.d("Camera", "Available scene modes: $sceneModesText")
 
                         if(sceneModes!= null){
-                            val hashMap19:HashMap<String, String?>  = HashMap<String, String?>();
-                            hashMap19.put(c.getString(R.string.key_name), "${sceneModesText}");
-                            hashMap19.put(c.getString(R.string.key_type), "Scene modes");
-                            infoItems.add(hashMap19);
+                            val row:HashMap<String, String?>  = HashMap<String, String?>();
+                            row.put(c.getString(R.string.key_name), "${sceneModesText}");
+                            row.put(c.getString(R.string.key_type), "Scene modes");
+                            infoItems.add(row);
 
                         }
 
@@ -606,10 +606,10 @@ class CameraFragment : Fragment(){
 
                         // This row is added unconditionally. With no stream configuration map, its
                         // name is an empty string.
-                        val hashMap20:HashMap<String, String?>  = HashMap<String, String?>();
-                        hashMap20.put(c.getString(R.string.key_name), "$availableVideoSize");
-                        hashMap20.put(c.getString(R.string.key_type), "Supported video sizes");
-                        infoItems.add(hashMap20);
+                        val videoSizesRow:HashMap<String, String?>  = HashMap<String, String?>();
+                        videoSizesRow.put(c.getString(R.string.key_name), "$availableVideoSize");
+                        videoSizesRow.put(c.getString(R.string.key_type), "Supported video sizes");
+                        infoItems.add(videoSizesRow);
 
 
                         // Get FPS ranges available on the device
@@ -631,15 +631,15 @@ class CameraFragment : Fragment(){
                         if (characteristics.get(CameraCharacteristics.SENSOR_INFO_EXPOSURE_TIME_RANGE) != null) {
                             val exposureRange = characteristics.get(CameraCharacteristics.SENSOR_INFO_EXPOSURE_TIME_RANGE)
                             if(exposureRange!=null) {
-                                val hashMap21: HashMap<String, String?> = HashMap<String, String?>()
+                                val row: HashMap<String, String?> = HashMap<String, String?>()
                                 // Range prints as "[lower, upper]", and exposure time is in
                                 // nanoseconds.
-                                hashMap21.put(c.getString(R.string.key_name), "$exposureRange")
-                                hashMap21.put(
+                                row.put(c.getString(R.string.key_name), "$exposureRange")
+                                row.put(
                                     c.getString(R.string.key_type),
                                     c.getString(R.string.exposuretimeTitle)
                                 )
-                                infoItems.add(hashMap21)
+                                infoItems.add(row)
                                 infoTypes.add(c.getString(R.string.exposureTime))
                             }
                         }
@@ -647,13 +647,13 @@ class CameraFragment : Fragment(){
                             // ISO sensitivity range, in the same "[lower, upper]" form.
                             val sensitivityRange = characteristics.get(CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE)
                             if(sensitivityRange != null) {
-                                val hashMap22: HashMap<String, String?> = HashMap<String, String?>()
-                                hashMap22.put(c.getString(R.string.key_name), "" + sensitivityRange)
-                                hashMap22.put(
+                                val row: HashMap<String, String?> = HashMap<String, String?>()
+                                row.put(c.getString(R.string.key_name), "" + sensitivityRange)
+                                row.put(
                                     c.getString(R.string.key_type),
                                     c.getString(R.string.sensitivityTitle)
                                 )
-                                infoItems.add(hashMap22)
+                                infoItems.add(row)
                                 infoTypes.add(c.getString(R.string.sensitivity))
                             }
                         }
@@ -669,17 +669,17 @@ class CameraFragment : Fragment(){
                             // then stops.
                             while (modeIndex < modeCount) {
                                 if (faceDetectModes[modeIndex] > CameraMetadata.STATISTICS_FACE_DETECT_MODE_OFF) {
-                                    val hashMap23: HashMap<String, String?> =
+                                    val row: HashMap<String, String?> =
                                         HashMap<String, String?>()
-                                    hashMap23.put(
+                                    row.put(
                                         c.getString(R.string.key_name),
                                         c.getString(R.string.available)
                                     )
-                                    hashMap23.put(
+                                    row.put(
                                         c.getString(R.string.key_type),
                                         c.getString(R.string.face_detect)
                                     )
-                                    infoItems.add(hashMap23)
+                                    infoItems.add(row)
                                     infoTypes.add(c.getString(R.string.faceDetecttition))
                                     found = true
                                 }
@@ -693,14 +693,14 @@ class CameraFragment : Fragment(){
                         if (characteristics.get(CameraCharacteristics.STATISTICS_INFO_MAX_FACE_COUNT) != null) {
                             val maxFaceCount = characteristics.get(CameraCharacteristics.STATISTICS_INFO_MAX_FACE_COUNT)
                             if(maxFaceCount!=null) {
-                                val hashMap24: HashMap<String, String?> = HashMap<String, String?>()
+                                val row: HashMap<String, String?> = HashMap<String, String?>()
                                 // A count of 0 is still shown as "0".
-                                hashMap24.put(c.getString(R.string.key_name), "" + maxFaceCount)
-                                hashMap24.put(
+                                row.put(c.getString(R.string.key_name), "" + maxFaceCount)
+                                row.put(
                                     c.getString(R.string.key_type),
                                     c.getString(R.string.max_face_key)
                                 )
-                                infoItems.add(hashMap24)
+                                infoItems.add(row)
                                 infoTypes.add(c.getString(R.string.max_facetition))
                             }
                         }
@@ -712,54 +712,54 @@ class CameraFragment : Fragment(){
         // only when a main or front recording resolution is stored. The two feature rows are read
         // only inside this block.
         if (preferences.contains(PrefKeys.rearVideoResolution) || preferences.contains("video_f")) {
-            val hashMap25: HashMap<String, String?> = HashMap<String, String?>()
-            hashMap25.put(c.getString(R.string.key_name), "")
-            hashMap25.put(
+            val videoHeaderRow: HashMap<String, String?> = HashMap<String, String?>()
+            videoHeaderRow.put(c.getString(R.string.key_name), "")
+            videoHeaderRow.put(
                 c.getString(R.string.key_type),
                 "#" + c.getString(R.string.backCamVideo)
             )
-            infoItems.add(hashMap25)
+            infoItems.add(videoHeaderRow)
             if (preferences.contains(PrefKeys.rearVideoResolution)) {
-                val hashMap26: HashMap<String, String?> = HashMap<String, String?>()
-                hashMap26.put(c.getString(R.string.key_name), preferences.getString(PrefKeys.rearVideoResolution, ""))
-                hashMap26.put(
+                val row: HashMap<String, String?> = HashMap<String, String?>()
+                row.put(c.getString(R.string.key_name), preferences.getString(PrefKeys.rearVideoResolution, ""))
+                row.put(
                     c.getString(R.string.key_type),
                     c.getString(R.string.main_camera_recording_resolution)
                 )
-                infoItems.add(hashMap26)
+                infoItems.add(row)
             }
             if (preferences.contains("video_r_features")) {
-                val hashMap27: HashMap<String, String?> = HashMap<String, String?>()
-                hashMap27.put(
+                val row: HashMap<String, String?> = HashMap<String, String?>()
+                row.put(
                     c.getString(R.string.key_name),
                     preferences.getString("video_r_features", "")
                 )
-                hashMap27.put(
+                row.put(
                     c.getString(R.string.key_type),
                     c.getString(R.string.camera_recording_features)
                 )
-                infoItems.add(hashMap27)
+                infoItems.add(row)
             }
             if (preferences.contains("video_f")) {
-                val hashMap28: HashMap<String, String?> = HashMap<String, String?>()
-                hashMap28.put(c.getString(R.string.key_name), preferences.getString("video_f", ""))
-                hashMap28.put(
+                val row: HashMap<String, String?> = HashMap<String, String?>()
+                row.put(c.getString(R.string.key_name), preferences.getString("video_f", ""))
+                row.put(
                     c.getString(R.string.key_type),
                     c.getString(R.string.front_camera_recording_resolution)
                 )
-                infoItems.add(hashMap28)
+                infoItems.add(row)
             }
             if (preferences.contains("video_f_features")) {
-                val hashMap29: HashMap<String, String?> = HashMap<String, String?>()
-                hashMap29.put(
+                val row: HashMap<String, String?> = HashMap<String, String?>()
+                row.put(
                     c.getString(R.string.key_name),
                     preferences.getString("video_f_features", "")
                 )
-                hashMap29.put(
+                row.put(
                     c.getString(R.string.key_type),
                     c.getString(R.string.camera_recording_features)
                 )
-                infoItems.add(hashMap29)
+                infoItems.add(row)
             }
         }
         // The summary pass runs unless camera_play_key is true or all four of "camr1_mp",
