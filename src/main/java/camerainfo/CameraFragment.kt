@@ -99,7 +99,7 @@ class CameraFragment : Fragment(){
         )
         // A fresh list on every run, so a repeated resume rebuilds the rows instead of appending
         // to the previous ones. The view model receives this new instance at the end of the run.
-        this.infoItems = ArrayList<HashMap<String, String?>>()
+        infoItems = ArrayList<HashMap<String, String?>>()
         val preferences: SharedPreferences =
             c.getSharedPreferences(c.getString(R.string.pref_constatnt), Context.MODE_PRIVATE)
         // lens facing of the last camera that reported one; starts as front
@@ -122,7 +122,7 @@ class CameraFragment : Fragment(){
                     entry = HashMap<String, String?>()
                     entry.put(c.getString(R.string.key_name), "")
                     entry.put(c.getString(R.string.key_type), "")
-                    this.infoItems.add(entry)
+                    infoItems.add(entry)
                     infoTypes.add("")
                 }
                 val characteristics = cameraManager.getCameraCharacteristics(cameraId)
@@ -164,8 +164,8 @@ class CameraFragment : Fragment(){
                     }
                     // The header row is added only for cameras that report a facing. A camera
                     // without one contributes only its detail rows.
-                    this.infoItems.add(entry)
-                    this.infoTypes.add("")
+                    infoItems.add(entry)
+                    infoTypes.add("")
                 }
                 if (characteristics.get(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE) != null) {
                     val pixelArraySize: Size? =
@@ -213,8 +213,8 @@ class CameraFragment : Fragment(){
                                     c.getString(R.string.key_type),
                                     c.getString(R.string.backCam) + " 1"
                                 )
-                                this.infoItems.add(row)
-                                this.infoTypes.add(c.getString(R.string.megapixel))
+                                infoItems.add(row)
+                                infoTypes.add(c.getString(R.string.megapixel))
                             } else if (preferences.contains(c.getString(R.string.uw_key_megapixel))) {
                                 // Appends the stored ultra-wide figure to the computed one. For
                                 // example, 48.0 MP and a stored "12" give "48.00MP + 12MP". This
@@ -244,8 +244,8 @@ class CameraFragment : Fragment(){
                                     c.getString(R.string.key_type),
                                     c.getString(R.string.backCam) + " 2"
                                 )
-                                this.infoItems.add(row)
-                                this.infoTypes.add(c.getString(R.string.megapixel))
+                                infoItems.add(row)
+                                infoTypes.add(c.getString(R.string.megapixel))
                             }
                             if (preferences.contains("camera3")) {
                                 val row: HashMap<String, String?> = HashMap<String, String?>()
@@ -257,8 +257,8 @@ class CameraFragment : Fragment(){
                                     c.getString(R.string.key_type),
                                     c.getString(R.string.backCam) + " 3"
                                 )
-                                this.infoItems.add(row)
-                                this.infoTypes.add(c.getString(R.string.megapixel))
+                                infoItems.add(row)
+                                infoTypes.add(c.getString(R.string.megapixel))
                             }
                             if (preferences.contains("camera4")) {
                                 val row: HashMap<String, String?> = HashMap<String, String?>()
@@ -270,8 +270,8 @@ class CameraFragment : Fragment(){
                                     c.getString(R.string.key_type),
                                     c.getString(R.string.backCam) + " 4"
                                 )
-                                this.infoItems.add(row)
-                                this.infoTypes.add(c.getString(R.string.megapixel))
+                                infoItems.add(row)
+                                infoTypes.add(c.getString(R.string.megapixel))
                             }
                             if (preferences.contains("camera5")) {
                                 val row: HashMap<String, String?> = HashMap<String, String?>()
@@ -283,8 +283,8 @@ class CameraFragment : Fragment(){
                                     c.getString(R.string.key_type),
                                     c.getString(R.string.backCam) + " 5"
                                 )
-                                this.infoItems.add(row)
-                                this.infoTypes.add(c.getString(R.string.megapixel))
+                                infoItems.add(row)
+                                infoTypes.add(c.getString(R.string.megapixel))
                             }
                             backCamFlag = true
                         } else if (lensFacing == CameraCharacteristics.LENS_FACING_FRONT && !frontCamFlag) {
