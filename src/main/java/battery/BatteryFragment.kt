@@ -66,7 +66,7 @@ class BatteryFragment : Fragment() {
 
     private val emptyText: String = ""
 
-    private fun statusLabelOf(batteryStatus: Int): String = when (batteryStatus) {
+    private fun healthLabelOf(healthCode: Int): String = when (healthCode) {
         BatteryManager.BATTERY_HEALTH_GOOD -> good
         BatteryManager.BATTERY_HEALTH_OVERHEAT -> overheat
         BatteryManager.BATTERY_HEALTH_DEAD -> dead
@@ -87,13 +87,13 @@ class BatteryFragment : Fragment() {
             // An empty stored value shows the system figure only on API 28 and below, and only
             // when it exceeds 1000 mAh. Otherwise the empty string is published.
             if (capacityText.equals("", ignoreCase = true)) {
-                if (Build.VERSION.SDK_INT <= 28) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                     if (DeviceInfoUtils.getBatteryCapacity(context) > 1000) {
                         capacityText =
                             "${DeviceInfoUtils.getBatteryCapacity(context)} mAh (system)"
                     }
                 }
-            } else if (Build.VERSION.SDK_INT <= 28 && DeviceInfoUtils.getBatteryCapacity(context) > 1000) {
+            } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P && DeviceInfoUtils.getBatteryCapacity(context) > 1000) {
                 capacityText =
                     "$capacityText mAh / ${DeviceInfoUtils.getBatteryCapacity(context)} mAh (system)"
             } else {
@@ -108,7 +108,7 @@ class BatteryFragment : Fragment() {
         }
     }
 
-    fun getChargePercent(context: Context): Int {
+    fun estimateFullCapacityMah(context: Context): Int {
         val bm = context.getSystemService(Context.BATTERY_SERVICE) as BatteryManager
         val now = bm.getIntProperty(BatteryManager.BATTERY_PROPERTY_CHARGE_COUNTER)
         val full = bm.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY)
@@ -155,7 +155,7 @@ class BatteryFragment : Fragment() {
                     status == BatteryManager.BATTERY_STATUS_FULL
 
             val tech = batteryIntent.getStringExtra(BatteryManager.EXTRA_TECHNOLOGY)
-            val ramStatus = if (isCharging) charging else discharging
+            val chargeStatus = if (isCharging) charging else discharging
 
             val temp = batteryIntent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, -1)
             val voltage = batteryIntent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, -1)
@@ -218,7 +218,7 @@ class BatteryFragment : Fragment() {
                 viewModel.coreMinFreq = temp
                 viewModel.batteryInfo = currentStr
                 viewModel.healthCode = healthCode
-                viewModel.ramType = ramStatus
+                viewModel.ramType = chargeStatus
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     viewModel.microphone = cycle
                 }
@@ -230,8 +230,8 @@ class BatteryFragment : Fragment() {
                 viewModel.voltage = voltage
                 viewModel.temperature = temp
                 viewModel.current = currentRaw
-                viewModel.health = statusLabelOf(healthCode)
-                viewModel.status = ramStatus
+                viewModel.health = healthLabelOf(healthCode)
+                viewModel.status = chargeStatus
                 if (tech != null) viewModel.technology = tech
                 viewModel.powerSource = source
                 viewModel.technologyValue = cycle
@@ -285,7 +285,7 @@ class BatteryFragment : Fragment() {
             }
         }
 
-        val estimatedCapacity = context?.let { getChargePercent(it) }
+        val estimatedCapacity = context?.let { estimateFullCapacityMah(it) }
         if (estimatedCapacity != -1) {
             Log.d("Battery Capacity", "Estimated battery capacity: $estimatedCapacity mAh")
         } else {

@@ -99,21 +99,20 @@ class CameraFragment : Fragment(){
         )
         // A fresh list on every run, so a repeated resume rebuilds the rows instead of appending
         // to the previous ones. The view model receives this new instance at the end of the run.
-        this.infoItems = ArrayList<HashMap<String, String?>>()
-        // Mode 0 is Context.MODE_PRIVATE.
+        infoItems = ArrayList<HashMap<String, String?>>()
         val preferences: SharedPreferences =
-            c.getSharedPreferences(c.getString(R.string.pref_constatnt), 0)
-        // lens facing of the last camera that reported one; starts as front (0)
-        var id: Int? = 0
+            c.getSharedPreferences(c.getString(R.string.pref_constatnt), Context.MODE_PRIVATE)
+        // lens facing of the last camera that reported one; starts as front
+        var lensFacing: Int? = CameraCharacteristics.LENS_FACING_FRONT
         val cameraManager =
             c.getSystemService(Context.CAMERA_SERVICE) as CameraManager
         try {
-            var i1: Int
-            var numPix: Float
-            for (next in cameraManager.cameraIdList) {
+            var pixelCount: Int
+            var megapixels: Float
+            for (cameraId in cameraManager.cameraIdList) {
                 Log.d(
                     "TAG",
-                    "initiliseList: $next"
+                    "initiliseList: $cameraId"
                 )
                 var entry: HashMap<String, String?>
                 // backCamFlag turns true only after the first back camera with a pixel array size
@@ -123,36 +122,34 @@ class CameraFragment : Fragment(){
                     entry = HashMap<String, String?>()
                     entry.put(c.getString(R.string.key_name), "")
                     entry.put(c.getString(R.string.key_type), "")
-                    this.infoItems.add(entry)
+                    infoItems.add(entry)
                     infoTypes.add("")
                 }
-                val characteristics = cameraManager.getCameraCharacteristics(next)
+                val characteristics = cameraManager.getCameraCharacteristics(cameraId)
                 entry = HashMap<String, String?>()
-                val key1 = c.getString(R.string.key_name)
-                entry.put(key1, "")
-                val key2 = CameraCharacteristics.LENS_FACING
-                if (characteristics.get(key2) != null) {
-                    // id is overwritten only when LENS_FACING is present. A camera without it
+                entry.put(c.getString(R.string.key_name), "")
+                if (characteristics.get(CameraCharacteristics.LENS_FACING) != null) {
+                    // lensFacing is overwritten only when LENS_FACING is present. A camera without it
                     // keeps the previous camera's facing in the megapixel branches below, and if
-                    // it comes first it counts as front (0).
-                    id = characteristics.get(key2)
-                    if(id!=null) {
-                        when (id) {
-                            // Each facing value maps to its own label resource. Values above 2
-                            // reuse the lensfacing2 text with the camera id appended.
-                            0 -> entry.put(
+                    // it comes first it counts as front.
+                    lensFacing = characteristics.get(CameraCharacteristics.LENS_FACING)
+                    if(lensFacing!=null) {
+                        when (lensFacing) {
+                            // Each facing value maps to its own label resource. Any other value
+                            // reuses the lensfacing2 text with the camera id appended.
+                            CameraCharacteristics.LENS_FACING_FRONT -> entry.put(
                                 c.getString(R.string.key_type), "#" + c.getString(
                                     R.string.lensfacing0
                                 )
                             )
 
-                            1 -> entry.put(
+                            CameraCharacteristics.LENS_FACING_BACK -> entry.put(
                                 c.getString(R.string.key_type), "#" + c.getString(
                                     R.string.lensfacing3
                                 )
                             )
 
-                            2 -> entry.put(
+                            CameraCharacteristics.LENS_FACING_EXTERNAL -> entry.put(
                                 c.getString(R.string.key_type), "#" + c.getString(
                                     R.string.lensfacing2
                                 )
@@ -161,185 +158,184 @@ class CameraFragment : Fragment(){
                             null -> {}
                             else -> entry.put(
                                 c.getString(R.string.key_type),
-                                "#" + c.getString(R.string.lensfacing2) + next
+                                "#" + c.getString(R.string.lensfacing2) + cameraId
                             )
                         }
                     }
                     // The header row is added only for cameras that report a facing. A camera
                     // without one contributes only its detail rows.
-                    this.infoItems.add(entry)
-                    this.infoTypes.add("")
+                    infoItems.add(entry)
+                    infoTypes.add("")
                 }
-                val key4 = CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE
-                if (characteristics.get(key4) != null) {
-                    val j: Size? =
+                if (characteristics.get(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE) != null) {
+                    val pixelArraySize: Size? =
                         characteristics.get(
-                            key4
+                            CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE
                         )
-                    if(j!=null) {
+                    if(pixelArraySize!=null) {
                         // This is the product of the array size as an Int. For example, 4000x3000
                         // is 12,000,000 pixels, shown as 12.00 MP. It overflows only above about
                         // 2.1 billion pixels.
-                        i1 = j.getHeight() * j.getWidth()
-                        numPix =
-                            i1.toFloat() / 1000000.0f
+                        pixelCount = pixelArraySize.getHeight() * pixelArraySize.getWidth()
+                        megapixels =
+                            pixelCount.toFloat() / 1000000.0f
                         // On API 31 and later, a sensor with a separate maximum-resolution mode
-                        // reports a larger array, and that size replaces numPix. Example: a
+                        // reports a larger array, and that size replaces megapixels. Example: a
                         // default 4080x3072 gives 12.53 MP, while a maximum 8160x6144 gives 50.14
-                        // MP. The resolution row further down still prints j, the default-mode
-                        // size.
-                        if (Build.VERSION.SDK_INT >= 31 && characteristics.get(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE_MAXIMUM_RESOLUTION) != null) {
-                            val j2: Size? =
+                        // MP. The resolution row further down still prints pixelArraySize, the
+                        // default-mode size.
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && characteristics.get(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE_MAXIMUM_RESOLUTION) != null) {
+                            val maxResolutionSize: Size? =
                                 characteristics.get(
                                     CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE_MAXIMUM_RESOLUTION
                                 )
-                            if (j2 != null) {
-                                i1 = j2.getHeight() * j2.getWidth()
-                                numPix = i1.toFloat() / 1000000.0f
+                            if (maxResolutionSize != null) {
+                                pixelCount = maxResolutionSize.getHeight() * maxResolutionSize.getWidth()
+                                megapixels = pixelCount.toFloat() / 1000000.0f
                             }
                         }
-                        val hashMap: HashMap<String, String?> = HashMap<String, String?>()
+                        val megapixelRow: HashMap<String, String?> = HashMap<String, String?>()
                         // Only the first back camera takes this branch. Stored "camera1" to
                         // "camera5" values become numbered back-camera rows ahead of the computed
                         // row. After that, backCamFlag sends every later back camera to the plain
                         // else branch.
-                        if (id == 1 && !backCamFlag) {
+                        if (lensFacing == CameraCharacteristics.LENS_FACING_BACK && !backCamFlag) {
                             // When "camera1" is stored, its value stands in for the first rear
                             // camera's name, and the computed megapixel text is never put into
-                            // hashMap for this camera.
+                            // megapixelRow for this camera.
                             if (preferences.contains("camera1")) {
-                                val hashMap2: HashMap<String, String?> = HashMap<String, String?>()
-                                hashMap2.put(
+                                val row: HashMap<String, String?> = HashMap<String, String?>()
+                                row.put(
                                     c.getString(R.string.key_name),
                                     preferences.getString("camera1", "")
                                 )
-                                hashMap2.put(
+                                row.put(
                                     c.getString(R.string.key_type),
                                     c.getString(R.string.backCam) + " 1"
                                 )
-                                this.infoItems.add(hashMap2)
-                                this.infoTypes.add(c.getString(R.string.megapixel))
+                                infoItems.add(row)
+                                infoTypes.add(c.getString(R.string.megapixel))
                             } else if (preferences.contains(c.getString(R.string.uw_key_megapixel))) {
                                 // Appends the stored ultra-wide figure to the computed one. For
                                 // example, 48.0 MP and a stored "12" give "48.00MP + 12MP". This
                                 // form has no space before MP, unlike the plain " MP" form below.
-                                hashMap.put(
+                                megapixelRow.put(
                                     c.getString(R.string.key_name),
-                                    formatTwoDecimals(numPix) + "MP + " + preferences.getString(
+                                    formatTwoDecimals(megapixels) + "MP + " + preferences.getString(
                                         c.getString(R.string.uw_key_megapixel),
                                         ""
                                     ) + "MP"
                                 )
                             } else {
-                                hashMap.put(
+                                megapixelRow.put(
                                     c.getString(R.string.key_name),
-                                    formatTwoDecimals(numPix) + " MP"
+                                    formatTwoDecimals(megapixels) + " MP"
                                 )
                             }
                             // Each of "camera2" to "camera5" is checked on its own, so a stored
                             // value gives its row even when lower-numbered keys are absent.
                             if (preferences.contains("camera2")) {
-                                val hashMap3: HashMap<String, String?> = HashMap<String, String?>()
-                                hashMap3.put(
+                                val row: HashMap<String, String?> = HashMap<String, String?>()
+                                row.put(
                                     c.getString(R.string.key_name),
                                     preferences.getString("camera2", "")
                                 )
-                                hashMap3.put(
+                                row.put(
                                     c.getString(R.string.key_type),
                                     c.getString(R.string.backCam) + " 2"
                                 )
-                                this.infoItems.add(hashMap3)
-                                this.infoTypes.add(c.getString(R.string.megapixel))
+                                infoItems.add(row)
+                                infoTypes.add(c.getString(R.string.megapixel))
                             }
                             if (preferences.contains("camera3")) {
-                                val hashMap4: HashMap<String, String?> = HashMap<String, String?>()
-                                hashMap4.put(
+                                val row: HashMap<String, String?> = HashMap<String, String?>()
+                                row.put(
                                     c.getString(R.string.key_name),
                                     preferences.getString("camera3", "")
                                 )
-                                hashMap4.put(
+                                row.put(
                                     c.getString(R.string.key_type),
                                     c.getString(R.string.backCam) + " 3"
                                 )
-                                this.infoItems.add(hashMap4)
-                                this.infoTypes.add(c.getString(R.string.megapixel))
+                                infoItems.add(row)
+                                infoTypes.add(c.getString(R.string.megapixel))
                             }
                             if (preferences.contains("camera4")) {
-                                val hashMap5: HashMap<String, String?> = HashMap<String, String?>()
-                                hashMap5.put(
+                                val row: HashMap<String, String?> = HashMap<String, String?>()
+                                row.put(
                                     c.getString(R.string.key_name),
                                     preferences.getString("camera4", "")
                                 )
-                                hashMap5.put(
+                                row.put(
                                     c.getString(R.string.key_type),
                                     c.getString(R.string.backCam) + " 4"
                                 )
-                                this.infoItems.add(hashMap5)
-                                this.infoTypes.add(c.getString(R.string.megapixel))
+                                infoItems.add(row)
+                                infoTypes.add(c.getString(R.string.megapixel))
                             }
                             if (preferences.contains("camera5")) {
-                                val hashMap6: HashMap<String, String?> = HashMap<String, String?>()
-                                hashMap6.put(
+                                val row: HashMap<String, String?> = HashMap<String, String?>()
+                                row.put(
                                     c.getString(R.string.key_name),
                                     preferences.getString("camera5", "")
                                 )
-                                hashMap6.put(
+                                row.put(
                                     c.getString(R.string.key_type),
                                     c.getString(R.string.backCam) + " 5"
                                 )
-                                this.infoItems.add(hashMap6)
-                                this.infoTypes.add(c.getString(R.string.megapixel))
+                                infoItems.add(row)
+                                infoTypes.add(c.getString(R.string.megapixel))
                             }
                             backCamFlag = true
-                        } else if (id == 0 && !frontCamFlag) {
+                        } else if (lensFacing == CameraCharacteristics.LENS_FACING_FRONT && !frontCamFlag) {
                                 if (preferences.contains("fcamera1")) {
-                                    val hashMap7: HashMap<String, String?> =
+                                    val row: HashMap<String, String?> =
                                         HashMap<String, String?>()
-                                    hashMap7.put(
+                                    row.put(
                                         c.getString(R.string.key_name),
                                         preferences.getString("fcamera1", "")
                                     )
 
 
-                                    hashMap7.put(c.getString(R.string.key_type),
+                                    row.put(c.getString(R.string.key_type),
                                         c.getString(R.string.lensfacing0) + " 1");
 
-                                    infoItems.add(hashMap7);
+                                    infoItems.add(row);
                                     infoTypes.add(c.getString(R.string.megapixel));
                                 }
                                 if (preferences.contains("fcamera2")) {
-                                    val hashMap8:HashMap<String, String?>  = HashMap<String, String?>();
-                                    hashMap8.put(c.getString(R.string.key_name),
+                                    val row:HashMap<String, String?>  = HashMap<String, String?>();
+                                    row.put(c.getString(R.string.key_name),
                                         preferences.getString("fcamera2", ""));
 
-                                    hashMap8.put(c.getString(R.string.key_type),
+                                    row.put(c.getString(R.string.key_type),
                                         c.getString(R.string.lensfacing0) + " 2");
 
-                                    infoItems.add(hashMap8);
+                                    infoItems.add(row);
                                     infoTypes.add(c.getString(R.string.megapixel));
                                 }
 
                                 if (preferences.contains("fcamera3")) {
-                                    val hashMap9:HashMap<String, String?>  = HashMap<String, String?>();
-                                    hashMap9.put(c.getString(R.string.key_name),
+                                    val row:HashMap<String, String?>  = HashMap<String, String?>();
+                                    row.put(c.getString(R.string.key_name),
                                         preferences.getString("fcamera3", ""));
 
-                                    hashMap9.put(c.getString(R.string.key_type),
+                                    row.put(c.getString(R.string.key_type),
                                         c.getString(R.string.lensfacing0) + " 3");
 
-                                    infoItems.add(hashMap9);
+                                    infoItems.add(row);
                                     infoTypes.add(c.getString(R.string.megapixel));
                                 }
 
                                 if (preferences.contains("fcamera4")) {
-                                    val hashMap10:HashMap<String, String?>  = HashMap<String, String?>();
-                                    hashMap10.put(c.getString(R.string.key_name),
+                                    val row:HashMap<String, String?>  = HashMap<String, String?>();
+                                    row.put(c.getString(R.string.key_name),
                                         preferences.getString("fcamera4", ""));
 
-                                    hashMap10.put(c.getString(R.string.key_type),
+                                    row.put(c.getString(R.string.key_type),
                                         c.getString(R.string.lensfacing0) + " 4");
 
-                                    infoItems.add(hashMap10);
+                                    infoItems.add(row);
                                     infoTypes.add(c.getString(R.string.megapixel));
                                 }
 
@@ -347,152 +343,147 @@ class CameraFragment : Fragment(){
                                 // ultra-wide value. For example, 8.0 MP and a stored "5" give
                                 // "8.00MP + 5MP".
                                 if (preferences.contains(c.getString(R.string.uw_front_key_megapixel))) {
-                                    hashMap.put(c.getString(R.string.key_name),
-                                        formatTwoDecimals(numPix) +"MP + " +preferences.getString(c.getString(R.string.uw_front_key_megapixel), "")+"MP");
+                                    megapixelRow.put(c.getString(R.string.key_name),
+                                        formatTwoDecimals(megapixels) +"MP + " +preferences.getString(c.getString(R.string.uw_front_key_megapixel), "")+"MP");
                                 } else {
-                                    hashMap.put(c.getString(R.string.key_name),
-                                        formatTwoDecimals(numPix) + " MP");
+                                    megapixelRow.put(c.getString(R.string.key_name),
+                                        formatTwoDecimals(megapixels) + " MP");
                                 }
                                 frontCamFlag = true;
                             } else {
-                                hashMap.put(c.getString(R.string.key_name),
-                                    formatTwoDecimals(numPix) + " MP");
+                                megapixelRow.put(c.getString(R.string.key_name),
+                                    formatTwoDecimals(megapixels) + " MP");
                             }
 
-                            hashMap.put(c.getString(R.string.key_type), if (id == 0) c.getString(R.string.lensfacing0) else c.getString(R.string.backCam));
+                            megapixelRow.put(c.getString(R.string.key_type), if (lensFacing == CameraCharacteristics.LENS_FACING_FRONT) c.getString(R.string.lensfacing0) else c.getString(R.string.backCam));
 
                             // This tests the stored keys, not the camera being processed. When
                             // both "camera1" and "fcamera1" are stored, no camera gets a computed
                             // megapixel row; otherwise every camera with a pixel array size gets
                             // one.
                             if (!(preferences.contains("camera1") && preferences.contains("fcamera1"))) {
-                                infoItems.add(hashMap);
+                                infoItems.add(megapixelRow);
                                 infoTypes.add(c.getString(R.string.megapixel));
                             }
 
-                            val hashMap11:HashMap<String, String?>  = HashMap<String, String?>();
+                            val resolutionRow:HashMap<String, String?>  = HashMap<String, String?>();
                             // Size prints as width x height, e.g. "4000x3000 pixels".
-                            hashMap11.put(c.getString(R.string.key_name), j.toString() + " pixels");
-                            hashMap11.put(c.getString(R.string.key_type), c.getString(R.string.resolutionTitle));
-                            infoItems.add(hashMap11);
+                            resolutionRow.put(c.getString(R.string.key_name), pixelArraySize.toString() + " pixels");
+                            resolutionRow.put(c.getString(R.string.key_type), c.getString(R.string.resolutionTitle));
+                            infoItems.add(resolutionRow);
                             infoTypes.add(c.getString(R.string.resoluton));
                     }
                 }
                         // This key and the ones after it are read for every camera, whether or not
                         // that camera reported a facing or a pixel array size.
-                        val key5 = CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE
-                        if (characteristics.get(key5) != null) {
-                            val sizeF: SizeF? =
-                                characteristics.get(key5)
-                            if(sizeF!=null) {
-                                val hashMap12:HashMap<String, String?>  = HashMap<String, String?>();
+                        if (characteristics.get(CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE) != null) {
+                            val physicalSize: SizeF? =
+                                characteristics.get(CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE)
+                            if(physicalSize!=null) {
+                                val row:HashMap<String, String?>  = HashMap<String, String?>();
                                 // Physical sensor size in millimetres, two decimals each, e.g.
                                 // "6.40 mm x 4.80 mm".
-                                hashMap12.put(c.getString(R.string.key_name),
-                                    (formatTwoDecimals(sizeF.getWidth()) + " mm x " + formatTwoDecimals(sizeF.getHeight()) + " mm"));
-                                hashMap12.put(c.getString(R.string.key_type), c.getString(R.string.sensorSizeTitle));
-                                infoItems.add(hashMap12);
+                                row.put(c.getString(R.string.key_name),
+                                    (formatTwoDecimals(physicalSize.getWidth()) + " mm x " + formatTwoDecimals(physicalSize.getHeight()) + " mm"));
+                                row.put(c.getString(R.string.key_type), c.getString(R.string.sensorSizeTitle));
+                                infoItems.add(row);
                                 infoTypes.add(c.getString(R.string.sensorSize));
                             }
                         }
-                        val key6 = CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS
-                        if (characteristics.get(key6) != null) {
-                            val fArr: FloatArray? =
-                                characteristics.get(key6)
+                        if (characteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS) != null) {
+                            val focalLengths: FloatArray? =
+                                characteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS)
                             // max() and min() need at least one element, so this depends on the
                             // key listing at least one focal length.
-                            if (fArr != null) {
+                            if (focalLengths != null) {
                                 // ratio of the longest to the shortest focal length
-                                val m = fArr.max() / fArr.min()
-                                val str = StringBuilder()
+                                val zoomRatio = focalLengths.max() / focalLengths.min()
+                                val focalLengthText = StringBuilder()
 
-                                for (f in fArr) {
-                                    str.append(f)
+                                for (focalLength in focalLengths) {
+                                    focalLengthText.append(focalLength)
                                 }
-                                val hashMap13: HashMap<String, String?> = HashMap<String, String?>()
-                                hashMap13.put(c.getString(R.string.key_name), "" + str.toString() + " mm")
-                                hashMap13.put(c.getString(R.string.key_type), c.getString(R.string.focallenghtTitle))
-                                infoItems.add(hashMap13)
+                                val row: HashMap<String, String?> = HashMap<String, String?>()
+                                row.put(c.getString(R.string.key_name), "" + focalLengthText.toString() + " mm")
+                                row.put(c.getString(R.string.key_type), c.getString(R.string.focallenghtTitle))
+                                infoItems.add(row)
                                 infoTypes.add(c.getString(R.string.focallength))
-                                // A single focal length gives m of 1.0, and then no zoom row is
-                                // added. Focal lengths of 4.0 and 8.0 mm give 2.0, which is
+                                // A single focal length gives zoomRatio 1.0, and then no zoom row
+                                // is added. Focal lengths of 4.0 and 8.0 mm give 2.0, which is
                                 // printed unformatted as "2.0 X".
-                                if (m > 1.0) {
-                                    val hashMap14: HashMap<String, String?> =
+                                if (zoomRatio > 1.0) {
+                                    val zoomRow: HashMap<String, String?> =
                                         HashMap<String, String?>()
-                                    hashMap14.put(c.getString(R.string.key_name), "" + m + " X")
-                                    hashMap14.put(
+                                    zoomRow.put(c.getString(R.string.key_name), "" + zoomRatio + " X")
+                                    zoomRow.put(
                                         c.getString(R.string.key_type),
                                         c.getString(R.string.optical_zoom)
                                     )
-                                    infoItems.add(hashMap14)
+                                    infoItems.add(zoomRow)
                                     infoTypes.add("Optical Zoom")
                                 }
                             }
                         }
-                        val key7 = CameraCharacteristics.LENS_INFO_AVAILABLE_APERTURES
-                        if (characteristics.get(key7) != null) {
-                            val sb = StringBuilder()
-                            val fArr2: FloatArray? =
-                                characteristics.get(key7)
-                            if (fArr2 != null) {
-                                var z = false
-                                for (f2 in fArr2) {
+                        if (characteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_APERTURES) != null) {
+                            val apertureText = StringBuilder()
+                            val apertures: FloatArray? =
+                                characteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_APERTURES)
+                            if (apertures != null) {
+                                var needsDash = false
+                                for (aperture in apertures) {
                                     // The dash goes only between values, never before the first
                                     // one. For example, 1.8 and 2.4 give "f/1.8-2.4".
-                                    if (z) {
-                                        sb.append("-")
+                                    if (needsDash) {
+                                        apertureText.append("-")
                                     }
-                                    sb.append(f2)
-                                    z = true
+                                    apertureText.append(aperture)
+                                    needsDash = true
                                 }
-                                val hashMap15: HashMap<String, String?> = HashMap<String, String?>()
-                                hashMap15.put(c.getString(R.string.key_name), "f/" + sb.toString())
-                                hashMap15.put(
+                                val row: HashMap<String, String?> = HashMap<String, String?>()
+                                row.put(c.getString(R.string.key_name), "f/" + apertureText.toString())
+                                row.put(
                                     c.getString(R.string.key_type),
                                     c.getString(R.string.apertureTitle)
                                 )
-                                infoItems.add(hashMap15)
+                                infoItems.add(row)
                                 infoTypes.add(c.getString(R.string.aperature))
                             }
                         }
-                        val key8 = CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM
-                        if (characteristics.get(key8) != null) {
-                            val f3: Float? =
-                                characteristics.get(key8)
-                            if(f3!=null) {
-                                val hashMap16:HashMap<String, String?>  = HashMap<String, String?>();
+                        if (characteristics.get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM) != null) {
+                            val maxDigitalZoom: Float? =
+                                characteristics.get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM)
+                            if(maxDigitalZoom!=null) {
+                                val row:HashMap<String, String?>  = HashMap<String, String?>();
                                 // toInt truncates, so a maximum of 8.5 shows as "8X". The summary
                                 // pass keeps the full float text.
-                                hashMap16.put(c.getString(R.string.key_name), "" + f3.toInt() + "X");
-                                hashMap16.put(c.getString(R.string.key_type), c.getString(R.string.digitalZoomTitle));
-                                infoItems.add(hashMap16);
+                                row.put(c.getString(R.string.key_name), "" + maxDigitalZoom.toInt() + "X");
+                                row.put(c.getString(R.string.key_type), c.getString(R.string.digitalZoomTitle));
+                                infoItems.add(row);
                                 infoTypes.add(c.getString(R.string.digitalZoom));
                             }
 
                         }
-                        val key9 = CameraCharacteristics.FLASH_INFO_AVAILABLE
-                        if (characteristics.get(key9) != null) {
-                            val bool: Boolean? =
-                                characteristics.get(key9)
-                            if(bool!=null) {
-                                val hashMap17:HashMap<String, String?>  = HashMap<String, String?>();
-                                if (bool) {
-                                    hashMap17.put(c.getString(R.string.key_name), c.getString(R.string.yesHead));
+                        if (characteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE) != null) {
+                            val hasFlash: Boolean? =
+                                characteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE)
+                            if(hasFlash!=null) {
+                                val row:HashMap<String, String?>  = HashMap<String, String?>();
+                                if (hasFlash) {
+                                    row.put(c.getString(R.string.key_name), c.getString(R.string.yesHead));
                                 } else {
-                                    hashMap17.put(c.getString(R.string.key_name), c.getString(R.string.noHead));
+                                    row.put(c.getString(R.string.key_name), c.getString(R.string.noHead));
                                 }
-                                hashMap17.put(c.getString(R.string.key_type), c.getString(R.string.flashInfoTitle));
-                                infoItems.add(hashMap17);
+                                row.put(c.getString(R.string.key_type), c.getString(R.string.flashInfoTitle));
+                                infoItems.add(row);
                                 infoTypes.add(c.getString(R.string.flash_info));
                             }
 
                         }
-                        val avM = characteristics.get(CameraCharacteristics.CONTROL_AVAILABLE_VIDEO_STABILIZATION_MODES);
+                        val stabilizationModes = characteristics.get(CameraCharacteristics.CONTROL_AVAILABLE_VIDEO_STABILIZATION_MODES);
                         // Each mode becomes a label, and values outside the three listed show as
                         // "Unknown mode: n". An empty array gives an empty string, and the row
                         // below is still added.
-                        val mStrModes = avM?.joinToString(", ") {
+                        val stabilizationModesText = stabilizationModes?.joinToString(", ") {
                                 mode ->
                             when (mode) {
                                 CameraMetadata.CONTROL_VIDEO_STABILIZATION_MODE_OFF -> "Off"
@@ -502,26 +493,26 @@ class CameraFragment : Fragment(){
                             }
                         };
 
-                        if(avM!= null){
-                            val hashMap18:HashMap<String, String?>  = HashMap<String, String?>();
-                            hashMap18.put(c.getString(R.string.key_name), "${mStrModes}");
-                            hashMap18.put(c.getString(R.string.key_type), "Video stabilization modes");
-                            infoItems.add(hashMap18);
+                        if(stabilizationModes!= null){
+                            val row:HashMap<String, String?>  = HashMap<String, String?>();
+                            row.put(c.getString(R.string.key_name), "${stabilizationModesText}");
+                            row.put(c.getString(R.string.key_type), "Video stabilization modes");
+                            infoItems.add(row);
 
                         }
 
 
 
-                        val avOS  = characteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_OPTICAL_STABILIZATION);
-                        if (avOS  != null) {
+                        val opticalStabilizationModes  = characteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_OPTICAL_STABILIZATION);
+                        if (opticalStabilizationModes  != null) {
                             // One row is added for each ON entry in the array. A lens that reports
                             // only OFF gets no row.
-                            for (mode in avOS) {
+                            for (mode in opticalStabilizationModes) {
                                 if (mode == CameraMetadata.LENS_OPTICAL_STABILIZATION_MODE_ON){
-                                    val hashMap19:HashMap<String, String?>  = HashMap<String, String?>();
-                                        hashMap19.put(c.getString(R.string.key_name), "Available");
-                                        hashMap19.put(c.getString(R.string.key_type), c.getString(R.string.optical_stabilization_title));
-                                        infoItems.add(hashMap19);
+                                    val row:HashMap<String, String?>  = HashMap<String, String?>();
+                                        row.put(c.getString(R.string.key_name), "Available");
+                                        row.put(c.getString(R.string.key_type), c.getString(R.string.optical_stabilization_title));
+                                        infoItems.add(row);
 
                                 }
                             }
@@ -534,8 +525,8 @@ class CameraFragment : Fragment(){
 // Get the scene modes available on the device
                         val sceneModes = characteristics.get(CameraCharacteristics.CONTROL_AVAILABLE_SCENE_MODES)
                         // DISABLED shows as "Off", and unlisted values show as "Unknown mode: n".
-                        // A null key leaves stringMode null, and then no row is added.
-                        val stringMode = sceneModes?.map { mode ->
+                        // A null key leaves sceneModesText null, and then no row is added.
+                        val sceneModesText = sceneModes?.map { mode ->
                             when (mode) {
                                 CameraCharacteristics.CONTROL_SCENE_MODE_FACE_PRIORITY -> "Face Priority"
                                 CameraCharacteristics.CONTROL_SCENE_MODE_ACTION -> "Action"
@@ -559,13 +550,13 @@ class CameraFragment : Fragment(){
                             }
                         }?.joinToString(", ")
 
-                        Log.d("Camera", "Available scene modes: $stringMode")
+                        Log.d("Camera", "Available scene modes: $sceneModesText")
 
                         if(sceneModes!= null){
-                            val hashMap19:HashMap<String, String?>  = HashMap<String, String?>();
-                            hashMap19.put(c.getString(R.string.key_name), "${stringMode}");
-                            hashMap19.put(c.getString(R.string.key_type), "Scene modes");
-                            infoItems.add(hashMap19);
+                            val row:HashMap<String, String?>  = HashMap<String, String?>();
+                            row.put(c.getString(R.string.key_name), "${sceneModesText}");
+                            row.put(c.getString(R.string.key_type), "Scene modes");
+                            infoItems.add(row);
 
                         }
 
@@ -611,15 +602,14 @@ class CameraFragment : Fragment(){
                             ?.joinToString(", ") ?: ""
 
 
-                        val properties = availableVideoSize
-                        Log.d("Camera", "Supported video sizes: $properties")
+                        Log.d("Camera", "Supported video sizes: $availableVideoSize")
 
                         // This row is added unconditionally. With no stream configuration map, its
                         // name is an empty string.
-                        val hashMap20:HashMap<String, String?>  = HashMap<String, String?>();
-                        hashMap20.put(c.getString(R.string.key_name), "$availableVideoSize");
-                        hashMap20.put(c.getString(R.string.key_type), "Supported video sizes");
-                        infoItems.add(hashMap20);
+                        val videoSizesRow:HashMap<String, String?>  = HashMap<String, String?>();
+                        videoSizesRow.put(c.getString(R.string.key_name), "$availableVideoSize");
+                        videoSizesRow.put(c.getString(R.string.key_type), "Supported video sizes");
+                        infoItems.add(videoSizesRow);
 
 
                         // Get FPS ranges available on the device
@@ -627,9 +617,9 @@ class CameraFragment : Fragment(){
 
                         // FPS ranges are only logged, and no row is built from them.
                         if (ranges != null) {
-                            for (entry in ranges.indices) {
-                                val min = ranges[entry].lower
-                                val max = ranges[entry].upper
+                            for (index in ranges.indices) {
+                                val min = ranges[index].lower
+                                val max = ranges[index].upper
                                 Log.d("Camera", "Supported FPS range: $min - $max")
                             }
                         }
@@ -638,83 +628,79 @@ class CameraFragment : Fragment(){
 
 
 
-                        val key10 = CameraCharacteristics.SENSOR_INFO_EXPOSURE_TIME_RANGE
-                        if (characteristics.get(key10) != null) {
-                            val range = characteristics.get(key10)
-                            if(range!=null) {
-                                val hashMap21: HashMap<String, String?> = HashMap<String, String?>()
+                        if (characteristics.get(CameraCharacteristics.SENSOR_INFO_EXPOSURE_TIME_RANGE) != null) {
+                            val exposureRange = characteristics.get(CameraCharacteristics.SENSOR_INFO_EXPOSURE_TIME_RANGE)
+                            if(exposureRange!=null) {
+                                val row: HashMap<String, String?> = HashMap<String, String?>()
                                 // Range prints as "[lower, upper]", and exposure time is in
                                 // nanoseconds.
-                                hashMap21.put(c.getString(R.string.key_name), "$range")
-                                hashMap21.put(
+                                row.put(c.getString(R.string.key_name), "$exposureRange")
+                                row.put(
                                     c.getString(R.string.key_type),
                                     c.getString(R.string.exposuretimeTitle)
                                 )
-                                infoItems.add(hashMap21)
+                                infoItems.add(row)
                                 infoTypes.add(c.getString(R.string.exposureTime))
                             }
                         }
-                        val key11 = CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE
-                        if (characteristics.get(key11) != null) {
+                        if (characteristics.get(CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE) != null) {
                             // ISO sensitivity range, in the same "[lower, upper]" form.
-                            val mradge = characteristics.get(key11)
-                            if(mradge != null) {
-                                val hashMap22: HashMap<String, String?> = HashMap<String, String?>()
-                                hashMap22.put(c.getString(R.string.key_name), "" + mradge)
-                                hashMap22.put(
+                            val sensitivityRange = characteristics.get(CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE)
+                            if(sensitivityRange != null) {
+                                val row: HashMap<String, String?> = HashMap<String, String?>()
+                                row.put(c.getString(R.string.key_name), "" + sensitivityRange)
+                                row.put(
                                     c.getString(R.string.key_type),
                                     c.getString(R.string.sensitivityTitle)
                                 )
-                                infoItems.add(hashMap22)
+                                infoItems.add(row)
                                 infoTypes.add(c.getString(R.string.sensitivity))
                             }
                         }
-                        val key12 = CameraCharacteristics.STATISTICS_INFO_AVAILABLE_FACE_DETECT_MODES
-                        if (characteristics.get(key12) != null) {
-                            val iArr: IntArray? =
-                                characteristics.get(key12)
-                            if(iArr!=null) {
-                            val length = iArr.size
-                            var z2 = false
-                            var i = 0
-                            // Any mode above 0, which is OFF, means face detection is supported.
+                        if (characteristics.get(CameraCharacteristics.STATISTICS_INFO_AVAILABLE_FACE_DETECT_MODES) != null) {
+                            val faceDetectModes: IntArray? =
+                                characteristics.get(CameraCharacteristics.STATISTICS_INFO_AVAILABLE_FACE_DETECT_MODES)
+                            if(faceDetectModes!=null) {
+                            val modeCount = faceDetectModes.size
+                            var found = false
+                            var modeIndex = 0
+                            // Any mode above OFF means face detection is supported.
                             // One "available" row is added for the first such mode, and the loop
                             // then stops.
-                            while (i < length) {
-                                if (iArr[i] > 0) {
-                                    val hashMap23: HashMap<String, String?> =
+                            while (modeIndex < modeCount) {
+                                if (faceDetectModes[modeIndex] > CameraMetadata.STATISTICS_FACE_DETECT_MODE_OFF) {
+                                    val row: HashMap<String, String?> =
                                         HashMap<String, String?>()
-                                    hashMap23.put(
+                                    row.put(
                                         c.getString(R.string.key_name),
                                         c.getString(R.string.available)
                                     )
-                                    hashMap23.put(
+                                    row.put(
                                         c.getString(R.string.key_type),
                                         c.getString(R.string.face_detect)
                                     )
-                                    infoItems.add(hashMap23)
+                                    infoItems.add(row)
                                     infoTypes.add(c.getString(R.string.faceDetecttition))
-                                    z2 = true
+                                    found = true
                                 }
-                                if (z2) {
+                                if (found) {
                                     break
                                 }
-                                i++
+                                modeIndex++
                             }
                         }
                         }
-                        val key13 = CameraCharacteristics.STATISTICS_INFO_MAX_FACE_COUNT
-                        if (characteristics.get(key13) != null) {
-                            val numb = characteristics.get(key13)
-                            if(numb!=null) {
-                                val hashMap24: HashMap<String, String?> = HashMap<String, String?>()
+                        if (characteristics.get(CameraCharacteristics.STATISTICS_INFO_MAX_FACE_COUNT) != null) {
+                            val maxFaceCount = characteristics.get(CameraCharacteristics.STATISTICS_INFO_MAX_FACE_COUNT)
+                            if(maxFaceCount!=null) {
+                                val row: HashMap<String, String?> = HashMap<String, String?>()
                                 // A count of 0 is still shown as "0".
-                                hashMap24.put(c.getString(R.string.key_name), "" + numb)
-                                hashMap24.put(
+                                row.put(c.getString(R.string.key_name), "" + maxFaceCount)
+                                row.put(
                                     c.getString(R.string.key_type),
                                     c.getString(R.string.max_face_key)
                                 )
-                                infoItems.add(hashMap24)
+                                infoItems.add(row)
                                 infoTypes.add(c.getString(R.string.max_facetition))
                             }
                         }
@@ -722,59 +708,58 @@ class CameraFragment : Fragment(){
         } catch (e: CameraAccessException) {
             e.printStackTrace()
         }
-        val key14 = PrefKeys.preferenceKey
         // The video header row, marked with the same "#" prefix as the camera headers, is added
         // only when a main or front recording resolution is stored. The two feature rows are read
         // only inside this block.
-        if (preferences.contains(key14) || preferences.contains("video_f")) {
-            val hashMap25: HashMap<String, String?> = HashMap<String, String?>()
-            hashMap25.put(c.getString(R.string.key_name), "")
-            hashMap25.put(
+        if (preferences.contains(PrefKeys.rearVideoResolution) || preferences.contains("video_f")) {
+            val videoHeaderRow: HashMap<String, String?> = HashMap<String, String?>()
+            videoHeaderRow.put(c.getString(R.string.key_name), "")
+            videoHeaderRow.put(
                 c.getString(R.string.key_type),
                 "#" + c.getString(R.string.backCamVideo)
             )
-            infoItems.add(hashMap25)
-            if (preferences.contains(key14)) {
-                val hashMap26: HashMap<String, String?> = HashMap<String, String?>()
-                hashMap26.put(c.getString(R.string.key_name), preferences.getString(key14, ""))
-                hashMap26.put(
+            infoItems.add(videoHeaderRow)
+            if (preferences.contains(PrefKeys.rearVideoResolution)) {
+                val row: HashMap<String, String?> = HashMap<String, String?>()
+                row.put(c.getString(R.string.key_name), preferences.getString(PrefKeys.rearVideoResolution, ""))
+                row.put(
                     c.getString(R.string.key_type),
                     c.getString(R.string.main_camera_recording_resolution)
                 )
-                infoItems.add(hashMap26)
+                infoItems.add(row)
             }
             if (preferences.contains("video_r_features")) {
-                val hashMap27: HashMap<String, String?> = HashMap<String, String?>()
-                hashMap27.put(
+                val row: HashMap<String, String?> = HashMap<String, String?>()
+                row.put(
                     c.getString(R.string.key_name),
                     preferences.getString("video_r_features", "")
                 )
-                hashMap27.put(
+                row.put(
                     c.getString(R.string.key_type),
                     c.getString(R.string.camera_recording_features)
                 )
-                infoItems.add(hashMap27)
+                infoItems.add(row)
             }
             if (preferences.contains("video_f")) {
-                val hashMap28: HashMap<String, String?> = HashMap<String, String?>()
-                hashMap28.put(c.getString(R.string.key_name), preferences.getString("video_f", ""))
-                hashMap28.put(
+                val row: HashMap<String, String?> = HashMap<String, String?>()
+                row.put(c.getString(R.string.key_name), preferences.getString("video_f", ""))
+                row.put(
                     c.getString(R.string.key_type),
                     c.getString(R.string.front_camera_recording_resolution)
                 )
-                infoItems.add(hashMap28)
+                infoItems.add(row)
             }
             if (preferences.contains("video_f_features")) {
-                val hashMap29: HashMap<String, String?> = HashMap<String, String?>()
-                hashMap29.put(
+                val row: HashMap<String, String?> = HashMap<String, String?>()
+                row.put(
                     c.getString(R.string.key_name),
                     preferences.getString("video_f_features", "")
                 )
-                hashMap29.put(
+                row.put(
                     c.getString(R.string.key_type),
                     c.getString(R.string.camera_recording_features)
                 )
-                infoItems.add(hashMap29)
+                infoItems.add(row)
             }
         }
         // The summary pass runs unless camera_play_key is true or all four of "camr1_mp",
@@ -808,101 +793,95 @@ class CameraFragment : Fragment(){
                 // and each later front camera overwrites the camf2 fields, so the last one wins.
                 // Back cameras work the same way with camr1 and camr2. External and unknown
                 // facings are ignored.
-                for (next in cameraManager.getCameraIdList()) {
-                    val cameraCharacteristics: CameraCharacteristics = cameraManager.getCameraCharacteristics(next)
-                    val key15: CameraCharacteristics.Key<Int> = CameraCharacteristics.LENS_FACING
-                    if (cameraCharacteristics.get(key15) != null) {
-                        when (cameraCharacteristics.get(key15)) {
-                            0 -> {
+                for (cameraId in cameraManager.getCameraIdList()) {
+                    val cameraCharacteristics: CameraCharacteristics = cameraManager.getCameraCharacteristics(cameraId)
+                    if (cameraCharacteristics.get(CameraCharacteristics.LENS_FACING) != null) {
+                        when (cameraCharacteristics.get(CameraCharacteristics.LENS_FACING)) {
+                            CameraCharacteristics.LENS_FACING_FRONT -> {
                               if (!frontCamDone) {
                                 if (cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE) != null) {
-                                    val j2: Size? =
+                                    val pixelArraySize: Size? =
                                         cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE)
-                                     if (j2 != null) {
-                                        val i =
-                                            j2.getHeight() * j2.getWidth()
+                                     if (pixelArraySize != null) {
+                                        val pixelCount =
+                                            pixelArraySize.getHeight() * pixelArraySize.getWidth()
                                              // For example, 3264x2448 is 7,990,272 pixels, stored
                                              // as "7.99".
-                                             deviceInfo.setCamf1_mp(formatTwoDecimals(i.toFloat() / 1000000.0f))
-                                             deviceInfo.setCamf1_resolution(j2.toString())
+                                             deviceInfo.setCamf1_mp(formatTwoDecimals(pixelCount.toFloat() / 1000000.0f))
+                                             deviceInfo.setCamf1_resolution(pixelArraySize.toString())
                                     }
                                 }
                                 // Overrides the value just set when a maximum-resolution array
                                 // exists, as in the list pass. The resolution is replaced together
                                 // with the megapixels.
-                                if (Build.VERSION.SDK_INT >= 31 && cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE_MAXIMUM_RESOLUTION) != null) {
-                                    val j3: Size? =
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE_MAXIMUM_RESOLUTION) != null) {
+                                    val maxResolutionSize: Size? =
                                         cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE_MAXIMUM_RESOLUTION)
-                                    if (j3 != null) {
-                                        val i =
-                                            j3.getWidth() * j3.getHeight()
+                                    if (maxResolutionSize != null) {
+                                        val pixelCount =
+                                            maxResolutionSize.getWidth() * maxResolutionSize.getHeight()
                                         deviceInfo.setCamf1_mp(
                                             formatTwoDecimals(
-                                                i / 1000000.0f
+                                                pixelCount / 1000000.0f
                                             )
                                         )
-                                        deviceInfo.setCamf1_resolution(j3.toString())
+                                        deviceInfo.setCamf1_resolution(maxResolutionSize.toString())
                                     }
                                 }
-                                val key16 = CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE
-                                if (cameraCharacteristics.get(key16) != null) {
-                                    val sizeF2: SizeF? =
-                                        cameraCharacteristics.get(key16)
-                                    if (sizeF2 != null) {
+                                if (cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE) != null) {
+                                    val physicalSize: SizeF? =
+                                        cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE)
+                                    if (physicalSize != null) {
                                         deviceInfo.setCamf1_sensorsize(
                                             (formatTwoDecimals(
-                                                sizeF2.getWidth()
-                                            ) + " mm x " + formatTwoDecimals(sizeF2.getHeight()) + " mm")
+                                                physicalSize.getWidth()
+                                            ) + " mm x " + formatTwoDecimals(physicalSize.getHeight()) + " mm")
                                         )
                                     }
                                 }
-                                val key17 = CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS
-                                if (cameraCharacteristics.get(key17) != null) {
-                                    var fArr2: FloatArray? =
-                                        cameraCharacteristics.get(key17)
-                                    if (fArr2 != null) {
-                                        val sb2:StringBuilder = StringBuilder()
-                                        for (f4 in fArr2!!) {
-                                            sb2.append("" + f4)
+                                if (cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS) != null) {
+                                    var focalLengths: FloatArray? =
+                                        cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS)
+                                    if (focalLengths != null) {
+                                        val focalLengthText:StringBuilder = StringBuilder()
+                                        for (focalLength in focalLengths!!) {
+                                            focalLengthText.append("" + focalLength)
                                         }
-                                        deviceInfo.setCamf1_focalleangth("" + sb2.toString() + " mm")
+                                        deviceInfo.setCamf1_focalleangth("" + focalLengthText.toString() + " mm")
                                     }
                                 }
-                                val key18 = CameraCharacteristics.LENS_INFO_AVAILABLE_APERTURES
-                                if (cameraCharacteristics.get(key18) != null) {
-                                    val sb3 = StringBuilder()
-                                    var fArr3: FloatArray? =
-                                        cameraCharacteristics.get(key18)
-                                    if (fArr3 != null) {
-                                        var z3 = false
-                                        for (f5 in fArr3) {
-                                            if (z3) {
-                                                sb3.append("-")
+                                if (cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_APERTURES) != null) {
+                                    val apertureText = StringBuilder()
+                                    var apertures: FloatArray? =
+                                        cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_APERTURES)
+                                    if (apertures != null) {
+                                        var needsDash = false
+                                        for (aperture in apertures) {
+                                            if (needsDash) {
+                                                apertureText.append("-")
                                             }
-                                            sb3.append("" + f5)
-                                            z3 = true
+                                            apertureText.append("" + aperture)
+                                            needsDash = true
                                         }
                                     }
                                     // Set whenever the key is present. If the array is null, the
                                     // stored value is just "f/".
-                                    deviceInfo.setCamf1_aperature("f/" + sb3.toString())
+                                    deviceInfo.setCamf1_aperature("f/" + apertureText.toString())
                                 }
-                                val key19 = CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM
-                                if (cameraCharacteristics.get(key19) != null) {
-                                    val f6: Float? =
-                                        cameraCharacteristics.get(key19)
-                                    if(f6!=null) {
+                                if (cameraCharacteristics.get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM) != null) {
+                                    val maxDigitalZoom: Float? =
+                                        cameraCharacteristics.get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM)
+                                    if(maxDigitalZoom!=null) {
                                         // Full float text, such as "8.0" or "8.5", unlike the
                                         // truncated "8X" in the list rows.
-                                        deviceInfo.setCamf1_digitalzoom(f6.toString() + "")
+                                        deviceInfo.setCamf1_digitalzoom(maxDigitalZoom.toString() + "")
                                     }
                                 }
-                                val key20 = CameraCharacteristics.FLASH_INFO_AVAILABLE
-                                if (cameraCharacteristics.get(key20) != null) {
-                                    val bool2: Boolean? =
-                                        cameraCharacteristics.get(key20)
-                                    if(bool2!=null) {
-                                        if (bool2) {
+                                if (cameraCharacteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE) != null) {
+                                    val hasFlash: Boolean? =
+                                        cameraCharacteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE)
+                                    if(hasFlash!=null) {
+                                        if (hasFlash) {
                                             // Literal text here, not the yesHead and noHead
                                             // resources used in the list rows.
                                             deviceInfo.setCamf1_flash("Available")
@@ -911,486 +890,445 @@ class CameraFragment : Fragment(){
                                         }
                                     }
                                 }
-                                val key21 = CameraCharacteristics.SENSOR_INFO_EXPOSURE_TIME_RANGE
-                                if (cameraCharacteristics.get(key21) != null) {
-                                    val range2 = cameraCharacteristics.get(key21)
-                                    if(range2!=null) {
-                                        deviceInfo.setCamf1_exposertime("$range2")
+                                if (cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_EXPOSURE_TIME_RANGE) != null) {
+                                    val exposureRange = cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_EXPOSURE_TIME_RANGE)
+                                    if(exposureRange!=null) {
+                                        deviceInfo.setCamf1_exposertime("$exposureRange")
                                     }
                                 }
-                                val key22 = CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE
-                                if (cameraCharacteristics.get(key22) != null) {
-                                    val range3 = cameraCharacteristics.get(key22)
-                                    if(range3!=null) {
-                                        deviceInfo.setCamf1_sensitivityrange("" + range3)
+                                if (cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE) != null) {
+                                    val sensitivityRange = cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE)
+                                    if(sensitivityRange!=null) {
+                                        deviceInfo.setCamf1_sensitivityrange("" + sensitivityRange)
                                     }
                                 }
-                                val key23 =
-                                    CameraCharacteristics.STATISTICS_INFO_AVAILABLE_FACE_DETECT_MODES
-                                if (cameraCharacteristics.get(key23) != null) {
-                                    val iArr2: IntArray? =
-                                        cameraCharacteristics.get(key23)
+                                if (cameraCharacteristics.get(CameraCharacteristics.STATISTICS_INFO_AVAILABLE_FACE_DETECT_MODES) != null) {
+                                    val faceDetectModes: IntArray? =
+                                        cameraCharacteristics.get(CameraCharacteristics.STATISTICS_INFO_AVAILABLE_FACE_DETECT_MODES)
 
-                                    if(iArr2!=null){
-                                    val length3: Int = iArr2.size
-                                    var i2 = 0
-                                    while (i2 < length3) {
-                                        if (iArr2[i2] > 0) {
+                                    if(faceDetectModes!=null){
+                                    val modeCount: Int = faceDetectModes.size
+                                    var modeIndex = 0
+                                    while (modeIndex < modeCount) {
+                                        if (faceDetectModes[modeIndex] > CameraMetadata.STATISTICS_FACE_DETECT_MODE_OFF) {
                                             // Set only when a mode above OFF exists. Otherwise the
                                             // field keeps whatever it held before.
                                             deviceInfo.setCamf1_facedetection("Available")
                                             break
                                         }
-                                        i2++
+                                        modeIndex++
                                     }
                                 }}
-                                val key24 = CameraCharacteristics.STATISTICS_INFO_MAX_FACE_COUNT
-                                if (cameraCharacteristics.get(key24) != null) {
-                                    deviceInfo.setCamf1_maxfacecount("" + cameraCharacteristics.get(key24))
+                                if (cameraCharacteristics.get(CameraCharacteristics.STATISTICS_INFO_MAX_FACE_COUNT) != null) {
+                                    deviceInfo.setCamf1_maxfacecount("" + cameraCharacteristics.get(CameraCharacteristics.STATISTICS_INFO_MAX_FACE_COUNT))
                                 }
                                 frontCamDone = true
                               } else {
                                 if (cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE) != null) {
-                                    val j8: Size? =
+                                    val pixelArraySize: Size? =
                                         cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE)
-                                    if (j8 != null) {
-                                        val i12 =
-                                            j8.getHeight() * j8.getWidth()
-                                        deviceInfo.setCamf2_mp(formatTwoDecimals(i12.toFloat() / 1000000.0f))
-                                        deviceInfo.setCamf2_resolution(j8.toString())
+                                    if (pixelArraySize != null) {
+                                        val pixelCount =
+                                            pixelArraySize.getHeight() * pixelArraySize.getWidth()
+                                        deviceInfo.setCamf2_mp(formatTwoDecimals(pixelCount.toFloat() / 1000000.0f))
+                                        deviceInfo.setCamf2_resolution(pixelArraySize.toString())
                                     }
                                 }
-                                if (Build.VERSION.SDK_INT >= 31 && cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE_MAXIMUM_RESOLUTION) != null) {
-                                    val j9: Size? =
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE_MAXIMUM_RESOLUTION) != null) {
+                                    val maxResolutionSize: Size? =
                                         cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE_MAXIMUM_RESOLUTION)
-                                    if (j9 != null) {
-                                        val i13 =
-                                            j9.getWidth() * j9.getHeight()
+                                    if (maxResolutionSize != null) {
+                                        val pixelCount =
+                                            maxResolutionSize.getWidth() * maxResolutionSize.getHeight()
                                         deviceInfo.setCamf2_mp(
                                             formatTwoDecimals(
-                                                i13 / 1000000.0f
+                                                pixelCount / 1000000.0f
                                             )
                                         )
-                                        deviceInfo.setCamf2_resolution(j9.toString())
+                                        deviceInfo.setCamf2_resolution(maxResolutionSize.toString())
                                     }
                                 }
-                                val key45 = CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE
-                                if (cameraCharacteristics.get(key45) != null) {
-                                    val sizeF5: SizeF? =
-                                        cameraCharacteristics.get(key45)
-                                    if (sizeF5 != null) {
+                                if (cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE) != null) {
+                                    val physicalSize: SizeF? =
+                                        cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE)
+                                    if (physicalSize != null) {
                                         deviceInfo.setCamf2_sensorsize(
                                             (formatTwoDecimals(
-                                                sizeF5.getWidth()
-                                            ) + " mm x " + formatTwoDecimals(sizeF5.getHeight()) + " mm")
+                                                physicalSize.getWidth()
+                                            ) + " mm x " + formatTwoDecimals(physicalSize.getHeight()) + " mm")
                                         )
                                     }
                                 }
-                                val key46 = CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS
-                                if (cameraCharacteristics.get(key46) != null) {
-                                    val fArr8: FloatArray? =
-                                        cameraCharacteristics.get(key46)
-                                    if (fArr8 != null) {
-                                        val sb9 = StringBuilder()
-                                        for (f13 in fArr8) {
-                                            sb9.append("" + f13)
+                                if (cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS) != null) {
+                                    val focalLengths: FloatArray? =
+                                        cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS)
+                                    if (focalLengths != null) {
+                                        val focalLengthText = StringBuilder()
+                                        for (focalLength in focalLengths) {
+                                            focalLengthText.append("" + focalLength)
                                         }
-                                        deviceInfo.setCamf2_focalleangth("" + sb9.toString() + " mm")
+                                        deviceInfo.setCamf2_focalleangth("" + focalLengthText.toString() + " mm")
                                     }
                                 }
-                                val key47 = CameraCharacteristics.LENS_INFO_AVAILABLE_APERTURES
-                                if (cameraCharacteristics.get(key47) != null) {
-                                    val sb10 = StringBuilder()
-                                    val fArr9: FloatArray? =
-                                        cameraCharacteristics.get(key47)
-                                    if (fArr9 != null) {
-                                        var z6 = false
-                                        for (f14 in fArr9) {
-                                            if (z6) {
-                                                sb10.append("-")
+                                if (cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_APERTURES) != null) {
+                                    val apertureText = StringBuilder()
+                                    val apertures: FloatArray? =
+                                        cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_APERTURES)
+                                    if (apertures != null) {
+                                        var needsDash = false
+                                        for (aperture in apertures) {
+                                            if (needsDash) {
+                                                apertureText.append("-")
                                             }
-                                            sb10.append(f14)
-                                            z6 = true
+                                            apertureText.append(aperture)
+                                            needsDash = true
                                         }
                                     }
-                                    deviceInfo.setCamf2_aperature("f/" + sb10.toString())
+                                    deviceInfo.setCamf2_aperature("f/" + apertureText.toString())
                                 }
-                                val key48 = CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM
-                                if (cameraCharacteristics.get(key48) != null) {
-                                    val f15: Float? =
-                                        cameraCharacteristics.get(key48)
-                                    if(f15!=null) {
-                                        deviceInfo.setCamf2_digitalzoom(f15.toString() + "")
+                                if (cameraCharacteristics.get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM) != null) {
+                                    val maxDigitalZoom: Float? =
+                                        cameraCharacteristics.get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM)
+                                    if(maxDigitalZoom!=null) {
+                                        deviceInfo.setCamf2_digitalzoom(maxDigitalZoom.toString() + "")
                                     }
                                 }
-                                val key49 = CameraCharacteristics.FLASH_INFO_AVAILABLE
-                                if (cameraCharacteristics.get(key49) != null) {
-                                    val bool5: Boolean? =
-                                        cameraCharacteristics.get(key49)
-                                    if(bool5!=null) {
-                                        if (bool5) {
+                                if (cameraCharacteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE) != null) {
+                                    val hasFlash: Boolean? =
+                                        cameraCharacteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE)
+                                    if(hasFlash!=null) {
+                                        if (hasFlash) {
                                             deviceInfo.setCamf2_flash("Available")
                                         } else {
                                             deviceInfo.setCamf2_flash("No")
                                         }
                                     }
                                 }
-                                val key50 = CameraCharacteristics.SENSOR_INFO_EXPOSURE_TIME_RANGE
-                                if (cameraCharacteristics.get(key50) != null) {
-                                    val range8: Range<Long>? =
-                                        cameraCharacteristics.get(key50)
-                                    if(range8!=null) {
-                                        deviceInfo.setCamf2_exposertime("$range8")
+                                if (cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_EXPOSURE_TIME_RANGE) != null) {
+                                    val exposureRange: Range<Long>? =
+                                        cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_EXPOSURE_TIME_RANGE)
+                                    if(exposureRange!=null) {
+                                        deviceInfo.setCamf2_exposertime("$exposureRange")
                                     }
                                 }
-                                val key51 = CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE
-                                if (cameraCharacteristics.get(key51) != null) {
-                                    val range9: Range<Int>? =
-                                        cameraCharacteristics.get(key51)
-                                    if(range9!=null) {
-                                        deviceInfo.setCamf2_sensitivityrange("" + range9)
+                                if (cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE) != null) {
+                                    val sensitivityRange: Range<Int>? =
+                                        cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE)
+                                    if(sensitivityRange!=null) {
+                                        deviceInfo.setCamf2_sensitivityrange("" + sensitivityRange)
                                     }
                                 }
-                                val key52 =
-                                    CameraCharacteristics.STATISTICS_INFO_AVAILABLE_FACE_DETECT_MODES
-                                if (cameraCharacteristics.get(key52) != null) {
-                                    val iArr7: IntArray? =
-                                        cameraCharacteristics.get(key52)
-                                    if(iArr7!=null) {
-                                        val length7: Int = iArr7.size
-                                        var i14 = 0
-                                        while (i14 < length7) {
-                                            if (iArr7.get(i14) > 0) {
+                                if (cameraCharacteristics.get(CameraCharacteristics.STATISTICS_INFO_AVAILABLE_FACE_DETECT_MODES) != null) {
+                                    val faceDetectModes: IntArray? =
+                                        cameraCharacteristics.get(CameraCharacteristics.STATISTICS_INFO_AVAILABLE_FACE_DETECT_MODES)
+                                    if(faceDetectModes!=null) {
+                                        val modeCount: Int = faceDetectModes.size
+                                        var modeIndex = 0
+                                        while (modeIndex < modeCount) {
+                                            if (faceDetectModes.get(modeIndex) > CameraMetadata.STATISTICS_FACE_DETECT_MODE_OFF) {
                                                 deviceInfo.setCamf2_facedetection("Available")
                                                 break
                                             }
-                                            i14++
+                                            modeIndex++
                                         }
                                     }
                                 }
-                                val key53 = CameraCharacteristics.STATISTICS_INFO_MAX_FACE_COUNT
-                                if (cameraCharacteristics.get(key53) != null) {
-                                    val numb3 = cameraCharacteristics.get(key53)
-                                    if(numb3!=null){
-                                        deviceInfo.setCamf2_maxfacecount("" + numb3)
+                                if (cameraCharacteristics.get(CameraCharacteristics.STATISTICS_INFO_MAX_FACE_COUNT) != null) {
+                                    val maxFaceCount = cameraCharacteristics.get(CameraCharacteristics.STATISTICS_INFO_MAX_FACE_COUNT)
+                                    if(maxFaceCount!=null){
+                                        deviceInfo.setCamf2_maxfacecount("" + maxFaceCount)
                                     }
                                 }
                               }
                             }
 
-                            1 -> {
+                            CameraCharacteristics.LENS_FACING_BACK -> {
                                 if (!backCamDone) {
                                     if (cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE) != null) {
-                                        val j4: Size? =
+                                        val pixelArraySize: Size? =
                                             cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE)
-                                        if (j4 != null) {
-                                            val i3 =
-                                                j4.getHeight() * j4.getWidth()
-                                            val str2 = formatTwoDecimals(i3.toFloat() / 1000000.0f)
-                                            deviceInfo.setCamr1_mp(str2)
-                                            deviceInfo.setCamr1_resolution(j4.toString())
+                                        if (pixelArraySize != null) {
+                                            val pixelCount =
+                                                pixelArraySize.getHeight() * pixelArraySize.getWidth()
+                                            deviceInfo.setCamr1_mp(formatTwoDecimals(pixelCount.toFloat() / 1000000.0f))
+                                            deviceInfo.setCamr1_resolution(pixelArraySize.toString())
                                         }
                                     }
 
-                                    if (Build.VERSION.SDK_INT >= 31 && (cameraCharacteristics.get(
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && (cameraCharacteristics.get(
                                             CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE_MAXIMUM_RESOLUTION
                                         ) != null)
                                     ) {
-                                        val j5: Size? =
+                                        val maxResolutionSize: Size? =
                                             cameraCharacteristics.get(
                                                 CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE_MAXIMUM_RESOLUTION
                                             )
-                                        if (j5 != null) {
-                                            val i4 =
-                                                j5.getWidth() * j5.getHeight()
+                                        if (maxResolutionSize != null) {
+                                            val pixelCount =
+                                                maxResolutionSize.getWidth() * maxResolutionSize.getHeight()
                                             deviceInfo.setCamr1_mp(
                                                 formatTwoDecimals(
-                                                    i4 / 1000000.0f
+                                                    pixelCount / 1000000.0f
                                                 )
                                             )
-                                            deviceInfo.setCamr1_resolution(j5.toString())
-                                            Log.d("camera MP", formatTwoDecimals(i4 / 1000000.0f))
+                                            deviceInfo.setCamr1_resolution(maxResolutionSize.toString())
+                                            Log.d("camera MP", formatTwoDecimals(pixelCount / 1000000.0f))
                                         }
                                     }
-                                    val key25 =
-                                        CameraCharacteristics.LENS_INFO_AVAILABLE_OPTICAL_STABILIZATION
-                                    if (cameraCharacteristics.get(key25) != null) {
-                                        val iArr3: IntArray? =
-                                            cameraCharacteristics.get(key25)
-                                        if(iArr3!=null){
-                                        val length4: Int = iArr3.size
-                                        var i5 = 0
-                                        while (i5 < length4) {
-                                            val i6: Int = iArr3[i5]
-                                            Log.d("camera OIS", "" + i6)
-                                            // 1 is LENS_OPTICAL_STABILIZATION_MODE_ON. "OIS" is
-                                            // set here but never cleared, so a value from an
+                                    if (cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_OPTICAL_STABILIZATION) != null) {
+                                        val oisModes: IntArray? =
+                                            cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_OPTICAL_STABILIZATION)
+                                        if(oisModes!=null){
+                                        val modeCount: Int = oisModes.size
+                                        var modeIndex = 0
+                                        while (modeIndex < modeCount) {
+                                            val oisMode: Int = oisModes[modeIndex]
+                                            Log.d("camera OIS", "" + oisMode)
+                                            // "OIS" is set here but never cleared, so a value from an
                                             // earlier run remains.
-                                            if (i6 == 1) {
+                                            if (oisMode == CameraMetadata.LENS_OPTICAL_STABILIZATION_MODE_ON) {
                                                 deviceInfo.setOIS("OIS")
                                             }
-                                            i5++
+                                            modeIndex++
                                         }
                                     }}
                                     // INFO_VERSION exists only from API 28.
-                                    if (Build.VERSION.SDK_INT >= 28 && (cameraCharacteristics.get(
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && (cameraCharacteristics.get(
                                             CameraCharacteristics.INFO_VERSION
                                         ) != null)
                                     ) {
-                                        val str3: String? =
+                                        val infoVersion: String? =
                                             cameraCharacteristics.get(CameraCharacteristics.INFO_VERSION)
-                                        if (str3 != null) {
-                                            Log.d("camera version", str3)
-                                            deviceInfo.setCamera1_version(str3)
+                                        if (infoVersion != null) {
+                                            Log.d("camera version", infoVersion)
+                                            deviceInfo.setCamera1_version(infoVersion)
                                         }
                                     }
-                                    val key26 = CameraCharacteristics.CONTROL_AVAILABLE_EFFECTS
-                                    if (cameraCharacteristics.get(key26) != null) {
-                                        val iArr4: IntArray? =
-                                            cameraCharacteristics.get(key26)
-                                        if(iArr4!=null){
-                                        val sb4 = StringBuilder()
+                                    if (cameraCharacteristics.get(CameraCharacteristics.CONTROL_AVAILABLE_EFFECTS) != null) {
+                                        val effects: IntArray? =
+                                            cameraCharacteristics.get(CameraCharacteristics.CONTROL_AVAILABLE_EFFECTS)
+                                        if(effects!=null){
+                                        val effectsText = StringBuilder()
                                         // A ", " is written before every value, so the stored text
                                         // starts with it. For example, effects 0 and 1 give ", 0,
                                         // 1". The raw effect constants are stored, not names.
-                                        for (i7 in iArr4) {
-                                            sb4.append(", ")
-                                            sb4.append("" + i7)
-                                            Log.d("camera effects", "" + i7)
+                                        for (effect in effects) {
+                                            effectsText.append(", ")
+                                            effectsText.append("" + effect)
+                                            Log.d("camera effects", "" + effect)
                                         }
-                                        deviceInfo.setOIS_effects(sb4.toString())
+                                        deviceInfo.setOIS_effects(effectsText.toString())
                                     }
                                     }
-                                    val key27 = CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE
-                                    if (cameraCharacteristics.get(key27) != null) {
-                                        val sizeF3: SizeF? =
-                                            cameraCharacteristics.get(key27)
-                                        if(sizeF3!=null) {
-                                            deviceInfo.setCamr1_sensorsize((formatTwoDecimals((sizeF3.getWidth())) + " mm x " + formatTwoDecimals((sizeF3.getHeight())) + " mm"))
+                                    if (cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE) != null) {
+                                        val physicalSize: SizeF? =
+                                            cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE)
+                                        if(physicalSize!=null) {
+                                            deviceInfo.setCamr1_sensorsize((formatTwoDecimals((physicalSize.getWidth())) + " mm x " + formatTwoDecimals((physicalSize.getHeight())) + " mm"))
                                         }
                                     }
-                                    val key28 = CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS
-                                    if (cameraCharacteristics.get(key28) != null) {
-                                        val fArr4: FloatArray? =
-                                            cameraCharacteristics.get(key28)
-                                        if (fArr4 != null) {
-                                            val sb5 = StringBuilder()
-                                            for (f7 in fArr4) {
-                                                sb5.append(f7)
+                                    if (cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS) != null) {
+                                        val focalLengths: FloatArray? =
+                                            cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS)
+                                        if (focalLengths != null) {
+                                            val focalLengthText = StringBuilder()
+                                            for (focalLength in focalLengths) {
+                                                focalLengthText.append(focalLength)
                                             }
-                                            deviceInfo.setCamr1_focalleangth("" + sb5.toString() + " mm")
+                                            deviceInfo.setCamr1_focalleangth("" + focalLengthText.toString() + " mm")
                                         }
                                     }
-                                    val key29 = CameraCharacteristics.LENS_INFO_AVAILABLE_APERTURES
-                                    if (cameraCharacteristics.get(key29) != null) {
-                                        val sb6 = StringBuilder()
-                                        var fArr5: FloatArray? =
-                                            cameraCharacteristics.get(key29)
-                                        if (fArr5 != null) {
-                                            var z4 = false
-                                            for (f8 in fArr5) {
-                                                if (z4) {
-                                                    sb6.append("-")
+                                    if (cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_APERTURES) != null) {
+                                        val apertureText = StringBuilder()
+                                        var apertures: FloatArray? =
+                                            cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_APERTURES)
+                                        if (apertures != null) {
+                                            var needsDash = false
+                                            for (aperture in apertures) {
+                                                if (needsDash) {
+                                                    apertureText.append("-")
                                                 }
-                                                sb6.append(f8)
-                                                z4 = true
+                                                apertureText.append(aperture)
+                                                needsDash = true
                                             }
                                         }
-                                        deviceInfo.setCamr1_aperature("f/" + sb6.toString())
+                                        deviceInfo.setCamr1_aperature("f/" + apertureText.toString())
                                     }
-                                    val key30 = CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM
-                                    if (cameraCharacteristics.get(key30) != null) {
-                                        val f9: Float? =
-                                            cameraCharacteristics.get(key30)
-                                        if(f9!=null) {
-                                            deviceInfo.setCamr1_digitalzoom(f9.toString() + "")
+                                    if (cameraCharacteristics.get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM) != null) {
+                                        val maxDigitalZoom: Float? =
+                                            cameraCharacteristics.get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM)
+                                        if(maxDigitalZoom!=null) {
+                                            deviceInfo.setCamr1_digitalzoom(maxDigitalZoom.toString() + "")
                                         }
                                     }
-                                    val key31 = CameraCharacteristics.FLASH_INFO_AVAILABLE
-                                    if (cameraCharacteristics.get(key31) != null) {
-                                        val bool3: Boolean? =
-                                            cameraCharacteristics.get(key31)
-                                        if(bool3!=null) {
-                                            if (bool3) {
+                                    if (cameraCharacteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE) != null) {
+                                        val hasFlash: Boolean? =
+                                            cameraCharacteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE)
+                                        if(hasFlash!=null) {
+                                            if (hasFlash) {
                                                 deviceInfo.setCamr1_flash("Available")
                                             } else {
                                                 deviceInfo.setCamr1_flash("No")
                                             }
                                         }
                                     }
-                                    val key32 = CameraCharacteristics.SENSOR_INFO_EXPOSURE_TIME_RANGE
-                                    if (cameraCharacteristics.get(key32) != null) {
-                                        val range4: Range<Long>? =
-                                            cameraCharacteristics.get(key32)
-                                        if(range4!=null) {
-                                            deviceInfo.setCamr1_exposertime("$range4")
+                                    if (cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_EXPOSURE_TIME_RANGE) != null) {
+                                        val exposureRange: Range<Long>? =
+                                            cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_EXPOSURE_TIME_RANGE)
+                                        if(exposureRange!=null) {
+                                            deviceInfo.setCamr1_exposertime("$exposureRange")
                                         }
                                     }
-                                    val key33 = CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE
-                                    if (cameraCharacteristics.get(key33) != null) {
-                                        val range5: Range<Int>? =
-                                            cameraCharacteristics.get(key33)
-                                            if(range5!=null) {
-                                                deviceInfo.setCamr1_sensitivityrange("" + range5)
+                                    if (cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE) != null) {
+                                        val sensitivityRange: Range<Int>? =
+                                            cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE)
+                                            if(sensitivityRange!=null) {
+                                                deviceInfo.setCamr1_sensitivityrange("" + sensitivityRange)
                                             }
                                     }
-                                    val key34 =
-                                        CameraCharacteristics.STATISTICS_INFO_AVAILABLE_FACE_DETECT_MODES
-                                    if (cameraCharacteristics.get(key34) != null) {
-                                        val iArr5: IntArray? =
-                                            cameraCharacteristics.get(key34)
-                                        if(iArr5!=null){
-                                        val length5: Int = iArr5.size
-                                        var i8 = 0
-                                        while (i8 < length5) {
-                                            if (iArr5.get(i8) > 0) {
+                                    if (cameraCharacteristics.get(CameraCharacteristics.STATISTICS_INFO_AVAILABLE_FACE_DETECT_MODES) != null) {
+                                        val faceDetectModes: IntArray? =
+                                            cameraCharacteristics.get(CameraCharacteristics.STATISTICS_INFO_AVAILABLE_FACE_DETECT_MODES)
+                                        if(faceDetectModes!=null){
+                                        val modeCount: Int = faceDetectModes.size
+                                        var modeIndex = 0
+                                        while (modeIndex < modeCount) {
+                                            if (faceDetectModes.get(modeIndex) > CameraMetadata.STATISTICS_FACE_DETECT_MODE_OFF) {
                                                 deviceInfo.setCamr1_facedetection("Available")
                                                 break
                                             }
-                                            i8++
+                                            modeIndex++
                                         }
                                     }}
-                                    val key35 = CameraCharacteristics.STATISTICS_INFO_MAX_FACE_COUNT
-                                    if (cameraCharacteristics.get(key35) != null) {
+                                    if (cameraCharacteristics.get(CameraCharacteristics.STATISTICS_INFO_MAX_FACE_COUNT) != null) {
                                         deviceInfo.setCamr1_maxfacecount(
                                             "" + cameraCharacteristics.get(
-                                                key35
+                                                CameraCharacteristics.STATISTICS_INFO_MAX_FACE_COUNT
                                             )
                                         )
                                     }
                                     backCamDone = true
                                 } else {
                                     if (cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE) != null) {
-                                        val j6: Size? =
+                                        val pixelArraySize: Size? =
                                             cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE)
-                                        if (j6 != null) {
-                                            val i9 =
-                                                j6.getHeight() * j6.getWidth()
-                                            val str2 = formatTwoDecimals(i9.toFloat() / 1000000.0f)
+                                        if (pixelArraySize != null) {
+                                            val pixelCount =
+                                                pixelArraySize.getHeight() * pixelArraySize.getWidth()
 
                                           // Each later back camera overwrites these, so camr2 ends
                                           // up describing the last back camera in id order.
-                                          deviceInfo.setCamr2_mp(str2)
-                                          deviceInfo.setCamr2_resolution(j6.toString())
+                                          deviceInfo.setCamr2_mp(formatTwoDecimals(pixelCount.toFloat() / 1000000.0f))
+                                          deviceInfo.setCamr2_resolution(pixelArraySize.toString())
                                         }
                                     }
 
-                                    if (Build.VERSION.SDK_INT >= 31 && (cameraCharacteristics.get(
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && (cameraCharacteristics.get(
                                             CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE_MAXIMUM_RESOLUTION
                                         ) != null)
                                     ) {
-                                        val j7: Size? =
+                                        val maxResolutionSize: Size? =
                                             cameraCharacteristics.get(
                                                 CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE_MAXIMUM_RESOLUTION
                                             )
-                                        if (j7 != null) {
-                                            val i10 =
-                                                j7.getWidth() * j7.getHeight()
+                                        if (maxResolutionSize != null) {
+                                            val pixelCount =
+                                                maxResolutionSize.getWidth() * maxResolutionSize.getHeight()
                                             deviceInfo.setCamr2_mp(
                                                 formatTwoDecimals(
-                                                    i10 / 1000000.0f
+                                                    pixelCount / 1000000.0f
                                                 )
                                             )
-                                            deviceInfo.setCamr2_resolution(j7.toString())
+                                            deviceInfo.setCamr2_resolution(maxResolutionSize.toString())
                                         }
                                     }
-                                    val key36 = CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE
-                                    if (cameraCharacteristics.get(key36) != null) {
-                                        val sizeF4: SizeF? =
-                                            cameraCharacteristics.get(key36)
-                                        if(sizeF4!=null) {
+                                    if (cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE) != null) {
+                                        val physicalSize: SizeF? =
+                                            cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE)
+                                        if(physicalSize!=null) {
                                             deviceInfo.setCamr2_sensorsize((formatTwoDecimals(
-                                                (sizeF4.getWidth())
-                                            ) + " mm x " + formatTwoDecimals((sizeF4.getHeight())) + " mm"))
+                                                (physicalSize.getWidth())
+                                            ) + " mm x " + formatTwoDecimals((physicalSize.getHeight())) + " mm"))
                                         }
                                     }
-                                    val key37 = CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS
-                                    if (cameraCharacteristics.get(key37) != null) {
-                                        val fArr6: FloatArray? =
-                                            cameraCharacteristics.get(key37)
-                                        if (fArr6 != null) {
-                                            val sb7 = StringBuilder()
-                                            for (f10 in fArr6) {
-                                                sb7.append("" + f10)
+                                    if (cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS) != null) {
+                                        val focalLengths: FloatArray? =
+                                            cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS)
+                                        if (focalLengths != null) {
+                                            val focalLengthText = StringBuilder()
+                                            for (focalLength in focalLengths) {
+                                                focalLengthText.append("" + focalLength)
                                             }
-                                            deviceInfo.setCamr2_focalleangth("" + sb7.toString() + " mm")
+                                            deviceInfo.setCamr2_focalleangth("" + focalLengthText.toString() + " mm")
                                         }
                                     }
-                                    val key38 = CameraCharacteristics.LENS_INFO_AVAILABLE_APERTURES
-                                    if (cameraCharacteristics.get(key38) != null) {
-                                        val sb8:StringBuilder =  StringBuilder()
-                                        var fArr7: FloatArray? =
-                                            cameraCharacteristics.get(key38)
-                                        if (fArr7 != null) {
-                                            var z5 = false
-                                            for (f11 in fArr7) {
-                                                if (z5) {
-                                                    sb8.append("-")
+                                    if (cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_APERTURES) != null) {
+                                        val apertureText:StringBuilder =  StringBuilder()
+                                        var apertures: FloatArray? =
+                                            cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_APERTURES)
+                                        if (apertures != null) {
+                                            var needsDash = false
+                                            for (aperture in apertures) {
+                                                if (needsDash) {
+                                                    apertureText.append("-")
                                                 }
-                                                sb8.append("" + f11)
-                                                z5 = true
+                                                apertureText.append("" + aperture)
+                                                needsDash = true
                                             }
                                         }
-                                        deviceInfo.setCamr2_aperature("f/" + sb8.toString())
+                                        deviceInfo.setCamr2_aperature("f/" + apertureText.toString())
                                     }
-                                    val key39 = CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM
-                                    if (cameraCharacteristics.get(key39) != null) {
-                                        val f12: Float? =
-                                            cameraCharacteristics.get(key39)
-                                        if(f12!=null) {
-                                            deviceInfo.setCamr2_digitalzoom(f12.toString() + "")
+                                    if (cameraCharacteristics.get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM) != null) {
+                                        val maxDigitalZoom: Float? =
+                                            cameraCharacteristics.get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM)
+                                        if(maxDigitalZoom!=null) {
+                                            deviceInfo.setCamr2_digitalzoom(maxDigitalZoom.toString() + "")
                                         }
                                     }
-                                    val key40 = CameraCharacteristics.FLASH_INFO_AVAILABLE
-                                    if (cameraCharacteristics.get(key40) != null) {
-                                        val bool4: Boolean? =
-                                            cameraCharacteristics.get(key40)
-                                        if(bool4!=null) {
-                                            if (bool4) {
+                                    if (cameraCharacteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE) != null) {
+                                        val hasFlash: Boolean? =
+                                            cameraCharacteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE)
+                                        if(hasFlash!=null) {
+                                            if (hasFlash) {
                                                 deviceInfo.setCamr2_flash("Available")
                                             } else {
                                                 deviceInfo.setCamr2_flash("No")
                                             }
                                         }
                                     }
-                                    val key41 = CameraCharacteristics.SENSOR_INFO_EXPOSURE_TIME_RANGE
-                                    if (cameraCharacteristics.get(key41) != null) {
-                                        val range6: Range<Long>? =
-                                            cameraCharacteristics.get(key41)
-                                        if(range6!=null) {
-                                            deviceInfo.setCamr2_exposertime("$range6")
+                                    if (cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_EXPOSURE_TIME_RANGE) != null) {
+                                        val exposureRange: Range<Long>? =
+                                            cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_EXPOSURE_TIME_RANGE)
+                                        if(exposureRange!=null) {
+                                            deviceInfo.setCamr2_exposertime("$exposureRange")
                                         }
                                     }
-                                    val key42 = CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE
-                                    if (cameraCharacteristics.get(key42) != null) {
-                                        val range7: Range<Int>? =
-                                            cameraCharacteristics.get(key42)
-                                        if(range7!=null) {
-                                            deviceInfo.setCamr2_sensitivityrange("" + range7)
+                                    if (cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE) != null) {
+                                        val sensitivityRange: Range<Int>? =
+                                            cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE)
+                                        if(sensitivityRange!=null) {
+                                            deviceInfo.setCamr2_sensitivityrange("" + sensitivityRange)
                                         }
                                     }
-                                    val key43 =
-                                        CameraCharacteristics.STATISTICS_INFO_AVAILABLE_FACE_DETECT_MODES
-                                    if (cameraCharacteristics.get(key43) != null) {
-                                        val iArr6: IntArray? =
-                                            cameraCharacteristics.get(key43)
-                                        if(iArr6!=null) {
-                                            val length6: Int = iArr6.size
-                                            var i11 = 0
-                                            while (i11 < length6) {
-                                                if (iArr6.get(i11) > 0) {
+                                    if (cameraCharacteristics.get(CameraCharacteristics.STATISTICS_INFO_AVAILABLE_FACE_DETECT_MODES) != null) {
+                                        val faceDetectModes: IntArray? =
+                                            cameraCharacteristics.get(CameraCharacteristics.STATISTICS_INFO_AVAILABLE_FACE_DETECT_MODES)
+                                        if(faceDetectModes!=null) {
+                                            val modeCount: Int = faceDetectModes.size
+                                            var modeIndex = 0
+                                            while (modeIndex < modeCount) {
+                                                if (faceDetectModes.get(modeIndex) > CameraMetadata.STATISTICS_FACE_DETECT_MODE_OFF) {
                                                     deviceInfo.setCamr2_facedetection("Available")
                                                     break
                                                 }
-                                                i11++
+                                                modeIndex++
                                             }
                                         }
                                     }
-                                    val key44 = CameraCharacteristics.STATISTICS_INFO_MAX_FACE_COUNT
-                                    if (cameraCharacteristics.get(key44) != null) {
-                                        val mumb2 = cameraCharacteristics.get(key44)
-                                        if(mumb2!=null){
-                                            deviceInfo.setCamr2_maxfacecount("" + cameraCharacteristics.get(key44))
+                                    if (cameraCharacteristics.get(CameraCharacteristics.STATISTICS_INFO_MAX_FACE_COUNT) != null) {
+                                        val maxFaceCount = cameraCharacteristics.get(CameraCharacteristics.STATISTICS_INFO_MAX_FACE_COUNT)
+                                        if(maxFaceCount!=null){
+                                            deviceInfo.setCamr2_maxfacecount("" + cameraCharacteristics.get(CameraCharacteristics.STATISTICS_INFO_MAX_FACE_COUNT))
                                         }
                                     }
                                 }
@@ -1401,8 +1339,8 @@ class CameraFragment : Fragment(){
                         }
                     }
                 }
-            } catch (e3: CameraAccessException) {
-                e3.printStackTrace()
+            } catch (e: CameraAccessException) {
+                e.printStackTrace()
             }
         }
 

@@ -46,21 +46,21 @@ fun QuestionList(
     val reachedBottom: MutableState<Boolean> = remember { mutableStateOf(false) }
     val reachedTop: MutableState<Boolean> = remember { mutableStateOf(false) }
 
-    val selectedQuestionRemember = remember { mutableStateOf<Question?>(null) }
+    val previousFirstQuestion = remember { mutableStateOf<Question?>(null) }
     val firstVisibleIndex by remember { derivedStateOf { scrollState.firstVisibleItemIndex } }
 
     if (questionList.isNotEmpty()) {
         // Runs only when a new question has taken the head of the list and an earlier head
         // existed, so the first load never triggers a scroll; only a user already showing index 0
         // is brought back to the top.
-        if (questionList.first() != selectedQuestionRemember.value && selectedQuestionRemember.value != null) {
+        if (questionList.first() != previousFirstQuestion.value && previousFirstQuestion.value != null) {
             if (firstVisibleIndex == 0)
                 reachedTop.value = true
             else
                 reachedTop.value = false
         }
         // Stores the current head for the next comparison.
-        selectedQuestionRemember.value = questionList.first()
+        previousFirstQuestion.value = questionList.first()
 
     }
 
@@ -73,16 +73,16 @@ fun QuestionList(
     val visibleRange = visibleIndexRange
 
 // ───── reached bottom? ────────────────────────────────────────────────────────────
-    var reachedBottomForLogging: Boolean = false
+    var isAtBottom: Boolean = false
     // visibleRange.second is one past the last visible index, so with 20 questions and item 19
     // visible it is 20 and the bottom counts as reached; an empty layout gives null and never
     // counts.
     if (visibleRange != null && visibleRange.second >= questionList.size ) {
-        reachedBottomForLogging = true
+        isAtBottom = true
     }
 
     Log.d("questions", questionList.size.toString());
-    Log.d("reachedBottom", reachedBottomForLogging.toString());
+    Log.d("reachedBottom", isAtBottom.toString());
 
     val pullRefreshState =
         rememberPullRefreshState(refreshing = false, onRefresh = {
@@ -134,8 +134,8 @@ fun QuestionList(
 
     // Keyed on the flag, so a load starts only when it turns true; appended questions move the
     // bottom out of view, and reaching it again starts the next load.
-    LaunchedEffect(reachedBottomForLogging) {
-        if (reachedBottomForLogging) {
+    LaunchedEffect(isAtBottom) {
+        if (isAtBottom) {
             reachedBottom.value = true;
             // The cursor for older questions is the last question the view model currently holds.
             val currentLoadedList = viewModel.questionsLiveData.value

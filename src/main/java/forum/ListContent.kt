@@ -36,7 +36,7 @@ import com.evronia.cpu_z_advance.Objects.Question
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
-fun BusinessList(
+fun TopQuestionList(
     viewModel: QuestionViewModel,
     questionList: List<Question>,
     selectedQuestion: Question? = null,
@@ -52,22 +52,22 @@ fun BusinessList(
     isLoadingMore.value=isLoading
     var scrollToFirstOnRefresh by remember { mutableStateOf(false) }
 
-    var selectedQuestion1 by remember { mutableStateOf<Question?>(null) }
+    var previousFirstQuestion by remember { mutableStateOf<Question?>(null) }
     val savedFirstVisibleIndex by remember { derivedStateOf { listState.firstVisibleItemIndex } }
 
     if (questionList.isNotEmpty()) {
 
         // Check if first item changed
-        if (questionList.first() != selectedQuestion1) {
+        if (questionList.first() != previousFirstQuestion) {
 
             // The first non-empty list only records its head; later head changes scroll up only if
             // the user was already on row 0.
-            if (selectedQuestion1 != null) {
+            if (previousFirstQuestion != null) {
                 // Check if user is at top
                 scrollToFirstOnRefresh = savedFirstVisibleIndex == 0
 
             }
-            selectedQuestion1 = questionList.first()
+            previousFirstQuestion = questionList.first()
         }
     }
     val visibleRange by remember {
@@ -87,7 +87,7 @@ fun BusinessList(
     // index questionList.size, so showing it keeps this true.
     val isAtTheEnd = visibleRange?.second?.let { it >= questionList.size } == true
     // The gesture state never reports refreshing itself; the indicator shows isLoading instead.
-    val pullToRefreshState = androidx.compose.material.pullrefresh.rememberPullRefreshState(
+    val pullToRefreshState = rememberPullRefreshState(
         refreshing = false,
         onRefresh = {
             viewModel.listenTopQuestions() // refresh function
@@ -181,7 +181,7 @@ fun ListContent(
     val questionList = viewModel.topQuestionsLiveData.observeAsState(initial = emptyList()).value
     val isLoading = viewModel.loadingQuestionsLiveData.observeAsState(initial = false).value
 
-    BusinessList(viewModel,questionList,modifier = modifier, onStarClick = onStarClick, isLoading = isLoading)
+    TopQuestionList(viewModel,questionList,modifier = modifier, onStarClick = onStarClick, isLoading = isLoading)
 
 }
 
@@ -199,12 +199,12 @@ fun ListContentMy(
 
     val loading by viewModel.loadingMessagesLiveData.observeAsState(false)
 
-    QuestionListMy1(viewModel, questions, modifier, onStarClick, onRefresh, loading)
+    QuestionListMy(viewModel, questions, modifier, onStarClick, onRefresh, loading)
 }
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
-fun QuestionListMy1(
+fun QuestionListMy(
     viewModel: QuestionViewModel,
     questionList: List<Question>,
     modifier: Modifier = Modifier,
