@@ -65,6 +65,12 @@ class DeviceTabTest {
     }
 
     @Test
+    fun systemNamesTheDisplaysHdrTypes() {
+        open("pixel", "click=System")
+        shows("HDR10, HLG") // the display's HDR types 2 and 3
+    }
+
+    @Test
     fun battery() {
         open("budget", "click=Battery")
         shows("18 %", "Discharging", "Overheat", "Battery", "41.5 °C", "3.6 V", "-450 mA", "Li-poly", "640")
