@@ -20,7 +20,7 @@ import java.util.TimeZone
 import M6.yrNI.apisJiq
 
 /**
- * The row whose id matches answerKey shows f. currentUser decides which rows show d.
+ * The row whose id matches answerKey shows bestAnswer. currentUser decides which rows show shareButton.
  */
 class MessageAdapter2(
     private val listener: MessageClickListener,
@@ -41,43 +41,43 @@ class MessageAdapter2(
     inner class MessageViewHolder(private val binding: MessageItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
         init {
-            binding.g.setOnClickListener {
+            binding.likeButton.setOnClickListener {
                 listener.onLikeClick(bindingAdapterPosition)
             }
 
-            // Returning true consumes the long press, so the plain click on g does not also fire.
-            binding.g.setOnLongClickListener {
+            // Returning true consumes the long press, so the plain click on likeButton does not also fire.
+            binding.likeButton.setOnLongClickListener {
                 listener.onLikeLongClick(bindingAdapterPosition)
                 true
             }
 
-            binding.b.setOnClickListener {
+            binding.dislikeButton.setOnClickListener {
                 listener.onDislikeClick(bindingAdapterPosition)
             }
 
-            binding.n.setOnClickListener {
+            binding.deleteButton.setOnClickListener {
                 listener.onDeleteClick(bindingAdapterPosition)
             }
 
-            binding.s.setOnClickListener {
+            binding.replyButton.setOnClickListener {
                 listener.onReplyClick(bindingAdapterPosition)
             }
 
-            // The dislike long-press is on the message text m, not on the dislike button b.
-            binding.m.setOnLongClickListener {
+            // The dislike long-press is on the message text answerText, not on dislikeButton.
+            binding.answerText.setOnLongClickListener {
                 listener.onDislikeLongClick(bindingAdapterPosition)
                 true
             }
 
-            binding.e.setOnClickListener {
+            binding.flagButton.setOnClickListener {
                 listener.onFlagClick(bindingAdapterPosition)
             }
 
-            binding.d.setOnClickListener {
+            binding.shareButton.setOnClickListener {
                 listener.onShareClick(bindingAdapterPosition)
             }
 
-            binding.k.setOnClickListener {
+            binding.answerName.setOnClickListener {
                 listener.onUserClick(bindingAdapterPosition)
             }
             // A click on the row itself only reads the position; no listener is notified
@@ -88,54 +88,54 @@ class MessageAdapter2(
 
         fun bind(answer: FriendlyMessage) {
 
-            binding.r.text = formatAnswerTime(answer.time)
-            binding.k.text=answer.name
-            binding.m.text = answer.text.trim()
-            binding.h.text = answer.votes.toString()
-            binding.c.text = answer.dvotes.toString()
+            binding.answerTime.text = formatAnswerTime(answer.time)
+            binding.answerName.text=answer.name
+            binding.answerText.text = answer.text.trim()
+            binding.likeCount.text = answer.votes.toString()
+            binding.dislikeCount.text = answer.dvotes.toString()
 
-            // The literal string "null" means no reply. Both checks set q and the replaytext check
-            // runs last, so a reply name with replaytext "null" still ends with q hidden.
+            // The literal string "null" means no reply. Both checks set replyBox and the replaytext check
+            // runs last, so a reply name with replaytext "null" still ends with replyBox hidden.
             if (answer.replayname != "null") {
-                binding.p.text = answer.replayname
-                binding.p.visibility = View.VISIBLE
-                binding.q.visibility = View.VISIBLE
+                binding.replyName.text = answer.replayname
+                binding.replyName.visibility = View.VISIBLE
+                binding.replyBox.visibility = View.VISIBLE
             } else {
-                binding.p.text = ""
-                binding.p.visibility = View.GONE
-                binding.q.visibility = View.GONE
+                binding.replyName.text = ""
+                binding.replyName.visibility = View.GONE
+                binding.replyBox.visibility = View.GONE
             }
 
             if (answer.replaytext != "null") {
-                binding.o.text = answer.replaytext
-                binding.o.visibility = View.VISIBLE
-                binding.q.visibility = View.VISIBLE
+                binding.replyText.text = answer.replaytext
+                binding.replyText.visibility = View.VISIBLE
+                binding.replyBox.visibility = View.VISIBLE
             } else {
-                binding.o.text = ""
-                binding.o.visibility = View.GONE
-                binding.q.visibility = View.GONE
+                binding.replyText.text = ""
+                binding.replyText.visibility = View.GONE
+                binding.replyBox.visibility = View.GONE
             }
 
             // The id match ignores case.
             if (answer.id.equals(answerKey, ignoreCase = true)) {
-               binding.f.visibility= View.VISIBLE
+               binding.bestAnswer.visibility= View.VISIBLE
             } else {
-               binding.f.visibility = View.GONE
+               binding.bestAnswer.visibility = View.GONE
             }
 
             // If liked and disliked are both true, liked wins.
             if (!answer.liked && !answer.disliked) {
-                binding.g.setImageResource(R.drawable.ic_thumb_up_black_24dp)
-                binding.b.setImageResource(R.drawable.ic_thumb_down_black_24dp)
+                binding.likeButton.setImageResource(R.drawable.ic_thumb_up_black_24dp)
+                binding.dislikeButton.setImageResource(R.drawable.ic_thumb_down_black_24dp)
             } else if (answer.liked) {
-                binding.g.setImageResource(R.drawable.ic_thumb_filled_up_black_24dp)
-                binding.b.setImageResource(R.drawable.ic_thumb_down_black_24dp)
+                binding.likeButton.setImageResource(R.drawable.ic_thumb_filled_up_black_24dp)
+                binding.dislikeButton.setImageResource(R.drawable.ic_thumb_down_black_24dp)
             } else {
-                binding.g.setImageResource(R.drawable.ic_thumb_up_black_24dp)
-                binding.b.setImageResource(R.drawable.ic_thumb_filled_down_black_24dp)
+                binding.likeButton.setImageResource(R.drawable.ic_thumb_up_black_24dp)
+                binding.dislikeButton.setImageResource(R.drawable.ic_thumb_filled_down_black_24dp)
             }
 
-                        // d, which reports share clicks, shows only on the current user's own
+                        // shareButton, which reports share clicks, shows only on the current user's own
                         // answer timed within the last day. A null user, current user or time
                         // hides it.
                         if (answer.user != null && currentUser != null && answer.user == currentUser.uid) {
@@ -144,48 +144,48 @@ class MessageAdapter2(
                             // The time has "T" replaced with apisJiq.ihoXv before it is matched
                             // against isWithinDay's pattern.
                             if (isWithinDay(time.replace("T", apisJiq.ihoXv))) {
-                                binding.d.visibility = View.VISIBLE
+                                binding.shareButton.visibility = View.VISIBLE
                             } else {
-                                binding.d.visibility = View.GONE
+                                binding.shareButton.visibility = View.GONE
                             }
                         } else {
-                            binding.d.visibility = View.GONE
+                            binding.shareButton.visibility = View.GONE
                         }
                 } else {
-                    binding.d.visibility = View.GONE
+                    binding.shareButton.visibility = View.GONE
                 }
 
 
             // Only the key's presence counts; its stored value is never read.
             if (MyApplication.secondaryPreferences.contains("flagedanswers" + answer.id)) {
-                binding.e.setImageResource(R.drawable.ic_flag_filled_black_24dp)
+                binding.flagButton.setImageResource(R.drawable.ic_flag_filled_black_24dp)
             } else {
-                binding.e.setImageResource(R.drawable.ic_flag_black_24dp)
+                binding.flagButton.setImageResource(R.drawable.ic_flag_black_24dp)
             }
 
-            // A null photourl hides the avatar l instead of showing the placeholder.
+            // A null photourl hides answerAvatar instead of showing the placeholder.
             if(answer.photourl!=null) {
-               binding.l.visibility=View.VISIBLE
-                Glide.with(binding.l.getContext()).load(answer.photourl)
+               binding.answerAvatar.visibility=View.VISIBLE
+                Glide.with(binding.answerAvatar.getContext()).load(answer.photourl)
                     .placeholder(R.drawable.profile).into(
-                        binding.l
+                        binding.answerAvatar
                     )
             }else{
-                binding.l.visibility=View.GONE
+                binding.answerAvatar.visibility=View.GONE
             }
 
-            binding.j.visibility=View.VISIBLE
+            binding.answerBadge.visibility=View.VISIBLE
             val badgeid= answer.badgeid
-            // Badge ids 1, 2 and 3 map to bronze, silver and gold. Any other value hides j, which
+            // Badge ids 1, 2 and 3 map to bronze, silver and gold. Any other value hides answerBadge, which
             // is made visible just above.
             if(badgeid==1L){
-                binding.j.setImageResource(R.drawable.bronze_icon)
+                binding.answerBadge.setImageResource(R.drawable.bronze_icon)
             }else if(badgeid==2L){
-                binding.j.setImageResource(R.drawable.silver_icon)
+                binding.answerBadge.setImageResource(R.drawable.silver_icon)
             }else if(badgeid==3L){
-                binding.j.setImageResource(R.drawable.gold_icon)
+                binding.answerBadge.setImageResource(R.drawable.gold_icon)
             }else{
-                binding.j.visibility=View.GONE
+                binding.answerBadge.visibility=View.GONE
             }
 
         }

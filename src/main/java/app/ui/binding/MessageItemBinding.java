@@ -12,43 +12,43 @@ import com.evronia.cpu_z_advance.R;
 /** View binding of res/layout/message_item.xml. */
 public final class MessageItemBinding {
     private final LinearLayout rootView;
-    public final ImageView g;
-    public final ImageView b;
-    public final View n;
-    public final View s;
-    public final TextView m;
-    public final ImageView e;
-    public final View d;
-    public final TextView k;
-    public final TextView r;
-    public final TextView h;
-    public final TextView c;
-    public final TextView p;
-    public final View q;
-    public final TextView o;
-    public final View f;
-    public final ImageView l;
-    public final ImageView j;
+    public final ImageView likeButton;
+    public final ImageView dislikeButton;
+    public final View deleteButton;
+    public final View replyButton;
+    public final TextView answerText;
+    public final ImageView flagButton;
+    public final View shareButton;
+    public final TextView answerName;
+    public final TextView answerTime;
+    public final TextView likeCount;
+    public final TextView dislikeCount;
+    public final TextView replyName;
+    public final View replyBox;
+    public final TextView replyText;
+    public final View bestAnswer;
+    public final ImageView answerAvatar;
+    public final ImageView answerBadge;
 
     private MessageItemBinding(LinearLayout root) {
         this.rootView = root;
-        this.g = root.findViewById(R.id.like_button);
-        this.b = root.findViewById(R.id.dislike_button);
-        this.n = root.findViewById(R.id.delete_button);
-        this.s = root.findViewById(R.id.reply_button);
-        this.m = root.findViewById(R.id.answer_text);
-        this.e = root.findViewById(R.id.flag_button);
-        this.d = root.findViewById(R.id.share_button);
-        this.k = root.findViewById(R.id.answer_name);
-        this.r = root.findViewById(R.id.answer_time);
-        this.h = root.findViewById(R.id.like_count);
-        this.c = root.findViewById(R.id.dislike_count);
-        this.p = root.findViewById(R.id.reply_name);
-        this.q = root.findViewById(R.id.reply_box);
-        this.o = root.findViewById(R.id.reply_text);
-        this.f = root.findViewById(R.id.best_answer);
-        this.l = root.findViewById(R.id.answer_avatar);
-        this.j = root.findViewById(R.id.answer_badge);
+        this.likeButton = root.findViewById(R.id.like_button);
+        this.dislikeButton = root.findViewById(R.id.dislike_button);
+        this.deleteButton = root.findViewById(R.id.delete_button);
+        this.replyButton = root.findViewById(R.id.reply_button);
+        this.answerText = root.findViewById(R.id.answer_text);
+        this.flagButton = root.findViewById(R.id.flag_button);
+        this.shareButton = root.findViewById(R.id.share_button);
+        this.answerName = root.findViewById(R.id.answer_name);
+        this.answerTime = root.findViewById(R.id.answer_time);
+        this.likeCount = root.findViewById(R.id.like_count);
+        this.dislikeCount = root.findViewById(R.id.dislike_count);
+        this.replyName = root.findViewById(R.id.reply_name);
+        this.replyBox = root.findViewById(R.id.reply_box);
+        this.replyText = root.findViewById(R.id.reply_text);
+        this.bestAnswer = root.findViewById(R.id.best_answer);
+        this.answerAvatar = root.findViewById(R.id.answer_avatar);
+        this.answerBadge = root.findViewById(R.id.answer_badge);
     }
 
     public LinearLayout getRoot() {
