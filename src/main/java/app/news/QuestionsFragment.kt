@@ -207,16 +207,16 @@ class QuestionsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Ques
 
             if (question != null) {
                 question.id = dataSnapshot.key
-                val goIndex = questionIds.indexOf(dataSnapshot.key)
-                // The new copy is inserted at goIndex, which pushes the old entry to goIndex + 1,
+                val index = questionIds.indexOf(dataSnapshot.key)
+                // The new copy is inserted at index, which pushes the old entry to index + 1,
                 // where it is removed. The list keeps its length and questions stays index-aligned
                 // with questionIds. Keys not already listed (index -1) are ignored.
-                if (questions.size >= goIndex && goIndex != -1) {
-                    questions.add(goIndex, question)
-                    questions.removeAt(goIndex + 1)
-                    questionIds.add(goIndex, dataSnapshot.key)
-                    questionIds.removeAt(goIndex + 1)
-                    adapter!!.notifyItemChanged(goIndex)
+                if (questions.size >= index && index != -1) {
+                    questions.add(index, question)
+                    questions.removeAt(index + 1)
+                    questionIds.add(index, dataSnapshot.key)
+                    questionIds.removeAt(index + 1)
+                    adapter!!.notifyItemChanged(index)
                 }
             }
         }
@@ -329,7 +329,7 @@ class QuestionsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Ques
                     adapter!!.notifyDataSetChanged()
                 } else if (sortMode == 4) {
                     //for your questions
-                    val key =
+                    val keys =
                         dataSnapshot.children.iterator()
 
                     questions.clear()
@@ -339,10 +339,10 @@ class QuestionsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Ques
 
 
                     // load each question from firestore asynchronously
-                    while (key.hasNext()) {
+                    while (keys.hasNext()) {
                         // Each id is fetched separately and added when its fetch completes, after
                         // the reverse and notify below have already run.
-                        loadQuestionById(key.next().key)
+                        loadQuestionById(keys.next().key)
                     }
                     Collections.reverse(questions)
                     adapter!!.notifyDataSetChanged()
@@ -379,29 +379,29 @@ class QuestionsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Ques
                 override fun onComplete(task: Task<DocumentSnapshot>) {
                     if (task.isSuccessful) {
                         swipeRefreshLayout!!.isRefreshing = false
-                        val question = task.result
-                        if (question != null) {
-                            val qt: Question? = try {
-                                question.toObject(Question::class.java)
+                        val document = task.result
+                        if (document != null) {
+                            val question: Question? = try {
+                                document.toObject(Question::class.java)
                             }catch (e: RuntimeException) {
                                 null
                             }
 
 
-                            if (qt != null) {
+                            if (question != null) {
                                 // The Firestore document id is the same key that was requested, so
                                 // the question's id matches the starred and favourite keys.
-                                qt.id = key
+                                question.id = key
                                 val ids = viewModelInstance.starredIdsLiveData.value as ArrayList<String>?
                                 if (ids != null && ids.contains(key)) {
-                                    qt.setStarred(true)
+                                    question.setStarred(true)
 
                                 }
 
 
                                 // Each loaded question goes to position 0, so the final order is
                                 // the reverse of completion order, not of the id order.
-                                questions.add(0, qt)
+                                questions.add(0, question)
                                 adapter!!.notifyItemInserted(0)
                             }
 
@@ -508,7 +508,7 @@ class QuestionsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Ques
         return activeNetworkInfo != null
     }
 
-    private fun onSearchFocusChange(view: View?, b: Boolean) {
+    private fun onSearchFocusChange(view: View?, hasFocus: Boolean) {
     }
 
     private fun onSignInClick(view: View) {
@@ -580,53 +580,53 @@ class QuestionsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Ques
                 /*
                   *  the user's own questions
                  */
-                val user1 = currentUser
-                if (user1 != null) {
+                val user = currentUser
+                if (user != null) {
                     questions.clear()
                     questionIds.clear()
 
                     adapter!!.notifyDataSetChanged()
-                    myQuery = database.child(getString(R.string.users)).child(user1.uid).child(userPath).child(subPath).limitToLast(500)
+                    myQuery = database.child(getString(R.string.users)).child(user.uid).child(userPath).child(subPath).limitToLast(500)
                     myQuery!!.addValueEventListener(valueEventListener)
                 }
             }
             5 -> {
                 //sort by this month
-                val todayCal1 = Calendar.getInstance()
-                val year = todayCal1[Calendar.YEAR]
+                val now = Calendar.getInstance()
+                val year = now[Calendar.YEAR]
                 // Calendar.MONTH is zero-based, hence +1. Month 3 is padded to "03", so the key
                 // ends in "-03-01T", the first day of the month.
-                val month = todayCal1[Calendar.MONTH] + 1
+                val month = now[Calendar.MONTH] + 1
 
-                val mysql_year = year.toString() + "-" + (if (month < 10) "0$month" else month.toString()) + "-01T"
+                val monthStart = year.toString() + "-" + (if (month < 10) "0$month" else month.toString()) + "-01T"
                 myQuery!!.removeEventListener(childEventListener)
                 questions.clear()
                 questionIds.clear()
                 adapter!!.notifyDataSetChanged()
                 myQuery =
-                    database.child(userPath).child(subPath).orderByChild(getString(R.string.tim_estring)).startAt(mysql_year).limitToFirst(500)
+                    database.child(userPath).child(subPath).orderByChild(getString(R.string.tim_estring)).startAt(monthStart).limitToFirst(500)
                 myQuery!!.addChildEventListener(childEventListener)
                 myQuery!!.addValueEventListener(valueEventListener)
             }
             6 -> {
                 //sort by this week
-                val todayCal2 = Calendar.getInstance()
+                val weekStartCal = Calendar.getInstance()
                 // step back to the first day of the week, rolling over into the previous month if needed
-                todayCal2.add(Calendar.DATE, 1 - todayCal2[Calendar.DAY_OF_WEEK])
-                val year2 = todayCal2[Calendar.YEAR]
-                val month2 = todayCal2[Calendar.MONTH] + 1
-                val week = todayCal2[Calendar.DATE]
-                val mysql_day = week.toString()
-                // week holds the day of the month, padded to two digits. Day 5 gives "-05T" and
-                // day 14 gives "-14T". mysql_day is used only for two-digit days.
-                val mysql_week =
-                    year2.toString() + "-" + (if (month2 < 10) "0$month2" else month2.toString()) + "-" + (if (week < 10) "0$week" else mysql_day) + "T"
+                weekStartCal.add(Calendar.DATE, 1 - weekStartCal[Calendar.DAY_OF_WEEK])
+                val year = weekStartCal[Calendar.YEAR]
+                val month = weekStartCal[Calendar.MONTH] + 1
+                val weekStartDay = weekStartCal[Calendar.DATE]
+                val dayText = weekStartDay.toString()
+                // weekStartDay holds the day of the month, padded to two digits. Day 5 gives "-05T" and
+                // day 14 gives "-14T". dayText is used only for two-digit days.
+                val weekStart =
+                    year.toString() + "-" + (if (month < 10) "0$month" else month.toString()) + "-" + (if (weekStartDay < 10) "0$weekStartDay" else dayText) + "T"
                 myQuery!!.removeEventListener(childEventListener)
                 questions.clear()
                 questionIds.clear()
                 adapter!!.notifyDataSetChanged()
                 myQuery =
-                    database.child(userPath).child(subPath).orderByChild(getString(R.string.tim_estring)).startAt(mysql_week).limitToFirst(500)
+                    database.child(userPath).child(subPath).orderByChild(getString(R.string.tim_estring)).startAt(weekStart).limitToFirst(500)
                 myQuery!!.addChildEventListener(childEventListener)
                 myQuery!!.addValueEventListener(valueEventListener)
             }
@@ -640,25 +640,25 @@ class QuestionsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Ques
             // may show.
             sNeedsRefresh = true
 
-            val question2 = adapter!!.getItem(position)
-            if (question2 != null) {
-                val ac2 = Intent(
+            val question = adapter!!.getItem(position)
+            if (question != null) {
+                val intent = Intent(
                     this.activity,
                     AnswersActivity::class.java
                 )
-                ac2.putExtra(requireContext().getString(R.string.use_r_id), question2.id)
-                ac2.putExtra(requireContext().getString(R.string.to_t_posts), question2.totalposts)
+                intent.putExtra(requireContext().getString(R.string.use_r_id), question.id)
+                intent.putExtra(requireContext().getString(R.string.to_t_posts), question.totalposts)
                 // A non-empty "en" entry is passed instead of the original text.
-                if (!question2.translated?.get("en").isNullOrEmpty()) {
-                    ac2.putExtra(requireContext().getString(R.string.edi_t_string), question2.translated!!["en"] as String?)
+                if (!question.translated?.get("en").isNullOrEmpty()) {
+                    intent.putExtra(requireContext().getString(R.string.edi_t_string), question.translated!!["en"] as String?)
                 } else {
-                    ac2.putExtra(requireContext().getString(R.string.edi_t_string), question2.text)
+                    intent.putExtra(requireContext().getString(R.string.edi_t_string), question.text)
                 }
 
-                ac2.putExtra(requireContext().getString(R.string.get_to_tal_votes), question2.totalvotes)
-                ac2.putExtra(requireContext().getString(R.string.answer), question2.answer)
-                ac2.putExtra(requireContext().getString(R.string.userid), question2.userid)
-                this.startActivity(ac2)
+                intent.putExtra(requireContext().getString(R.string.get_to_tal_votes), question.totalvotes)
+                intent.putExtra(requireContext().getString(R.string.answer), question.answer)
+                intent.putExtra(requireContext().getString(R.string.userid), question.userid)
+                this.startActivity(intent)
             }
         }
     }
@@ -765,10 +765,10 @@ class QuestionsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Ques
                 return false
             }
         })
-        searchView!!.setOnQueryTextFocusChangeListener { view, b ->
+        searchView!!.setOnQueryTextFocusChangeListener { view, hasFocus ->
             onSearchFocusChange(
                 view,
-                b
+                hasFocus
             )
         }
     }
@@ -816,13 +816,13 @@ class QuestionsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Ques
         adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                 super.onItemRangeInserted(positionStart, itemCount)
-                val friendlyMessageCount = adapter!!.itemCount
+                val questionCount = adapter!!.itemCount
                 val lastVisiblePosition =
                     layoutManager!!.findLastCompletelyVisibleItemPosition()
                 // If the list is initially being loaded or the user is at
                 // the bottom of the list, scroll to the newly inserted item.
                 if (lastVisiblePosition == -1 ||
-                    positionStart >= friendlyMessageCount - 1 &&
+                    positionStart >= questionCount - 1 &&
                     lastVisiblePosition == positionStart - 1
                 ) {
                     this@QuestionsFragment.recyclerView!!.scrollToPosition(positionStart)
