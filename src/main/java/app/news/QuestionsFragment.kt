@@ -150,11 +150,10 @@ class QuestionsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Ques
                     viewModelInstance.removeStarredQuestion(question.id)
 
                     adapter!!.notifyItemChanged(position)
-                    val user = currentUser
                     // The favourite entry lives under the user's node and is keyed by question id.
                     // Both branches build the same path and differ only in the final call.
                     database.child(getString(R.string.users))
-                        .child(user!!.uid)
+                        .child(currentUser!!.uid)
                         .child(getString(R.string.question))
                         .child(getString(R.string.favourites))
                         .child(getString(R.string.pop_ular_questions))
@@ -163,9 +162,8 @@ class QuestionsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Ques
                 } else {
 
                     viewModelInstance.starQuestion(question.id) //add question id to the viewmodel
-                    val user = currentUser
                     database.child(getString(R.string.users))
-                        .child(user!!.uid)
+                        .child(currentUser!!.uid)
                         .child(getString(R.string.question))
                         .child(getString(R.string.favourites))
                         .child(getString(R.string.pop_ular_questions))
@@ -290,7 +288,7 @@ class QuestionsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Ques
                         if (question != null) {
                             question.id = questionKey.key
                             // A null starred list leaves every question unstarred.
-                            val ids = viewModelInstance.starredIdsLiveData.value as ArrayList<String>?
+                            val ids = viewModelInstance.starredIdsLiveData.value
                             if (ids != null && ids.contains(questionKey.key)) {
                                 question.setStarred(true)
                             }
@@ -392,7 +390,7 @@ class QuestionsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Ques
                                 // The Firestore document id is the same key that was requested, so
                                 // the question's id matches the starred and favourite keys.
                                 question.id = key
-                                val ids = viewModelInstance.starredIdsLiveData.value as ArrayList<String>?
+                                val ids = viewModelInstance.starredIdsLiveData.value
                                 if (ids != null && ids.contains(key)) {
                                     question.setStarred(true)
 
@@ -650,7 +648,7 @@ class QuestionsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Ques
                 intent.putExtra(requireContext().getString(R.string.to_t_posts), question.totalposts)
                 // A non-empty "en" entry is passed instead of the original text.
                 if (!question.translated?.get("en").isNullOrEmpty()) {
-                    intent.putExtra(requireContext().getString(R.string.edi_t_string), question.translated!!["en"] as String?)
+                    intent.putExtra(requireContext().getString(R.string.edi_t_string), question.translated!!["en"])
                 } else {
                     intent.putExtra(requireContext().getString(R.string.edi_t_string), question.text)
                 }
@@ -680,7 +678,7 @@ class QuestionsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Ques
         subPath = getString(R.string.pop_ular_questions)
         // The ViewModel's starred list must already be non-null when the fragment is created, or
         // this throws.
-        starredIds = viewModelInstance.starredIdsLiveData.value!! as ArrayList<String>
+        starredIds = viewModelInstance.starredIdsLiveData.value!!
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -779,12 +777,12 @@ class QuestionsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Ques
         savedInstanceState: Bundle?,
     ): View? {
         val view = inflater.inflate(R.layout.fragment_question_list, container, false)
-        recyclerView = view.findViewById<View>(
+        recyclerView = view.findViewById<RecyclerView>(
             R.id.questions_list_view
-        ) as RecyclerView
+        )
 
-        swipeRefreshLayout = view.findViewById<View>(
-            R.id.list_question_swipe_container) as SwipeRefreshLayout
+        swipeRefreshLayout = view.findViewById<SwipeRefreshLayout>(
+            R.id.list_question_swipe_container)
         swipeRefreshLayout!!.setColorSchemeResources(
             R.color.red,
             R.color.green,
@@ -821,7 +819,7 @@ class QuestionsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Ques
                     layoutManager!!.findLastCompletelyVisibleItemPosition()
                 // If the list is initially being loaded or the user is at
                 // the bottom of the list, scroll to the newly inserted item.
-                if (lastVisiblePosition == -1 ||
+                if (lastVisiblePosition == RecyclerView.NO_POSITION ||
                     positionStart >= questionCount - 1 &&
                     lastVisiblePosition == positionStart - 1
                 ) {
