@@ -32,7 +32,7 @@ import okhttp3.internal.proxy.Ak.IPstFEO
 
 class BrandsFragment : Fragment(), BrandAdapter.OnBrandClickListener2,
     SwipeRefreshLayout.OnRefreshListener {
-    private var columnCount = 0
+    private var initialMode = 0
 
     // to display the brands
     private var recyclerView: RecyclerView? = null
@@ -236,7 +236,7 @@ class BrandsFragment : Fragment(), BrandAdapter.OnBrandClickListener2,
         if (arguments != null) {
             // This value is later passed to setMode, so it selects the load mode rather than the
             // grid width.
-            columnCount = requireArguments().getInt("column-count")
+            initialMode = requireArguments().getInt("column-count")
         }
     }
 
@@ -312,7 +312,7 @@ class BrandsFragment : Fragment(), BrandAdapter.OnBrandClickListener2,
         // The view model is activity-scoped, so brands kept across view recreation are shown
         // without a new query.
         if (viewModel.getBrands().value!!.isEmpty())
-            setMode(columnCount)
+            setMode(initialMode)
         else {
             //state the refreshing is complete
             swipeRefreshLayout.isRefreshing = false

@@ -54,7 +54,7 @@ public class CategoryVideoFragment extends Fragment implements ArticleAdapter.Ar
     private List articles;
     private ArticleAdapter adapter;
     private Context appContext;
-    private int columnCount = 0;
+    private int initialMode = 0;
     /**
      * Bookmarks query saved for refresh; null until mode 2 has loaded with a user.
      */
@@ -239,7 +239,7 @@ public class CategoryVideoFragment extends Fragment implements ArticleAdapter.Ar
         if (getArguments() != null) {
             // Used as the load mode passed to loadCategory, not as a column count; absent
             // arguments leave 0.
-            this.columnCount = getArguments().getInt("column-count");
+            this.initialMode = getArguments().getInt("column-count");
         }
         this.activity = getActivity();
         this.appContext = getActivity().getApplicationContext();
@@ -303,7 +303,7 @@ public class CategoryVideoFragment extends Fragment implements ArticleAdapter.Ar
                             }
                         });
                         CategoryVideoFragment current = CategoryVideoFragment.this;
-                        current.loadCategory(current.columnCount);
+                        current.loadCategory(current.initialMode);
                     }
                 });
             }

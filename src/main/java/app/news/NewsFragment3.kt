@@ -45,7 +45,7 @@ import com.google.firebase.firestore.QuerySnapshot
 class NewsFragment3 : Fragment(), NewsAdapter2.NewsListener, SwipeRefreshLayout.OnRefreshListener {
 
     private var hostActivity: Activity? = null
-    private var columnCount = 4
+    private var initialLoadMode = 4
 
     // Load mode: 0 = Recent, 4 = Saved
     private var loadMode = 0
@@ -95,7 +95,7 @@ class NewsFragment3 : Fragment(), NewsAdapter2.NewsListener, SwipeRefreshLayout.
         // If arguments exist but lack "column-count", getInt returns 0, which applyLoadMode treats
         // as Recent. Without arguments the value stays 4, which selects Saved.
         if (arguments != null) {
-            columnCount = requireArguments().getInt("column-count")
+            initialLoadMode = requireArguments().getInt("column-count")
         }
         hostActivity = activity
     }
@@ -157,9 +157,9 @@ class NewsFragment3 : Fragment(), NewsAdapter2.NewsListener, SwipeRefreshLayout.
             }
         })
 
-        // columnCount is passed as the load mode here, so the fragment argument decides between
-        // Recent (0) and Saved (4). Any other value only sets loadMode and attaches no query.
-        applyLoadMode(columnCount)
+        // The fragment argument decides between Recent (0) and Saved (4). Any other value only sets
+        // loadMode and attaches no query.
+        applyLoadMode(initialLoadMode)
 
         databaseReference.child("counters").child("news_update").addValueEventListener(updateListener)
 

@@ -56,7 +56,7 @@ import java.util.Locale
  */
 class QuestionsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, QuestionListener {
     private var recyclerView: RecyclerView? = null
-    private var columnCount = 0
+    private var initialSortMode = 0
     private var searchView:SearchView? = null
     private var sortMode = 0
     private var isLoadingPage = false
@@ -665,7 +665,7 @@ class QuestionsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Ques
         super.onCreate(savedInstanceState)
         activity = getActivity()
         if (this.arguments != null) {
-            columnCount =
+            initialSortMode =
                 this.requireArguments().getInt(ARG_COLUMN_COUNT)
         }
         auth = FirebaseAuth.getInstance()
@@ -808,7 +808,7 @@ class QuestionsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Ques
         recyclerView!!.adapter = adapter
 
         // Modes outside 0 to 6 match no branch and load nothing.
-        setSortMode(columnCount) // columnCount holds the sort mode
+        setSortMode(initialSortMode)
 
 
         adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {

@@ -50,7 +50,7 @@ public class VideoGridFragment extends Fragment implements ArticleGridAdapter.Ar
     private List articles;
     private ArticleGridAdapter adapter;
     private Context appContext;
-    private int columnCount = 0;
+    private int initialMode = 0;
     private Query query;
     private RecyclerView recyclerView;
     private SharedPreferences prefs;
@@ -184,7 +184,7 @@ public class VideoGridFragment extends Fragment implements ArticleGridAdapter.Ar
         if (getArguments() != null) {
             // The "column-count" argument is used as the load mode, not a column count; without
             // arguments it stays 0, which loads the feed.
-            this.columnCount = getArguments().getInt("column-count");
+            this.initialMode = getArguments().getInt("column-count");
         }
         this.activity = getActivity();
         this.appContext = getActivity().getApplicationContext();
@@ -254,7 +254,7 @@ public class VideoGridFragment extends Fragment implements ArticleGridAdapter.Ar
                             }
                         });
                         VideoGridFragment current = VideoGridFragment.this;
-                        current.loadFeed(current.columnCount);
+                        current.loadFeed(current.initialMode);
                     }
                 });
             }
