@@ -59,8 +59,8 @@ class BrandsFragment : Fragment(), BrandAdapter.OnBrandClickListener2,
                     .child("brands_update")
                 // The stored counter is read once more and compared with the value this listener
                 // received before; the brands reload only when the read value is strictly greater.
-                brandsUpdateRef.get().addOnSuccessListener { dataSnapshot1 ->
-                    val serverVersion = dataSnapshot1.value as Long
+                brandsUpdateRef.get().addOnSuccessListener { counterSnapshot ->
+                    val serverVersion = counterSnapshot.value as Long
                     // Compare the remote version with the local version
                     if (serverVersion > localVersion) {
                         loadBrands()
@@ -91,8 +91,7 @@ class BrandsFragment : Fragment(), BrandAdapter.OnBrandClickListener2,
             .limitToFirst(60)
         // Ordering by name with limitToFirst(60) returns the 60 brands that sort first by name,
         // not the first 60 stored.
-        val querySnapshotTask = query.get()
-        querySnapshotTask.addOnSuccessListener { dataSnapshot ->
+        query.get().addOnSuccessListener { dataSnapshot ->
             for (brandSnapshot in dataSnapshot.children) {
                 var brand: Brand? = null
                 try {
@@ -246,8 +245,8 @@ class BrandsFragment : Fragment(), BrandAdapter.OnBrandClickListener2,
     ): View? {
         val view = inflater.inflate(R.layout.fragment_brand_list, container, false)
         Log.d("BrandsContent", wpeSEf.QrMt)
-        recyclerView = view.findViewById<View>(R.id.brandsRecyclerView) as RecyclerView
-        swipeRefreshLayout = view.findViewById<View>(R.id.swipeRefreshLayout) as SwipeRefreshLayout
+        recyclerView = view.findViewById<RecyclerView>(R.id.brandsRecyclerView)
+        swipeRefreshLayout = view.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
 
         // Set the color scheme for the refresh layout
         swipeRefreshLayout.setColorSchemeResources(
