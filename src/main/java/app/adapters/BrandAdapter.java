@@ -20,17 +20,17 @@ import java.util.List;
  */
 public class BrandAdapter extends RecyclerView.Adapter {
 
-    private OnBrandClickListener2 listener;
+    private OnBrandClickListener listener;
     private final List items;
 
     private Context context;
 
 
-    public interface OnBrandClickListener2 {
+    public interface OnBrandClickListener {
         void onBrandSelected(int position);
     }
 
-public BrandAdapter(List items, Context context,OnBrandClickListener2 listener) {
+public BrandAdapter(List items, Context context,OnBrandClickListener listener) {
 
         this.items = items;
         this.context = context;

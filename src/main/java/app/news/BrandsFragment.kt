@@ -30,7 +30,7 @@ import com.google.firebase.database.ValueEventListener
 import j1.ZgG.wpeSEf
 import okhttp3.internal.proxy.Ak.IPstFEO
 
-class BrandsFragment : Fragment(), BrandAdapter.OnBrandClickListener2,
+class BrandsFragment : Fragment(), BrandAdapter.OnBrandClickListener,
     SwipeRefreshLayout.OnRefreshListener {
     private var initialMode = 0
 
