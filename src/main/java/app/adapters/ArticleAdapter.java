@@ -46,8 +46,8 @@ public class ArticleAdapter extends RecyclerView.Adapter {
     }
 
     public interface ArticleListener {
-        void onArticleClick(int id);
-        void onBookmarkClick(int id);
+        void onArticleClick(int position);
+        void onBookmarkClick(int position);
     }
 
     @NonNull

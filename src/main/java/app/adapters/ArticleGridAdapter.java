@@ -45,8 +45,8 @@ public class ArticleGridAdapter extends RecyclerView.Adapter {
     }
 
     public interface ArticleGridListener {
-        void onArticleClick(int id);
-        void onBookmarkClick(int id);
+        void onArticleClick(int position);
+        void onBookmarkClick(int position);
     }
 
     @NonNull

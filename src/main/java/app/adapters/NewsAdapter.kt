@@ -108,6 +108,6 @@ class NewsAdapter(
 
     interface NewsClickListener {
         fun onStarClick(position: Int)
-        fun onItemClick(position: Int, imageView: View?,view:View?)
+        fun onItemClick(position: Int, titleView: View?, imageView: View?)
     }
 }

@@ -41,12 +41,12 @@ public class NewsAdapter2 extends RecyclerView.Adapter {
     }
 
     public interface NewsListener {
-        void onStarClick(int id);
+        void onStarClick(int position);
         /**
          * Besides the position, the listener receives the title and image views of the clicked
          * row.
          */
-        void onNewsClick(int id,View title,View image);
+        void onNewsClick(int position,View title,View image);
     }
 
     @NonNull

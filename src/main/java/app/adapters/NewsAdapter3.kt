@@ -142,6 +142,6 @@ class NewsAdapter3(
 
     interface OnNewsActionListener {
         fun onStarClicked(position: Int)
-        fun onItemClicked(position: Int, text1: View?, text2: View?)
+        fun onItemClicked(position: Int, titleView: View?, imageView: View?)
     }
 }

@@ -115,13 +115,13 @@ public class QuestionAdapter extends RecyclerView.Adapter implements Filterable 
      */
     public interface QuestionListener {
 
-        void onReply(int id);
+        void onReply(int position);
 
-        void onStar(int id);
+        void onStar(int position);
 
-        void onDelete(int id);
+        void onDelete(int position);
 
-        void onTextClick(int id, View view);
+        void onTextClick(int position, View view);
 
     }
 

@@ -120,7 +120,7 @@ class NewsFragment : Fragment(), NewsAdapter3.OnNewsActionListener,
         }
     }
 
-    override fun onItemClicked(position: Int, view: View?, text: View?) {
+    override fun onItemClicked(position: Int, titleView: View?, imageView: View?) {
         val intent = Intent(context, ViewArticle::class.java)
         intent.putExtra(getString(R.string.articleid), newsList[position].id)
         intent.putExtra(getString(R.string.category), newsList[position].category)
@@ -139,17 +139,17 @@ class NewsFragment : Fragment(), NewsAdapter3.OnNewsActionListener,
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         val options = ActivityOptionsCompat.makeSceneTransitionAnimation(
             requireActivity(),
-            SharedElementPair.create(view, "title"),
-            SharedElementPair.create(text, "image")
+            SharedElementPair.create(titleView, "title"),
+            SharedElementPair.create(imageView, "image")
         )
-        if (view != null) {
+        if (titleView != null) {
             ActivityOptionsCompat.makeSceneTransitionAnimation(
-                requireActivity(), view, "title"
+                requireActivity(), titleView, "title"
             )
         }
-        if (text != null) {
+        if (imageView != null) {
             ActivityOptionsCompat.makeSceneTransitionAnimation(
-                requireActivity(), text, "image"
+                requireActivity(), imageView, "image"
             )
         }
         startActivity(intent, options.toBundle())
