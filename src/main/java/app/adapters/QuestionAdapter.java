@@ -115,7 +115,7 @@ public class QuestionAdapter extends RecyclerView.Adapter implements Filterable 
      */
     public interface QuestionListener {
 
-        void onReply(int position);
+        void onUserClick(int position);
 
         void onStar(int position);
 
@@ -242,7 +242,7 @@ public class QuestionAdapter extends RecyclerView.Adapter implements Filterable 
         });
 
         holder.userName.setOnClickListener(view -> {
-            onReplyClicked(position,view);
+            onUserClicked(position,view);
         });
     }
 
@@ -311,8 +311,8 @@ public class QuestionAdapter extends RecyclerView.Adapter implements Filterable 
         listener.onTextClick(position,holder.text);
     }
 
-    private void onReplyClicked(int position, View view) {
-        listener.onReply(position);
+    private void onUserClicked(int position, View view) {
+        listener.onUserClick(position);
     }
 
     /**

@@ -107,7 +107,7 @@ class QuestionsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Ques
         } else dsQuery!!.get().addOnCompleteListener(taskReplaceListener)
     }
 
-    override fun onReply(position: Int) {
+    override fun onUserClick(position: Int) {
         val intent = Intent(activity, ProfileActivity::class.java)
         intent.putExtra(requireContext().getString(R.string.use_r_id), questions[position].userid)
         intent.putExtra(requireContext().getString(R.string.us_er), questions[position].user)
