@@ -343,7 +343,6 @@ public class QuestionAdapter extends RecyclerView.Adapter implements Filterable 
             text=itemView.findViewById(R.id.text);
             totalPosts=itemView.findViewById(R.id.totalPosts);
             timestamp=itemView.findViewById(R.id.timestamp);
-            deleteIcon=itemView.findViewById(R.id.deleteIcon);
             deleteIcon=itemView.findViewById(R.id.delete);
             starIcon=itemView.findViewById(R.id.starIcon);
             translatedText=itemView.findViewById(R.id.translatedText);
