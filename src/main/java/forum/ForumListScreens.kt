@@ -142,7 +142,7 @@ fun QuestionList(
             if (currentLoadedList != null && currentLoadedList.size > 0) {
                 viewModel.loadOlderQuestions(
                     currentLoadedList.last(),
-                    value = 10
+                    pageCount = 10
                 )
             }
         }

@@ -33,7 +33,7 @@ class QuestionViewModel : ViewModel() {
     private val firestore: FirebaseFirestore = FirebaseFirestore.getInstance()
 
     private val _questions = MutableLiveData<List<Question>>()
-    private val _questions2 = MutableLiveData<List<Question>>()
+    private val _recentQuestions = MutableLiveData<List<Question>>()
     private val _topQuestions = MutableLiveData<List<Question>>()
     private val _posts = MutableLiveData<List<FriendlyMessage>>()
 
@@ -42,7 +42,7 @@ class QuestionViewModel : ViewModel() {
     val topQuestionsLiveData: LiveData<List<Question>> get() = _topQuestions
     val answersLiveData: LiveData<List<FriendlyMessage>> get() = _posts
 
-    val recentQuestionsLiveData: LiveData<List<Question>> get() = _questions2
+    val recentQuestionsLiveData: LiveData<List<Question>> get() = _recentQuestions
 
 
     private val _sortedQuestions: MutableLiveData<List<Question>> = MutableLiveData()
@@ -111,7 +111,7 @@ class QuestionViewModel : ViewModel() {
         _questions.setValue(ArrayList())
         _topQuestions.setValue(ArrayList())
         _posts.setValue(ArrayList())
-        _questions2.setValue(ArrayList())
+        _recentQuestions.setValue(ArrayList())
         _sortedQuestions.setValue(ArrayList())
         _starredIds.setValue(ArrayList<String>())
     }
@@ -137,7 +137,7 @@ class QuestionViewModel : ViewModel() {
     }
 
     fun addRecentQuestion(question: Question) {
-        val currentList = _questions2.value ?: emptyList()
+        val currentList = _recentQuestions.value ?: emptyList()
         val myItem = currentList.toMutableList()
         // The duplicate check relies on Question equality, not on id.
         if (!myItem.contains(question)) {
@@ -147,7 +147,7 @@ class QuestionViewModel : ViewModel() {
                 // entries with the same timemilli.
                 myItem.sortWith(Companion.TimeDescendingComparator2())
             }
-            _questions2.setValue(myItem)
+            _recentQuestions.setValue(myItem)
         }
     }
 
@@ -222,52 +222,52 @@ class QuestionViewModel : ViewModel() {
         _starredIds.setValue(item)
     }
 
-    private fun ignoreFailure(it: Exception) {
+    private fun ignoreFailure(exception: Exception) {
     }
 
     /**
      * Paging is keyed on the timemilli of the passed question, and results are appended through
      * addQuestion.
      */
-    fun loadOlderQuestions(news: Question, value: Int) {
-        val query =
+    fun loadOlderQuestions(lastQuestion: Question, pageCount: Int) {
+        val task =
             firestore.collection("questions")
                 .orderBy(
                     "timemilli",
                     Query.Direction.DESCENDING
                 )
-                .startAfter(news.timemilli)
+                .startAfter(lastQuestion.timemilli)
                 .limit(10)
                 .get()
-        query
+        task
             .addOnSuccessListener({ handleOlderQuestions(this,it) })
             .addOnFailureListener({ ignoreFailure(it) })
     }
 
-    fun loadOlderTopQuestions(news: Question, value: Int) {
-        val query =
+    fun loadOlderTopQuestions(lastQuestion: Question, pageCount: Int) {
+        val task =
             firestore.collection("questions")
                 .whereEqualTo("top", true)
                 .orderBy(
                     "timemilli",
                     Query.Direction.DESCENDING
                 )
-                .startAfter(news.timemilli)
+                .startAfter(lastQuestion.timemilli)
                 .limit(10)
                 .get()
-        query
+        task
             .addOnSuccessListener({ handleTopQuestionsPage(this,it) })
             .addOnFailureListener({ ignoreTopFailure(it) })
     }
 
-    fun starQuestion(value: String) {
+    fun starQuestion(questionId: String) {
         val currentStarred = _starredIds.value
         if(currentStarred != null) {
             // The id is added to the current list in place, before the fetch, so
             // applyQuestionDocument already sees it and marks the question starred.
-            currentStarred.add(value)
+            currentStarred.add(questionId)
         }
-        fetchQuestionDocument(value)
+        fetchQuestionDocument(questionId)
     }
 
     fun clearStarredIds() {
@@ -279,7 +279,7 @@ class QuestionViewModel : ViewModel() {
     }
 
     fun clearRecentQuestions() {
-        _questions2.setValue(ArrayList<Question>())
+        _recentQuestions.setValue(ArrayList<Question>())
     }
 
     fun loadStarredIds() {
@@ -325,7 +325,7 @@ class QuestionViewModel : ViewModel() {
     /**
      * Results are appended through addAnswer. On failure no LiveData changes.
      */
-    fun loadOlderAnswer(post: FriendlyMessage, value: Int) {
+    fun loadOlderAnswer(post: FriendlyMessage, pageCount: Int) {
         firestore.collection("answers")
             .orderBy("timemilli", Query.Direction.DESCENDING)
             .whereLessThan("timemilli", post.timemilli)
@@ -378,21 +378,21 @@ class QuestionViewModel : ViewModel() {
         answersLoaded = false
     }
 
-    fun removeStarredQuestion(value: String) {
+    fun removeStarredQuestion(questionId: String) {
         val myList = _starredIds.value
-        myList?.remove(value)
-        // When _questions2 holds null, filter yields null and null is stored.
-        val myItem = _questions2.value?.filter{it.id != value}
-        _questions2.setValue(myItem)
+        myList?.remove(questionId)
+        // When _recentQuestions holds null, filter yields null and null is stored.
+        val myItem = _recentQuestions.value?.filter{it.id != questionId}
+        _recentQuestions.setValue(myItem)
     }
 
     // -------------- Callback Handlers --------------
 
 
-    private fun fetchQuestionDocument(value: String) {
-        val task = firestore.collection("questions").document(value).get()
-        val callback: (DocumentSnapshot?) -> Unit = { myTask: DocumentSnapshot? ->
-            applyQuestionDocument(value,this, myTask)
+    private fun fetchQuestionDocument(questionId: String) {
+        val task = firestore.collection("questions").document(questionId).get()
+        val callback: (DocumentSnapshot?) -> Unit = { document: DocumentSnapshot? ->
+            applyQuestionDocument(questionId,this, document)
         }
         // On failure only a log line under "getQuestion" is written, and loadingAnswers keeps its
         // value.
@@ -418,55 +418,55 @@ class QuestionViewModel : ViewModel() {
 
     }
 
-    private fun handleOlderQuestions(this_:QuestionViewModel, it: QuerySnapshot) {
+    private fun handleOlderQuestions(this_:QuestionViewModel, snapshot: QuerySnapshot) {
         this_.setLoadingTopQuestions(false)
-        for (snap in it) {
-            var message: Question? = null
+        for (snap in snapshot) {
+            var question: Question? = null
             try {
                 // A document that fails to decode is skipped; the rest of
                 // the page is still added.
-                message = snap.toObject(Question::class.java)
+                question = snap.toObject(Question::class.java)
             } catch (e: RuntimeException) {
             }
-            if (message != null) {
-                message.id = snap.id
-                val something = this_.starredIdsLiveData.value
+            if (question != null) {
+                question.id = snap.id
+                val starredIds = this_.starredIdsLiveData.value
                 // The starred flag comes from the ids loaded at this moment. Ids that arrive later
                 // do not update questions already added.
-                val starred = if(something != null){
-                    something.contains(message.id)
+                val starred = if(starredIds != null){
+                    starredIds.contains(question.id)
                 }else false
 
-                message.setStarred(starred)
-                this_.addQuestion(message)
+                question.setStarred(starred)
+                this_.addQuestion(question)
             }
         }
     }
 
-    private fun handleTopQuestionsPage(this_:QuestionViewModel, it: QuerySnapshot) {
+    private fun handleTopQuestionsPage(this_:QuestionViewModel, snapshot: QuerySnapshot) {
         this_.setLoadingQuestions(false)
-        for (snap in it) {
-            var message: Question? = null
+        for (snap in snapshot) {
+            var question: Question? = null
             try {
-                message = snap.toObject(Question::class.java)
+                question = snap.toObject(Question::class.java)
             } catch (e: RuntimeException) {
             }
-            if (message != null) {
-                message.id = snap.id
-                val something = this_.starredIdsLiveData.value
-                val starred = if(something != null){
-                    something.contains(message.id)
+            if (question != null) {
+                question.id = snap.id
+                val starredIds = this_.starredIdsLiveData.value
+                val starred = if(starredIds != null){
+                    starredIds.contains(question.id)
                 }else false
 
-                message.setStarred(starred)
-                this_.addTopQuestion(message)
+                question.setStarred(starred)
+                this_.addTopQuestion(question)
             }
         }
     }
 
-    private fun handleMessagesSnapshot(this_:QuestionViewModel, it: QuerySnapshot) {
+    private fun handleMessagesSnapshot(this_:QuestionViewModel, snapshot: QuerySnapshot) {
         this_.setLoadingAnswers(false)
-        for (snap in it) {
+        for (snap in snapshot) {
             var message: FriendlyMessage? = null
             try {
                 message = snap.toObject(FriendlyMessage::class.java)
@@ -488,21 +488,20 @@ class QuestionViewModel : ViewModel() {
         this_.questionsLoaded = true
         val myQuestions = ArrayList<Question>()
         if (value != null) {
-            val snaps = value
-            for (snap in snaps) {
-                var message: Question? = null
+            for (snap in value) {
+                var question: Question? = null
                 try {
-                    message = snap.toObject(Question::class.java)
+                    question = snap.toObject(Question::class.java)
                 } catch (e: RuntimeException) {
                 }
-                if (message != null) {
-                    message.setId(snap.id)
-                    val something = this_.starredIdsLiveData.value
-                    val starred = if (something != null) {
-                        something.contains(message.id)
+                if (question != null) {
+                    question.setId(snap.id)
+                    val starredIds = this_.starredIdsLiveData.value
+                    val starred = if (starredIds != null) {
+                        starredIds.contains(question.id)
                     } else false
-                    message.setStarred(starred)
-                    myQuestions.add(message)
+                    question.setStarred(starred)
+                    myQuestions.add(question)
                 }
             }
         }
@@ -519,21 +518,20 @@ class QuestionViewModel : ViewModel() {
         this_.topQuestionsLoaded = true
         val myQuestions = ArrayList<Question>()
         if (value != null) {
-            val snaps = value
-            for (snap in snaps) {
-                var message: Question? = null
+            for (snap in value) {
+                var question: Question? = null
                 try {
-                    message = snap.toObject(Question::class.java)
+                    question = snap.toObject(Question::class.java)
                 } catch (e: RuntimeException) {
                 }
-                if (message != null) {
-                    message.setId(snap.id)
-                    val something = this_.starredIdsLiveData.value
-                    val starred = if (something != null) {
-                        something.contains(message.id)
+                if (question != null) {
+                    question.setId(snap.id)
+                    val starredIds = this_.starredIdsLiveData.value
+                    val starred = if (starredIds != null) {
+                        starredIds.contains(question.id)
                     } else false
-                    message.setStarred(starred)
-                    myQuestions.add(message)
+                    question.setStarred(starred)
+                    myQuestions.add(question)
                 }
             }
         }
@@ -549,8 +547,7 @@ class QuestionViewModel : ViewModel() {
         this_.answersLoaded = true
         val myAnswers = ArrayList<FriendlyMessage>()
         if (value != null) {
-            val snaps = value
-            for (snap in snaps) {
+            for (snap in value) {
                 var message: FriendlyMessage? = null
                 try {
                     message = snap.toObject(FriendlyMessage::class.java)
@@ -567,8 +564,8 @@ class QuestionViewModel : ViewModel() {
         this_.setAnswers(myAnswers)
     }
 
-    private fun runFetchedQuestion(callback: (DocumentSnapshot?) -> Unit, it: DocumentSnapshot?) {
-        callback.invoke(it)
+    private fun runFetchedQuestion(callback: (DocumentSnapshot?) -> Unit, document: DocumentSnapshot?) {
+        callback.invoke(document)
     }
 
     private fun logFetchError(exception: Exception) {
@@ -576,20 +573,19 @@ class QuestionViewModel : ViewModel() {
 
     }
 
-    private fun applyQuestionDocument(value:String ,this_:QuestionViewModel,it: DocumentSnapshot?) {
-        val doc = it
-        if (doc != null) {
-            val message = doc.toObject(Question::class.java)
-            if (message != null) {
+    private fun applyQuestionDocument(questionId:String ,this_:QuestionViewModel,document: DocumentSnapshot?) {
+        if (document != null) {
+            val question = document.toObject(Question::class.java)
+            if (question != null) {
                 // The id comes from the requested key, not from the document.
-                message.id = value
-                val something = this_.starredIdsLiveData.value
-                val starred = if(something != null){
-                    something.contains(message.id)
+                question.id = questionId
+                val starredIds = this_.starredIdsLiveData.value
+                val starred = if(starredIds != null){
+                    starredIds.contains(question.id)
                 }else false
 
-                message.setStarred(starred)
-                this_.addRecentQuestion(message)
+                question.setStarred(starred)
+                this_.addRecentQuestion(question)
             }
         } else {
             // No se encontró el documento
@@ -598,6 +594,6 @@ class QuestionViewModel : ViewModel() {
         this_.setLoadingAnswers(false)
     }
 
-    private fun ignoreTopFailure(it: Exception) {
+    private fun ignoreTopFailure(exception: Exception) {
     }
 }
