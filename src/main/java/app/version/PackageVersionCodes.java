@@ -7,7 +7,7 @@ public abstract class PackageVersionCodes {
     public static long getVersionCode(PackageInfo packageInfo) {
         // getLongVersionCode exists from API 28. Older releases only have the int versionCode
         // field.
-        return Build.VERSION.SDK_INT >= 28 ? LongVersionCodeApi28.getLongVersionCode(packageInfo) : packageInfo.versionCode;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? LongVersionCodeApi28.getLongVersionCode(packageInfo) : packageInfo.versionCode;
     }
 
     private abstract static class LongVersionCodeApi28 {
