@@ -9,9 +9,8 @@ public abstract class TextLayoutUtils {
     // Offset for an ellipsized left-to-right line whose left edge lies before zero.
     public static final float getEllipsisLeftOffset(Layout layout, int line, Paint paint) {
         float lineLeft = layout.getLineLeft(line);
-        // Direction 1 is left-to-right; only ellipsized lines pushed past the left edge get an
-        // offset, otherwise 0.
-        if (TextLayout_androidKt.isLineEllipsized(layout, line) && layout.getParagraphDirection(line) == 1 && lineLeft < 0.0f) {
+        // Only ellipsized left-to-right lines pushed past the left edge get an offset, otherwise 0.
+        if (TextLayout_androidKt.isLineEllipsized(layout, line) && layout.getParagraphDirection(line) == Layout.DIR_LEFT_TO_RIGHT && lineLeft < 0.0f) {
             // Visible width: from the line's left edge to where the ellipsis starts, plus the
             // ellipsis character itself.
             float primaryHorizontal = (layout.getPrimaryHorizontal(layout.getEllipsisStart(line) + layout.getLineStart(line)) - lineLeft) + paint.measureText("\u2026");
@@ -34,9 +33,8 @@ public abstract class TextLayoutUtils {
 
     // Offset for an ellipsized right-to-left line that extends past the layout width.
     public static final float getEllipsisRightOffset(Layout layout, int line, Paint paint) {
-        // Direction -1 is right-to-left; applies only when the line's right edge passes the layout
-        // width.
-        if (TextLayout_androidKt.isLineEllipsized(layout, line) && layout.getParagraphDirection(line) == -1 && layout.getWidth() < layout.getLineRight(line)) {
+        // Applies only to right-to-left lines whose right edge passes the layout width.
+        if (TextLayout_androidKt.isLineEllipsized(layout, line) && layout.getParagraphDirection(line) == Layout.DIR_RIGHT_TO_LEFT && layout.getWidth() < layout.getLineRight(line)) {
             float primaryHorizontal = layout.getPrimaryHorizontal(layout.getEllipsisStart(line) + layout.getLineStart(line));
             float measureText = paint.measureText("\u2026") + (layout.getLineRight(line) - primaryHorizontal);
             // E.g. width 100, right edge 120, measured 90: centered gives -25, otherwise -30.
