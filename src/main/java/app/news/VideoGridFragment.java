@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -162,7 +163,7 @@ public class VideoGridFragment extends Fragment implements ArticleGridAdapter.Ar
                 this.adapter.notifyDataSetChanged();
                 return;
             }
-            Snackbar snackbar = Snackbar.make(this.refreshLayout, this.activity.getString(R.string.sign_in_prompt), 0);
+            Snackbar snackbar = Snackbar.make(this.refreshLayout, this.activity.getString(R.string.sign_in_prompt), Snackbar.LENGTH_LONG);
             snackbar.setAction(this.activity.getString(R.string.sign_in), new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public void onClick(View view) {
@@ -211,7 +212,7 @@ public class VideoGridFragment extends Fragment implements ArticleGridAdapter.Ar
         this.refreshLayout.setRefreshing(true);
         int orientation = getActivity().getResources().getConfiguration().orientation;
         // Portrait shows one column, any other orientation two.
-        if (orientation == 1) {
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             this.recyclerView.setLayoutManager(new GridLayoutManager(this.activity, 1));
         } else {
             this.recyclerView.setLayoutManager(new GridLayoutManager(this.activity, 2));
@@ -225,10 +226,9 @@ public class VideoGridFragment extends Fragment implements ArticleGridAdapter.Ar
             @Override // java.lang.Runnable
             public void run() {
                 Looper.prepare();
-                // 10 is the platform's background thread priority.
-                Process.setThreadPriority(10);
+                Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
                 VideoGridFragment fragment = VideoGridFragment.this;
-                fragment.prefs = fragment.activity.getSharedPreferences(VideoGridFragment.this.activity.getString(R.string.bookmark_prefs_file), 0);
+                fragment.prefs = fragment.activity.getSharedPreferences(VideoGridFragment.this.activity.getString(R.string.bookmark_prefs_file), Context.MODE_PRIVATE);
                 VideoGridFragment.this.activity.runOnUiThread(new Runnable() {
                     @Override // java.lang.Runnable
                     public void run() {
