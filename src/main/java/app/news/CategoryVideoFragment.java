@@ -189,7 +189,7 @@ public class CategoryVideoFragment extends Fragment implements ArticleAdapter.Ar
 
     @Override // app.adapters.ArticleAdapter.ArticleListener
     public void onArticleClick(int position) {
-        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(((Article) this.articles.get(position)).getPageurl())));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(((Article) this.articles.get(position)).getPageurl())));
     }
 
     @Override // app.adapters.ArticleAdapter.ArticleListener
@@ -199,7 +199,7 @@ public class CategoryVideoFragment extends Fragment implements ArticleAdapter.Ar
             FirebaseUser currentUser = this.user;
             // No user, or an anonymous one, gets a snackbar offering sign-in instead.
             if (currentUser == null || currentUser.isAnonymous()) {
-                Snackbar snackbar = Snackbar.make(this.refreshLayout, this.activity.getString(R.string.sign_in_prompt), 0);
+                Snackbar snackbar = Snackbar.make(this.refreshLayout, this.activity.getString(R.string.sign_in_prompt), Snackbar.LENGTH_LONG);
                 snackbar.setAction(this.activity.getString(R.string.sign_in), new View.OnClickListener() {
                     @Override // android.view.View.OnClickListener
                     public void onClick(View view) {
@@ -265,19 +265,18 @@ public class CategoryVideoFragment extends Fragment implements ArticleAdapter.Ar
         this.refreshLayout.setRefreshing(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         this.recyclerView.setLayoutManager(linearLayoutManager);
-        // 1 is the vertical orientation, matching the default linear layout manager.
-        this.recyclerView.addItemDecoration(new DividerItemDecoration(this.recyclerView.getContext(), 1));
+        // Vertical, matching the default linear layout manager.
+        this.recyclerView.addItemDecoration(new DividerItemDecoration(this.recyclerView.getContext(), DividerItemDecoration.VERTICAL));
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         new Thread(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
                 Looper.prepare();
-                // 10 is the platform's background thread priority.
-                Process.setThreadPriority(10);
+                Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
                 CategoryVideoFragment fragment = CategoryVideoFragment.this;
                 // Preferences are loaded off the main thread before the adapter, which takes them,
                 // is built on the UI thread.
-                fragment.prefs = fragment.activity.getSharedPreferences(CategoryVideoFragment.this.activity.getString(R.string.bookmark_prefs_file), 0);
+                fragment.prefs = fragment.activity.getSharedPreferences(CategoryVideoFragment.this.activity.getString(R.string.bookmark_prefs_file), Context.MODE_PRIVATE);
                 CategoryVideoFragment.this.activity.runOnUiThread(new Runnable() {
                     @Override // java.lang.Runnable
                     public void run() {
