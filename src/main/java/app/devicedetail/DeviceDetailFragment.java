@@ -276,7 +276,7 @@ public class DeviceDetailFragment extends Fragment implements SwipeRefreshLayout
             // stay as they were, and the second-model lookup that buildSpecItems ends with is not
             // reached.
             if (!dataSnapshot.exists()) {
-                final Snackbar snackbar = Snackbar.make(recyclerView, context.getString(R.string.data_not_exist), 0);
+                final Snackbar snackbar = Snackbar.make(recyclerView, context.getString(R.string.data_not_exist), Snackbar.LENGTH_LONG);
                 snackbar.setAction(context.getString(R.string.ok), view -> snackbar.dismiss());
                 snackbar.show();
                 return;
@@ -306,7 +306,7 @@ public class DeviceDetailFragment extends Fragment implements SwipeRefreshLayout
         public void onDataChange(DataSnapshot dataSnapshot) {
             swipeRefresh.setRefreshing(false);
             if (!dataSnapshot.exists()) {
-                final Snackbar snackbar = Snackbar.make(recyclerView, context.getString(R.string.data_not_exist), 0);
+                final Snackbar snackbar = Snackbar.make(recyclerView, context.getString(R.string.data_not_exist), Snackbar.LENGTH_LONG);
                 snackbar.setAction(context.getString(R.string.ok), view -> snackbar.dismiss());
                 snackbar.show();
                 return;
