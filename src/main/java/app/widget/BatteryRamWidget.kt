@@ -2,6 +2,7 @@ package app.widget
 
 import android.content.Context
 import android.content.IntentFilter
+import android.os.BatteryManager
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -111,8 +112,8 @@ fun readBatteryStatus(context: Context): Pair<Float, Int> {
     // With a null receiver, registerReceiver only returns the last matching sticky broadcast, or
     // null if there is none; nothing stays registered.
     val intent = context.registerReceiver(null, IntentFilter(IPstFEO.tzLuxGUZqC))
-    val batteryPercentage = intent?.getIntExtra("level", 0) ?: 0
-    val temperature = intent?.getIntExtra("temperature", 0) ?: 0
+    val batteryPercentage = intent?.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) ?: 0
+    val temperature = intent?.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) ?: 0
     // Temperature arrives in tenths of a degree: 315 becomes 31.5. Missing extras fall back to 0,
     // so the widget shows 0 % and 0 °C.
     return Pair(temperature / 10.0f, batteryPercentage)
