@@ -72,14 +72,14 @@ public class VideoGridFragment extends Fragment implements ArticleGridAdapter.Ar
         ArticlesLoadedListener() {
         }
 
-        @Override // com.google.android.gms.tasks.OnCompleteListener
+        @Override
         public void onComplete(Task task) {
             // A failed task adds nothing, stops the refresh indicator and shows the error.
-            VideoGridFragment.this.loadingMore = false;
+            loadingMore = false;
             if (!task.isSuccessful()) {
-                VideoGridFragment.this.refreshLayout.setRefreshing(false);
-                if (VideoGridFragment.this.getView() != null) {
-                    Snackbar.make(VideoGridFragment.this.refreshLayout, String.valueOf(task.getException()), Snackbar.LENGTH_LONG).show();
+                refreshLayout.setRefreshing(false);
+                if (getView() != null) {
+                    Snackbar.make(refreshLayout, String.valueOf(task.getException()), Snackbar.LENGTH_LONG).show();
                 }
             }
             if (task.isSuccessful()) {
@@ -89,10 +89,10 @@ public class VideoGridFragment extends Fragment implements ArticleGridAdapter.Ar
                     Article article = document.toObject(Article.class);
                     // The id comes from the document, not from its stored fields.
                     article.setId(document.getId());
-                    VideoGridFragment.this.articles.add(article);
+                    articles.add(article);
                 }
-                VideoGridFragment.this.refreshLayout.setRefreshing(false);
-                VideoGridFragment.this.adapter.notifyDataSetChanged();
+                refreshLayout.setRefreshing(false);
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -104,7 +104,7 @@ public class VideoGridFragment extends Fragment implements ArticleGridAdapter.Ar
         startActivity(intent);
     }
 
-    @Override // androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
+    @Override
     public void onRefresh() {
         this.articles.clear();
         this.articleIds.clear();
@@ -128,7 +128,7 @@ public class VideoGridFragment extends Fragment implements ArticleGridAdapter.Ar
         feedQuery.get().addOnCompleteListener(this.completeListener);
     }
 
-    @Override // app.adapters.ArticleGridAdapter.ArticleGridListener
+    @Override
     public void onArticleClick(int position) {
         String pageurl = ((Article) this.articles.get(position)).getPageurl();
         Intent intent = new Intent(IntentStrings.articleAction);
@@ -136,7 +136,7 @@ public class VideoGridFragment extends Fragment implements ArticleGridAdapter.Ar
         startActivity(intent);
     }
 
-    @Override // app.adapters.ArticleGridAdapter.ArticleGridListener
+    @Override
     public void onBookmarkClick(int position) {
         // Positions beyond the current list are ignored.
         if (this.articles.size() > position) {
@@ -165,21 +165,21 @@ public class VideoGridFragment extends Fragment implements ArticleGridAdapter.Ar
             }
             Snackbar snackbar = Snackbar.make(this.refreshLayout, this.activity.getString(R.string.sign_in_prompt), Snackbar.LENGTH_LONG);
             snackbar.setAction(this.activity.getString(R.string.sign_in), new View.OnClickListener() {
-                @Override // android.view.View.OnClickListener
+                @Override
                 public void onClick(View view) {
-                    VideoGridFragment.this.onSignInClicked(view);
+                    onSignInClicked(view);
                 }
             });
             snackbar.show();
         }
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onAttach(Context context) {
         super.onAttach(context);
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         if (getArguments() != null) {
@@ -191,22 +191,20 @@ public class VideoGridFragment extends Fragment implements ArticleGridAdapter.Ar
         this.appContext = getActivity().getApplicationContext();
         this.articles = new ArrayList();
         this.articleIds = new ArrayList();
-        FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
-        this.auth = firebaseAuth;
+        this.auth = FirebaseAuth.getInstance();
         // Captured here and again in onResume, so a sign-in done elsewhere counts once the
         // fragment resumes.
-        this.user = firebaseAuth.getCurrentUser();
+        this.user = this.auth.getCurrentUser();
         this.database = FirebaseDatabase.getInstance().getReference();
         this.firestore = FirebaseFirestore.getInstance();
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.fragment_video_list, viewGroup, false);
         this.recyclerView = (RecyclerView) view.findViewById(R.id.list);
-        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refresh_layout);
-        this.refreshLayout = swipeRefreshLayout;
-        swipeRefreshLayout.setColorSchemeResources(R.color.refresh_scheme_1, R.color.refresh_scheme_2, R.color.refresh_scheme_3, R.color.refresh_scheme_4);
+        this.refreshLayout = view.findViewById(R.id.refresh_layout);
+        this.refreshLayout.setColorSchemeResources(R.color.refresh_scheme_1, R.color.refresh_scheme_2, R.color.refresh_scheme_3, R.color.refresh_scheme_4);
         this.refreshLayout.setOnRefreshListener(this);
         // Stays on until the first page arrives.
         this.refreshLayout.setRefreshing(true);
@@ -223,38 +221,35 @@ public class VideoGridFragment extends Fragment implements ArticleGridAdapter.Ar
         // Preferences are read off the main thread; the adapter is built afterwards on the UI
         // thread because it needs them.
         new Thread(new Runnable() {
-            @Override // java.lang.Runnable
+            @Override
             public void run() {
                 Looper.prepare();
                 Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
-                VideoGridFragment fragment = VideoGridFragment.this;
-                fragment.prefs = fragment.activity.getSharedPreferences(VideoGridFragment.this.activity.getString(R.string.bookmark_prefs_file), Context.MODE_PRIVATE);
-                VideoGridFragment.this.activity.runOnUiThread(new Runnable() {
-                    @Override // java.lang.Runnable
+                prefs = activity.getSharedPreferences(activity.getString(R.string.bookmark_prefs_file), Context.MODE_PRIVATE);
+                activity.runOnUiThread(new Runnable() {
+                    @Override
                     public void run() {
-                        VideoGridFragment owner = VideoGridFragment.this;
                         // Until this runs adapter is null, so anything that notifies it must come
                         // later; loadFeed below does.
-                        owner.adapter = new ArticleGridAdapter(owner.articles, VideoGridFragment.this.appContext, VideoGridFragment.this, VideoGridFragment.this.prefs);
-                        VideoGridFragment.this.recyclerView.setAdapter(VideoGridFragment.this.adapter);
-                        VideoGridFragment.this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-                            @Override // androidx.recyclerview.widget.RecyclerView.OnScrollListener
+                        adapter = new ArticleGridAdapter(articles, appContext, VideoGridFragment.this, prefs);
+                        recyclerView.setAdapter(adapter);
+                        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                            @Override
                             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                                 super.onScrolled(recyclerView, dx, dy);
                                 // Pages only at the bottom of the list, after at least one full
                                 // page of 20, and below 1000 items.
-                                if (VideoGridFragment.this.loadingMore || recyclerView.canScrollVertically(1) || VideoGridFragment.this.articles.size() < 20 || VideoGridFragment.this.articles.size() >= 1000) {
+                                if (loadingMore || recyclerView.canScrollVertically(1) || articles.size() < 20 || articles.size() >= 1000) {
                                     return;
                                 }
-                                VideoGridFragment.this.loadingMore = true;
-                                VideoGridFragment.this.refreshLayout.setRefreshing(true);
+                                loadingMore = true;
+                                refreshLayout.setRefreshing(true);
                                 // Keyed on the last loaded article's timestamp, so this ordering
                                 // must match the first-page query.
-                                VideoGridFragment.this.firestore.collection("videos").orderBy("timestamp", Query.Direction.DESCENDING).startAfter(((Article) VideoGridFragment.this.articles.get(VideoGridFragment.this.articles.size() - 1)).getTimestamp()).limit(20L).get().addOnCompleteListener(VideoGridFragment.this.completeListener);
+                                firestore.collection("videos").orderBy("timestamp", Query.Direction.DESCENDING).startAfter(((Article) articles.get(articles.size() - 1)).getTimestamp()).limit(20L).get().addOnCompleteListener(completeListener);
                             }
                         });
-                        VideoGridFragment current = VideoGridFragment.this;
-                        current.loadFeed(current.initialMode);
+                        loadFeed(initialMode);
                     }
                 });
             }
@@ -262,16 +257,15 @@ public class VideoGridFragment extends Fragment implements ArticleGridAdapter.Ar
         return view;
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onResume() {
         super.onResume();
-        FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
-        this.auth = firebaseAuth;
-        this.user = firebaseAuth.getCurrentUser();
+        this.auth = FirebaseAuth.getInstance();
+        this.user = this.auth.getCurrentUser();
     }
 }
