@@ -77,26 +77,26 @@ public class CategoryVideoFragment extends Fragment implements ArticleAdapter.Ar
         SnapshotListener() {
         }
 
-        @Override // com.google.firebase.database.ValueEventListener
+        @Override
         public void onCancelled(DatabaseError error) {
-            CategoryVideoFragment.this.refreshLayout.setRefreshing(false);
+            refreshLayout.setRefreshing(false);
         }
 
-        @Override // com.google.firebase.database.ValueEventListener
+        @Override
         public void onDataChange(DataSnapshot dataSnapshot) {
             // Stopped before the check below, so it also stops when that check fails.
-            CategoryVideoFragment.this.refreshLayout.setRefreshing(false);
+            refreshLayout.setRefreshing(false);
             if (dataSnapshot.exists()) {
-                if (CategoryVideoFragment.this.sortMode == 2) {
+                if (sortMode == 2) {
                     // Bookmarks hold only ids; each article is loaded from Firestore.
-                    CategoryVideoFragment.this.articles.clear();
-                    CategoryVideoFragment.this.articleIds.clear();
+                    articles.clear();
+                    articleIds.clear();
                     Iterator it = dataSnapshot.getChildren().iterator();
                     while (it.hasNext()) {
-                        CategoryVideoFragment.this.fetchArticle(((DataSnapshot) it.next()).getKey());
+                        fetchArticle(((DataSnapshot) it.next()).getKey());
                     }
-                    Collections.reverse(CategoryVideoFragment.this.articles);
-                    CategoryVideoFragment.this.adapter.notifyDataSetChanged();
+                    Collections.reverse(articles);
+                    adapter.notifyDataSetChanged();
                     return;
                 }
                 // Each child goes to index 0, so the list ends in reverse snapshot order;
@@ -104,11 +104,11 @@ public class CategoryVideoFragment extends Fragment implements ArticleAdapter.Ar
                 for (DataSnapshot child : dataSnapshot.getChildren()) {
                     Article article = child.getValue(Article.class);
                     article.setId(child.getKey());
-                    CategoryVideoFragment.this.articles.add(0, article);
-                    CategoryVideoFragment.this.articleIds.add(0, child.getKey());
+                    articles.add(0, article);
+                    articleIds.add(0, child.getKey());
                 }
-                CategoryVideoFragment.this.refreshLayout.setRefreshing(false);
-                CategoryVideoFragment.this.adapter.notifyDataSetChanged();
+                refreshLayout.setRefreshing(false);
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -140,15 +140,14 @@ public class CategoryVideoFragment extends Fragment implements ArticleAdapter.Ar
         startActivity(intent);
     }
 
-    @Override // androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
+    @Override
     public void onRefresh() {
         this.articles.clear();
         this.articleIds.clear();
         this.adapter.notifyDataSetChanged();
-        int mode = this.sortMode;
         // Bookmarks mode reuses the saved query and listener; without a saved query only the
         // indicator is stopped.
-        if (mode == 2) {
+        if (this.sortMode == 2) {
             if (this.query != null) {
                 this.query.removeEventListener(this.snapshotListener);
                 this.query.addValueEventListener(this.snapshotListener);
@@ -187,12 +186,12 @@ public class CategoryVideoFragment extends Fragment implements ArticleAdapter.Ar
         this.firestore.collection("videos").whereEqualTo("category", "popular").orderBy("timestamp", Query.Direction.DESCENDING).limit(20L).get().addOnCompleteListener(this.completeListener);
     }
 
-    @Override // app.adapters.ArticleAdapter.ArticleListener
+    @Override
     public void onArticleClick(int position) {
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(((Article) this.articles.get(position)).getPageurl())));
     }
 
-    @Override // app.adapters.ArticleAdapter.ArticleListener
+    @Override
     public void onBookmarkClick(int position) {
         // Positions beyond the current list are ignored.
         if (this.articles.size() > position) {
@@ -201,9 +200,9 @@ public class CategoryVideoFragment extends Fragment implements ArticleAdapter.Ar
             if (currentUser == null || currentUser.isAnonymous()) {
                 Snackbar snackbar = Snackbar.make(this.refreshLayout, this.activity.getString(R.string.sign_in_prompt), Snackbar.LENGTH_LONG);
                 snackbar.setAction(this.activity.getString(R.string.sign_in), new View.OnClickListener() {
-                    @Override // android.view.View.OnClickListener
+                    @Override
                     public void onClick(View view) {
-                        CategoryVideoFragment.this.onSignInClicked(view);
+                        onSignInClicked(view);
                     }
                 });
                 snackbar.show();
@@ -228,12 +227,12 @@ public class CategoryVideoFragment extends Fragment implements ArticleAdapter.Ar
         }
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onAttach(Context context) {
         super.onAttach(context);
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         if (getArguments() != null) {
@@ -245,21 +244,19 @@ public class CategoryVideoFragment extends Fragment implements ArticleAdapter.Ar
         this.appContext = getActivity().getApplicationContext();
         this.articles = new ArrayList();
         this.articleIds = new ArrayList();
-        FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
-        this.auth = firebaseAuth;
+        this.auth = FirebaseAuth.getInstance();
         // Refreshed again in onResume so a later sign-in is seen.
-        this.user = firebaseAuth.getCurrentUser();
+        this.user = this.auth.getCurrentUser();
         this.database = FirebaseDatabase.getInstance().getReference();
         this.firestore = FirebaseFirestore.getInstance();
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.fragment_video_list, viewGroup, false);
         this.recyclerView = (RecyclerView) view.findViewById(R.id.list);
-        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refresh_layout);
-        this.refreshLayout = swipeRefreshLayout;
-        swipeRefreshLayout.setColorSchemeResources(R.color.refresh_scheme_1, R.color.refresh_scheme_2, R.color.refresh_scheme_3, R.color.refresh_scheme_4);
+        this.refreshLayout = view.findViewById(R.id.refresh_layout);
+        this.refreshLayout.setColorSchemeResources(R.color.refresh_scheme_1, R.color.refresh_scheme_2, R.color.refresh_scheme_3, R.color.refresh_scheme_4);
         this.refreshLayout.setOnRefreshListener(this);
         // Stays on until the first result arrives.
         this.refreshLayout.setRefreshing(true);
@@ -269,40 +266,37 @@ public class CategoryVideoFragment extends Fragment implements ArticleAdapter.Ar
         this.recyclerView.addItemDecoration(new DividerItemDecoration(this.recyclerView.getContext(), DividerItemDecoration.VERTICAL));
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         new Thread(new Runnable() {
-            @Override // java.lang.Runnable
+            @Override
             public void run() {
                 Looper.prepare();
                 Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
-                CategoryVideoFragment fragment = CategoryVideoFragment.this;
                 // Preferences are loaded off the main thread before the adapter, which takes them,
                 // is built on the UI thread.
-                fragment.prefs = fragment.activity.getSharedPreferences(CategoryVideoFragment.this.activity.getString(R.string.bookmark_prefs_file), Context.MODE_PRIVATE);
-                CategoryVideoFragment.this.activity.runOnUiThread(new Runnable() {
-                    @Override // java.lang.Runnable
+                prefs = activity.getSharedPreferences(activity.getString(R.string.bookmark_prefs_file), Context.MODE_PRIVATE);
+                activity.runOnUiThread(new Runnable() {
+                    @Override
                     public void run() {
-                        CategoryVideoFragment owner = CategoryVideoFragment.this;
                         // Adapter is null until here, so loadCategory, which notifies it, must run
                         // after.
-                        owner.adapter = new ArticleAdapter(owner.articles, CategoryVideoFragment.this.appContext, CategoryVideoFragment.this, CategoryVideoFragment.this.prefs);
-                        CategoryVideoFragment.this.recyclerView.setAdapter(CategoryVideoFragment.this.adapter);
-                        CategoryVideoFragment.this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-                            @Override // androidx.recyclerview.widget.RecyclerView.OnScrollListener
+                        adapter = new ArticleAdapter(articles, appContext, CategoryVideoFragment.this, prefs);
+                        recyclerView.setAdapter(adapter);
+                        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                            @Override
                             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                                 super.onScrolled(recyclerView, dx, dy);
                                 // Pages only in mode 1, at the bottom of the list, after a full
                                 // first page of 20, and below 1000 items.
-                                if (recyclerView.canScrollVertically(1) || CategoryVideoFragment.this.articles.size() < 20 || CategoryVideoFragment.this.articles.size() >= 1000 || CategoryVideoFragment.this.sortMode != 1 || CategoryVideoFragment.this.pageLoading) {
+                                if (recyclerView.canScrollVertically(1) || articles.size() < 20 || articles.size() >= 1000 || sortMode != 1 || pageLoading) {
                                     return;
                                 }
-                                CategoryVideoFragment.this.pageLoading = true;
-                                CategoryVideoFragment.this.refreshLayout.setRefreshing(true);
+                                pageLoading = true;
+                                refreshLayout.setRefreshing(true);
                                 // Keyed on the last article's timestamp; the filter and ordering
                                 // must match the first-page query.
-                                CategoryVideoFragment.this.firestore.collection("videos").whereEqualTo("category", "popular").orderBy("timestamp", Query.Direction.DESCENDING).startAfter(((Article) CategoryVideoFragment.this.articles.get(CategoryVideoFragment.this.articles.size() - 1)).getTimestamp()).limit(20L).get().addOnCompleteListener(CategoryVideoFragment.this.completeListener);
+                                firestore.collection("videos").whereEqualTo("category", "popular").orderBy("timestamp", Query.Direction.DESCENDING).startAfter(((Article) articles.get(articles.size() - 1)).getTimestamp()).limit(20L).get().addOnCompleteListener(completeListener);
                             }
                         });
-                        CategoryVideoFragment current = CategoryVideoFragment.this;
-                        current.loadCategory(current.initialMode);
+                        loadCategory(initialMode);
                     }
                 });
             }
@@ -310,7 +304,7 @@ public class CategoryVideoFragment extends Fragment implements ArticleAdapter.Ar
         return view;
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onDestroyView() {
         if (this.query != null) {
             this.query.removeEventListener(this.snapshotListener);
@@ -318,12 +312,11 @@ public class CategoryVideoFragment extends Fragment implements ArticleAdapter.Ar
         super.onDestroyView();
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onResume() {
         super.onResume();
-        FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
-        this.auth = firebaseAuth;
-        this.user = firebaseAuth.getCurrentUser();
+        this.auth = FirebaseAuth.getInstance();
+        this.user = this.auth.getCurrentUser();
     }
 
     /**
@@ -331,11 +324,11 @@ public class CategoryVideoFragment extends Fragment implements ArticleAdapter.Ar
      * A failed task adds nothing.
      */
     private final OnCompleteListener completeListener = new OnCompleteListener() {
-        @Override // com.google.android.gms.tasks.OnCompleteListener
+        @Override
         public void onComplete(Task task) {
-            CategoryVideoFragment.this.pageLoading = false;
+            pageLoading = false;
             if (!task.isSuccessful()) {
-                CategoryVideoFragment.this.refreshLayout.setRefreshing(false);
+                refreshLayout.setRefreshing(false);
             }
             if (task.isSuccessful()) {
                 Iterator it = ((QuerySnapshot) task.getResult()).iterator();
@@ -343,10 +336,10 @@ public class CategoryVideoFragment extends Fragment implements ArticleAdapter.Ar
                     QueryDocumentSnapshot document = (QueryDocumentSnapshot) it.next();
                     Article article = document.toObject(Article.class);
                     article.setId(document.getId());
-                    CategoryVideoFragment.this.articles.add(article);
+                    articles.add(article);
                 }
-                CategoryVideoFragment.this.refreshLayout.setRefreshing(false);
-                CategoryVideoFragment.this.adapter.notifyDataSetChanged();
+                refreshLayout.setRefreshing(false);
+                adapter.notifyDataSetChanged();
             }
         }
     };
