@@ -29,10 +29,6 @@ public final class FaultHidingSink extends ForwardingSink {
             return;
         }
         try {
-            // lets the IOException be caught although the super call does not declare it
-            if (false) {
-                throw (IOException) null;
-            }
             super.write(source, byteCount);
         } catch (IOException e) {
             hasFailed = true;
@@ -44,9 +40,6 @@ public final class FaultHidingSink extends ForwardingSink {
     public void close() {
         // Close and flush still reach the delegate after a failure and may report again.
         try {
-            if (false) {
-                throw (IOException) null;
-            }
             super.close();
         } catch (IOException e) {
             hasFailed = true;
@@ -57,9 +50,6 @@ public final class FaultHidingSink extends ForwardingSink {
     @Override
     public void flush() {
         try {
-            if (false) {
-                throw (IOException) null;
-            }
             super.flush();
         } catch (IOException e) {
             hasFailed = true;
