@@ -11,14 +11,14 @@ public class BaselineShiftSpan extends MetricAffectingSpan {
         this.scale = scale;
     }
 
-    @Override // android.text.style.CharacterStyle
+    @Override
     public void updateDrawState(TextPaint textPaint) {
         // ascent() is negative, so a positive scale raises the text; ceil rounds toward zero, e.g.
         // -15 × 0.5 = -7.5 gives -7.
         textPaint.baselineShift += (int) Math.ceil(textPaint.ascent() * this.scale);
     }
 
-    @Override // android.text.style.MetricAffectingSpan
+    @Override
     public void updateMeasureState(TextPaint textPaint) {
         textPaint.baselineShift += (int) Math.ceil(textPaint.ascent() * this.scale);
     }

@@ -21,12 +21,12 @@ public final class LetterSpacingSpan extends MetricAffectingSpan {
         textPaint.setLetterSpacing(this.spacing / textSize);
     }
 
-    @Override // android.text.style.CharacterStyle
+    @Override
     public void updateDrawState(TextPaint textPaint) {
         applyLetterSpacing(textPaint);
     }
 
-    @Override // android.text.style.MetricAffectingSpan
+    @Override
     public void updateMeasureState(TextPaint textPaint) {
         applyLetterSpacing(textPaint);
     }

@@ -24,7 +24,7 @@ public abstract class TextLayoutUtils {
     /**
      * Mask bit 2 means no paint was given, so the layout's own paint is used.
      */
-    public static /* synthetic */ float getEllipsisLeftOffsetOrDefaultPaint$default(Layout layout, int line, Paint paint, int mask, Object obj) {
+    public static float getEllipsisLeftOffsetOrDefaultPaint$default(Layout layout, int line, Paint paint, int mask, Object obj) {
         if ((mask & 2) != 0) {
             paint = layout.getPaint();
         }
@@ -43,7 +43,7 @@ public abstract class TextLayoutUtils {
         return 0.0f;
     }
 
-    public static /* synthetic */ float getEllipsisRightOffsetOrDefaultPaint$default(Layout layout, int line, Paint paint, int mask, Object obj) {
+    public static float getEllipsisRightOffsetOrDefaultPaint$default(Layout layout, int line, Paint paint, int mask, Object obj) {
         if ((mask & 2) != 0) {
             paint = layout.getPaint();
         }
