@@ -180,7 +180,7 @@ class DeviceListViewModel : ViewModel() {
             }
     }
 
-    fun addDevice(news: Model) {
+    fun addDevice(device: Model) {
 
 
         // Access the current list, add the new device, and create a new list
@@ -188,7 +188,7 @@ class DeviceListViewModel : ViewModel() {
         val value: List<Model?> = devices.value ?: emptyList()
         // A new list rather than a mutation, so observers receive a distinct instance. A missing
         // list counts as empty.
-        val updatedList = value + news
+        val updatedList = value + device
 
         devices.value = updatedList
 
