@@ -46,7 +46,7 @@ public class MessageAdapter extends ArrayAdapter implements View.OnClickListener
     private ArrayList messages;
     private Context context;
     private DatabaseReference databaseRef;
-    private FirebaseUser auth;
+    private FirebaseUser currentUser;
     private SharedPreferences prefs;
     /**
      * Overwritten with the position of every row drawn, so it holds the last row getView handled.
@@ -54,12 +54,12 @@ public class MessageAdapter extends ArrayAdapter implements View.OnClickListener
     private int selectedPosition = -1;
     private View anchorView;
 
-    public MessageAdapter(ArrayList data, Context context, DatabaseReference reference, FirebaseUser auth, SharedPreferences prefs, View anchorView) {
+    public MessageAdapter(ArrayList data, Context context, DatabaseReference reference, FirebaseUser currentUser, SharedPreferences prefs, View anchorView) {
         super(context, R.layout.custom_row, data);
         this.messages = data;
         this.context = context;
         this.databaseRef = reference;
-        this.auth = auth;
+        this.currentUser = currentUser;
         this.prefs = prefs;
         this.anchorView = anchorView;
     }
@@ -74,8 +74,7 @@ public class MessageAdapter extends ArrayAdapter implements View.OnClickListener
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (dataSnapshot.exists()) {
                     long total = (Long) dataSnapshot.getValue();
-                    Context ctx = context;
-                    String search = ctx.getString(R.string.field_total);
+                    String search = context.getString(R.string.field_total);
                     if (dataSnapshot.getKey().contentEquals(search)) {
                         // With a stored total of 7, an up vote writes 8 and a down vote writes 6.
                         long newVal = total;
@@ -84,14 +83,11 @@ public class MessageAdapter extends ArrayAdapter implements View.OnClickListener
                         } else {
                             newVal = total - 1;
                         }
-                        Context ctx2 = context;
-                        String path = ctx2.getString(R.string.field_users);
+                        String path = context.getString(R.string.field_users);
                         DatabaseReference userVoteRef = databaseRef.child(path).child(location);
-                        Context ctx3 = context;
-                        String field3 = ctx3.getString(R.string.field_vote);
+                        String field3 = context.getString(R.string.field_vote);
                         DatabaseReference voteRef = userVoteRef.child(field3);
-                        Context ctx4 = context;
-                        String field4 = ctx4.getString(R.string.field_total);
+                        String field4 = context.getString(R.string.field_total);
                         DatabaseReference finalRef = voteRef.child(field4);
                         final long delta = newVal - total;
                         finalRef.runTransaction(new Transaction.Handler() {
@@ -105,7 +101,7 @@ public class MessageAdapter extends ArrayAdapter implements View.OnClickListener
                             }
 
                             @Override
-                            public void onComplete(DatabaseError databaseError, boolean b, DataSnapshot dataSnapshot) {
+                            public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) {
                             }
                         });
                     }
@@ -118,16 +114,13 @@ public class MessageAdapter extends ArrayAdapter implements View.OnClickListener
         };
         // This path must match the one rebuilt inside the listener, or the adjusted total would
         // land on a different node from the one read.
-        Context ctx2 = context;
-        String path2 = ctx2.getString(R.string.field_users);
-        DatabaseReference userVoteRef2 = databaseRef.child(path2).child(location);
-        Context ctx3 = context;
-        String field3 = ctx3.getString(R.string.field_vote);
-        DatabaseReference voteRef2 = userVoteRef2.child(field3);
-        Context ctx4 = context;
-        String field4 = ctx4.getString(R.string.field_total);
-        DatabaseReference finalRef2 = voteRef2.child(field4);
-        finalRef2.addListenerForSingleValueEvent(voteListener);
+        String path = context.getString(R.string.field_users);
+        DatabaseReference userVoteRef = databaseRef.child(path).child(location);
+        String field3 = context.getString(R.string.field_vote);
+        DatabaseReference voteRef = userVoteRef.child(field3);
+        String field4 = context.getString(R.string.field_total);
+        DatabaseReference finalRef = voteRef.child(field4);
+        finalRef.addListenerForSingleValueEvent(voteListener);
     }
 
     /**
@@ -221,7 +214,7 @@ public class MessageAdapter extends ArrayAdapter implements View.OnClickListener
 
             Vote vote = new Vote(message.getTopic(), message.getId());
             // not flagged yet on this device
-            if (prefs.contains(context.getString(R.string.local_score) + auth.getUid())) {
+            if (prefs.contains(context.getString(R.string.local_score) + currentUser.getUid())) {
                 // users with a local score also record the flag under the vote nodes
 
                 databaseRef.child(context.getString(R.string.field_vote_nodes)).child(message.getId()).setValue(vote);
@@ -233,8 +226,8 @@ public class MessageAdapter extends ArrayAdapter implements View.OnClickListener
             editor.putBoolean(key, true);
             editor.apply();
 
-            DatabaseReference f_ref = databaseRef.child(context.getString(R.string.field_allposts)).child(context.getString(R.string.field_topics)).child(message.getTopic()).child(message.getId()).child("flags");
-            applyFlagCount(f_ref, message.getFlags(), message.getId());
+            DatabaseReference flagsRef = databaseRef.child(context.getString(R.string.field_allposts)).child(context.getString(R.string.field_topics)).child(message.getTopic()).child(message.getId()).child("flags");
+            applyFlagCount(flagsRef, message.getFlags(), message.getId());
         }
     }
 
@@ -256,9 +249,9 @@ public class MessageAdapter extends ArrayAdapter implements View.OnClickListener
             }
 
             @Override
-            public void onComplete(DatabaseError databaseError, boolean b, DataSnapshot dataSnapshot) {
+            public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) {
                 // Transaction completed
-                if (!b) {
+                if (!committed) {
                     // On failure, clearing the marker lets the message be flagged again and puts
                     // the bookmark icon back to its border state.
                     SharedPreferences.Editor editor = prefs.edit();
@@ -268,9 +261,9 @@ public class MessageAdapter extends ArrayAdapter implements View.OnClickListener
                     editor.apply();
                 } else {
                     // on flag success, record it under the user's node
-                    DatabaseReference pos_ref = databaseRef.child(context.getString(R.string.field_users)).child(auth.getUid()).child(context.getString(R.string.field_allposts)).child(context.getString(R.string.local_flag_id)).child(messageId);
+                    DatabaseReference userFlagRef = databaseRef.child(context.getString(R.string.field_users)).child(currentUser.getUid()).child(context.getString(R.string.field_allposts)).child(context.getString(R.string.local_flag_id)).child(messageId);
                     // Only successful flags are recorded under the user's node.
-                    pos_ref.setValue(true);
+                    userFlagRef.setValue(true);
                 }
             }
         });
@@ -293,9 +286,9 @@ public class MessageAdapter extends ArrayAdapter implements View.OnClickListener
 
 
             @Override
-            public void onComplete(DatabaseError databaseError, boolean b, DataSnapshot dataSnapshot) {
+            public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) {
                 // Transaction completed
-                if (!b) {
+                if (!committed) {
 
                     // On failure, removing the marker lets the user vote on this message again.
                     SharedPreferences.Editor editor = prefs.edit();
@@ -329,7 +322,7 @@ public class MessageAdapter extends ArrayAdapter implements View.OnClickListener
                         databaseRef.child(context.getString(R.string.field_feed)).child(context.getString(R.string.local_vote_id)).push().setValue(message);
                     }
 
-                    DatabaseReference score_ref = databaseRef.child(context.getString(R.string.field_users)).child(auth.getUid()).child(context.getString(R.string.field_allposts)).child(context.getString(R.string.local_vote_id)).child(message.getId());
+                    DatabaseReference score_ref = databaseRef.child(context.getString(R.string.field_users)).child(currentUser.getUid()).child(context.getString(R.string.field_allposts)).child(context.getString(R.string.local_vote_id)).child(message.getId());
                     score_ref.setValue(score);
                     // Adjusts the vote total of the message's author, not of the voter.
                     updateUserVote(message.getUser(), message.getId(), score);
@@ -355,25 +348,25 @@ public class MessageAdapter extends ArrayAdapter implements View.OnClickListener
             LayoutInflater inflater = LayoutInflater.from(getContext());
 
             view = inflater.inflate(R.layout.custom_row, parent, false);
-            viewHolder.textView = (TextView) view.findViewById(R.id.messageTextView);
+            viewHolder.textView = view.findViewById(R.id.messageTextView);
 
-            viewHolder.replyLabel = (TextView) view.findViewById(R.id.messageReplyView);
-            viewHolder.nameView = (TextView) view.findViewById(R.id.nameTextView);
-            viewHolder.upVotesView = (TextView) view.findViewById(R.id.votecounterText);
-            viewHolder.downVotesView = (TextView) view.findViewById(R.id.votecounterText2);
-            viewHolder.timeView = (TextView) view.findViewById(R.id.timetextView);
+            viewHolder.replyLabel = view.findViewById(R.id.messageReplyView);
+            viewHolder.nameView = view.findViewById(R.id.nameTextView);
+            viewHolder.upVotesView = view.findViewById(R.id.votecounterText);
+            viewHolder.downVotesView = view.findViewById(R.id.votecounterText2);
+            viewHolder.timeView = view.findViewById(R.id.timetextView);
 
-            viewHolder.upIcon = (ImageView) view.findViewById(R.id.upicon);
-            viewHolder.downIcon = (ImageView) view.findViewById(R.id.downicon);
-            viewHolder.flagIcon = (ImageView) view.findViewById(R.id.flagicon);
-            viewHolder.bookmarkIcon = (ImageView) view.findViewById(R.id.bookmarkicon);
+            viewHolder.upIcon = view.findViewById(R.id.upicon);
+            viewHolder.downIcon = view.findViewById(R.id.downicon);
+            viewHolder.flagIcon = view.findViewById(R.id.flagicon);
+            viewHolder.bookmarkIcon = view.findViewById(R.id.bookmarkicon);
 
-            viewHolder.replyNameView = (TextView) view.findViewById(R.id.replyname);
-            viewHolder.replyTextView = (TextView) view.findViewById(R.id.replytext);
-            viewHolder.deleteIcon = (ImageView) view.findViewById(R.id.deleteicon);
+            viewHolder.replyNameView = view.findViewById(R.id.replyname);
+            viewHolder.replyTextView = view.findViewById(R.id.replytext);
+            viewHolder.deleteIcon = view.findViewById(R.id.deleteicon);
 
-            viewHolder.photoView = (ImageView) view.findViewById(R.id.msgphotoImageView);
-            viewHolder.badgeView = (ImageView) view.findViewById(R.id.badgeView);
+            viewHolder.photoView = view.findViewById(R.id.msgphotoImageView);
+            viewHolder.badgeView = view.findViewById(R.id.badgeView);
 
             // onClick and later calls to getView read the holder back from this tag.
             view.setTag(viewHolder);
@@ -431,7 +424,7 @@ public class MessageAdapter extends ArrayAdapter implements View.OnClickListener
         }
 
         // The delete icon appears only on the user's own messages from the last day.
-        if (message.getUser().equals(auth.getUid())) {
+        if (message.getUser().equals(currentUser.getUid())) {
             // Replacing T makes the text match the "yyyy-MM-dd HH:mm" pattern in isRecent.
             if (isRecent(message.getTime().replace("T", " ")))
                 viewHolder.deleteIcon.setVisibility(View.VISIBLE);
@@ -495,9 +488,9 @@ public class MessageAdapter extends ArrayAdapter implements View.OnClickListener
         FriendlyMessage message = (FriendlyMessage) getItem((Integer) view.getTag());
 
 
-        // Clicks on a name skip the !auth.isAnonymous() check. All other clicks need it to hold, or a
+        // Clicks on a name skip the !currentUser.isAnonymous() check. All other clicks need it to hold, or a
         // sign-in prompt is shown instead.
-        if (!auth.isAnonymous() || view.getId() == R.id.nameTextView) {
+        if (!currentUser.isAnonymous() || view.getId() == R.id.nameTextView) {
 
 
             switch (view.getId()) {
@@ -588,7 +581,7 @@ public class MessageAdapter extends ArrayAdapter implements View.OnClickListener
 
                     // For users with a local score, dialog_flag_title_points is applied after
                     // dialog_flag_title.
-                    if (prefs.contains(context.getString(R.string.local_score) + auth.getUid()))
+                    if (prefs.contains(context.getString(R.string.local_score) + currentUser.getUid()))
                         builder.setTitle(R.string.dialog_flag_title_points);
                     Dialog dialog = builder.create();
                     dialog.show();
