@@ -32,10 +32,10 @@ public class BadgeAdapter extends RecyclerView.Adapter {
 
     private Context context;
 
-    public BadgeAdapter(Context c, List i) {
-        this.inflater = LayoutInflater.from(c);
-        this.items = i;
-        this.context = c;
+    public BadgeAdapter(Context context, List items) {
+        this.inflater = LayoutInflater.from(context);
+        this.items = items;
+        this.context = context;
 
     }
 
@@ -69,16 +69,16 @@ public class BadgeAdapter extends RecyclerView.Adapter {
     {
 
 
-        SimpleDateFormat newFormat = new SimpleDateFormat("d MMM", Locale.ENGLISH);
-        newFormat.setTimeZone(TimeZone.getDefault());
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",Locale.ENGLISH);
+        SimpleDateFormat outputFormat = new SimpleDateFormat("d MMM", Locale.ENGLISH);
+        outputFormat.setTimeZone(TimeZone.getDefault());
+        SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",Locale.ENGLISH);
         // The trailing 'Z' is matched only as literal text, so the parser needs UTC set here.
         // Without it, the instant would shift by the local offset.
-        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        inputFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date date = null;
         try {
-            date = format.parse(time);
-            return newFormat.format(date);
+            date = inputFormat.parse(time);
+            return outputFormat.format(date);
         } catch (ParseException e) {
             // On a parse failure, characters 5 to 15 of the raw text are shown with T replaced by
             // a space. For the expected layout this gives "MM-dd HH:mm".
