@@ -129,21 +129,21 @@ public class ArticleGridAdapter extends RecyclerView.Adapter {
     //Private methods
     private String formatDate(String timestamp) {
 
-        DateFormat simpleDateFormat = new SimpleDateFormat("d MMM yy",Locale.ENGLISH);
-        simpleDateFormat.setTimeZone(TimeZone.getDefault());
+        DateFormat outputFormat = new SimpleDateFormat("d MMM yy",Locale.ENGLISH);
+        outputFormat.setTimeZone(TimeZone.getDefault());
 
-        DateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",Locale.ENGLISH);
-        simpleDateFormat2.setTimeZone(TimeZone.getTimeZone("UTC"));
+        DateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",Locale.ENGLISH);
+        inputFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         Date date;
 
         try {
-            date = simpleDateFormat2.parse(timestamp);
+            date = inputFormat.parse(timestamp);
         } catch (ParseException e) {
             return timestamp.substring(5, 16).replace("T", " ");
         }
 
-        return simpleDateFormat.format(date);
+        return outputFormat.format(date);
     }
 
     private void onBookmarkClicked(int position, View view) {

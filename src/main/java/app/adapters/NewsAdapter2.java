@@ -127,17 +127,17 @@ public class NewsAdapter2 extends RecyclerView.Adapter {
      */
     private String formatDate(String timestamp) {
 
-        DateFormat simpleDateFormat=new SimpleDateFormat("d MMM hh:mm aa", Locale.ENGLISH);
-        simpleDateFormat.setTimeZone(TimeZone.getDefault());
+        DateFormat outputFormat=new SimpleDateFormat("d MMM hh:mm aa", Locale.ENGLISH);
+        outputFormat.setTimeZone(TimeZone.getDefault());
 
-        DateFormat simpleDateFormat2=new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",Locale.ENGLISH);
-        simpleDateFormat2.setTimeZone(TimeZone.getTimeZone("UTC"));
+        DateFormat inputFormat=new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",Locale.ENGLISH);
+        inputFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         Date date;
 
         try {
 
-            date=simpleDateFormat2.parse(timestamp);
+            date=inputFormat.parse(timestamp);
 
         } catch (ParseException e) {
 
@@ -145,7 +145,7 @@ public class NewsAdapter2 extends RecyclerView.Adapter {
 
         }
 
-        return simpleDateFormat.format(date);
+        return outputFormat.format(date);
     }
 
     private void onStarClicked(int position,View view){
