@@ -35,27 +35,22 @@ class NewsAdapter3(
         RecyclerView.ViewHolder(binding.root) {
         init {
             binding.starImage.setOnClickListener {
-                val position = bindingAdapterPosition
-                listener.onStarClicked(position)
+                listener.onStarClicked(bindingAdapterPosition)
             }
 
             binding.root.setOnClickListener {
-                val position = bindingAdapterPosition
-                listener.onItemClicked(position, binding.titleText, binding.headerImage)
+                listener.onItemClicked(bindingAdapterPosition, binding.titleText, binding.headerImage)
             }
         }
 
         fun bind(news: News) {
-            val newsValue = binding
-
-
-            newsValue.timestampText.text = news.timestamp?.let { formatTimestamp(it) } ?: ""
-            newsValue.titleText.text = news.title
+            binding.timestampText.text = news.timestamp?.let { formatTimestamp(it) } ?: ""
+            binding.titleText.text = news.title
             if (news.starred) {
-                newsValue.starImage.setImageResource(R.drawable.ic_star)
+                binding.starImage.setImageResource(R.drawable.ic_star)
 
             } else {
-                newsValue.starImage.setImageResource(R.drawable.ic_star_off)
+                binding.starImage.setImageResource(R.drawable.ic_star_off)
 
             }
 
@@ -67,11 +62,11 @@ class NewsAdapter3(
                 .thumbnail(0.25f)
                 .override(500, 312)
 
-                .into(newsValue.headerImage)
+                .into(binding.headerImage)
 
 
 
-            newsValue.userText.text = news.user
+            binding.userText.text = news.user
         }
     }
 
@@ -136,8 +131,7 @@ class NewsAdapter3(
     }
 
     override fun onBindViewHolder(holder: NewsViewHolder, position: Int) {
-        val currentItem = getItem(position)
-        holder.bind(currentItem)
+        holder.bind(getItem(position))
     }
 
     interface OnNewsActionListener {
