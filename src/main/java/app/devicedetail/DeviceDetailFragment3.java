@@ -193,14 +193,14 @@ public class DeviceDetailFragment3 extends Fragment implements SwipeRefreshLayou
             if (dev.getSoc_model() != null) {
                 textChipSet += "\n" + dev.getSoc_model();
             }
-            TextPhotoPair textPhotoPairSoc = new TextPhotoPair(textChipSet, context.getString(R.string.chipset));
+            TextPhotoPair socRow = new TextPhotoPair(textChipSet, context.getString(R.string.chipset));
             // equalsIgnoreCase is false for a null model, so the combined text is kept then. When
             // both names match, e.g. "X1" and "x1", only the chipset name is shown instead of the
             // same name on a second line.
             if (dev.getSoc().equalsIgnoreCase(dev.getSoc_model())) {
-                textPhotoPairSoc = new TextPhotoPair(dev.getSoc(), context.getString(R.string.chipset));
+                socRow = new TextPhotoPair(dev.getSoc(), context.getString(R.string.chipset));
             }
-            rows.add(textPhotoPairSoc);
+            rows.add(socRow);
             summaryBuilder.append(",\n" + dev.getSoc());
         }
         if (dev.getSoc_fab() != null)
@@ -208,7 +208,7 @@ public class DeviceDetailFragment3 extends Fragment implements SwipeRefreshLayou
         // A non-null but empty soc_cpu1 falls back to the cpu field. If that is also null, the row
         // is added with empty text, unlike the "-" used when soc_cpu1 is null.
         if (dev.getSoc_cpu1() != null) {
-            TextPhotoPair textPhotoPairCpu = new TextPhotoPair("", context.getString(R.string.cpu));
+            TextPhotoPair cpuRow = new TextPhotoPair("", context.getString(R.string.cpu));
             if (!dev.getSoc_cpu1().equals("")) {
                 String cpu = dev.getSoc_cpu1();
                 if (dev.getSoc_cpu2() != null && !dev.getSoc_cpu2().equals("")) {
@@ -219,7 +219,7 @@ public class DeviceDetailFragment3 extends Fragment implements SwipeRefreshLayou
                 if (dev.getSoc_cpu3() != null && !dev.getSoc_cpu3().equals("")) {
                     cpu += " + \n" + dev.getSoc_cpu3();
                 }
-                textPhotoPairCpu = new TextPhotoPair(cpu, context.getString(R.string.cpu));
+                cpuRow = new TextPhotoPair(cpu, context.getString(R.string.cpu));
             } else if (dev.getCpu() != null) {
                 String cpu = dev.getCpu();
                 // Everything from the first occurrence of the android string onward is cut off.
@@ -227,19 +227,19 @@ public class DeviceDetailFragment3 extends Fragment implements SwipeRefreshLayou
                 if (dev.getCpu().contains(context.getString(R.string.android))) {
                     cpu = cpu.substring(0, cpu.indexOf(context.getString(R.string.android)));
                 }
-                textPhotoPairCpu = new TextPhotoPair(cpu, context.getString(R.string.cpu));
+                cpuRow = new TextPhotoPair(cpu, context.getString(R.string.cpu));
             }
-            rows.add(textPhotoPairCpu);
+            rows.add(cpuRow);
         } else {
-            TextPhotoPair textPhotoPairCpu = new TextPhotoPair("-", context.getString(R.string.cpu));
+            TextPhotoPair cpuRow = new TextPhotoPair("-", context.getString(R.string.cpu));
             if (dev.getCpu() != null) {
                 String cpu = dev.getCpu();
                 if (dev.getCpu().contains(context.getString(R.string.android))) {
                     cpu = cpu.substring(0, cpu.indexOf(context.getString(R.string.android)));
                 }
-                textPhotoPairCpu = new TextPhotoPair(cpu, context.getString(R.string.cpu));
+                cpuRow = new TextPhotoPair(cpu, context.getString(R.string.cpu));
             }
-            rows.add(textPhotoPairCpu);
+            rows.add(cpuRow);
         }
         if (dev.getSoc_isa() != null)
             rows.add(new TextPhotoPair(dev.getSoc_isa(), context.getString(R.string.isa)));
@@ -250,24 +250,24 @@ public class DeviceDetailFragment3 extends Fragment implements SwipeRefreshLayou
             if (dev.getSoc_gpufrq() != null) gpu += " " + dev.getSoc_gpufrq();
             rows.add(new TextPhotoPair(gpu, context.getString(R.string.gpu)));
         } else {
-            TextPhotoPair textPhotoPairGPU = new TextPhotoPair("-", context.getString(R.string.gpu));
+            TextPhotoPair gpuRow = new TextPhotoPair("-", context.getString(R.string.gpu));
             if (dev.getGpu() != null) {
-                textPhotoPairGPU = new TextPhotoPair(dev.getGpu(), context.getString(R.string.gpu));
+                gpuRow = new TextPhotoPair(dev.getGpu(), context.getString(R.string.gpu));
             }
-            rows.add(textPhotoPairGPU);
+            rows.add(gpuRow);
 
         }
         if (dev.getApi() != null) rows.add(new TextPhotoPair(dev.getApi(), context.getString(R.string.api)));
         if (dev.getOsversion() != null) {
             // iOS versions are shown as stored, and any other version gets the constant prefix.
             // The check lower-cases the text first, so "iOS 17" also matches.
-            String oversion = jmsHrCXM.miCydH + dev.getOsversion();
+            String osVersion = jmsHrCXM.miCydH + dev.getOsversion();
             if (dev.getOsversion().toLowerCase().contains("ios")) {
-                oversion = dev.getOsversion();
+                osVersion = dev.getOsversion();
             }
             if (dev.getApi() == null) {
             }
-            rows.add(new TextPhotoPair(oversion, context.getString(R.string.os)));
+            rows.add(new TextPhotoPair(osVersion, context.getString(R.string.os)));
         }
         if (dev.getBenchmark() != null) rows.add(new TextPhotoPair(dev.getBenchmark(), "Performance"));
 
@@ -675,14 +675,14 @@ public class DeviceDetailFragment3 extends Fragment implements SwipeRefreshLayou
             // When snapshot.exists() is false, a long snackbar with a dismiss action is built and the
             // list is left as it is.
             if (!snapshot.exists()) {
-                final Snackbar mSnkbar = Snackbar.make(recyclerView, context.getString(R.string.server_not_responded), Snackbar.LENGTH_LONG);
-                mSnkbar.setAction(context.getString(R.string.dismiss), new View.OnClickListener() {
+                final Snackbar snackbar = Snackbar.make(recyclerView, context.getString(R.string.server_not_responded), Snackbar.LENGTH_LONG);
+                snackbar.setAction(context.getString(R.string.dismiss), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        mSnkbar.dismiss();
+                        snackbar.dismiss();
                     }
                 });
-                mSnkbar.show();
+                snackbar.show();
 
                 return;
             }
@@ -715,14 +715,14 @@ public class DeviceDetailFragment3 extends Fragment implements SwipeRefreshLayou
                 // deviceRef is replaced by a value from this snapshot. The compare menu later
                 // stores whatever it then holds.
                 deviceRef = snapshot.getKey();
-                String n1 = null;
-                String n2 = null;
+                String modelKey = null;
+                String modelName = null;
                 try {
                     // All reads share one try block. A failure on one field leaves that field and
-                    // every later one unchanged: n1 and n2 stay null, and releaseDate and imageUrl
-                    // keep their earlier values.
-                    n1 = (String) snapshot.child(context.getString(R.string.model_key)).getValue();
-                    n2 = (String) snapshot.child(context.getString(R.string.model_name)).getValue();
+                    // every later one unchanged: modelKey and modelName stay null, and releaseDate
+                    // and imageUrl keep their earlier values.
+                    modelKey = (String) snapshot.child(context.getString(R.string.model_key)).getValue();
+                    modelName = (String) snapshot.child(context.getString(R.string.model_name)).getValue();
                     // A releaseDate set here only shows in rows built after this point, e.g. on
                     // the next refresh.
                     releaseDate = (String) snapshot.child("date").getValue();
@@ -732,16 +732,16 @@ public class DeviceDetailFragment3 extends Fragment implements SwipeRefreshLayou
 
                 }
                 // prefer the short name when the full model name is long
-                String n = n2;
+                String title = modelName;
                 // With a 23-character model name and a short key, the key is shown. Names of 15
                 // characters or fewer are kept.
-                if (n2 != null && n1 != null && n2.length() > 15) {
-                    n = n1;
+                if (modelName != null && modelKey != null && modelName.length() > 15) {
+                    title = modelKey;
                 }
-                if (n != null && deviceRef != null) {
+                if (title != null && deviceRef != null) {
                     // Upper-cases only the first letter: "model x" becomes "Model x".
-                    n = n.substring(0, 1).toUpperCase() + n.substring(1);
-                    updateHeader(n, deviceRef, imageUrl);
+                    title = title.substring(0, 1).toUpperCase() + title.substring(1);
+                    updateHeader(title, deviceRef, imageUrl);
                 }
             }
         }
@@ -825,15 +825,15 @@ public class DeviceDetailFragment3 extends Fragment implements SwipeRefreshLayou
         if (deviceRef != null) {
             // Two reads: specs under specs_root/deviceRef fill the list, and
             // device_country/countryCode/lookup/deviceRef supplies the header.
-            Query myRef = this.database.child(context.getString(R.string.specs_root)).child(deviceRef);
-            myRef.keepSynced(true);
-            myRef.addValueEventListener(deviceListener);
-            specsQuery = myRef;
+            Query specsRef = this.database.child(context.getString(R.string.specs_root)).child(deviceRef);
+            specsRef.keepSynced(true);
+            specsRef.addValueEventListener(deviceListener);
+            specsQuery = specsRef;
 
-            Query myRef2 = this.database.child(context.getString(R.string.device_country)).child(MyApplication.countryCode).child(context.getString(R.string.lookup)).child(deviceRef);
-            myRef2.keepSynced(true);
-            myRef2.addValueEventListener(specListener);
-            lookupQuery = myRef2;
+            Query lookupRef = this.database.child(context.getString(R.string.device_country)).child(MyApplication.countryCode).child(context.getString(R.string.lookup)).child(deviceRef);
+            lookupRef.keepSynced(true);
+            lookupRef.addValueEventListener(specListener);
+            lookupQuery = lookupRef;
         } else {
             // Only reached when onCreate found no "ref". toolbarLayout is then null, so
             // updateHeader changes nothing.
@@ -886,10 +886,10 @@ public class DeviceDetailFragment3 extends Fragment implements SwipeRefreshLayou
                 Snackbar.make(swipeRefresh, R.string.compare_msg1, Snackbar.LENGTH_SHORT).show();
             } else {
                 secondCompareModel = deviceRef;
-                Intent i = new Intent(context, CompareActivityKT.class);
-                i.putExtra("m1", firstCompareModel);
-                i.putExtra("m2", secondCompareModel);
-                startActivity(i);
+                Intent intent = new Intent(context, CompareActivityKT.class);
+                intent.putExtra("m1", firstCompareModel);
+                intent.putExtra("m2", secondCompareModel);
+                startActivity(intent);
 
             }
 
@@ -910,8 +910,8 @@ public class DeviceDetailFragment3 extends Fragment implements SwipeRefreshLayou
         adapter.notifyDataSetChanged();
         // Only the spec list is read again; the header is not. The read uses deviceRef, which
         // specListener may have replaced.
-        Query myRef = this.database.child(context.getString(R.string.specs_root)).child(deviceRef);
-        myRef.removeEventListener(deviceListener);
-        myRef.addValueEventListener(deviceListener);
+        Query specsRef = this.database.child(context.getString(R.string.specs_root)).child(deviceRef);
+        specsRef.removeEventListener(deviceListener);
+        specsRef.addValueEventListener(deviceListener);
     }
 }
