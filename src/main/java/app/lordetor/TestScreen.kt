@@ -53,11 +53,11 @@ fun HardwareTestCard(
     title: String,
     icon: Painter,
     statusIcon: Painter,
-    onStarClick: () -> Unit,
+    onClick: () -> Unit,
 ) {
     // The whole card is the click target, so tapping anywhere on the row starts the test.
     ElevatedCard(
-        onClick = onStarClick,
+        onClick = onClick,
         elevation = CardDefaults.cardElevation(
             defaultElevation = 2.dp,
         ),
@@ -115,7 +115,7 @@ fun TestScreen(viewModel: DeviceInfoViewModel) {
     val context = LocalContext.current
     val viewState = viewModel.testStateFlow.collectAsStateWithLifecycle()
     val adState = viewModel.nativeAdStateB.collectAsStateWithLifecycle()
-    val isAdFree = remember { mutableStateOf(AdRequest.Builder().build()) }
+    val adRequest = remember { mutableStateOf(AdRequest.Builder().build()) }
 
     LazyColumn(
         state = listState,
@@ -164,7 +164,7 @@ private fun LazyListScope.addTestItems(
             title = stringResource(id = R.string.display_test),
             icon = painterResource(R.drawable.display),
             statusIcon = getIcon(statusState.value.displayStatus()),
-            onStarClick = { context.startActivity(Intent(context, DisplayTestActivity::class.java)) },
+            onClick = { context.startActivity(Intent(context, DisplayTestActivity::class.java)) },
         )
     }
 
@@ -173,7 +173,7 @@ private fun LazyListScope.addTestItems(
             title = stringResource(id = R.string.multitouch_test),
             icon = painterResource(R.drawable.touch_app),
             statusIcon = getIcon(statusState.value.multitouchStatus()),
-            onStarClick = { context.startActivity(Intent(context, MultitouchTestActivity::class.java)) },
+            onClick = { context.startActivity(Intent(context, MultitouchTestActivity::class.java)) },
         )
     }
 
@@ -182,7 +182,7 @@ private fun LazyListScope.addTestItems(
             title = stringResource(id = R.string.earSpeaker_test),
             icon = painterResource(R.drawable.earspeaker),
             statusIcon = getIcon(statusState.value.earSpeakerStatus()),
-            onStarClick = { context.startActivity(Intent(context, EarSpeakerTestActivity::class.java)) },
+            onClick = { context.startActivity(Intent(context, EarSpeakerTestActivity::class.java)) },
         )
     }
 
@@ -191,7 +191,7 @@ private fun LazyListScope.addTestItems(
             title = stringResource(id = R.string.loudSpeaker_test),
             icon = painterResource(R.drawable.loudspeaker),
             statusIcon = getIcon(statusState.value.loudSpeakerStatus()),
-            onStarClick = { context.startActivity(Intent(context, LoudSpeakerTestActivity::class.java)) },
+            onClick = { context.startActivity(Intent(context, LoudSpeakerTestActivity::class.java)) },
         )
     }
 
@@ -200,7 +200,7 @@ private fun LazyListScope.addTestItems(
             title = stringResource(id = R.string.vibration_test),
             icon = painterResource(R.drawable.smartphone),
             statusIcon = getIcon(statusState.value.vibrationStatus()),
-            onStarClick = { context.startActivity(Intent(context, VibrationTestActivity::class.java)) },
+            onClick = { context.startActivity(Intent(context, VibrationTestActivity::class.java)) },
         )
     }
 
@@ -209,7 +209,7 @@ private fun LazyListScope.addTestItems(
             title = stringResource(id = R.string.wifi_test),
             icon = painterResource(R.drawable.wifi),
             statusIcon = getIcon(statusState.value.wifiStatus()),
-            onStarClick = { context.startActivity(Intent(context, WifiTestActivity::class.java)) },
+            onClick = { context.startActivity(Intent(context, WifiTestActivity::class.java)) },
         )
     }
     item {
@@ -217,7 +217,7 @@ private fun LazyListScope.addTestItems(
             title = stringResource(id = R.string.bluetooth_test),
             icon = painterResource(R.drawable.bluetooth),
             statusIcon = getIcon(statusState.value.bluetoothStatus()),
-            onStarClick = { context.startActivity(Intent(context, BluetoothTestActivity::class.java)) },
+            onClick = { context.startActivity(Intent(context, BluetoothTestActivity::class.java)) },
         )
     }
 
@@ -226,7 +226,7 @@ private fun LazyListScope.addTestItems(
             title = stringResource(id = R.string.fingerprint_test),
             icon = painterResource(R.drawable.fingerprint),
             statusIcon = getIcon(statusState.value.fingerprintStatus()),
-            onStarClick = { context.startActivity(Intent(context, FingerprintTestActivity::class.java)) },
+            onClick = { context.startActivity(Intent(context, FingerprintTestActivity::class.java)) },
         )
     }
     item {
@@ -234,7 +234,7 @@ private fun LazyListScope.addTestItems(
             title = stringResource(id = R.string.volume_test),
             icon = painterResource(R.drawable.speaker),
             statusIcon = getIcon(statusState.value.volumeStatus()),
-            onStarClick = { context.startActivity(Intent(context, VolumeTestActivity::class.java)) },
+            onClick = { context.startActivity(Intent(context, VolumeTestActivity::class.java)) },
         )
     }
     item {
@@ -242,7 +242,7 @@ private fun LazyListScope.addTestItems(
             title = stringResource(id = R.string.flashlight_test),
             icon = painterResource(R.drawable.flashlight),
             statusIcon = getIcon(statusState.value.flashlightStatus()),
-            onStarClick = { context.startActivity(Intent(context, FlashlightTestActivity::class.java)) },
+            onClick = { context.startActivity(Intent(context, FlashlightTestActivity::class.java)) },
         )
     }
     item {
@@ -250,7 +250,7 @@ private fun LazyListScope.addTestItems(
             title = stringResource(id = R.string.headset_test),
             icon = painterResource(R.drawable.headset),
             statusIcon = getIcon(statusState.value.headsetStatus()),
-            onStarClick = { context.startActivity(Intent(context, HeadsetTestActivity::class.java)) },
+            onClick = { context.startActivity(Intent(context, HeadsetTestActivity::class.java)) },
         )
     }
     item {
@@ -258,7 +258,7 @@ private fun LazyListScope.addTestItems(
             title = stringResource(id = R.string.battery_charging_test),
             icon = painterResource(R.drawable.battery_full),
             statusIcon = getIcon(statusState.value.chargingStatus()),
-            onStarClick = { context.startActivity(Intent(context, ChargingTestActivity::class.java)) },
+            onClick = { context.startActivity(Intent(context, ChargingTestActivity::class.java)) },
         )
     }
 
@@ -268,8 +268,8 @@ private fun LazyListScope.addTestItems(
         item {
             // The item is added even while nativeAd is null, in which case it emits nothing; once
             // an ad arrives, the same slot recomposes to show it.
-            adState.value.nativeAd?.let { it1 ->
-                showNativeAd(it1)
+            adState.value.nativeAd?.let { nativeAd ->
+                showNativeAd(nativeAd)
             }
         }
     }
