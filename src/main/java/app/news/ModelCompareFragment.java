@@ -59,7 +59,7 @@ public class ModelCompareFragment extends Fragment {
             String fullName = (String) dataSnapshot.child(context.getString(R.string.model_label)).getValue();
 
             //get name of the brand of device
-            String brandNew = (String) dataSnapshot.child(context.getString(R.string.brand)).getValue();
+            String brand = (String) dataSnapshot.child(context.getString(R.string.brand)).getValue();
 
             // checks for model image
             if (dataSnapshot.hasChild(context.getString(R.string.model_url_small))) {
@@ -76,7 +76,7 @@ public class ModelCompareFragment extends Fragment {
                         .placeholder(PlaceholderHelper.getDrawable(context, R.drawable.something_is_definitely_wrong)).into(image1);
 
                 // The label shows the brand value, not the model name read above.
-                name1.setText(brandNew);
+                name1.setText(brand);
 
                 // Set only when the snapshot has a small image URL; without one the slot never
                 // counts as loaded and the button stays disabled. The flag is never reset, so a
@@ -109,7 +109,7 @@ public class ModelCompareFragment extends Fragment {
             String fullName = (String) dataSnapshot.child(context.getString(R.string.model_label)).getValue();
 
             //get name of the brand of device
-            String brandNew = (String) dataSnapshot.child(context.getString(R.string.brand)).getValue();
+            String brand = (String) dataSnapshot.child(context.getString(R.string.brand)).getValue();
 
             // checks for model image
             if (dataSnapshot.hasChild(context.getString(R.string.model_url_small))) {
@@ -124,7 +124,7 @@ public class ModelCompareFragment extends Fragment {
                 Glide.with(context.getApplicationContext()).load(currentImageUrl)
                         .placeholder(PlaceholderHelper.getDrawable(context, R.drawable.something_is_definitely_wrong)).into(image2);
 
-                name2.setText(brandNew);
+                name2.setText(brand);
 
                 // Same rule as slot 1: set only when an image URL exists, and never cleared.
                 loaded2 = true;
