@@ -338,9 +338,9 @@ class NetworkFragment : Fragment() {
     fun toggleService(state: Boolean) {
         if (state){
             if (!isServiceRunning(Netspeed_Service::class.java)) {
-                val Newintent = Intent(attachedActivity, Netspeed_Service::class.java)
-                Newintent.action = "start"
-                attachedActivity?.let { ContextCompat.startForegroundService(it, Newintent) }
+                val intent = Intent(attachedActivity, Netspeed_Service::class.java)
+                intent.action = "start"
+                attachedActivity?.let { ContextCompat.startForegroundService(it, intent) }
 
                 val editShared = MyApplication.defaultPreferences.edit()
                 editShared.putBoolean("speedmeter", true)
@@ -348,9 +348,9 @@ class NetworkFragment : Fragment() {
             }
         } else{
             if (isServiceRunning(Netspeed_Service::class.java)) {
-                val Newintent = Intent(attachedActivity, Netspeed_Service::class.java)
-                Newintent.action = "stop"
-                attachedActivity?.stopService(Newintent)
+                val intent = Intent(attachedActivity, Netspeed_Service::class.java)
+                intent.action = "stop"
+                attachedActivity?.stopService(intent)
 
                 val editShared = MyApplication.defaultPreferences.edit()
                 editShared.putBoolean("speedmeter", false)
