@@ -284,8 +284,7 @@ class SocFragment : Fragment() {
                 val max = if (readPackageId((total - 1).toString()) > readPkg)
                     readPackageId((total - 1).toString())
                 else readPkg
-                val temp = coreCountLabel(total) + " " + formatFreq(max) + " " + substr
-                temp
+                coreCountLabel(total) + " " + formatFreq(max) + " " + substr
             }
 
             cpuInfoText.contains("hardware") -> {
@@ -357,7 +356,7 @@ class SocFragment : Fragment() {
             else Build.SOC_MANUFACTURER
             socModelName = socModelName + " " + Build.SOC_MODEL
         }
-        this@SocFragment.cpuModelList = perCoreFreq
+        cpuModelList = perCoreFreq
         Log.d("cpu", socModelName)
         Log.d("cls", coreCountLabel(coreCount) + "\n" + perCoreFreq)
         val ed = socPrefs.edit()
@@ -365,17 +364,17 @@ class SocFragment : Fragment() {
         ed.apply()
         if (socPrefs.contains(modelKey)) {
             if (!socPrefs.getString(modelKey, "").equals("", ignoreCase = true)) {
-                this@SocFragment.socName = socPrefs.getString(modelKey, "")
+                socName = socPrefs.getString(modelKey, "")
             }
         }
         // The editor is applied a second time so that "chipset" is also committed.
         ed.putString("chipset", socModelName)
         ed.apply()
         if (socPrefs.contains("fab")) {
-            this@SocFragment.fabricationNode = socPrefs.getString("fab", "")
+            fabricationNode = socPrefs.getString("fab", "")
         }
         if (socPrefs.contains("renderer")) {
-            this@SocFragment.rendererName = socPrefs.getString("renderer", "")
+            rendererName = socPrefs.getString("renderer", "")
         }
         var gpuVers = ""
         if (socPrefs.contains("version")) {
@@ -384,7 +383,7 @@ class SocFragment : Fragment() {
         if (socPrefs.contains(gpuFreqKey)) {
             // The GPU frequency is replaced only by a nonblank stored value.
             if (!socPrefs.getString(gpuFreqKey, "").isNullOrBlank()) {
-                this@SocFragment.gpuFrequency =
+                gpuFrequency =
                     socPrefs.getString(gpuFreqKey, "")
             }
         }
@@ -393,12 +392,12 @@ class SocFragment : Fragment() {
         // does the same with "soc_model" and "soc", so reordering these steps changes the shown
         // name.
         if (socPrefs.contains(socModelKey)) {
-            this@SocFragment.socName = socPrefs.getString(socModelKey, "")
+            socName = socPrefs.getString(socModelKey, "")
         }
         if (socPrefs.contains(socKey)) {
-            this@SocFragment.socName = """
+            socName = """
                 ${socPrefs.getString(socKey, "")}
-                ${this@SocFragment.socName}
+                $socName
                 """.trimIndent()
         }
 
@@ -430,10 +429,10 @@ class SocFragment : Fragment() {
             }
             // Empty here means no "soc_cpuN" names were stored, so the summary built from core
             // topology is used.
-            if (this@SocFragment.cpuModelList.equals("", ignoreCase = true)) {
+            if (cpuModelList.equals("", ignoreCase = true)) {
                 viewModel.setCpuList(perCoreFreq)
             } else {
-                viewModel.setCpuList(this@SocFragment.cpuModelList.toString())
+                viewModel.setCpuList(cpuModelList.toString())
             }
             viewModel.setCores(coreCountLabel(coreCount))
             // Set CPU cluster names
@@ -486,14 +485,14 @@ class SocFragment : Fragment() {
 
     //  === Load SOC info ===
     private fun loadSocCpuNames(prefs: SharedPreferences) {
-        val socModelNameNull = prefs.getString("soc_model", null)
-        if (socModelNameNull != null) {
-            socName = socModelNameNull
+        val storedSocModel = prefs.getString("soc_model", null)
+        if (storedSocModel != null) {
+            socName = storedSocModel
         }
-        val socNameNull = prefs.getString("soc", null)
-        if (socNameNull != null) {
+        val storedSoc = prefs.getString("soc", null)
+        if (storedSoc != null) {
             socName = """
-                $socNameNull
+                $storedSoc
                 $socName
             """.trimIndent()
         }
