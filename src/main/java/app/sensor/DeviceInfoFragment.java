@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -126,15 +127,14 @@ public class DeviceInfoFragment extends Fragment {
         items = new ArrayList();
         context = getActivity();
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        // Display rotation is 0 to 3, for 0°, 90°, 180° and 270°. Rotation 0 keeps the default
-        // label.
+        // Surface.ROTATION_0 keeps the default label.
         int rotation = wm.getDefaultDisplay().getRotation();
         orientationLabel = context.getString(R.string.normal);
-        if(rotation == 1)
+        if(rotation == Surface.ROTATION_90)
             orientationLabel = context.getString(R.string.landscagf);
-        else if(rotation == 2)
+        else if(rotation == Surface.ROTATION_180)
             orientationLabel = context.getString(R.string.rotate180);
-        else if(rotation == 3)
+        else if(rotation == Surface.ROTATION_270)
             orientationLabel = context.getString(R.string.seascagf);
         // Must come after the rotation checks, because buildItems reads orientationLabel.
         setupList();
