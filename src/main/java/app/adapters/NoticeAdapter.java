@@ -58,28 +58,26 @@ public class NoticeAdapter extends RecyclerView.Adapter {
 
     public void bindNotice(NoticeHolder holder, int position){
 
-        HashMap<String, String> temp=new HashMap<>();
-
         // A position outside the list leaves the row's texts unchanged, but the click listener is
         // still bound.
         if(!notices.isEmpty() && notices.size()>position){
 
-            temp=notices.get(position);
+            HashMap<String, String> notice=notices.get(position);
             // A leading '#' marks a highlighted notice
-            if(temp.get("notice").startsWith("#")){
+            if(notice.get("notice").startsWith("#")){
                 // The first character is always dropped; for example, "#Update" shows "Update".
-                holder.noticeText.setText(temp.get("notice").substring(1));
+                holder.noticeText.setText(notice.get("notice").substring(1));
                 holder.noticeText.setTextColor(getAccentColor());
                 // Rows are recycled, so both branches set the color and typeface to clear the
                 // previous row's style.
                 holder.noticeText.setTypeface(null, Typeface.BOLD);
             }else{
-                holder.noticeText.setText(temp.get("notice"));
+                holder.noticeText.setText(notice.get("notice"));
                 holder.noticeText.setTextColor(getPrimaryTextColor());
                 holder.noticeText.setTypeface(null, Typeface.NORMAL);
             }
 
-            holder.dateText.setText(temp.get("date"));
+            holder.dateText.setText(notice.get("date"));
         }
 
         bindClickListener(holder,position);

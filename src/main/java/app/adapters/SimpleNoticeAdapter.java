@@ -52,18 +52,17 @@ public class SimpleNoticeAdapter extends RecyclerView.Adapter {
 
     public void bindNotice(SimpleNoticeAdapter.SimpleNoticeHolder holder, int position){
 
-        HashMap<String, String> temp=new HashMap<>();
         // No bounds check here. The position must be valid, and every map needs a "notice" entry.
-        temp=notices.get(position);
+        HashMap<String, String> notice=notices.get(position);
 
         // A leading '#' marks a highlighted notice
-        if(temp.get("notice").startsWith("#")){
+        if(notice.get("notice").startsWith("#")){
             // The first character is always dropped; for example, "#Update" shows "Update".
-            holder.noticeText.setText(temp.get("notice").substring(1));
+            holder.noticeText.setText(notice.get("notice").substring(1));
             // Both branches set the typeface, because a recycled row may still be bold.
             holder.noticeText.setTypeface(null, Typeface.BOLD);
         }else{
-            holder.noticeText.setText(temp.get("notice"));
+            holder.noticeText.setText(notice.get("notice"));
             holder.noticeText.setTypeface(null, Typeface.NORMAL);
         }
 

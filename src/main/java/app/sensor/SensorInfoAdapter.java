@@ -50,23 +50,22 @@ class SensorInfoAdapter extends BaseAdapter {
         TextView tv_date_time = convertView.findViewById( R.id.tv_date_time );
         TextView tv_notice    = convertView.findViewById( R.id.tv_notice );
 
-        HashMap map_1 = new HashMap();
         // The fragments build these keys from R.string.notice and R.string.date, while the reads
         // below use the literal words. Those resources must therefore hold exactly "notice" and
         // "date", or the cast notice below is null.
-        map_1 = ( HashMap ) items.get( position );
+        HashMap row = ( HashMap ) items.get( position );
 
         // A leading '#' marks a notice that is shown in bold without the marker
-        if( ( ( String ) map_1.get( "notice" ) ).startsWith( "#" ) ) {
-            tv_notice.setText( ( ( String ) map_1.get( "notice" ) ).substring( 1 ) );
+        if( ( ( String ) row.get( "notice" ) ).startsWith( "#" ) ) {
+            tv_notice.setText( ( ( String ) row.get( "notice" ) ).substring( 1 ) );
             tv_notice.setTypeface( null, Typeface.BOLD );
         } else {
-            tv_notice.setText( ( CharSequence ) map_1.get( "notice" ) );
+            tv_notice.setText( ( CharSequence ) row.get( "notice" ) );
             // The typeface is reset here because a recycled row may still be bold from an earlier
             // position.
             tv_notice.setTypeface( null, Typeface.NORMAL );
         }
-        tv_date_time.setText( ( CharSequence ) map_1.get( "date" ) );
+        tv_date_time.setText( ( CharSequence ) row.get( "date" ) );
 
         return convertView;
     }
