@@ -148,14 +148,14 @@ public class StepDetectorFragment extends Fragment implements SensorEventListene
         super.onResume();
         // Registers only while resumed and only if the sensor exists.
         if (available)
-            sensorManager.registerListener((SensorEventListener) this, sensor, SensorManager.SENSOR_DELAY_NORMAL);
+            sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_NORMAL);
     }
 
     @Override
     public void onPause() {
         super.onPause();
         // Balances the registration made in onResume.
-        sensorManager.unregisterListener((SensorEventListener) this);
+        sensorManager.unregisterListener(this);
     }
 
     @Override
