@@ -165,8 +165,7 @@ public class StepCounterFragment extends Fragment implements SensorEventListener
 
     @Override
     public void onSensorChanged(SensorEvent event) {
-        Sensor mySensor = event.sensor;
-        if (mySensor.getType() == Sensor.TYPE_STEP_COUNTER) {
+        if (event.sensor.getType() == Sensor.TYPE_STEP_COUNTER) {
             // For a step counter, values[0] is the step total since the last reboot while the
             // sensor was active, not the steps since registration.
             float x = event.values[0];

@@ -167,13 +167,12 @@ public class TemperatureFragment extends Fragment implements SensorEventListener
 
     @Override
     public void onSensorChanged(SensorEvent event) {
-        Sensor mySensor = event.sensor;
-        if (mySensor.getType() == Sensor.TYPE_AMBIENT_TEMPERATURE) {
+        if (event.sensor.getType() == Sensor.TYPE_AMBIENT_TEMPERATURE) {
 
             // For ambient temperature, values[0] is the reading in degrees Celsius.
-            float w = event.values[0];
+            float celsius = event.values[0];
             HashMap map = new HashMap();
-            map.put(context.getString(R.string.property), Float.toString(w) + " °C");
+            map.put(context.getString(R.string.property), Float.toString(celsius) + " °C");
             map.put(context.getString(R.string.value), getString(R.string.temperature));
             // Size goes above seven only once a live row exists. That row is then removed so index
             // 2 holds just the newest reading: 7 becomes 8 on the first event, then 8 goes to 7
