@@ -98,19 +98,19 @@ public class LightSensorFragment extends Fragment implements SensorEventListener
     // Shows the explanation stored under the tapped text's resource name, if there is one
     private void onItemClick(AdapterView parent, View view, int position, long id) {
         TextView tv                = view.findViewById( R.id.tv_notice );
-        String lang_label          = tv.getText().toString();
+        String label               = tv.getText().toString();
         // The same constant is both the label value that is skipped and the replacement for each
         // whitespace character in the lookup name.
-        if( ! lang_label.equals( StringConstants.WHITESPACE_REPLACEMENT ) ) {
-            String lang_label_      = lang_label.replaceAll( "\\s", StringConstants.WHITESPACE_REPLACEMENT );
-            int resId               = getResources().getIdentifier(lang_label_, "string", context.getPackageName());
+        if( ! label.equals( StringConstants.WHITESPACE_REPLACEMENT ) ) {
+            String resourceName     = label.replaceAll( "\\s", StringConstants.WHITESPACE_REPLACEMENT );
+            int resId               = getResources().getIdentifier(resourceName, "string", context.getPackageName());
             // getIdentifier returns 0 when no string resource has the built name, and then no
             // dialog is shown.
             if( resId != 0 ) {
-                String lang_message = getResources().getString( resId );
+                String description = getResources().getString( resId );
                 new MaterialAlertDialogBuilder( context )
-                    .setTitle( lang_label )
-                    .setMessage( lang_message )
+                    .setTitle( label )
+                    .setMessage( description )
                     .setPositiveButton( android.R.string.ok, ( dialog, which ) -> {
                     } )
                     .show();
@@ -123,41 +123,41 @@ public class LightSensorFragment extends Fragment implements SensorEventListener
      * vendor, version. onSensorChanged depends on this count and on name and range staying first.
      */
     private ArrayList buildEntries() {
-        HashMap map_1 = new HashMap();
-        map_1.put( context.getString( R.string.notice ), sensor.getName() );
-        map_1.put( context.getString( R.string.date ), context.getString( R.string.modl ) );
+        HashMap nameRow = new HashMap();
+        nameRow.put( context.getString( R.string.notice ), sensor.getName() );
+        nameRow.put( context.getString( R.string.date ), context.getString( R.string.modl ) );
 
-        HashMap map_2 = new HashMap();
-        map_2.put( context.getString( R.string.notice ), Float.toString( sensor.getMaximumRange() ) + " " + context.getString( R.string.lx ));
-        map_2.put( context.getString( R.string.date ), context.getString( R.string.rnge ) );
+        HashMap rangeRow = new HashMap();
+        rangeRow.put( context.getString( R.string.notice ), Float.toString( sensor.getMaximumRange() ) + " " + context.getString( R.string.lx ));
+        rangeRow.put( context.getString( R.string.date ), context.getString( R.string.rnge ) );
 
-        HashMap map_3 = new HashMap();
-        map_3.put( context.getString( R.string.notice ), Float.toString( sensor.getResolution() ) + " " + context.getString( R.string.lx ));
-        map_3.put( context.getString( R.string.date ), context.getString( R.string.rslt ) );
+        HashMap resolutionRow = new HashMap();
+        resolutionRow.put( context.getString( R.string.notice ), Float.toString( sensor.getResolution() ) + " " + context.getString( R.string.lx ));
+        resolutionRow.put( context.getString( R.string.date ), context.getString( R.string.rslt ) );
 
-        HashMap map_4 = new HashMap();
-        map_4.put( context.getString( R.string.notice ), String.valueOf( sensor.getMinDelay() ) + " " + context.getString( R.string.microsec ));
-        map_4.put( context.getString( R.string.date ), context.getString( R.string.mdly ) );
+        HashMap delayRow = new HashMap();
+        delayRow.put( context.getString( R.string.notice ), String.valueOf( sensor.getMinDelay() ) + " " + context.getString( R.string.microsec ));
+        delayRow.put( context.getString( R.string.date ), context.getString( R.string.mdly ) );
 
-        HashMap map_5 = new HashMap();
-        map_5.put( context.getString( R.string.notice ), Float.toString( sensor.getPower() ) + " " + context.getString( R.string.ma ));
-        map_5.put( context.getString( R.string.date ), context.getString( R.string.size ) );
+        HashMap powerRow = new HashMap();
+        powerRow.put( context.getString( R.string.notice ), Float.toString( sensor.getPower() ) + " " + context.getString( R.string.ma ));
+        powerRow.put( context.getString( R.string.date ), context.getString( R.string.size ) );
 
-        HashMap map_6 = new HashMap();
-        map_6.put( context.getString( R.string.notice ), sensor.getVendor() );
-        map_6.put( context.getString( R.string.date ), context.getString( R.string.vndr ) );
+        HashMap vendorRow = new HashMap();
+        vendorRow.put( context.getString( R.string.notice ), sensor.getVendor() );
+        vendorRow.put( context.getString( R.string.date ), context.getString( R.string.vndr ) );
 
-        HashMap map_7 = new HashMap();
-        map_7.put( context.getString( R.string.notice ), String.valueOf( sensor.getVersion() ) );
-        map_7.put( context.getString( R.string.date ), context.getString( R.string.vrsn ) );
+        HashMap versionRow = new HashMap();
+        versionRow.put( context.getString( R.string.notice ), String.valueOf( sensor.getVersion() ) );
+        versionRow.put( context.getString( R.string.date ), context.getString( R.string.vrsn ) );
 
-        readings.add( map_1 );
-        readings.add( map_2 );
-        readings.add( map_3 );
-        readings.add( map_4 );
-        readings.add( map_5 );
-        readings.add( map_6 );
-        readings.add( map_7 );
+        readings.add( nameRow );
+        readings.add( rangeRow );
+        readings.add( resolutionRow );
+        readings.add( delayRow );
+        readings.add( powerRow );
+        readings.add( vendorRow );
+        readings.add( versionRow );
 
         // Returns the fragment's own list, not a copy, so the adapter sees the rows
         // onSensorChanged inserts later.
@@ -168,11 +168,11 @@ public class LightSensorFragment extends Fragment implements SensorEventListener
     public void onSensorChanged( final SensorEvent sensorEvent ) {
         if( sensorEvent.sensor.getType() == Sensor.TYPE_LIGHT ) {
             // values[0] is ambient light in lux.
-            float f1 = sensorEvent.values[0];
+            float lux = sensorEvent.values[0];
 
-            HashMap map_1 = new HashMap();
-            map_1.put( context.getString( R.string.notice ), Float.toString( f1) + " " + context.getString( R.string.lx ) );
-            map_1.put( context.getString( R.string.date ), context.getString( R.string.illumination ) );
+            HashMap luxRow = new HashMap();
+            luxRow.put( context.getString( R.string.notice ), Float.toString( lux) + " " + context.getString( R.string.lx ) );
+            luxRow.put( context.getString( R.string.date ), context.getString( R.string.illumination ) );
 
             // The live reading sits after the name and range rows and replaces the previous one
             if( readings.size() > 7 ) {
@@ -181,7 +181,7 @@ public class LightSensorFragment extends Fragment implements SensorEventListener
                 readings.remove( 2 );
             }
 
-            readings.add( 2, map_1 );
+            readings.add( 2, luxRow );
             adapter.notifyDataSetChanged();
         }
     }
