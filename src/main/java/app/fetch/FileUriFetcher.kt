@@ -16,8 +16,7 @@ class FileUriFetcher : Fetcher {
     override fun fetch(data: Any, options: FetchContext): Any? {
         // The cast throws ClassCastException for data that is not a Uri, rather than returning
         // null.
-        val file = fetchFile(data as Uri, options) ?: return null
-        return file
+        return fetchFile(data as Uri, options)
     }
 
     fun fetchFile(data: Uri, options: FetchContext): File? {

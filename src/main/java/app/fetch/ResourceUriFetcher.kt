@@ -7,8 +7,7 @@ import android.net.Uri
 
 class ResourceUriFetcher : Fetcher {
     override fun fetch(data: Any, options: FetchContext): Any? {
-        val resourceUri = fetchResource(data as Uri, options)
-        return resourceUri
+        return fetchResource(data as Uri, options)
     }
 
     fun fetchResource(data: Uri, options: FetchContext): Uri? {
