@@ -115,13 +115,13 @@ public class QuestionAdapter extends RecyclerView.Adapter implements Filterable 
      */
     public interface QuestionListener {
 
-        void onReply(int id);
+        void onUserClick(int position);
 
-        void onStar(int id);
+        void onStar(int position);
 
-        void onDelete(int id);
+        void onDelete(int position);
 
-        void onTextClick(int id, View view);
+        void onTextClick(int position, View view);
 
     }
 
@@ -242,7 +242,7 @@ public class QuestionAdapter extends RecyclerView.Adapter implements Filterable 
         });
 
         holder.userName.setOnClickListener(view -> {
-            onReplyClicked(position,view);
+            onUserClicked(position,view);
         });
     }
 
@@ -274,17 +274,17 @@ public class QuestionAdapter extends RecyclerView.Adapter implements Filterable 
      */
     private String formatTimestamp(String timestamp) {
 
-        DateFormat simpleDateFormat=new SimpleDateFormat("d MMM yy", Locale.ENGLISH);
-        simpleDateFormat.setTimeZone(TimeZone.getDefault());
+        DateFormat outputFormat=new SimpleDateFormat("d MMM yy", Locale.ENGLISH);
+        outputFormat.setTimeZone(TimeZone.getDefault());
 
-        DateFormat simpleDateFormat2=new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",Locale.ENGLISH);
-        simpleDateFormat2.setTimeZone(TimeZone.getTimeZone("UTC"));
+        DateFormat inputFormat=new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",Locale.ENGLISH);
+        inputFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         Date date;
 
         try{
 
-            date=simpleDateFormat2.parse(timestamp);
+            date=inputFormat.parse(timestamp);
 
         }catch (ParseException e){
 
@@ -292,7 +292,7 @@ public class QuestionAdapter extends RecyclerView.Adapter implements Filterable 
 
         }
 
-        return simpleDateFormat.format(date);
+        return outputFormat.format(date);
     }
 
 
@@ -311,8 +311,8 @@ public class QuestionAdapter extends RecyclerView.Adapter implements Filterable 
         listener.onTextClick(position,holder.text);
     }
 
-    private void onReplyClicked(int position, View view) {
-        listener.onReply(position);
+    private void onUserClicked(int position, View view) {
+        listener.onUserClick(position);
     }
 
     /**
@@ -343,7 +343,6 @@ public class QuestionAdapter extends RecyclerView.Adapter implements Filterable 
             text=itemView.findViewById(R.id.text);
             totalPosts=itemView.findViewById(R.id.totalPosts);
             timestamp=itemView.findViewById(R.id.timestamp);
-            deleteIcon=itemView.findViewById(R.id.deleteIcon);
             deleteIcon=itemView.findViewById(R.id.delete);
             starIcon=itemView.findViewById(R.id.starIcon);
             translatedText=itemView.findViewById(R.id.translatedText);

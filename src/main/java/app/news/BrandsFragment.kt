@@ -30,9 +30,9 @@ import com.google.firebase.database.ValueEventListener
 import j1.ZgG.wpeSEf
 import okhttp3.internal.proxy.Ak.IPstFEO
 
-class BrandsFragment : Fragment(), BrandAdapter.OnBrandClickListener2,
+class BrandsFragment : Fragment(), BrandAdapter.OnBrandClickListener,
     SwipeRefreshLayout.OnRefreshListener {
-    private var columnCount = 0
+    private var initialMode = 0
 
     // to display the brands
     private var recyclerView: RecyclerView? = null
@@ -59,8 +59,8 @@ class BrandsFragment : Fragment(), BrandAdapter.OnBrandClickListener2,
                     .child("brands_update")
                 // The stored counter is read once more and compared with the value this listener
                 // received before; the brands reload only when the read value is strictly greater.
-                brandsUpdateRef.get().addOnSuccessListener { dataSnapshot1 ->
-                    val serverVersion = dataSnapshot1.value as Long
+                brandsUpdateRef.get().addOnSuccessListener { counterSnapshot ->
+                    val serverVersion = counterSnapshot.value as Long
                     // Compare the remote version with the local version
                     if (serverVersion > localVersion) {
                         loadBrands()
@@ -91,8 +91,7 @@ class BrandsFragment : Fragment(), BrandAdapter.OnBrandClickListener2,
             .limitToFirst(60)
         // Ordering by name with limitToFirst(60) returns the 60 brands that sort first by name,
         // not the first 60 stored.
-        val querySnapshotTask = query.get()
-        querySnapshotTask.addOnSuccessListener { dataSnapshot ->
+        query.get().addOnSuccessListener { dataSnapshot ->
             for (brandSnapshot in dataSnapshot.children) {
                 var brand: Brand? = null
                 try {
@@ -236,7 +235,7 @@ class BrandsFragment : Fragment(), BrandAdapter.OnBrandClickListener2,
         if (arguments != null) {
             // This value is later passed to setMode, so it selects the load mode rather than the
             // grid width.
-            columnCount = requireArguments().getInt("column-count")
+            initialMode = requireArguments().getInt("column-count")
         }
     }
 
@@ -246,8 +245,8 @@ class BrandsFragment : Fragment(), BrandAdapter.OnBrandClickListener2,
     ): View? {
         val view = inflater.inflate(R.layout.fragment_brand_list, container, false)
         Log.d("BrandsContent", wpeSEf.QrMt)
-        recyclerView = view.findViewById<View>(R.id.brandsRecyclerView) as RecyclerView
-        swipeRefreshLayout = view.findViewById<View>(R.id.swipeRefreshLayout) as SwipeRefreshLayout
+        recyclerView = view.findViewById<RecyclerView>(R.id.brandsRecyclerView)
+        swipeRefreshLayout = view.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
 
         // Set the color scheme for the refresh layout
         swipeRefreshLayout.setColorSchemeResources(
@@ -312,7 +311,7 @@ class BrandsFragment : Fragment(), BrandAdapter.OnBrandClickListener2,
         // The view model is activity-scoped, so brands kept across view recreation are shown
         // without a new query.
         if (viewModel.getBrands().value!!.isEmpty())
-            setMode(columnCount)
+            setMode(initialMode)
         else {
             //state the refreshing is complete
             swipeRefreshLayout.isRefreshing = false

@@ -56,7 +56,7 @@ import java.util.Locale
  */
 class QuestionsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, QuestionListener {
     private var recyclerView: RecyclerView? = null
-    private var columnCount = 0
+    private var initialSortMode = 0
     private var searchView:SearchView? = null
     private var sortMode = 0
     private var isLoadingPage = false
@@ -107,7 +107,7 @@ class QuestionsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Ques
         } else dsQuery!!.get().addOnCompleteListener(taskReplaceListener)
     }
 
-    override fun onReply(position: Int) {
+    override fun onUserClick(position: Int) {
         val intent = Intent(activity, ProfileActivity::class.java)
         intent.putExtra(requireContext().getString(R.string.use_r_id), questions[position].userid)
         intent.putExtra(requireContext().getString(R.string.us_er), questions[position].user)
@@ -150,11 +150,10 @@ class QuestionsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Ques
                     viewModelInstance.removeStarredQuestion(question.id)
 
                     adapter!!.notifyItemChanged(position)
-                    val user = currentUser
                     // The favourite entry lives under the user's node and is keyed by question id.
                     // Both branches build the same path and differ only in the final call.
                     database.child(getString(R.string.users))
-                        .child(user!!.uid)
+                        .child(currentUser!!.uid)
                         .child(getString(R.string.question))
                         .child(getString(R.string.favourites))
                         .child(getString(R.string.pop_ular_questions))
@@ -163,9 +162,8 @@ class QuestionsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Ques
                 } else {
 
                     viewModelInstance.starQuestion(question.id) //add question id to the viewmodel
-                    val user = currentUser
                     database.child(getString(R.string.users))
-                        .child(user!!.uid)
+                        .child(currentUser!!.uid)
                         .child(getString(R.string.question))
                         .child(getString(R.string.favourites))
                         .child(getString(R.string.pop_ular_questions))
@@ -207,16 +205,16 @@ class QuestionsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Ques
 
             if (question != null) {
                 question.id = dataSnapshot.key
-                val goIndex = questionIds.indexOf(dataSnapshot.key)
-                // The new copy is inserted at goIndex, which pushes the old entry to goIndex + 1,
+                val index = questionIds.indexOf(dataSnapshot.key)
+                // The new copy is inserted at index, which pushes the old entry to index + 1,
                 // where it is removed. The list keeps its length and questions stays index-aligned
                 // with questionIds. Keys not already listed (index -1) are ignored.
-                if (questions.size >= goIndex && goIndex != -1) {
-                    questions.add(goIndex, question)
-                    questions.removeAt(goIndex + 1)
-                    questionIds.add(goIndex, dataSnapshot.key)
-                    questionIds.removeAt(goIndex + 1)
-                    adapter!!.notifyItemChanged(goIndex)
+                if (questions.size >= index && index != -1) {
+                    questions.add(index, question)
+                    questions.removeAt(index + 1)
+                    questionIds.add(index, dataSnapshot.key)
+                    questionIds.removeAt(index + 1)
+                    adapter!!.notifyItemChanged(index)
                 }
             }
         }
@@ -290,7 +288,7 @@ class QuestionsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Ques
                         if (question != null) {
                             question.id = questionKey.key
                             // A null starred list leaves every question unstarred.
-                            val ids = viewModelInstance.starredIdsLiveData.value as ArrayList<String>?
+                            val ids = viewModelInstance.starredIdsLiveData.value
                             if (ids != null && ids.contains(questionKey.key)) {
                                 question.setStarred(true)
                             }
@@ -329,7 +327,7 @@ class QuestionsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Ques
                     adapter!!.notifyDataSetChanged()
                 } else if (sortMode == 4) {
                     //for your questions
-                    val key =
+                    val keys =
                         dataSnapshot.children.iterator()
 
                     questions.clear()
@@ -339,10 +337,10 @@ class QuestionsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Ques
 
 
                     // load each question from firestore asynchronously
-                    while (key.hasNext()) {
+                    while (keys.hasNext()) {
                         // Each id is fetched separately and added when its fetch completes, after
                         // the reverse and notify below have already run.
-                        loadQuestionById(key.next().key)
+                        loadQuestionById(keys.next().key)
                     }
                     Collections.reverse(questions)
                     adapter!!.notifyDataSetChanged()
@@ -379,29 +377,29 @@ class QuestionsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Ques
                 override fun onComplete(task: Task<DocumentSnapshot>) {
                     if (task.isSuccessful) {
                         swipeRefreshLayout!!.isRefreshing = false
-                        val question = task.result
-                        if (question != null) {
-                            val qt: Question? = try {
-                                question.toObject(Question::class.java)
+                        val document = task.result
+                        if (document != null) {
+                            val question: Question? = try {
+                                document.toObject(Question::class.java)
                             }catch (e: RuntimeException) {
                                 null
                             }
 
 
-                            if (qt != null) {
+                            if (question != null) {
                                 // The Firestore document id is the same key that was requested, so
                                 // the question's id matches the starred and favourite keys.
-                                qt.id = key
-                                val ids = viewModelInstance.starredIdsLiveData.value as ArrayList<String>?
+                                question.id = key
+                                val ids = viewModelInstance.starredIdsLiveData.value
                                 if (ids != null && ids.contains(key)) {
-                                    qt.setStarred(true)
+                                    question.setStarred(true)
 
                                 }
 
 
                                 // Each loaded question goes to position 0, so the final order is
                                 // the reverse of completion order, not of the id order.
-                                questions.add(0, qt)
+                                questions.add(0, question)
                                 adapter!!.notifyItemInserted(0)
                             }
 
@@ -508,7 +506,7 @@ class QuestionsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Ques
         return activeNetworkInfo != null
     }
 
-    private fun onSearchFocusChange(view: View?, b: Boolean) {
+    private fun onSearchFocusChange(view: View?, hasFocus: Boolean) {
     }
 
     private fun onSignInClick(view: View) {
@@ -580,53 +578,53 @@ class QuestionsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Ques
                 /*
                   *  the user's own questions
                  */
-                val user1 = currentUser
-                if (user1 != null) {
+                val user = currentUser
+                if (user != null) {
                     questions.clear()
                     questionIds.clear()
 
                     adapter!!.notifyDataSetChanged()
-                    myQuery = database.child(getString(R.string.users)).child(user1.uid).child(userPath).child(subPath).limitToLast(500)
+                    myQuery = database.child(getString(R.string.users)).child(user.uid).child(userPath).child(subPath).limitToLast(500)
                     myQuery!!.addValueEventListener(valueEventListener)
                 }
             }
             5 -> {
                 //sort by this month
-                val todayCal1 = Calendar.getInstance()
-                val year = todayCal1[Calendar.YEAR]
+                val now = Calendar.getInstance()
+                val year = now[Calendar.YEAR]
                 // Calendar.MONTH is zero-based, hence +1. Month 3 is padded to "03", so the key
                 // ends in "-03-01T", the first day of the month.
-                val month = todayCal1[Calendar.MONTH] + 1
+                val month = now[Calendar.MONTH] + 1
 
-                val mysql_year = year.toString() + "-" + (if (month < 10) "0$month" else month.toString()) + "-01T"
+                val monthStart = year.toString() + "-" + (if (month < 10) "0$month" else month.toString()) + "-01T"
                 myQuery!!.removeEventListener(childEventListener)
                 questions.clear()
                 questionIds.clear()
                 adapter!!.notifyDataSetChanged()
                 myQuery =
-                    database.child(userPath).child(subPath).orderByChild(getString(R.string.tim_estring)).startAt(mysql_year).limitToFirst(500)
+                    database.child(userPath).child(subPath).orderByChild(getString(R.string.tim_estring)).startAt(monthStart).limitToFirst(500)
                 myQuery!!.addChildEventListener(childEventListener)
                 myQuery!!.addValueEventListener(valueEventListener)
             }
             6 -> {
                 //sort by this week
-                val todayCal2 = Calendar.getInstance()
+                val weekStartCal = Calendar.getInstance()
                 // step back to the first day of the week, rolling over into the previous month if needed
-                todayCal2.add(Calendar.DATE, 1 - todayCal2[Calendar.DAY_OF_WEEK])
-                val year2 = todayCal2[Calendar.YEAR]
-                val month2 = todayCal2[Calendar.MONTH] + 1
-                val week = todayCal2[Calendar.DATE]
-                val mysql_day = week.toString()
-                // week holds the day of the month, padded to two digits. Day 5 gives "-05T" and
-                // day 14 gives "-14T". mysql_day is used only for two-digit days.
-                val mysql_week =
-                    year2.toString() + "-" + (if (month2 < 10) "0$month2" else month2.toString()) + "-" + (if (week < 10) "0$week" else mysql_day) + "T"
+                weekStartCal.add(Calendar.DATE, 1 - weekStartCal[Calendar.DAY_OF_WEEK])
+                val year = weekStartCal[Calendar.YEAR]
+                val month = weekStartCal[Calendar.MONTH] + 1
+                val weekStartDay = weekStartCal[Calendar.DATE]
+                val dayText = weekStartDay.toString()
+                // weekStartDay holds the day of the month, padded to two digits. Day 5 gives "-05T" and
+                // day 14 gives "-14T". dayText is used only for two-digit days.
+                val weekStart =
+                    year.toString() + "-" + (if (month < 10) "0$month" else month.toString()) + "-" + (if (weekStartDay < 10) "0$weekStartDay" else dayText) + "T"
                 myQuery!!.removeEventListener(childEventListener)
                 questions.clear()
                 questionIds.clear()
                 adapter!!.notifyDataSetChanged()
                 myQuery =
-                    database.child(userPath).child(subPath).orderByChild(getString(R.string.tim_estring)).startAt(mysql_week).limitToFirst(500)
+                    database.child(userPath).child(subPath).orderByChild(getString(R.string.tim_estring)).startAt(weekStart).limitToFirst(500)
                 myQuery!!.addChildEventListener(childEventListener)
                 myQuery!!.addValueEventListener(valueEventListener)
             }
@@ -640,25 +638,25 @@ class QuestionsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Ques
             // may show.
             sNeedsRefresh = true
 
-            val question2 = adapter!!.getItem(position)
-            if (question2 != null) {
-                val ac2 = Intent(
+            val question = adapter!!.getItem(position)
+            if (question != null) {
+                val intent = Intent(
                     this.activity,
                     AnswersActivity::class.java
                 )
-                ac2.putExtra(requireContext().getString(R.string.use_r_id), question2.id)
-                ac2.putExtra(requireContext().getString(R.string.to_t_posts), question2.totalposts)
+                intent.putExtra(requireContext().getString(R.string.use_r_id), question.id)
+                intent.putExtra(requireContext().getString(R.string.to_t_posts), question.totalposts)
                 // A non-empty "en" entry is passed instead of the original text.
-                if (!question2.translated?.get("en").isNullOrEmpty()) {
-                    ac2.putExtra(requireContext().getString(R.string.edi_t_string), question2.translated!!["en"] as String?)
+                if (!question.translated?.get("en").isNullOrEmpty()) {
+                    intent.putExtra(requireContext().getString(R.string.edi_t_string), question.translated!!["en"])
                 } else {
-                    ac2.putExtra(requireContext().getString(R.string.edi_t_string), question2.text)
+                    intent.putExtra(requireContext().getString(R.string.edi_t_string), question.text)
                 }
 
-                ac2.putExtra(requireContext().getString(R.string.get_to_tal_votes), question2.totalvotes)
-                ac2.putExtra(requireContext().getString(R.string.answer), question2.answer)
-                ac2.putExtra(requireContext().getString(R.string.userid), question2.userid)
-                this.startActivity(ac2)
+                intent.putExtra(requireContext().getString(R.string.get_to_tal_votes), question.totalvotes)
+                intent.putExtra(requireContext().getString(R.string.answer), question.answer)
+                intent.putExtra(requireContext().getString(R.string.userid), question.userid)
+                this.startActivity(intent)
             }
         }
     }
@@ -667,7 +665,7 @@ class QuestionsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Ques
         super.onCreate(savedInstanceState)
         activity = getActivity()
         if (this.arguments != null) {
-            columnCount =
+            initialSortMode =
                 this.requireArguments().getInt(ARG_COLUMN_COUNT)
         }
         auth = FirebaseAuth.getInstance()
@@ -680,7 +678,7 @@ class QuestionsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Ques
         subPath = getString(R.string.pop_ular_questions)
         // The ViewModel's starred list must already be non-null when the fragment is created, or
         // this throws.
-        starredIds = viewModelInstance.starredIdsLiveData.value!! as ArrayList<String>
+        starredIds = viewModelInstance.starredIdsLiveData.value!!
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -765,10 +763,10 @@ class QuestionsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Ques
                 return false
             }
         })
-        searchView!!.setOnQueryTextFocusChangeListener { view, b ->
+        searchView!!.setOnQueryTextFocusChangeListener { view, hasFocus ->
             onSearchFocusChange(
                 view,
-                b
+                hasFocus
             )
         }
     }
@@ -779,12 +777,12 @@ class QuestionsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Ques
         savedInstanceState: Bundle?,
     ): View? {
         val view = inflater.inflate(R.layout.fragment_question_list, container, false)
-        recyclerView = view.findViewById<View>(
+        recyclerView = view.findViewById<RecyclerView>(
             R.id.questions_list_view
-        ) as RecyclerView
+        )
 
-        swipeRefreshLayout = view.findViewById<View>(
-            R.id.list_question_swipe_container) as SwipeRefreshLayout
+        swipeRefreshLayout = view.findViewById<SwipeRefreshLayout>(
+            R.id.list_question_swipe_container)
         swipeRefreshLayout!!.setColorSchemeResources(
             R.color.red,
             R.color.green,
@@ -810,19 +808,19 @@ class QuestionsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Ques
         recyclerView!!.adapter = adapter
 
         // Modes outside 0 to 6 match no branch and load nothing.
-        setSortMode(columnCount) // columnCount holds the sort mode
+        setSortMode(initialSortMode)
 
 
         adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                 super.onItemRangeInserted(positionStart, itemCount)
-                val friendlyMessageCount = adapter!!.itemCount
+                val questionCount = adapter!!.itemCount
                 val lastVisiblePosition =
                     layoutManager!!.findLastCompletelyVisibleItemPosition()
                 // If the list is initially being loaded or the user is at
                 // the bottom of the list, scroll to the newly inserted item.
-                if (lastVisiblePosition == -1 ||
-                    positionStart >= friendlyMessageCount - 1 &&
+                if (lastVisiblePosition == RecyclerView.NO_POSITION ||
+                    positionStart >= questionCount - 1 &&
                     lastVisiblePosition == positionStart - 1
                 ) {
                     this@QuestionsFragment.recyclerView!!.scrollToPosition(positionStart)
