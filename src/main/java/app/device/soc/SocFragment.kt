@@ -134,28 +134,28 @@ class SocFragment : Fragment() {
 
     private val cpuGroupSize = 3
 
-    /* builds list of clusters in descending package order */
+    /* builds list of clusters in descending order of maximum frequency */
     private fun collectCoreInfos(): List<DeviceInfoViewModel.CpuCluster> {
         val list = mutableListOf<DeviceInfoViewModel.CpuCluster>()
         val total = Runtime.getRuntime().availableProcessors()
         for (idx in 0 until total) {
-            val pkg = readMaxFreqKhz(idx.toString())
-            val coreId = readMinFreqKhz(idx.toString())
-            // Logical CPUs that share both package id and core id are counted as one entry. Both
-            // readers return 0 on failure, so CPUs whose ids cannot be read all merge into one
-            // entry with package 0.
-            val existing = list.find { it.packageId == pkg && it.coreId == coreId }
+            val maxFreq = readMaxFreqKhz(idx.toString())
+            val minFreq = readMinFreqKhz(idx.toString())
+            // Logical CPUs that share both the maximum and the minimum frequency are counted as one
+            // entry. Both readers return 0 on failure, so CPUs whose frequencies cannot be read all
+            // merge into one entry with a maximum of 0.
+            val existing = list.find { it.maxFreqKhz == maxFreq && it.minFreqKhz == minFreq }
             if (existing != null) {
                 existing.count += 1
             } else {
-                // The package id goes through formatFreq, so a value of 1800000 becomes "1.8 GHz",
-                // and that text is the label in the summary lines.
-                list += DeviceInfoViewModel.CpuCluster(formatFreq(pkg), 1, pkg, coreId, formatFreq(coreId))
+                // The maximum goes through formatFreq, so a value of 1800000 becomes "1.8 GHz", and
+                // that text is the label in the summary lines.
+                list += DeviceInfoViewModel.CpuCluster(formatFreq(maxFreq), 1, maxFreq, minFreq, formatFreq(minFreq))
             }
         }
-        // sortedByDescending is stable, so entries with equal package ids keep the order of their
+        // sortedByDescending is stable, so entries with equal maximums keep the order of their
         // lowest CPU index.
-        return list.sortedByDescending { it.packageId }
+        return list.sortedByDescending { it.maxFreqKhz }
     }
 
 
@@ -278,12 +278,12 @@ class SocFragment : Fragment() {
                 } else {
                     substr = substr.substring(substr.indexOf(":"))
                 }
-                val readPkg = readMaxFreqKhz("0")
-                // The larger package id of the first and last CPU is formatted as a frequency and
-                // placed between the core-count label and the hardware name.
-                val max = if (readMaxFreqKhz((total - 1).toString()) > readPkg)
+                val firstMaxFreq = readMaxFreqKhz("0")
+                // The larger maximum frequency of the first and last CPU is formatted and placed
+                // between the core-count label and the hardware name.
+                val max = if (readMaxFreqKhz((total - 1).toString()) > firstMaxFreq)
                     readMaxFreqKhz((total - 1).toString())
-                else readPkg
+                else firstMaxFreq
                 coreCountLabel(total) + " " + formatFreq(max) + " " + substr
             }
 
@@ -294,10 +294,10 @@ class SocFragment : Fragment() {
                 } else {
                     substr.substring(substr.indexOf(":"))
                 }
-                val readPkg = readMaxFreqKhz("0")
-                val max = if (readMaxFreqKhz((total - 1).toString()) > readPkg)
+                val firstMaxFreq = readMaxFreqKhz("0")
+                val max = if (readMaxFreqKhz((total - 1).toString()) > firstMaxFreq)
                     readMaxFreqKhz((total - 1).toString())
-                else readPkg
+                else firstMaxFreq
                 coreCountLabel(total) + " " + formatFreq(max) + " " + substr
             }
             // x86 (Intel) Information
@@ -321,12 +321,12 @@ class SocFragment : Fragment() {
             }
 
             else -> {
-                // When no key is recognised, 8 CPUs and a package id of 2400000 give octaLabel
+                // When no key is recognised, 8 CPUs and a maximum frequency of 2400000 give octaLabel
                 // followed by " 2.4 GHz".
-                val readPkg = readMaxFreqKhz("0")
-                val max = if (readMaxFreqKhz((total - 1).toString()) > readPkg)
+                val firstMaxFreq = readMaxFreqKhz("0")
+                val max = if (readMaxFreqKhz((total - 1).toString()) > firstMaxFreq)
                     readMaxFreqKhz((total - 1).toString())
-                else readPkg
+                else firstMaxFreq
                 coreCountLabel(total) + " " + formatFreq(max)
             }
 
@@ -342,9 +342,9 @@ class SocFragment : Fragment() {
         // Entries (4, "2.4 GHz") and (4, "1.8 GHz") give "4x 2.4 GHz\n4x 1.8 GHz".
         coreInfos.forEach { info ->
             perCoreFreq = if (perCoreFreq.isBlank()) {
-                "${info.count}x ${info.packageLabel}"
+                "${info.count}x ${info.maxFreqLabel}"
             } else {
-                "$perCoreFreq\n${info.count}x ${info.packageLabel}"
+                "$perCoreFreq\n${info.count}x ${info.maxFreqLabel}"
             }
         }
         val coreStats = collectCoreStats()
@@ -746,15 +746,15 @@ class SocFragment : Fragment() {
         val stats = mutableListOf<DeviceInfoViewModel.CpuCoreFrequency>()
         val cpuCount = Runtime.getRuntime().availableProcessors()
         for (idx in 0 until cpuCount) {
-            val coreId = readMinFreqKhz(idx.toString())
-            val packageId = readMaxFreqKhz(idx.toString())
+            val minFreq = readMinFreqKhz(idx.toString())
+            val maxFreq = readMaxFreqKhz(idx.toString())
             // An unreadable frequency is recorded as 0. This list is built once per loadSocInfo
             // call and is not refreshed by the polling loops.
             val freq = readCurFreq(idx)
             stats += DeviceInfoViewModel.CpuCoreFrequency(
                 index = idx,
-                coreId = coreId,
-                packageId = packageId,
+                minFreqKhz = minFreq,
+                maxFreqKhz = maxFreq,
                 frequencyKHz = freq
             )
         }

@@ -82,8 +82,8 @@ class DeviceInfoViewModel : ViewModel() {
     fun setFreeStoragePercentValue(value: Int) { freeStoragePercentValue.value = value }
 
     // --- SoC (SocFragment): text rows by name, current core frequencies in kHz by core ---
-    data class CpuCluster(val packageLabel: String, var count: Int, val packageId: Int, val coreId: Int, val coreLabel: String)
-    data class CpuCoreFrequency(val index: Int, val coreId: Int, val packageId: Int, val frequencyKHz: Int)
+    data class CpuCluster(val maxFreqLabel: String, var count: Int, val maxFreqKhz: Int, val minFreqKhz: Int, val minFreqLabel: String)
+    data class CpuCoreFrequency(val index: Int, val minFreqKhz: Int, val maxFreqKhz: Int, val frequencyKHz: Int)
 
     /** Keys: model, cpus, cores, core1..core4, isa, heap, host, id, bootloader, baseband, fab, gpu, gpuVersion, gpuFrequency. */
     val soc = mutableStateMapOf<String, String>()
