@@ -145,14 +145,13 @@ public class DeviceDetailFragment extends Fragment implements SwipeRefreshLayout
                 String model_text = (String) dataSnapshot.child(context.getString(R.string.name)).getValue();
                 String model_name = (String) dataSnapshot.child(context.getString(R.string.model)).getValue();
                 // the model is shown unless it is longer than 15 characters, then the name is kept
-                if (model_name == null || model_name.length() <= 15) {
+                if (model_name != null && model_name.length() <= 15) {
                     model_text = model_name;
                 }
 
                 // modelName is final so the image callback below can use it. When the model is
-                // absent, modelName is null as well, which clears the title and skips the features
-                // lookup below. Example: a model of "SM-G991B" (8 characters) is shown, while a
-                // 20-character model leaves the name in place.
+                // absent, the name is kept. Example: a model of "SM-G991B" (8 characters) is shown,
+                // while a 20-character model leaves the name in place.
                 final String modelName = model_text;
                 // The title text is set only inside the image callback, so an entry without a
                 // photo leaves the title as it was.
@@ -216,7 +215,7 @@ public class DeviceDetailFragment extends Fragment implements SwipeRefreshLayout
                 String model_text = (String) dataSnapshot.child(context.getString(R.string.name)).getValue();
                 String model_name = (String) dataSnapshot.child(context.getString(R.string.model)).getValue();
                 // the model is shown unless it is longer than 15 characters, then the name is kept
-                if (model_name == null || model_name.length() <= 15) {
+                if (model_name != null && model_name.length() <= 15) {
                     model_text = model_name;
                 }
 

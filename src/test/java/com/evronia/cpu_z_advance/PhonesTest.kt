@@ -51,7 +51,10 @@ class PhonesTest {
         assertFalse("Google Pixel 8" in shown())
         AppDriver.perform("type=select_search ")
         assertTrue(shown().containsAll(listOf("Samsung Galaxy S24", "Google Pixel 8", "OnePlus 12")))
-        steps("click=Samsung Galaxy S24;clickid=image2;click=OnePlus 12;clickid=compare_button")
+        // An entry with a name and no model still loads its rows.
+        steps("click=Samsung Galaxy S24;clickid=image2;click=OnePlus 12")
+        FirebaseDatabase.getInstance().reference.child("user_models/created_models/samsung_galaxy_s24/Model").removeValue()
+        steps("clickid=compare_button")
         val compare = AppDriver.top()
         assertEquals(CompareActivityKT::class.java, compare.javaClass)
         assertTrue(shown().containsAll(listOf("Samsung SM-S921B", "OnePlus CPH2581", "Xclipse 940", "Adreno 750")))
