@@ -28,6 +28,12 @@ class DeviceListViewModel : ViewModel() {
     private val loading = MutableLiveData<Boolean>(true)
     private val loadingLive: LiveData<Boolean> = loading
 
+    // The counter value the last change carried, and the listeners to remove when cleared
+    private var lastDeviceUpdate: Long? = null
+    private var deviceUpdatesListener: ValueEventListener? = null
+    private var devicesQuery: com.google.firebase.database.Query? = null
+    private var devicesListener: ValueEventListener? = null
+
     init {
         devices.value = arrayListOf()
 
@@ -37,7 +43,7 @@ class DeviceListViewModel : ViewModel() {
     }
 
     fun listenDeviceUpdates() {
-        database.reference
+        deviceUpdatesListener = database.reference
             .child("counters")
             .child("devicelist_update")
 
@@ -47,7 +53,9 @@ class DeviceListViewModel : ViewModel() {
                         // The counter must be stored as an integer. Any other type makes this cast
                         // throw inside the callback.
                         val latestDeviceUpdate = dataSnapshot.value as Long
-                        // Reload the device list when the stored counter is newer than the one received here
+                        val previousDeviceUpdate = lastDeviceUpdate ?: latestDeviceUpdate
+                        lastDeviceUpdate = latestDeviceUpdate
+                        // Reload the device list when the stored counter is newer than the one the previous change carried
                         database.reference
                             .child("counters")
                             .child("devicelist_update")
@@ -55,8 +63,8 @@ class DeviceListViewModel : ViewModel() {
                             .addOnSuccessListener(fun(snapshot: DataSnapshot) {
                                 val onlineDeviceUpdate = snapshot.value as Long
                                 // Reloads only when the re-read counter is strictly larger than
-                                // the value this change carried. An equal value does nothing.
-                                if (onlineDeviceUpdate > latestDeviceUpdate) loadDevices()
+                                // the value the previous change carried. An equal value does nothing.
+                                if (onlineDeviceUpdate > previousDeviceUpdate) loadDevices()
                             })
                             .addOnFailureListener {
                             }
@@ -78,7 +86,8 @@ class DeviceListViewModel : ViewModel() {
             .orderByChild("timemilli")
             .limitToLast(20)
 
-        query
+        devicesQuery = query
+        devicesListener = query
             .addValueEventListener(object : ValueEventListener {
                 override fun onDataChange(snapshot: DataSnapshot) {
                     if (snapshot.exists()) {
@@ -113,6 +122,12 @@ class DeviceListViewModel : ViewModel() {
             })
 
     }
+    override fun onCleared() {
+        deviceUpdatesListener?.let { database.reference.child("counters").child("devicelist_update").removeEventListener(it) }
+        devicesListener?.let { devicesQuery?.removeEventListener(it) }
+        super.onCleared()
+    }
+
     fun setDevices(items: ArrayList<Model?>) {
         devices.value = items
     }

@@ -1,12 +1,16 @@
 package com.evronia.cpu_z_advance
 
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
 import app.devicedetail.DeviceDetailFragment3
+import app.forum.DeviceListViewModel
 import com.evronia.cpu_z_advance.activity.CompareActivityKT
 import com.evronia.cpu_z_advance.AppDriver.shown
 import com.evronia.cpu_z_advance.forum.steps
 import com.google.firebase.database.FirebaseDatabase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,6 +67,19 @@ class PhonesTest {
         assertEquals("samsung_galaxy_s24", DeviceDetailFragment3.firstCompareModel)
         assertEquals("google_pixel_8", DeviceDetailFragment3.secondCompareModel)
         assertTrue(shown().containsAll(listOf("Samsung SM-S921B", "Google GKWS6")))
+    }
+
+    @Test
+    fun newLaunchesStopListeningOnceTheirScreenIsGone() {
+        phonesTab("Phones")
+        val main = AppDriver.top() as ComponentActivity
+        val devices = ViewModelProvider(main)[DeviceListViewModel::class.java].getDevices()
+        val shownBefore = devices.value
+        assertTrue(shownBefore!!.isNotEmpty())
+        main.viewModelStore.clear() // as when the screen is destroyed for good
+        FirebaseDatabase.getInstance().reference.child("region/IN/devicelist/new_phone").setValue(mapOf("name" to "New Phone", "timemilli" to 9_000_000_000_000L))
+        AppDriver.idle()
+        assertSame(shownBefore, devices.value)
     }
 
     @Test
