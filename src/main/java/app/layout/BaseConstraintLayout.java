@@ -1,11 +1,13 @@
 package app.layout;
 
+import android.content.Context;
+
 import androidx.core.view.NestedScrollingParent3;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
- * Abstract ConstraintLayout base that is built without a context or attributes.
+ * Abstract ConstraintLayout base that is built with a context and without attributes.
  */
 public abstract class BaseConstraintLayout extends ConstraintLayout implements NestedScrollingParent3 {
 
@@ -14,8 +16,8 @@ public abstract class BaseConstraintLayout extends ConstraintLayout implements N
      */
     public static boolean enabled;
 
-    protected BaseConstraintLayout() {
-        // No context or attribute set is passed to ConstraintLayout.
-        super(null, null);
+    protected BaseConstraintLayout(Context context) {
+        // No attribute set is passed to ConstraintLayout.
+        super(context, null);
     }
 }
