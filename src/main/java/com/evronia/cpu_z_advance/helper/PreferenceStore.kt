@@ -15,9 +15,10 @@ import kotlinx.coroutines.launch
 import T1.yeIy.vTnLlTLW
 import java.util.concurrent.CompletableFuture
 
-class PreferenceStore(private val context: Context) {
+// At file level, so every PreferenceStore shares the one DataStore of the "settings" file
+private val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "settings")
 
-    private val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "settings")
+class PreferenceStore(private val context: Context) {
 
 
     // Read Boolean preference
