@@ -26,13 +26,12 @@ class HeadsetTestActivity : AppCompatActivity() {
         override fun onReceive(context: Context?, intent: Intent) {
             if (Intent.ACTION_HEADSET_PLUG == intent.action) {
                 val state = intent.getIntExtra("state", -1)
-                // Unplugging resets the stored status to 0 but leaves the status text and button
-                // unchanged.
-                if (state == 0) {
+                // Unplugging resets the stored status to 0 until a plug has shown success; after
+                // that the success stays.
+                if (state == 0 && doneButton.visibility != View.VISIBLE) {
                     resetHeadsetStatus()
                 }
-                // A plug stores 1. A later unplug overwrites it with 0, so the stored value
-                // follows the last event.
+                // A plug stores 1.
                 if (state == 1) {
                     statusText.text = "Test Successful"
                     doneButton.visibility = View.VISIBLE

@@ -116,7 +116,8 @@ class DeviceTestsTest {
         assertTrue("Bluetooth works" in run("Bluetooth") { steps("click=Done") })
         assertTrue("Fingerprint recognised" in run("Fingerprint") { ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully(); AppDriver.idle() })
         steps("click=Done")
-        assertTrue("Test Successful" in run("Headset") { broadcast(Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1)) })
+        // A headset plugged in and out again before Done keeps the success it showed.
+        assertTrue("Test Successful" in run("Headset") { listOf(1, 0).forEach { s -> broadcast(Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", s)) } })
         steps("click=Done")
         run("Flashlight") { assertTrue(shadowOf(app.getSystemService(CameraManager::class.java)).getTorchMode("0")); steps("click=Failed") }
         assertEquals(listOf("passed", "passed", "passed", "passed", "failed"),
